@@ -1,0 +1,150 @@
+package alvalin.bookingactive.ui
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.extensions.prepareSheet
+import app.ui.extensions.requireFragment
+import app.ui.extensions.runWhenPrepared
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import core.extensions.gone
+import core.ui.BaseFragment
+import org.kodein.di.instance
+import alvalin.R
+import alvalin.bookingactive.di.AlvaLinBookingActiveModule
+import alvalin.databinding.BookingActiveSheetBinding
+import seat.code.emobility.ridehailing.bookingactive.presentation.RideHailingBookingActiveSheetPresenter
+
+class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layout.booking_active_sheet),
+    RideHailingBookingActiveSheetPresenter.BookingActiveView {
+
+    /**
+     * The presenter is resolved from this feature module's own container, not a shared one.
+     */
+    private val presenter: RideHailingBookingActiveSheetPresenter by AlvaLinBookingActiveModule.module().instance()
+
+    companion object {
+        // The listener is stored only on this instance. Every call below uses ?., so a missing
+        // listener is skipped.
+        fun create(onHeightChange: (Int, Int) -> Unit): AlvaLinBookingActiveSheet =
+            AlvaLinBookingActiveSheet().apply {
+                heightChangeListener = onHeightChange
+            }
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): BookingActiveSheetBinding = BookingActiveSheetBinding.inflate(inflater, container, false)
+
+    private var heightChangeListener: ((Int, Int) -> Unit)? = null
+
+    /**
+     * Lazy because the binding exists only after inflation. Reading it before the view is created
+     * would fail.
+     */
+    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> by lazy {
+        BottomSheetBehavior.from(binding.bottomSheet)
+    }
+
+    override fun onBindingCreated(savedInstanceState: Bundle?) {
+        // Start hidden so the presenter decides when to show. The second argument is true only on
+        // a fresh start, not on a restore.
+        resetBottomSheet()
+        presenter.attachView(this, savedInstanceState == null)
+    }
+
+    private fun resetBottomSheet() {
+        hideContent()
+    }
+
+    override fun setupBottomSheet() {
+        bottomSheet.prepareSheet()
+        bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                // This is the visible part of the sheet in pixels. For example, a height of 800
+                // with the top at 500 gives 300. The second value is always 0 here.
+                val visibleInset = bottomSheet.measuredHeight - bottomSheet.top
+                heightChangeListener?.invoke(visibleInset, 0)
+            }
+
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    // A hidden sheet reports no inset, so the host can release the space.
+                    heightChangeListener?.invoke(0, 0)
+                } else {
+                    requireFragment(this@AlvaLinBookingActiveSheet)
+                }
+            }
+        })
+    }
+
+    override fun showContent() {
+        // Expanding waits until prepareSheet has run. Hiding, by contrast, is applied at once and
+        // may run before setup.
+        bottomSheet.runWhenPrepared {
+            bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+
+    override fun hideContent() {
+        bottomSheet.state = BottomSheetBehavior.STATE_HIDDEN
+    }
+
+    override fun setDriverName(name: String) {
+        binding.route.setDestinationName(name)
+    }
+
+    override fun setVehicleColor(licensePlate: String) {
+        binding.plateNumber.text = licensePlate
+    }
+
+    override fun setPlateNumber(name: String) {
+        binding.route.setOriginName(name)
+    }
+
+    override fun setPickupTime(expectedArrivalTime: String) {
+        binding.expectedArrivalTime.setTime(expectedArrivalTime)
+    }
+
+    override fun setDropoffTime(reservationStartTime: String) {
+        binding.reservationTime.text = getString(R.string.booking_active_reservation_time, reservationStartTime)
+    }
+
+    override fun setPrice(address: String) {
+        binding.route.setDestinationAddress(address)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun setTitle(referenceId: String) {
+        // Shown with a leading '#', for example "#AB12".
+        binding.referenceId.text = "#$referenceId"
+    }
+
+    override fun setEtaMinutes(etaMinutes: Int) {
+        binding.etaMinutes.text = etaMinutes.toString()
+    }
+
+    override fun setStatusText(address: String) {
+        binding.route.setOriginAddress(address)
+    }
+
+    override fun showInTimeLabel() {
+        binding.expectedArrivalTime.applyMutedStyle()
+    }
+
+    override fun showEarlyLabel() {
+        binding.expectedArrivalTime.applyDefaultStyle()
+    }
+
+    override fun showDelayedLabel() {
+        binding.expectedArrivalTime.applyHighlightStyle()
+    }
+
+    override fun hideArrivalTime() {
+        binding.expectedArrivalTime.gone()
+    }
+}

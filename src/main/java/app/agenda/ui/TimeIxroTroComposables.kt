@@ -1,0 +1,119 @@
+package app.agenda.ui
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import app.agenda.AgendaSlotUiModel
+import app.agenda.R
+import app.agenda.TimeAgendaContent
+import app.ui.theme.DesignSystemTheme
+
+/**
+ * This is the same title item as itemContent and reads the same string resource, so both agenda
+ * headings change together when that resource changes.
+ */
+internal val timeItemContent: @Composable LazyItemScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.station_agenda_title),
+        modifier = Modifier
+            .padding(vertical = 16.dp)
+            .fillMaxWidth(),
+        style = DesignSystemTheme.typography.bodyLarge
+    )
+}
+
+/**
+ * Unlike the station agenda, this container is previewed with content only, and no callbacks are
+ * passed.
+ */
+@Preview(name = "TimeIxroTro", showBackground = true)
+@Composable
+private fun TimeIxroTroPreview_Empty() {
+    DesignSystemTheme {
+        TimeIxroTroContainer(
+            content = TimeAgendaContent.Empty,
+        )
+    }
+}
+
+@Preview(name = "TimeIxroTro", showBackground = true)
+@Composable
+private fun TimeIxroTroPreview_Loading() {
+    DesignSystemTheme {
+        TimeIxroTroContainer(
+            content = TimeAgendaContent.Loading,
+        )
+    }
+}
+
+@Preview(name = "TimeIxroTro", showBackground = true)
+@Composable
+private fun TimeIxroTroPreview_Agenda_State() {
+    DesignSystemTheme {
+        // Items carries only the slot list, with no station id. The slots repeat the station
+        // agenda sample, mixing AVAILABLE, NOT_AVAILABLE and LIMITED_HOURS with loading on and
+        // off, so every slot rendering is visible in one preview.
+        TimeIxroTroContainer(
+            content = TimeAgendaContent.Items(
+                agendaSlotsUIList = listOf(
+                    AgendaSlotUiModel(
+                        1,
+                        "22 Jun",
+                        "June 2023",
+                        "18:30",
+                        AgendaSlotUiModel.AgendaSlotStatus.AVAILABLE,
+                        0L,
+                        0L,
+                        isLoading = false
+                    ),
+                    AgendaSlotUiModel(
+                        2,
+                        "22 Jun",
+                        "June 2023",
+                        "18:30",
+                        AgendaSlotUiModel.AgendaSlotStatus.NOT_AVAILABLE,
+                        0L,
+                        0L,
+                        isLoading = true
+                    ),
+                    AgendaSlotUiModel(
+                        2,
+                        "22 Jun",
+                        "June 2023",
+                        "18:30",
+                        AgendaSlotUiModel.AgendaSlotStatus.AVAILABLE,
+                        0L,
+                        0L,
+                        isLoading = true
+                    ),
+                    AgendaSlotUiModel(
+                        2,
+                        "22 Jun",
+                        "June 2023",
+                        "18:30",
+                        AgendaSlotUiModel.AgendaSlotStatus.LIMITED_HOURS,
+                        0L,
+                        0L,
+                        isLoading = true
+                    ),
+                    AgendaSlotUiModel(
+                        3,
+                        "22 Jun",
+                        "June 2023",
+                        "18:30",
+                        AgendaSlotUiModel.AgendaSlotStatus.LIMITED_HOURS,
+                        0L,
+                        0L,
+                        isLoading = false
+                    )
+                )
+            ),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.analytics.events
+
+import app.analytics.AnalyticsEvent
+import app.shared.OptionalText
+
+class BoxDisplayEvent(
+    private val screen: String,
+    private val box: String,
+    private val extraParams: Map<String, String>,
+) : AnalyticsEvent, OptionalText {
+
+    /**
+     * On a key clash extraParams wins, e.g. an extraParams "Box" entry replaces the box argument.
+     */
+    override fun getParams(): Map<String, String> = mapOf(
+        SCREEN to screen,
+        BOX to box,
+    ) + extraParams
+
+    companion object {
+        private const val SCREEN = "Screen"
+        private const val BOX = "Box"
+    }
+}

@@ -1,0 +1,24 @@
+package app.analytics.events
+
+import app.analytics.AnalyticsEvent
+import app.shared.OptionalText
+
+class BoxSelectedEvent(
+    private val screen: String,
+    private val box: String,
+    private val extraParams: Map<String, String>,
+) : AnalyticsEvent, OptionalText {
+
+    /**
+     * extraParams is added last, so a "Screen" or "Box" key in it overrides these values.
+     */
+    override fun getParams(): Map<String, String> = mapOf(
+        SCREEN to screen,
+        BOX to box,
+    ) + extraParams
+
+    companion object {
+        private const val SCREEN = "Screen"
+        private const val BOX = "Box"
+    }
+}

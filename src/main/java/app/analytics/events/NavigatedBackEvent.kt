@@ -1,0 +1,20 @@
+package app.analytics.events
+
+import app.analytics.AnalyticsEvent
+import app.shared.OptionalText
+
+/**
+ * As a data class, equality and hashing also compare the user properties map.
+ */
+data class NavigatedBackEvent(
+    private val screen: String,
+    private val _userProperties: Map<String, String> = emptyMap(),
+) : AnalyticsEvent, OptionalText {
+    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen)
+
+    override fun getUserProperties(): Map<String, String> = _userProperties
+
+    companion object {
+        private const val SCREEN = "Screen"
+    }
+}

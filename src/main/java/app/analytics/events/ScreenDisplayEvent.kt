@@ -1,0 +1,15 @@
+package app.analytics.events
+
+import app.analytics.AnalyticsEvent
+import app.shared.OptionalText
+
+class ScreenDisplayEvent(private val screen: String) : AnalyticsEvent, OptionalText {
+    /**
+     * Single param: the screen name under "Screen"; nothing else is attached.
+     */
+    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen)
+
+    companion object {
+        private const val SCREEN = "Screen"
+    }
+}

@@ -1,0 +1,15 @@
+package app.analytics.events
+
+import app.analytics.AnalyticsEvent
+import app.shared.OptionalText
+
+class ScreenExitEvent(private val screen: String) : AnalyticsEvent, OptionalText {
+    /**
+     * Reports only the screen name, under the shared "Screen" key.
+     */
+    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen)
+
+    companion object {
+        private const val SCREEN = "Screen"
+    }
+}

@@ -1,0 +1,18 @@
+package app.ble.connection;
+
+import ble.KeyMaterial;
+
+/**
+ * Component for one device; DeviceConnectionCache keeps one per MAC address.
+ */
+public interface DeviceComponent {
+
+   KeyMaterial getConnection();
+
+   interface Builder {
+      DeviceComponent build();
+
+      Builder deviceModule(DeviceModule module);
+   }
+
+}

@@ -1,0 +1,96 @@
+package app.booking.dates
+
+import app.analytics.events.ButtonTapEvent
+import app.lifecycle.LifecyclePresenter
+import app.mainstate2.GetMainStateUseCase
+import app.mainstate2.ObserveRepositoryStateUseCase
+import app.mobility.booking.BookingDates
+import app.mobility.booking.BookingState
+import app.navigation.BookingDatesLinks
+import presentation.BaseView
+import tracking.Tracker
+import screens.Screen
+import result.Result
+import tagging.track
+import formatting.DateFormatter
+
+class BookingDatesWidgetPresenter(
+    private val getBookingDatesStreamUseCase: ObserveRepositoryStateUseCase,
+    private val getMainStateUseCase: GetMainStateUseCase,
+    private val dateFormatter: DateFormatter,
+    private val tracker: Tracker
+) : LifecyclePresenter<BookingDatesView>() {
+
+    override fun onViewBound(isFirstBinding: Boolean) {
+        // Subscribing only on first binding keeps a rebound view from starting a second collector.
+        if (isFirstBinding) {
+            subscribeToBookingDates()
+        }
+    }
+
+    /**
+     * Every emitted value re-renders all four date and time fields.
+     */
+    private fun subscribeToBookingDates() = launchBackground {
+        getBookingDatesStreamUseCase.observeState().collect {
+            renderBookingDates(it)
+        }
+    }
+
+    /**
+     * View calls are null-safe, so updates arriving while no view is bound are dropped.
+     */
+    private fun renderBookingDates(bookingDates: BookingDates) = perform {
+        val startDate = dateFormatter.formatDate(bookingDates.startDate)
+        val startTime = dateFormatter.formatTime(bookingDates.startDate)
+        val endDate = dateFormatter.formatDate(bookingDates.endDate)
+        val endTime = dateFormatter.formatTime(bookingDates.endDate)
+
+        view?.setStartDate(startDate)
+        view?.setStartTime(startTime)
+        view?.setEndDate(endDate)
+        view?.setEndTime(endTime)
+    }
+
+    private suspend fun loadMainState(): Result<BookingState, BookingState> =
+        awaitBackground {
+            getMainStateUseCase.getMainState()
+        }
+
+    /**
+     * Tracking and opening the date selector happen only when the main state loads successfully.
+     */
+    fun onWidgetTapped() = perform {
+        loadMainState()
+            .map {
+                // The tracked position depends on whether station options detail is the current
+                // state.
+                val screenName = when (it) {
+                    is BookingState.StationOptionsDetail -> "Station Selected"
+                    else -> "Main - Map"
+                }
+                track(
+                    ButtonTapEvent(
+                        position = screenName,
+                        buttonName = "Date Selector"
+                    ),
+                    tracker
+                )
+                view?.setSelectionCallback(BookingDatesLinks.getBookingDates())
+            }
+    }
+
+    interface BookingDatesView : BaseView {
+        fun setStartDate(startDate: String)
+
+        fun setStartTime(startTime: String)
+
+        fun setEndDate(endDate: String)
+
+        fun setEndTime(endTime: String)
+
+        fun setSelectionCallback(screenFactory: (String) -> Screen)
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.booking3
+
+import bookingmodel.BookingStateFailure
+import booking2.BookingWithCar
+import l4.a_2
+
+interface BookingRepository {
+    /**
+     * Both type arguments are nullable, so either slot of the result may hold null.
+     */
+    fun getBooking(bookingId: String): a_2<BookingStateFailure?, BookingWithCar?>
+}

@@ -1,0 +1,24 @@
+package app.card.usecase
+
+import auth.usecase.SessionTokenSourceUseCase
+import user.UserRepository
+import card.LinkCardError
+import card.LinkScanCard
+import card.LinkScanCardAction
+import result.Result
+
+class ValidateVinUseCase(
+    private val getUserIdUseCase: SessionTokenSourceUseCase,
+    private val userRepository: UserRepository
+) {
+
+    fun validateVin(vin: String): Result<LinkCardError, LinkScanCardAction> {
+        // The token result serves as the user id; any failure becomes NoUserId and its own error
+        // is dropped.
+        val userId = getUserIdUseCase.getToken()
+        return when(userId){
+            is Result.Success -> userRepository.linkScanCard(LinkScanCard(userId.value, vin))
+            is Result.Error -> Result.Error(LinkCardError.NoUserId)
+        }
+    }
+}

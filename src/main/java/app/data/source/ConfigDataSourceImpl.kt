@@ -1,0 +1,23 @@
+package app.data.source
+
+import result.Result
+import configuration.ConfigurationError
+import configuration.ConfigurationModel
+import configuration.DocumentTypeModel
+import configuration.ProvidersError
+import profile.data.ProfileRepository
+
+/**
+ * Both methods return the profile repository's results unchanged; no mapping or error conversion
+ * happens here.
+ */
+class ConfigDataSourceImpl(private val dataSource: ProfileRepository) : ConfigDataSource {
+    override fun loadProviders(): Result<ProvidersError, List<DocumentTypeModel>> {
+        return dataSource.getProfile()
+    }
+
+    override fun loadConfiguration(): Result<ConfigurationError, ConfigurationModel> {
+        return dataSource.getBookingDetails()
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.di.bindings
+
+import app.mainstate.PoiRepository
+import pu.o_2
+
+// Type Token: PoiRepository
+// Type Token is used for injecting generic types at runtime
+class PoiRepositoryTypeToken : o_2<PoiRepository>() {}

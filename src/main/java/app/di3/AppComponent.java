@@ -1,0 +1,22 @@
+package app.di3;
+
+import com.solraria.kaas.core.repository.net.RestApi;
+
+import injection.InjectionTarget;
+
+import storage.Storage;
+
+/**
+ * Entry point the application uses to fill an InjectionTarget and to reach the shared RestApi and
+ * Storage.
+ */
+public interface AppComponent {
+
+    void inject(InjectionTarget app);
+
+    boolean isEnabled();
+
+    RestApi getRestApi();
+
+    Storage getStorage();
+}

@@ -1,0 +1,38 @@
+package app.ecu.timesync;
+
+import auth.UserAuthenticationController;
+
+import app.ble.BleRequester;
+
+import do_.a0_2;
+
+import ho.g_2;
+
+import key.Item;
+
+import app.security.SecurityController;
+
+import task.SessionTask;
+
+/**
+ * Same adapter as SyncMapper, but it builds EcuTimeSyncTask's session, which authenticates with
+ * the flag set to true.
+ */
+public final class SyncResultMapper implements g_2<Item, a0_2<SessionTask.Result>> {
+
+    public final BleRequester session;
+
+    public final SecurityController channel;
+
+    public SyncResultMapper(BleRequester session, SecurityController channel,
+                            UserAuthenticationController sessionService) {
+        this.session = session;
+        this.channel = channel;
+    }
+
+    @Override
+    public a0_2<SessionTask.Result> apply(Item vKey) {
+        // As in SyncMapper, a null UserAuthenticationController is passed on.
+        return EcuTimeSyncTask.createSession(this.session, this.channel, null, vKey);
+    }
+}

@@ -1,0 +1,6 @@
+package app.graphics
+
+/**
+ * Creates a [BitmapPainter] for the given [image].
+ */
+fun toPainter(image: ImageBitmap): BitmapPainter = createBitmapPainter(image)

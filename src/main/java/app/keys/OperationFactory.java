@@ -1,0 +1,26 @@
+package app.keys;
+
+import ep.a_2;
+
+import push.PushTokenProvider;
+
+import app.security.SecurityController;
+
+import task.Executor;
+
+import execution.ExecutionContext;
+
+/**
+ * Static factory for GetSessionTokenRequest. It passes its arguments to the constructor unchanged.
+ */
+public final class OperationFactory implements a_2 {
+
+    public static GetSessionTokenRequest create(ExecutionContext context, Executor.Options connectionProvider,
+                                            PushTokenProvider pushTokenProvider,
+                                            SecurityController securityController) {
+
+        return new GetSessionTokenRequest(context, connectionProvider, pushTokenProvider, securityController);
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package app.keys;
+
+import java.util.List;
+
+import ho.g_2;
+
+import app.data.DtcOptions;
+
+import app.entity.Item;
+
+import app.ble.ConnectionManager;
+
+/**
+ * Maps each emitted selected key to its diagnostics stream. Every element must be an Item, or the
+ * cast throws ClassCastException.
+ */
+public final class VehicleDataChangedResponder implements g_2 {
+    public final ConnectionManager connectionManager;
+    public final List implementations;
+
+    public VehicleDataChangedResponder(ConnectionManager connectionManager, List implementations, DtcOptions options) {
+        this.connectionManager = connectionManager;
+        this.implementations = implementations;
+    }
+
+    /**
+     * The options passed on are always null.
+     */
+    @Override
+    public final Object apply(Object item) {
+        return VehicleDataChanged.dispatchVehicleData(connectionManager, implementations, null, (Item) item);
+    }
+}

@@ -1,0 +1,18 @@
+package app.mainstate
+
+import app.booking.data2.ListStore
+import app.mobility.booking.BookingPreferenceLocal
+
+/**
+ * Keeps no copy; every access goes straight to the list store.
+ */
+class SelectionCacheImpl(
+    private val dataSource: ListStore,
+) : SelectionCache {
+
+    override var items: List<BookingPreferenceLocal>
+        get() = dataSource.items
+        set(value) {
+            dataSource.items = value
+        }
+}

@@ -1,0 +1,18 @@
+package app.mainstate2
+
+import app.mainstate.AnonymousTokenStore
+import app.mobility.booking.AnonymousToken
+import arrow.core.Either
+import errors.AnonymousTokenError
+
+/**
+ * Retrieves the anonymous token or an error.
+ */
+class ObserveAnonymousTokenUseCase(private val repository: AnonymousTokenStore) {
+    /**
+     * A Right can still hold null, so callers must check for both an error and a missing token.
+     */
+    operator fun invoke(): Either<AnonymousTokenError, AnonymousToken?> {
+        return repository.getAnonymousToken()
+    }
+}

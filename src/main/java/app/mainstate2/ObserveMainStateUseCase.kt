@@ -1,0 +1,14 @@
+package app.mainstate2
+
+import app.mainstate.ResettableStateHolder
+import app.mobility.booking.BookingState
+import kotlinx.coroutines.flow.StateFlow
+
+class ObserveMainStateUseCase(private val repository: ResettableStateHolder) {
+    /**
+     * A StateFlow always holds a value, so new collectors get the current state at once.
+     */
+    fun getState(): StateFlow<BookingState> {
+        return repository.getStateFlow()
+    }
+}

@@ -1,0 +1,9 @@
+package app.map.ui
+
+/**
+ * Sealed, so a when over Status is exhaustive with only Idle.
+ */
+sealed class Status {
+
+    object Idle : Status()
+}

@@ -1,0 +1,28 @@
+package app.menu
+
+import app.analytics.Tracker
+import app.analytics.events.ButtonTapEvent
+import app.lifecycle.LifecyclePresenter
+import app.lifecycle.LifecycleView
+import app.navigation.Screen
+import app.navigation.getBookingsHistoryRoute
+import tagging.track
+
+class MenuTripsPresenter(
+    private val tracker: Tracker
+) : LifecyclePresenter<MenuTripsPresenter.View>() {
+    companion object
+
+    interface View : LifecycleView {
+        fun navigate(screen: (String) -> Screen)
+        fun closeMenu()
+    }
+
+    fun onTripsClicked() {
+        ButtonTapEvent("Hamburger Menu", "Trips").track(tracker)
+        // Navigation is requested before the menu closes. Both calls do nothing when no view is
+        // bound.
+        view?.navigate(getBookingsHistoryRoute())
+        view?.closeMenu()
+    }
+}

@@ -1,0 +1,8 @@
+package app.mobility.booking
+
+sealed class Progress {
+    /**
+     * Idle is the only case.
+     */
+    object Idle : Progress()
+}

@@ -1,0 +1,8 @@
+package app.navigation
+
+object CreditsRoute {
+  /**
+   * Singleton builder; the credits screen takes only the scheme.
+   */
+  val route: (String) -> Screen = CreditsRouteBuilder
+}

@@ -1,0 +1,33 @@
+package app.navigation
+
+import app.mobility.booking.VehicleType
+import app.screen.Screen
+import app.screen.ScreenUrl
+import app.config.FeatureFlags
+
+internal object EvvaRenRoutes {
+    /**
+     * bookingId is not run through URLEncoder, unlike in BookingRoutes. vehicleType is sent by
+     * enum name, so renaming a VehicleType constant changes the URL.
+     */
+    val evvaRenRouteFactory: (bookingId: String, vehicleType: VehicleType) -> (scheme: String) -> Screen =
+        { bookingId, vehicleType ->
+            { scheme ->
+                Screen(
+                    ScreenUrl.Builder()
+                        .scheme(scheme)
+                        .path("parking-image")
+                        .queryParam(
+                            name = "bookingId",
+                            value = bookingId,
+                        )
+                        .queryParam(
+                            name = "vehicleType",
+                            value = vehicleType.name,
+                        )
+                        .build(),
+                    screenFlags = FeatureFlags.instance.screenFlags,
+                )
+            }
+        }
+}

@@ -1,0 +1,23 @@
+package app.navigation
+
+import app.config.FeatureFlags
+import app.navigation.screen.Route
+import app.navigation.screen.Screen
+
+object InvoicingRoutes {
+    val requisiteFlowFor: (String) -> Screen = EditProfileInvoicingRoute
+
+    /**
+     * Carries no requisites. Only the session flag, read per call, is set.
+     */
+    object EditProfileInvoicingRoute : (String) -> Screen {
+        override fun invoke(scheme: String): Screen {
+            val route = Route.Builder()
+                .scheme(scheme)
+                .path("edit-profile-invoicing")
+                .build()
+
+            return Screen(route, requireSession = FeatureFlags.navigation.requiresSession())
+        }
+    }
+}

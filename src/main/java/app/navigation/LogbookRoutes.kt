@@ -1,0 +1,26 @@
+package app.navigation
+
+import app.navigation.di.DependencyContainer
+import app.navigation.requisite.SignInRequisite
+import app.screen.Screen
+import app.screen.ScreenUrl
+import app.config.FeatureFlags
+import org.kodein.di.instance
+
+internal object LogbookRoutes {
+    /**
+     * The sign-in requisite is resolved lazily from DependencyContainer each time this lambda
+     * builds a screen, not when the object is initialised.
+     */
+    val logbookRoute: (scheme: String) -> Screen = { scheme ->
+        val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
+        Screen(
+            ScreenUrl.Builder()
+                .scheme(scheme)
+                .path("logbook")
+                .build(),
+            navigationRequisites = listOf(signInRequisite),
+            screenFlags = FeatureFlags.instance.screenFlags,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.navigation
+
+import app.screen.Screen
+import app.screen.ScreenUrl
+import app.logging.Logger
+
+internal object LoggedUrlRoutes {
+    /**
+     * Ignores the scheme argument and parses the given url whole.
+     */
+    val loggedUrlRouteFactory: (url: String) -> (scheme: String) -> Screen = { url ->
+        {
+            Logger.log("Navigating to: $url")
+            Screen(ScreenUrl.parse(url))
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation
+
+import app.screen.Screen
+import app.screen.ScreenUrl
+import app.config.FeatureFlags
+
+internal object PritaVioRegistrationRoutes {
+    /**
+     * The only route here that sets autostartedInBackgroundOnly. Apart from its path, it otherwise
+     * matches payment-add-method.
+     */
+    val pritaVioRegistrationRoute: (scheme: String) -> Screen = { scheme ->
+        Screen(
+            autostartedInBackgroundOnly = true,
+            screenUrl =
+                ScreenUrl.Builder()
+                    .scheme(scheme)
+                    .path("payment-add-method-registration")
+                    .build(),
+            screenFlags =
+                FeatureFlags.instance.screenFlags,
+        )
+    }
+}

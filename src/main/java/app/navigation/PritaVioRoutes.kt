@@ -1,0 +1,23 @@
+package app.navigation
+
+import app.screen.Screen
+import app.screen.ScreenUrl
+import app.config.FeatureFlags
+
+internal object PritaVioRoutes {
+    /**
+     * Path only, with no requisites or parameters. The registration variant is the one limited to
+     * background autostart.
+     */
+    val pritaVioRoute: (scheme: String) -> Screen = { scheme ->
+        Screen(
+            screenUrl =
+                ScreenUrl.Builder()
+                    .scheme(scheme)
+                    .path("payment-add-method")
+                    .build(),
+            screenFlags =
+                FeatureFlags.instance.screenFlags,
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.navigation
+
+import app.config.FeatureFlags
+import app.screen.DeepLink
+import app.screen.Screen
+
+/**
+ * Both onboarding screens set clearTask and use the same scheme and app id. Only the path differs.
+ */
+val onboarding: (String) -> Screen = {
+        Screen(
+            link = DeepLink.Builder()
+                .scheme(it)
+                .path("trip-onboarding")
+                .build(),
+            clearTask = true,
+            appId = FeatureFlags.instance.appId
+        )
+}
+
+val onboardingFromRequisite: (String) -> Screen = {
+        Screen(
+            link = DeepLink.Builder()
+                .scheme(it)
+                .path("trip-onboarding-from-requisite")
+                .build(),
+            clearTask = true,
+            appId = FeatureFlags.instance.appId
+        )
+}

@@ -1,0 +1,20 @@
+package app.navigation
+
+import app.screen.Screen
+import app.screen.ScreenUrl
+import app.config.FeatureFlags
+
+internal object UserNotificationsRoutes {
+    /**
+     * Takes only the scheme. The path has no query parameters and no sign-in requisite.
+     */
+    val userNotificationsRoute: (scheme: String) -> Screen = { scheme ->
+        Screen(
+            ScreenUrl.Builder()
+                .scheme(scheme)
+                .path("user-notifications")
+                .build(),
+            screenFlags = FeatureFlags.instance.screenFlags,
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation
+
+import app.config.FeatureFlags
+import app.screen.DeepLink
+import app.screen.Screen
+
+val vehicleDamage: (String, String?) -> (String) -> Screen = {
+    vehicleId, bookingId ->
+    {
+        // A null bookingId is sent as an empty bookingId parameter, so the link always carries
+        // both keys.
+        scheme ->
+        Screen(
+                link = DeepLink.Builder()
+                        .scheme(scheme)
+                        .path("vehicle-damage-report")
+                        .param("vehicleId", vehicleId)
+                        .param("bookingId", bookingId ?: "")
+                        .build(),
+                clearTask = true,
+                appId = FeatureFlags.instance.appId
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.navigation
+
+import app.di.appDi
+import app.mobility.booking.VehicleType
+import app.navigation.requisite.SignInRequisite
+import org.kodein.di.instance
+
+class VehicleSignInBookingRouteBuilder(
+  private val vehicleId: String,
+  private val vehicleType: VehicleType
+) : (String) -> Screen {
+  override fun invoke(scheme: String): Screen {
+    val signInRequisite : SignInRequisite by appDi.instance()
+
+    val deepLink = DeepLink.Builder()
+      .scheme(scheme)
+      .path("create-booking")
+      .param("vehicleId", vehicleId)
+      .param("vehicleType", vehicleType.name)
+      .build()
+
+    // Sign-in only, with no check of the multi-requisite flag that VehicleBookingRouteBuilder
+    // reads, though the link is the same.
+    return Screen(
+      deepLink,
+      requisites = listOf(signInRequisite),
+      requireMultiRequisite = FeatureFlags.instance.isEnabled(),
+    )
+  }
+}

@@ -1,0 +1,37 @@
+package app.navigation
+
+import app.screen.Screen
+import app.screen.ScreenUrl
+import app.config.FeatureFlags
+
+internal object VelvaToRoutes {
+    /**
+     * Both values reach queryParam without URLEncoder, unlike the webview and booking-detail
+     * routes. This is the only route here that sets navigationFlags; 32768 is passed through
+     * unchanged.
+     */
+    val velvaToRouteFactory: (vehicleGroupId: String, model: String) -> (scheme: String) -> Screen =
+        { vehicleGroupId, model ->
+            { scheme ->
+                Screen(
+                    navigationFlags = 32768,
+                    screenUrl =
+                        ScreenUrl.Builder()
+                            .scheme(scheme)
+                            .path("booking-estimates")
+                            .queryParam(
+                                name = "velvaToVehicleGroupId",
+                                value = vehicleGroupId,
+                            ).queryParam(
+                                name = "velvaToModelName",
+                                value = model,
+                            )
+                            .build(),
+                    screenFlags =
+                        FeatureFlags
+                            .instance
+                            .screenFlags,
+                )
+            }
+        }
+}

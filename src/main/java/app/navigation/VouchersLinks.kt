@@ -1,0 +1,18 @@
+package app.navigation
+
+import app.config.FeatureFlags
+import app.screen.DeepLink
+import app.screen.Screen
+
+/**
+ * No parameters or flags; the scheme is the only input.
+ */
+val vouchers: (String) -> Screen = {
+    Screen(
+            link = DeepLink.Builder()
+                    .scheme(it)
+                    .path("vouchers")
+                    .build(),
+            appId = FeatureFlags.instance.appId
+   )
+}

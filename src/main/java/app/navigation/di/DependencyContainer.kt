@@ -1,0 +1,13 @@
+package app.navigation.di
+
+import app.di.bindings.BindingsModule
+import org.kodein.di.DI
+
+val di = DI {
+    // Kodein rejects a binding here that clashes with one from BindingsModule unless overriding is
+    // allowed.
+    extend(BindingsModule.module)
+
+    //Navigator
+    import(navigationFeatureModule)
+}

@@ -1,0 +1,36 @@
+package app.navigation.requisite
+
+import app.auth.session.SessionSource
+import auth.usecase.SessionRefreshUseCase
+import app.navigation.Screen
+import app.navigation.getRoute
+import app.result.Result
+import app.threading.await
+
+class SignInRequisite (
+    private val imLoggedInUseCase: SessionRefreshUseCase
+): SessionSource {
+
+    override fun entries(): (String) -> Screen = getRoute()
+
+
+    /**
+     * Refreshes the session on every call and keeps no memory of earlier results, so each
+     * evaluation can fail.
+     */
+    override suspend fun isAccomplished(): Boolean {
+
+        val result = await {
+            imLoggedInUseCase.refreshSession()
+        }
+
+        return when (result) {
+            is Result.Success -> true
+            is Result.Failure -> false
+        }
+    }
+
+    companion object {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.permission2
+
+/**
+ * Two-state result for permissions that have no precision level, unlike LocationGrantState.
+ */
+internal enum class GrantState {
+    GRANTED,
+    DENIED
+}

@@ -1,0 +1,12 @@
+package app.profile
+
+/**
+ * Current profile state
+ */
+sealed class ClosedState {
+
+    /**
+     * Profile is closed.
+     */
+    object Closed : ClosedState()
+}

@@ -1,0 +1,14 @@
+package app.repository2
+
+import arrow.core.Either
+import domain.BookingError
+import domain.BookingWithStation
+import domain.BookingWithVehicle
+
+/**
+ * Failures are returned as a BookingError on the left, never thrown.
+ */
+interface BookingSource {
+    fun getBookingWithStation(bookingId: String): Either<BookingError, BookingWithStation>
+    fun getBookingWithVehicle(bookingId: String): Either<BookingError, BookingWithVehicle>
+}

@@ -1,0 +1,35 @@
+package app.repository3;
+
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+
+import do_.w_2;
+
+import model.NamedValue;
+
+import domain.Command;
+
+import java.util.List;
+
+/**
+ * Public Api for the ECU Telematic Commands.
+ */
+public interface EcuCommandApi extends Parcelable {
+    w_2<Boolean> sendCommands(List<Command> commands);
+
+    /**
+     * reset() returns nothing, unlike clearCommands(), so its outcome cannot be observed.
+     */
+    void reset();
+
+    /**
+     * Clears all commands.
+     *
+     * @return whether the commands were successfully cleared.
+     */
+    w_2<Boolean> clearCommands();
+
+    @NonNull
+    w_2<List<NamedValue>> getAll();
+}

@@ -1,0 +1,10 @@
+package app.repository3;
+
+/**
+ * This is the result type of revokeVirtualKey.
+ */
+public enum ResultCode {
+    SUCCESSFUL,
+
+    UNKNOWN_ERROR
+}

@@ -1,0 +1,176 @@
+package app.sso.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import app.notice.NoticeFragment
+import app.core.extensions.finishHostActivity
+import app.core.extensions.showErrorMessageDialog
+import app.core.fragment.BaseFragment
+import app.core.navigation.Screen
+import app.core.view.loading.Loading
+import app.sso.R
+import app.sso.databinding.SsoSignInBinding
+import app.sso.di.ssoDi
+import app.sso2.SsoAuthorizationError
+import app.sso2.SsoAuthorizationResponse
+import app.sso.presentation.SSOSignInPresenter
+import fragments.getClassName
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
+import org.kodein.di.instance
+
+class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_sign_in),
+    SSOSignInPresenter.SsoSignInView {
+
+    private val presenter: SSOSignInPresenter by ssoDi.instance()
+    private val navigate: (Context?, (String) -> Screen) -> Unit by ssoDi.instance()
+    private val loading: Loading by ssoDi.instance()
+
+    companion object Factory {
+        fun create() = SsoSignInFragment()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SsoSignInBinding =
+        SsoSignInBinding.inflate(inflater, container, false)
+
+    /**
+     * registerForActivityResult must run before the fragment is created, so this stays a field
+     * initializer.
+     */
+    private val signUpLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            onSignInResult(it)
+        }
+
+    /**
+     * True only on a fresh start; false when state is being restored.
+     */
+    override fun onRestoreState(savedInstanceState: Bundle?) =
+        presenter.start(this, savedInstanceState == null)
+
+    override fun showLoading() = loading.show(this)
+    override fun hideLoading() = loading.hide(this)
+
+    override fun setupSignUpButton() {
+        // lastClick lives in this listener, so setting a new listener resets the one-second
+        // window.
+        binding.signUp.setOnClickListener(SignUpClickListener(fragment = this@SsoSignInFragment))
+    }
+
+    override fun launchIntent(intent: Intent) = signUpLauncher.launch(intent)
+
+    private fun onSignInResult(result: ActivityResult) {
+        // A result without data is dropped and the presenter is never notified.
+        val data = result.data ?: return
+        val response = AuthorizationResponse.fromIntent(data)
+        val error = AuthorizationException.fromIntent(data)
+
+        // A response wins over an error; if neither is present, nothing happens.
+        when {
+            response != null -> presenter.onSsoAuthorizationSucceeded(
+                SsoAuthorizationResponse(
+                    authorizationResponse = response
+                )
+            )
+
+            error != null -> presenter.onSsoWebViewError(
+                SsoAuthorizationError(
+                    authorizationException = error
+                )
+            )
+        }
+    }
+
+    /**
+     * context is null once the fragment is detached and is passed on unchanged.
+     */
+    override fun navigateTo(navigationCommand: (String) -> Screen) =
+        navigate(context, navigationCommand)
+
+    override fun close() = finishHostActivity()
+
+    override fun showNetworkError() = showErrorMessageDialog()
+
+    override fun showConnectionError() {
+        // getString and childFragmentManager throw when the fragment is not attached, hence the
+        // guard.
+        if (isAdded) {
+            childFragmentManager.beginTransaction().apply {
+                add(
+                    NoticeFragment.create(
+                        iconRes = R.drawable.ic_error,
+                        iconTintRes = R.color.error,
+                        title = getString(R.string.error_sso_connection_title),
+                        description = getString(R.string.error_sso_connection_subtitle),
+                        actionText = getString(R.string.error_dialog_ok_button),
+                        isCancelable = true
+                    ),
+                    getClassName(NoticeFragment::class)
+                )
+                // Plain commit throws IllegalStateException if it runs after the state has been
+                // saved.
+                commit()
+            }
+        }
+    }
+
+    override fun showTimeoutError() {
+        if (isAdded) {
+            childFragmentManager.beginTransaction().apply {
+                add(
+                    NoticeFragment.create(
+                        iconRes = R.drawable.ic_error,
+                        iconTintRes = R.color.error,
+                        title = getString(R.string.error_sso_token_title),
+                        description = getString(R.string.error_sso_token_subtitle),
+                        actionText = getString(R.string.error_dialog_ok_button),
+                        isCancelable = true
+                    ),
+                    getClassName(NoticeFragment::class)
+                )
+                commit()
+            }
+        }
+    }
+
+    override fun showUnknownError() {
+        if (isAdded) {
+            childFragmentManager.beginTransaction().apply {
+                add(
+                    NoticeFragment.create(
+                        iconRes = R.drawable.ic_error,
+                        iconTintRes = R.color.error,
+                        title = getString(R.string.error_sso_fail_title),
+                        description = getString(R.string.error_sso_fail_subtitle),
+                        actionText = getString(R.string.error_dialog_ok_button),
+                        isCancelable = true,
+                    ),
+                    getClassName(NoticeFragment::class)
+                )
+                commit()
+            }
+        }
+    }
+
+    // Ignores clicks that follow the previous accepted one within a second.
+    private inner class SignUpClickListener(private val fragment: SsoSignInFragment) :
+        View.OnClickListener {
+        private var lastClick: Long = 0
+        override fun onClick(view: View?) = with(fragment) {
+            val now = SystemClock.elapsedRealtime()
+            // The limit is strict: with an accepted click at 5000, clicks at 5800 and 6000 are
+            // ignored and one at 6001 is accepted.
+            if (now.minus(lastClick) > 1000) {
+                lastClick = SystemClock.elapsedRealtime()
+                presenter.onSignInClicked()
+            }
+        }
+    }
+}

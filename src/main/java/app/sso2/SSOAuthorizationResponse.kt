@@ -1,0 +1,10 @@
+package app.sso2
+
+import net.openid.appauth.AuthorizationResponse
+
+/**
+ * The wrapped response is nullable, so callers must handle its absence.
+ */
+data class SSOAuthorizationResponse(
+    val authorizationResponse: AuthorizationResponse?
+)

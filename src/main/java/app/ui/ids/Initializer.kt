@@ -1,0 +1,12 @@
+package app.ui.ids
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Pairs a ViewModel class with the lambda that builds it, which runs with CreationExtras as
+ * receiver.
+ */
+class Initializer<T : ViewModel>(
+    val viewModelClass: Class<T>,
+    val initializer: CreationExtras.() -> T,
+)

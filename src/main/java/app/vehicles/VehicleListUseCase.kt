@@ -1,0 +1,13 @@
+package app.vehicles
+
+import app.itinerary.data.ItineraryProvider
+import itinerary.ItineraryItem
+import itinerary.ItineraryQuery
+import result.Result
+
+class VehicleListUseCase(private val repository: ItineraryProvider) {
+    /**
+     * Passes the provider's result through unchanged, with no filtering or mapping.
+     */
+    fun loadVehicles(): Result<ItineraryQuery, List<ItineraryItem>> = repository.get()
+}

@@ -1,0 +1,14 @@
+package auth.usecase
+
+import mobility.service.MobilityService
+import os.g0_2
+import app.session.UserServicesRepository
+
+class ServiceListUseCase(private val repository: UserServicesRepository) {
+
+    /**
+     * Returns the repository's selected user service.
+     */
+    fun getServices(): g0_2<MobilityService> =
+        repository.getSelectedUserService()
+}

@@ -1,0 +1,8 @@
+package auth.usecase
+
+import app.session.ProjectRepository
+
+/**
+ * Holds the project repository only and declares no operations.
+ */
+class ServiceStateUseCase(private val repository: ProjectRepository)

@@ -1,0 +1,15 @@
+package auth.usecase
+
+import arrow.core.Either
+import failure.SsoError
+import model.SsoResponse
+import app.session.SessionServicesRepository
+
+class SsoUseCase(private val ssoRepository: SessionServicesRepository) {
+
+    /**
+     * Returns the repository result unchanged, errors included.
+     */
+    suspend fun fetch(): Either<SsoError, SsoResponse> =
+        ssoRepository.getSessionServices()
+}

@@ -1,0 +1,287 @@
+package bicycle.tripsheet.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import org.kodein.di.instance
+
+import app.ui.extensions.dpToPx
+import app.ui.extensions.requireFragment
+import app.ui.extensions.runWhenLaidOut
+import app.ui.extensions.setupBottomSheet
+import app.ui.extensions.showLoadingDialog
+
+import base.BaseFragment
+
+import bicycle.R
+
+import databinding.BicycleTripSheetBinding
+
+import di.bicycleDi
+
+import app.notice.DecisionDialog
+import app.notice.NoticeFragment
+
+import fragments.getClassName
+import fragments.hideView
+import fragments.makeInvisible
+import fragments.setDebouncedClickListener
+import fragments.showView
+
+import loading.Loading
+
+import model.Booking
+
+import navigation.Screen
+
+import presentation.BicycleTripSheetPresenter
+
+internal class BicycleTripSheetFragment :
+    BaseFragment<BicycleTripSheetBinding>(R.layout.bicycle_trip_sheet), BicycleTripSheetPresenter.View2 {
+
+    private val presenter by bicycleDi.instance<BicycleTripSheetPresenter>()
+    private val loading by bicycleDi.instance<Loading>()
+    private val navigate by bicycleDi.instance<(Context?, (String) -> Screen) -> Unit>()
+    /**
+     * Lazy so that binding is read only on first use, after the view has been created.
+     */
+    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> by lazy {
+        BottomSheetBehavior.from(binding.bottomSheet)
+    }
+
+    companion object {
+        /**
+         * The callback is kept in a field, not in arguments. A fragment the system recreates
+         * through its no-arg constructor has no callback, so height changes go unreported.
+         */
+        fun create(
+            onHeightChange: (height: Int, offset: Int) -> Unit,
+        ) = BicycleTripSheetFragment().apply {
+            this.onHeightChange = onHeightChange
+        }
+    }
+
+    private var onHeightChange: ((height: Int, offset: Int) -> Unit)? = null
+
+    override fun setupClickListeners() {
+        binding.pauseTrip.setDebouncedClickListener {
+            presenter.onPauseTripClicked()
+        }
+
+        binding.unpauseTrip.setDebouncedClickListener {
+            presenter.onUnpauseTripClicked()
+        }
+
+        binding.finishTrip.setDebouncedClickListener {
+            presenter.onFinishTripClicked()
+        }
+
+        bottomSheet.setupBottomSheet()
+        bottomSheet.W(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                val context = this@BicycleTripSheetFragment.context
+                // 0 dp converts to 0 px, so the offset is 0 with or without a context. The null
+                // check covers a fragment that is no longer attached.
+                val extraOffset = if (context != null) dpToPx(context, 0F).toInt() else 0
+                // This is the part of the sheet still on screen. For example, a height of 600 with
+                // the top at 200 leaves 400 px.
+                val visibleHeight = bottomSheet.measuredHeight - bottomSheet.top
+                onHeightChange?.invoke(visibleHeight, extraOffset)
+            }
+
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                when (newState) {
+                    // A hidden sheet reports zero so the listener can release any space it kept
+                    // for the sheet.
+                    BottomSheetBehavior.STATE_HIDDEN -> {
+                        onHeightChange?.invoke(0, 0)
+                    }
+
+                    else -> this@BicycleTripSheetFragment.requireFragment()
+                }
+            }
+        })
+    }
+
+    override fun showFinishDialog() {
+        // childFragmentManager cannot be used once the fragment is detached, so a late call from
+        // the presenter shows nothing instead of crashing.
+        if (isAdded) {
+            val tag = DecisionDialog::class.getClassName()
+            val transaction = childFragmentManager.beginTransaction()
+            val fragment = DecisionDialog.newInstance(
+                icon = R.drawable.ic_finish_trip,
+                iconTint = R.color.finish_trip_icon_tint,
+                title = getString(R.string.finish_trip_confirmation_title),
+                description = getString(R.string.finish_trip_confirmation_text),
+                confirmText = getString(R.string.finish_trip_confirmation_button),
+                cancelText = getString(R.string.generic_dialog_button_cancel),
+                allowDimming = true,
+                onConfirmClicked = presenter::onFinishBookingConfirmed,
+                onCancelClicked = presenter::onFinishBookingCancelled
+            )
+
+            // The dialog is added with no container view. It can be found again only by its
+            // class-name tag.
+            transaction.add(fragment, tag)
+            transaction.i()
+        }
+    }
+
+    override fun hidePauseButton() {
+        binding.pauseTrip.makeInvisible()
+    }
+
+    override fun showUnpauseButton() {
+        binding.unpauseTrip.showView()
+    }
+
+    override fun hideUnpauseButton() {
+        binding.unpauseTrip.makeInvisible()
+    }
+
+    override fun showNotLockedDialog() {
+        if (isAdded) {
+            val tag = NoticeFragment::class.getClassName()
+            val transaction = childFragmentManager.beginTransaction()
+
+            val fragment = NoticeFragment.create(
+                iconRes = R.drawable.ic_notice,
+                iconTintRes = R.color.notice_icon_tint,
+                title = getString(R.string.trip_not_locked_dialog_title),
+                description = getString(R.string.trip_not_locked_dialog_subtitle),
+                cancelCtaText = getString(R.string.generic_dialog_button_understood),
+                allowDimming = true
+            )
+
+            transaction.add(fragment, tag)
+            transaction.i()
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BicycleTripSheetBinding =
+        BicycleTripSheetBinding.inflate(inflater, container, false)
+
+    override fun onViewCreated(bundle: Bundle?) {
+        // The sheet is hidden before the presenter attaches, because the presenter may expand it
+        // straight away with a booking.
+        hideSheetInitially()
+
+        // The second argument is true only on a fresh creation and false when restoring from saved
+        // state.
+        presenter.attachView(this, bundle == null)
+    }
+
+    /**
+     * Hides the bottom sheet initially when the view is created.
+     */
+    private fun hideSheetInitially() {
+        hideSheet()
+    }
+
+    override fun disableTripButtons() {
+        binding.pauseTrip.hideView()
+        binding.unpauseTrip.hideView()
+    }
+
+    override fun showMessage(command: (String) -> Screen) {
+        navigate(context, command)
+    }
+
+    override fun attachPresenter() {
+        loading.show(this)
+    }
+
+    override fun detachPresenter() {
+        loading.hide(this)
+    }
+
+    override fun showLoadingScreen() {
+        showLoadingDialog()
+    }
+
+    override fun expandSheet() {
+        // Expanding waits until the sheet is laid out, so it uses the measured size. Hiding is
+        // applied at once.
+        bottomSheet.runWhenLaidOut {
+            bottomSheet.H0(BottomSheetBehavior.STATE_EXPANDED)
+        }
+    }
+
+    override fun hideSheet() {
+        bottomSheet.H0(BottomSheetBehavior.STATE_HIDDEN)
+    }
+
+    override fun showBooking(booking: Booking) {
+        // The sheet is expanded first, and the texts below fill in while it opens.
+        expandSheet()
+
+        binding.title.text = booking.title
+        binding.subtitle.text = booking.subtitle
+        binding.energy.setValues(booking.energy, booking.range)
+        val note = booking.note
+        // A blank note also clears the text, so no earlier booking's note stays behind the hidden
+        // view.
+        if (note.isNullOrBlank()) {
+            binding.note.apply {
+                text = ""
+                visibility = View.GONE
+            }
+        } else {
+            binding.note.apply {
+                text = note
+                visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun showDiagnosticsFailDialog() {
+        if (isAdded) {
+            // Every notice dialog here uses the same class-name tag.
+            val tag = NoticeFragment::class.getClassName()
+            val transaction = childFragmentManager.beginTransaction()
+
+            val fragment = NoticeFragment.create(
+                iconRes = R.drawable.ic_notice,
+                iconTintRes = R.color.notice_icon_tint,
+                title = getString(R.string.bicycle_telematics_fail_dialog_title),
+                description = getString(R.string.bicycle_telematics_fail_dialog_subtitle),
+                cancelCtaText = getString(R.string.bicycle_telematics_fail_dialog_button),
+                allowDimming = true
+            )
+
+            transaction.add(fragment, tag)
+            transaction.i()
+        }
+    }
+
+    override fun showVehicleFailDialog() {
+        if (isAdded) {
+            val tag = NoticeFragment::class.getClassName()
+            val transaction = childFragmentManager.beginTransaction()
+
+            val fragment = NoticeFragment.create(
+                iconRes = R.drawable.ic_notice,
+                iconTintRes = R.color.notice_icon_tint,
+                title = getString(R.string.vehicle_telematics_fail_dialog_title),
+                description = getString(R.string.vehicle_telematics_fail_dialog_subtitle),
+                cancelCtaText = getString(R.string.generic_dialog_button_understood),
+                allowDimming = true
+            )
+
+            transaction.add(fragment, tag)
+            transaction.i()
+        }
+    }
+
+    override fun showPauseButton() {
+        binding.pauseTrip.showView()
+    }
+}

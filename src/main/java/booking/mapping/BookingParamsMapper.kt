@@ -1,0 +1,16 @@
+package booking.mapping
+
+import booking.model.BookingParams
+import seat.code.emobility.api.booking.model.mapper.GetBookingsApiParams
+
+/**
+ * Copies paging and filter fields one to one, with no defaults or validation.
+ */
+fun BookingParams.toApiParams(): GetBookingsApiParams {
+    return GetBookingsApiParams(
+        serviceId = this.serviceId,
+        limit = this.limit,
+        page = this.page,
+        activeOnly = this.activeOnly
+    )
+}

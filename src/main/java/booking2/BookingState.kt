@@ -1,0 +1,10 @@
+package booking2
+
+/**
+ * Sealed, so a when over its states needs no else branch.
+ */
+sealed class BookingState {
+
+    object Empty : BookingState()
+
+}

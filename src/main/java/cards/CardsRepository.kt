@@ -1,0 +1,13 @@
+package cards
+
+import arrow.core.Either
+import cardsmodel.ItineraryItem
+import cardsmodel.ItineraryQuery
+
+interface CardsRepository {
+
+    /**
+     * Failures come back as Left with an ItineraryQuery, and success is the list of items.
+     */
+    fun get(): Either<ItineraryQuery, List<ItineraryItem>>
+}

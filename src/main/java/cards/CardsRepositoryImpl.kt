@@ -1,0 +1,30 @@
+package cards
+
+import arrow.core.Either
+import cardsmapper.toCard
+import cardsmodel.ItineraryItem
+import cardsmodel.ItineraryQuery
+import logging.Logger
+import seat.code.emobility.api.cards.CardsApi
+
+internal class CardsRepositoryImpl(
+        private val api: CardsApi,
+) : CardsRepository {
+
+    /**
+     * Any exception from the API call or the mapping is logged and turned into
+     * Left(ItineraryQuery.Internal), so this never throws.
+     */
+    override fun get(): Either<ItineraryQuery, List<ItineraryItem>> = Either.catch({
+        Logger.error("Error getting cards $it")
+        ItineraryQuery.Internal
+    }) {
+        api.get()
+            .map {
+                // One item that fails toCard fails the whole list, and no partial result is
+                // returned.
+                it.toCard()
+            }
+    }
+
+}

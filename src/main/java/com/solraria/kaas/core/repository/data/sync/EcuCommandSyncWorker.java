@@ -1,0 +1,91 @@
+package com.solraria.kaas.core.repository.data.sync;
+
+import androidx.work.ListenableWorker;
+import androidx.work.RxWorker;
+
+import app.repository3.EcuCommandApi;
+
+import com.solraria.kaas.core.repository.net.RestApi;
+import com.solraria.kaas.core.security.core.KeyCoreStore;
+import com.solraria.kaas.logging.Plop;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+
+import java.util.List;
+
+/**
+ * Worker used to upload locally stored ECU commands.
+ */
+public class EcuCommandSyncWorker extends RxWorker {
+    RestApi restApi;
+
+    private EcuCommandApi repository;
+
+    /**
+     * Key core presence is read once here, before the rows load; syncUp checks it again before
+     * uploading.
+     */
+    @Override
+    public Single<ListenableWorker.Result> createWork() {
+        // whether a key core is available
+        Boolean keyCore = KeyCoreStore.hasKeyCore(a());
+
+        // fetch rows
+        return repository.getAll()
+                         .flatMap(commands -> syncUp(keyCore, commands));
+    }
+
+    /**
+     * Null and empty command lists take the same path. Every branch except the upload yields the
+     * same result that toWorkResult gives for a true upload.
+     */
+    private SingleSource<ListenableWorker.Result> syncUp(Boolean KeyCore, List commands) {
+        if (commands != null && !commands.isEmpty()){
+            if (KeyCore){
+                Plop.i(" syncUpEcuCommands KeyCore and Ecu");
+                // The key core can disappear while the rows load; if it has, the upload is
+                // skipped.
+                if (!KeyCoreStore.hasKeyCore(a())) {
+                    return Single.just(ListenableWorker.Result.c());
+                }
+                // Base URL and credentials come from the key core store and are set just before
+                // uploadAll, after the re-check found a key core.
+                restApi.baseUrl(KeyCoreStore.getBaseUrl(a()));
+                restApi.setAuthentication(KeyCoreStore.getApiKey(a()), KeyCoreStore.getSignature(a()));
+                return repository.uploadAll()
+                        .map(synced -> toWorkResult((Boolean) synced));
+
+            }else {
+                Plop.i(" syncUpEcuCommands NoKeyCore and Ecu");
+                return Single.just(ListenableWorker.Result.c());
+            }
+        } else {
+            if (KeyCore){
+                Plop.i(" syncUpEcuCommands KeyCore and NoEcu case");
+                return Single.just(ListenableWorker.Result.c());
+            }else {
+                Plop.i(" syncUpEcuCommands NoKeyCore and NoEcu");
+                // A new scheduler is built here only to reach its WorkManager; with neither rows
+                // nor a key core there is nothing to sync periodically.
+                EcuSyncScheduler ecuSyncScheduler = new EcuSyncScheduler();
+                Plop.d("Removing the Ecu Command Synchronization Up Periodic Job");
+                // This name must match the unique name used in schedulePeriodicSync.
+                ecuSyncScheduler.workManager.a("ECU_COMMAND_PERIODIC_SYNCHRONIZATION");
+                return Single.just(ListenableWorker.Result.c());
+            }
+
+        }
+    }
+
+    /**
+     * A null argument throws NullPointerException when it is unboxed.
+     */
+    private static ListenableWorker.Result toWorkResult(Boolean result) {
+        return result ? ListenableWorker.Result.c() : ListenableWorker.Result.b();
+    }
+
+    protected EcuCommandSyncWorker() {
+        super(null, null);
+    }
+}

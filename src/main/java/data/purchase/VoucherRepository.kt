@@ -1,0 +1,12 @@
+package data.purchase
+
+import arrow.core.Either
+import domain.basket.Voucher
+import domain.basket.VoucherError
+
+/**
+ * Returns the user's vouchers, or a VoucherError if fetching or mapping them fails.
+ */
+interface VoucherRepository {
+    fun getUserVouchers(): Either<VoucherError, List<Voucher>>
+}

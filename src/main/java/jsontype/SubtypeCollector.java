@@ -1,0 +1,37 @@
+package jsontype;
+
+import ce.j_2;
+
+import app.config.h_2;
+
+import java.util.Collection;
+
+/**
+ * Collects the named subtypes for an annotated class or property.
+ */
+public abstract class SubtypeCollector
+{
+    /*
+    /**********************************************************************
+    /* Abstract methods
+    /**********************************************************************
+     */
+
+    public abstract Collection<NamedType> collectSubtypes(h_2<?> config, je.b_2 annotated);
+
+    /**
+     * The property variants also receive baseType, the declared type of the property being
+     * inspected.
+     */
+    public abstract Collection<NamedType> collectSubtypesForProperty(h_2<?> config,
+    		je.h_2 property, j_2 baseType);
+
+    public abstract Collection<NamedType> collectSubtypesForType(h_2<?> config, je.b_2 annotated);
+
+    /**
+     * Same inputs as collectSubtypesForProperty. The result holds NamedType entries, whose
+     * equality ignores the name.
+     */
+    public abstract Collection<NamedType> collectSubtypesForTypeProperty(h_2<?> config,
+           je.h_2 property, j_2 baseType);
+}

@@ -1,0 +1,85 @@
+package lanvatra
+
+import kotlinx.coroutines.flow.StateFlow
+import poimodel.Poi
+import app.mainstate2.ClearMainStateUseCase
+import app.mainstate2.ObservePoisUseCase
+import app.lifecycle.LifecyclePresenter
+import routes.webViewRouteFactory
+import screens.Screen
+import views.BaseView
+
+internal class LanvaTraPresenter(
+
+    private val getSelectedPoiStreamUseCase: ObservePoisUseCase,
+    private val unselectPoiUseCase: ClearMainStateUseCase,
+
+    ) : LifecyclePresenter<LanvaTraPresenter.LanvaTraView>() {
+
+    private suspend fun fetchSelectedPoiStream(): StateFlow<Poi?> =
+            await { getSelectedPoiStreamUseCase.observePois() }
+
+    private fun subscribeToSelectedPoi() = launchBackground {
+        fetchSelectedPoiStream()
+                .collect { value ->
+                    when {
+                        // A null value means no selection and hides the POI. Calls are skipped
+                        // while no view is bound.
+                        value == null -> view?.hidePoi()
+                        else -> perform {
+                            // The sheet is prepared before each new POI is shown.
+                            view?.prepareSheet()
+                            view?.showPoi(poi = value)
+                        }
+                    }
+                }
+    }
+
+    private suspend fun unselectPoi() = await { unselectPoiUseCase.clear() }
+
+    fun setSheetVisible(visible: Boolean) {
+        when {
+            visible -> view?.showSheet()
+            !visible -> view?.hideSheet()
+        }
+    }
+
+    fun onClose() {
+        perform {
+            unselectPoi()
+        }
+    }
+
+    fun onLinkPressed() {
+        perform {
+            // Reads the stream's current value at press time. With no selected POI or no link,
+            // nothing opens.
+            fetchSelectedPoiStream()
+                    .value
+                    ?.link
+                    ?.let { url ->
+                        view?.openLink(webViewRouteFactory(url))
+                    }
+        }
+    }
+
+    override fun onViewBound(isRecreate: Boolean) {
+        if (isRecreate) {
+            subscribeToSelectedPoi()
+        }
+    }
+
+    interface LanvaTraView : BaseView {
+
+        fun showSheet()
+        fun hideSheet()
+
+        fun prepareSheet()
+
+        fun showPoi(poi: Poi)
+        fun hidePoi()
+
+        fun openLink(routeFactory: (url: String) -> Screen)
+
+    }
+}

@@ -1,0 +1,8 @@
+package mobility.service
+
+/**
+ * UNKNOWN must be handled beside the two trip kinds.
+ */
+enum class TripType {
+    ROUND_TRIP, ONE_WAY, UNKNOWN
+}

@@ -1,0 +1,25 @@
+package mobility.service
+
+/**
+ * Prefers the service flagged default, else the first entry; an empty list throws
+ * NoSuchElementException.
+ */
+fun List<UserService>.findDefaultService(): UserService {
+    return find { it.isDefault } ?: first()
+}
+
+fun UserService?.isAlvaLin(): Boolean {
+    return this?.isAlvaLin() ?: false
+}
+
+fun UserService?.isScheduled(): Boolean {
+    return this?.isScheduled() ?: false
+}
+
+fun UserService?.isSharing(): Boolean {
+    return this?.isSharing() ?: false
+}
+
+fun UserService?.isStationBased(): Boolean {
+    return this?.isStationBased() ?: false
+}

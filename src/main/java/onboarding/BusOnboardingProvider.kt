@@ -1,0 +1,50 @@
+package onboarding
+
+import android.content.Context
+import app.mobility.booking.VehicleType
+import functional.Result
+import functional.success
+import onboardingmodel.Onboarding
+import onboardingmodel.OnboardingError
+import onboardingmodel.OnboardingRequestParams
+import resources.AppStrings
+
+/**
+ * Fixed four-step bus onboarding built from string resources. requestParams is ignored and the
+ * result is always a success.
+ */
+class BusOnboardingProvider(private val context: Context) : OnboardingStepsSource {
+  override fun getOnboardingSteps(
+    requestParams: OnboardingRequestParams
+  ): Result<OnboardingError, List<Onboarding>> {
+    // List order is display order. All four steps carry VehicleType.CAR, and only the last sets
+    // hasDescription.
+    return listOf(
+      Onboarding(
+        imageUrl = context.getString(AppStrings.onboarding_bus_image_url_one),
+        title = context.getString(AppStrings.onboarding_bus_title_1),
+        text = context.getString(AppStrings.onboarding_bus_text_1),
+        vehicleType = VehicleType.CAR
+      ),
+      Onboarding(
+        imageUrl = context.getString(AppStrings.onboarding_bus_image_url_two),
+        title = context.getString(AppStrings.onboarding_bus_title_2),
+        text = context.getString(AppStrings.onboarding_bus_text_2),
+        vehicleType = VehicleType.CAR
+      ),
+      Onboarding(
+        imageUrl = context.getString(AppStrings.onboarding_bus_image_url_three),
+        title = context.getString(AppStrings.onboarding_bus_title_3),
+        text = context.getString(AppStrings.onboarding_bus_text_3),
+        vehicleType = VehicleType.CAR
+      ),
+      Onboarding(
+        imageUrl = context.getString(AppStrings.onboarding_bus_image_url_four),
+        title = context.getString(AppStrings.onboarding_bus_title_4),
+        text = context.getString(AppStrings.onboarding_bus_text_4),
+        vehicleType = VehicleType.CAR,
+        hasDescription = true
+      )
+    ).success()
+  }
+}

@@ -1,0 +1,104 @@
+package onboarding2
+
+import app.mobility.booking.VehicleType
+import auth.usecase.ServiceListUseCase
+import mobility.service.isAlvaLin
+import onboarding.DriverLicenseOnboardingProvider
+import onboarding.OnboardingSkipper
+import onboarding.OnboardingStepsSource
+import onboarding.PorscheRentalOnboardingSteps
+import onboardingdomain.Onboarding
+import onboardingdomain.OnboardingError
+import onboardingdomain.OnboardingRequestParams
+import onboardingdomain.SkipOnboardingParams
+import result.Result
+import result.failure
+
+/**
+ * Picks one local step source per request from the flavour flags, the selected service and the
+ * vehicle type. Combinations with no source return OnboardingError.Unsupported.
+ */
+class OnboardingRepositoryImpl(
+    private val bicycleOnboardingLocalDataSource: OnboardingStepsSource,
+    private val carOnboardingLocalDataSource: OnboardingStepsSource,
+    private val motorcyclesOnboardingLocalDataSource: OnboardingStepsSource,
+    private val porscheTalnoTorLocalDataSource: OnboardingStepsSource,
+    private val astyBicycleOnboardingLocalDataSource: OnboardingStepsSource,
+    private val astyBusOnboardingLocalDataSource: OnboardingStepsSource,
+    private val astyCarOnboardingLocalDataSource: OnboardingStepsSource,
+    private val astyMotorcycleOnboardingLocalDataSource: OnboardingStepsSource,
+    private val driverLicenseOnboardingLocalDataSource: DriverLicenseOnboardingProvider,
+    private val porscheExperienceRentalCarOnboardingLocalDataSource: PorscheRentalOnboardingSteps,
+    private val selectedUserServiceStreamUseCase: ServiceListUseCase,
+    private val skipOnboardingDataSource: OnboardingSkipper,
+    private val isWemove: Boolean,
+    private val isPorscheExperienceRental: Boolean,
+    private val driverLicenseOnboardingIds: List<String>
+) : OnboardingRepository {
+    
+    /**
+     * Reads the current service value on every call, so the choice follows the latest selection,
+     * not the one at construction.
+     */
+    private fun isWemoveServiceSelected() = selectedUserServiceStreamUseCase.services.value.isAlvaLin()
+
+    /**
+     * With no selected service this gives an empty id rather than throwing.
+     */
+    private fun getSelectedServiceId(): String = selectedUserServiceStreamUseCase.services.value?.serviceId.orEmpty()
+
+    private fun isDriverLicenseOnboarding() = getSelectedServiceId() in driverLicenseOnboardingIds
+
+    override fun getOnboardingList(requestParams: OnboardingRequestParams): Result<OnboardingError, List<Onboarding>> {
+        return fetchOnboarding(requestParams)
+    }
+
+    override fun skipOnboarding(skipOnboardingParams: SkipOnboardingParams): Result<Unit, Throwable> {
+        return skipOnboardingDataSource.skipOnboarding(skipOnboardingParams)
+    }
+
+    // Driver license onboarding takes precedence over the app flavour specific flows
+    private fun fetchOnboarding(requestParams: OnboardingRequestParams) =
+        if (isDriverLicenseOnboarding()) {
+            driverLicenseOnboardingLocalDataSource.getOnboardingSteps(requestParams)
+        } else if (isWemove) {
+            // Checked before the Porsche Experience flag, so when both flags are true the Asty
+            // flows are used.
+            fetchAstyOnboarding(requestParams)
+        } else if (isPorscheExperienceRental) {
+            fetchPorscheExperienceOnboarding(requestParams)
+        } else {
+            fetchPorscheOnboarding(requestParams)
+        }
+
+    private fun fetchAstyOnboarding(requestParams: OnboardingRequestParams) = when (requestParams.vehicleType) {
+        VehicleType.MOTORCYCLE -> astyMotorcycleOnboardingLocalDataSource.getOnboardingSteps(requestParams)
+        VehicleType.BICYCLE -> astyBicycleOnboardingLocalDataSource.getOnboardingSteps(requestParams)
+        // Cars split again by whether the selected service is ride hailing: bus steps if so, car
+        // steps otherwise.
+        VehicleType.CAR -> fetchCarOnboarding(requestParams)
+        else -> failure(OnboardingError.Unsupported)
+    }
+
+    private fun fetchCarOnboarding(requestParams: OnboardingRequestParams) =  if (isWemoveServiceSelected()) {
+        astyBusOnboardingLocalDataSource.getOnboardingSteps(requestParams)
+    } else {
+        astyCarOnboardingLocalDataSource.getOnboardingSteps(requestParams)
+    }
+
+    private fun fetchPorscheOnboarding(requestParams: OnboardingRequestParams) = when (requestParams.vehicleType) {
+        VehicleType.MOTORCYCLE -> motorcyclesOnboardingLocalDataSource.getOnboardingSteps(requestParams)
+        VehicleType.BICYCLE -> bicycleOnboardingLocalDataSource.getOnboardingSteps(requestParams)
+        VehicleType.CAR -> carOnboardingLocalDataSource.getOnboardingSteps(requestParams)
+        // Kick scooters have steps only in this flow; the Asty and Experience flows return
+        // Unsupported for them.
+        VehicleType.TALNOTOR -> porscheTalnoTorLocalDataSource.getOnboardingSteps(requestParams)
+        else -> failure(OnboardingError.Unsupported)
+    }
+
+    private fun fetchPorscheExperienceOnboarding(requestParams: OnboardingRequestParams) = when (requestParams.vehicleType) {
+        // Only cars have steps here; every other vehicle type is unsupported.
+        VehicleType.CAR -> porscheExperienceRentalCarOnboardingLocalDataSource.getOnboardingSteps(requestParams)
+        else -> failure(OnboardingError.Unsupported)
+    }
+}

@@ -1,0 +1,21 @@
+package onboarding2
+
+import onboarding.VehicleBookingRepository
+import onboardingdomain.Booking
+import onboardingdomain.BookingError
+import result.Result
+
+class VehicleOptionsRepositoryImpl(
+    private val datasource: VehicleBookingRepository
+) : VehicleOptionsRepository {
+
+    override fun getVehicleOptions(vehicleOptionsId: String): Result<BookingError, Booking> {
+        return datasource.getVehicleOptions(vehicleOptionsId)
+    }
+
+    override fun getAllVehicleOptions(): Result<BookingError, Booking> {
+        // Served by the data source's current booking, so the result is whichever booking is
+        // current.
+        return datasource.getCurrentBooking()
+    }
+}

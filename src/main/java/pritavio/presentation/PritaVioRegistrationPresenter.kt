@@ -1,0 +1,156 @@
+package pritavio.presentation
+
+import app.analytics.Tracker
+import app.analytics.events.ScreenWithPropertiesEvent
+import app.analytics.payment.ActionEvent
+import app.analytics.payment.ActionResult
+import app.analytics.payment.StepEvent
+import app.analytics.payment.StepResult
+import app.lifecycle.LifecyclePresenter
+import app.logging.Logger
+import app.mvp.BaseView
+import app.navigation.MainLinks
+import app.navigation.RegistrationCompletedRoute
+import app.result.Result
+import app.screen.Screen
+import app.storage2.SessionStorage
+import app.util.Validation
+import auth.usecase.SignOutAndInvalidateUserSessionUseCase
+import mobility.errors.SignOutFailure
+import mobility.service.SignOutResponse
+import tagging.track
+import java.util.Locale
+
+/**
+ * Registration variant of the add-card web flow; leaving it signs the user out, and finishing it
+ * routes to the completed-registration screen.
+ */
+class PritaVioRegistrationPresenter(
+    private val signOutAndInvalidateUserSessionUseCase: SignOutAndInvalidateUserSessionUseCase,
+    private val sessionPreferences: SessionStorage,
+    private val tracker: Tracker,
+    private val localeLanguageTag: String = Locale.getDefault().toLanguageTag()
+) : LifecyclePresenter<PritaVioRegistrationPresenter.RegistrationView>() {
+    interface RegistrationView : BaseView {
+        val url: String
+        fun setCallback(callback: (String) -> Screen?)
+        fun close()
+        fun loadUrl(url: String, headers: Map<String, String>)
+        fun showError()
+        fun showProgress()
+        fun showCardForm()
+        fun showCardValidationError()
+    }
+
+    companion object {
+        private const val ANALYTIC_CONST = "Register - Step 04"
+    }
+
+    private suspend fun getToken(): String? {
+        return await { sessionPreferences.getAccessToken() }
+    }
+
+    private fun loadIdentityPage() {
+        background {
+            val token = getToken()
+            // A null token skips the load entirely; the error is logged and shown, and no request
+            // goes out without a token.
+            if (token != null) {
+                // Without a bound view there is nothing to load into
+                view?.let { currentView ->
+                    currentView.loadUrl(
+                        url = currentView.url,
+                        headers = mapOf(
+                            "Authorization" to "Bearer $token",
+                            "Accept-Language" to localeLanguageTag,
+                            "Accept-Version" to "v2"
+                        )
+                    )
+                }
+            } else {
+                reportMissingToken()
+            }
+        }
+    }
+
+    private fun reportMissingToken() {
+        Logger.log("Token is null when loading webview")
+        view?.showError()
+    }
+
+    /**
+     * firstBind is ignored, so each rebind reloads the identity page.
+     */
+    override fun onViewBound(firstBind: Boolean) {
+        loadIdentityPage()
+    }
+
+    fun onRetryIdentity() {
+        loadIdentityPage()
+    }
+
+    fun onCardFormRequested() {
+        view?.showCardForm()
+    }
+
+    fun onIdentityRetry() {
+        loadIdentityPage()
+    }
+
+    /**
+     * Order matters: sign-out is awaited before Validation.reset and the close, and the close goes
+     * ahead whatever the sign-out result.
+     */
+    fun onCloseConfirmed() {
+        background {
+            tracker.track(ScreenWithPropertiesEvent(ANALYTIC_CONST))
+            signOut()
+            Validation.reset()
+            // The callback is set before close() and points at the main screen, not the
+            // RegistrationCompletedRoute used on success.
+            view?.setCallback(MainLinks.getMain())
+            view?.close()
+        }
+    }
+
+    fun onIdentityVerified() {
+        tracker.track(ActionEvent(ANALYTIC_CONST, ActionResult.Success))
+    }
+
+    fun onRegistrationSuccess() {
+        tracker.track(StepEvent(ANALYTIC_CONST, StepResult.Success))
+        view?.setCallback(RegistrationCompletedRoute.getFactory())
+        view?.close()
+    }
+
+    fun onRegistrationFailure() {
+        tracker.track(ActionEvent(ANALYTIC_CONST, ActionResult.Failure))
+        view?.showError()
+    }
+
+    fun onIdentityFailure(message: String) {
+        background {
+            tracker.track(StepEvent(ANALYTIC_CONST, StepResult.IdentityFailure))
+            Logger.log("Error in Payment Identity verification :$message")
+            view?.showError()
+        }
+    }
+
+    fun onLoadingStarted() {
+        view?.showProgress()
+    }
+
+    fun onCardValidationFailure() {
+        background {
+            tracker.track(StepEvent(ANALYTIC_CONST, StepResult.CardValidationFailure))
+            view?.showCardValidationError()
+        }
+    }
+
+    /**
+     * Awaited on the background path; onCloseConfirmed does not inspect the returned Result.
+     */
+    private suspend fun signOut(): Result<SignOutFailure, SignOutResponse> {
+        return await { signOutAndInvalidateUserSessionUseCase() }
+    }
+}

@@ -1,0 +1,12 @@
+package profile.mapping
+
+import app.profile.ServiceHours
+import seat.code.galnotec.api.servicehours.model.ServiceHoursApiModel
+
+/**
+ * Start and end are copied as they are, with no check on their order.
+ */
+fun ServiceHoursApiModel.ServiceHours.toTimeRange(): ServiceHours = ServiceHours(
+    openingTime = start,
+    closingTime = end
+)

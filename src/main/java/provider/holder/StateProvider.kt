@@ -1,0 +1,13 @@
+package provider.holder
+
+import app.result.Result
+import provider.Provider
+
+class StateProvider(private val provider: Provider) {
+    /**
+     * Passes the provider's state through unchanged; success and failure both carry Unit.
+     */
+    fun getState(): Result<Unit, Unit> {
+        return provider.getState()
+    }
+}

@@ -1,0 +1,10 @@
+package seat.checkout.state
+
+/**
+ * Credits actions the UI can send: load or dismiss.
+ */
+sealed interface CreditsIntent {
+    object Dismiss : CreditsIntent
+
+    object Load : CreditsIntent
+}

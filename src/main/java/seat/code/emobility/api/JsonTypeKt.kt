@@ -1,0 +1,19 @@
+@file:JvmName("JsonTypeKt")
+
+package seat.code.emobility.api
+
+import moe.banana.jsonapi2.HasMany
+import moe.banana.jsonapi2.HasOne
+import moe.banana.jsonapi2.Resource
+import moe.banana.jsonapi2.ResourceIdentifier
+
+/**
+ * Converts list of ids to JSON-API array
+ */
+infix fun String.hasMany(ids: List<String>): HasMany<Resource> =
+    HasMany<Resource>(*ids.map { ResourceIdentifier(this, it) }.toTypedArray())
+
+/**
+ * Converts id to JSON-API string
+ */
+infix fun String.hasOne(id: String): HasOne<Resource> = HasOne<Resource>(this, id)

@@ -1,0 +1,72 @@
+@file:JvmName("RetrofitApiKt")
+
+package seat.code.emobility.api
+
+import com.squareup.moshi.JsonDataException
+
+import seat.code.emobility.exceptions.utils.ExceptionReport
+
+import java.io.IOException
+
+import org.kodein.di.instance
+
+import retrofit2.Call
+
+import exceptions.ApiException
+
+import seat.code.emobility.api.di.apiComponent
+
+const val API_ROOT = "/api"
+
+const val API_BO_ROOT = "/api-bo"
+
+val exceptionReporter: ExceptionReport by apiComponent.instance()
+
+/**
+ * Expects a response with a body: a null body fails at !! and is not turned into an ApiException.
+ */
+fun <T> execute(f: () -> Call<T>): T = try {
+    f().execute().body()!!
+} catch (e: IOException) {
+    throw ApiException("500")
+} catch (e: JsonDataException) {
+    // Parse failures are reported before being rethrown as "1001"
+    // (ErrorCodes.UNPROCESSABLE_ENTITY); an IOException is never reported.
+    reportException(e, exceptionReporter)
+    throw ApiException("1001", e.message ?: "")
+}
+
+/**
+ * The status code is ignored, so an error response returns normally.
+ */
+fun <T> executeVoid(f: () -> Call<T>) {
+    try {
+        f().execute()
+    } catch (e: IOException) {
+        throw ApiException("500")
+    } catch (e: JsonDataException) {
+        reportException(e, exceptionReporter)
+        throw ApiException("1001", e.message ?: "")
+    }
+}
+
+/**
+ * Perform the blocking HTTP call and return its response code.
+ */
+fun <T> executeVoidWithReturnCode(f: () -> Call<T>): Int = try {
+    val response = f().execute()
+    response.code()
+} catch (e: IOException) {
+    throw ApiException("500")
+} catch (e: JsonDataException) {
+    reportException(e, exceptionReporter)
+    throw ApiException("1001", e.message ?: "")
+}
+
+/**
+ * Reporting API issues.
+ */
+fun reportException(error: Exception, exceptionReporter: ExceptionReport) {
+    exceptionReporter.report(error)
+    exceptionReporter.send()
+}

@@ -1,0 +1,284 @@
+package seat.code.emobility.common.parkingimage.view
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import app.di.appDi
+import app.notice.DecisionDialog
+import app.notice.NoticeFragment
+import app.threading.background
+import app.ui.extensions.finishHostActivity
+import app.ui.extensions.showRetryDialog
+import arrow.core.Either
+import arrow.core.left
+import base.BaseFragment
+import fragments.getClassName
+import fragments.withArguments
+import images.ImageFileStorage
+import images.ImageScaler
+import images.ImageType
+import logging.Logger
+import model.DialogTexts
+import org.kodein.di.instance
+import evvaren.R
+import permissions.R as PermissionsR
+import reporting.ErrorReporter
+import seat.code.emobility.common.parkingimage.presentation.ParkingImagePresenter
+import seat.code.emobility.core.view.loading.Loading
+import java.io.File
+import java.sql.Timestamp
+
+internal class EvvaRenFragment :
+  BaseFragment(R.layout.fragment_parking_image),
+  ParkingImagePresenter.View {
+
+  /**
+   * AndroidX requires registration before the fragment is started, which is why this is a property
+   * initializer.
+   */
+  private val imageLauncher = registerForActivityResult(
+    ActivityResultContracts.StartActivityForResult()
+  ) { onActivityResult(it) }
+
+  // A cancelled capture brings the take-photo dialog back
+  private fun onActivityResult(result: ActivityResult) =
+    when {
+      result.resultCode == Activity.RESULT_CANCELED ->
+        presenter.onShowTakePhotoDialog()
+
+      // Any other result code, such as a custom one, is ignored.
+      Activity.RESULT_OK == result.resultCode ->
+        handleResult(result.data)
+      else -> Unit
+    }
+
+  /**
+   * The suffix must match the one in createCameraIntent, or the captured file is looked up under a
+   * different name.
+   */
+  private fun extractImageFile(context: Context, fileName: String, intent: Intent?): Either<Unit, File> =
+    ImageFileStorage.extractImage(context, intent, fileName + ImageType.SOURCE.name)
+
+  private fun createCameraIntent(): Intent? =
+    context?.let { context ->
+      ImageFileStorage.createIntent(context, imageFileName + ImageType.SOURCE.name)
+    }
+
+  /**
+   * With no context nothing happens. An extraction failure is only logged and the presenter is not
+   * told.
+   */
+  private fun handleResult(intent: Intent?) {
+    context?.let { context ->
+      when (val result = extractImageFile(context, imageFileName, intent)) {
+        is Either.Right -> {
+          val evvaRenFile = result.value
+          background {
+            val scaleResult = scaleImage(evvaRenFile, imageFileName, ImageType.SCALED)
+            when (scaleResult) {
+              is Either.Right -> {
+                presenter.onImageScaled(scaleResult.value)
+              }
+              is Either.Left -> {
+                Logger.warn("Error scaling parking image")
+                presenter.onImageScaleFailed()
+              }
+            }
+          }
+        }
+
+        is Either.Left -> Logger.info("UploadDocuments - Something went wrong getting the image File from result for document $imageFileName")
+      }
+    }
+  }
+
+  // Without a context or a scaler result the scaling counts as failed
+  private suspend fun scaleImage(image: File, documentId: String, imageType: ImageType): Either<Unit, File> =
+    context?.let { ctx ->
+      ImageScaler.scale(ctx, image, documentId + imageType)?.let { result ->
+        when (result) {
+          is Either.Right -> Either.Right(result.value)
+          is Either.Left -> {
+            // The scaler's error detail is kept only in this log line. Callers just see
+            // Left(Unit).
+            Logger.warn("UploadDocuments - Get document $documentId image error for type:${imageType.name} error: ${result.value}")
+            Either.Left(Unit)
+          }
+        }
+      }
+    } ?: Unit.left()
+
+  override fun showCameraDialog() {
+    // childFragmentManager throws when the fragment is not attached, so dialogs are skipped while
+    // detached.
+    if (isAdded) {
+      val className = getClassName<NoticeFragment>()
+      childFragmentManager.beginTransaction().apply {
+        add(
+          NoticeFragment.factory.create(
+            iconRes = R.drawable.ic_camera,
+            iconTint = R.color.primary,
+            title = getString(PermissionsR.string.permission_camera_dialog_title),
+            subtitle = getString(PermissionsR.string.permission_camera_dialog_subtitle),
+            buttonText = getString(PermissionsR.string.permission_dialog_button_understood),
+            onAction = presenter::onShowTakePhotoDialog
+          ),
+          className
+        )
+      }.commit()
+    }
+  }
+
+  /**
+   * This throws IllegalArgumentException when the argument is missing. newInstance always sets it.
+   */
+  override val bookingId: String
+    get() = requireNotNull(arguments?.getString(ARG_BOOKING_ID)) {
+      "The Booking ID argument must not be null."
+    }
+
+  override val vehicleType: String
+    get() = requireNotNull(arguments?.getString(ARG_VEHICLE_TYPE)) {
+      "The Vehicle Type argument must not be null."
+    }
+
+  /**
+   * Fixed once per fragment instance from the current millis, e.g. 1234 gives
+   * "parking_image_1234". A recreated instance gets a new name, so capture and extraction only
+   * match within one instance.
+   */
+  private val imageFileName = "parking_image_%d".format(Timestamp(System.currentTimeMillis()).time)
+
+  /**
+   * This checks a freshly built camera intent for extras, not the result of an earlier capture.
+   */
+  override fun hasCapturedImage(): Boolean = createCameraIntent()?.extras != null
+
+  private val presenter: ParkingImagePresenter by appDi().instance()
+  private val loading: Loading by appDi().instance()
+
+  override fun onScreenReady(savedInstanceState: Bundle?) {
+    // firstStart is true only on the first creation, not after the fragment is restored from saved
+    // state.
+    presenter.attach(this, firstStart = savedInstanceState == null)
+  }
+
+  override fun showConfirmationDialog(dialogTexts: DialogTexts) {
+    if (isAdded) {
+      val className = getClassName<DecisionDialog>()
+      childFragmentManager.beginTransaction().apply {
+        add(
+          DecisionDialog.create(
+            iconRes = R.drawable.ic_error,
+            iconTint = R.color.primary,
+            title = dialogTexts.title,
+            message = dialogTexts.message,
+            hint = dialogTexts.hint,
+            positiveText = dialogTexts.positiveText,
+            negativeText = dialogTexts.negativeText,
+            buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+            onPositive = presenter::onTakePhoto,
+            onNegative = presenter::onEndWithoutPhoto,
+          ),
+          className
+        )
+      }.commit()
+    }
+  }
+
+  override fun showPhotoErrorDialog() {
+    if (isAdded) {
+      val className = getClassName<NoticeFragment>()
+      childFragmentManager.beginTransaction().apply {
+        add(
+          NoticeFragment.factory.create(
+            iconRes = R.drawable.ic_error,
+            iconTint = R.color.primary,
+            title = getString(R.string.motorcycle_photo_error_dialog_title),
+            subtitle = getString(R.string.motorcycle_photo_error_dialog_subtitle),
+            buttonText = getString(R.string.motorcycle_photo_error_dialog_positive),
+            onAction = presenter::onEndWithoutPhoto
+          ),
+          className
+        )
+      }.commit()
+    }
+  }
+
+  override fun showLoading() {
+    loading.showLoading(this)
+  }
+
+  override fun hideLoading() {
+    loading.hideLoading(this)
+  }
+
+  override fun close() {
+    finishHostActivity(this)
+  }
+
+  override fun onRetry() {
+    showRetryDialog(this) {
+      presenter.onTakePhoto()
+    }
+  }
+
+  override fun clearImageCache() {
+    // Both the stored source images and the scaler's output are cleared. Without a context,
+    // neither is.
+    context?.let {
+      ImageFileStorage.clearCache(it)
+      ImageScaler.clear(it)
+    }
+  }
+
+  override fun showPhotoDialog(dialogTexts: DialogTexts) {
+    if (isAdded) {
+      val className = getClassName<NoticeFragment>()
+      childFragmentManager.beginTransaction().apply {
+        add(
+          NoticeFragment.factory.create(
+            iconRes = R.drawable.ic_info,
+            iconTint = R.color.secondary,
+            title = dialogTexts.title,
+            subtitle = dialogTexts.message,
+            buttonText = dialogTexts.positiveText,
+            cancelable = false,
+            onAction = presenter::onTakePhoto
+          ),
+          className
+        )
+      }.commit()
+    }
+  }
+
+  override fun openCamera() {
+    // A failed launch is logged and reported without reaching the presenter. A null intent
+    // launches nothing.
+    try {
+      createCameraIntent()?.let {
+        imageLauncher.launch(it)
+      }
+    } catch (ex: Throwable) {
+      Logger.error(ex)
+      ErrorReporter.get().report(ex)
+    }
+  }
+
+  companion object {
+    /**
+     * These keys are shared by newInstance and the argument getters, so change them together.
+     */
+    internal const val ARG_BOOKING_ID = "extra:bookingId"
+    internal const val ARG_VEHICLE_TYPE = "extra:vehicleType"
+
+    fun newInstance(bookingId: String, vehicleType: String) =
+      EvvaRenFragment().withArguments(
+        ARG_BOOKING_ID to bookingId,
+        ARG_VEHICLE_TYPE to vehicleType
+      )
+  }
+}

@@ -1,0 +1,12 @@
+package seat.code.emobility.credits.view
+
+import androidx.fragment.app.Fragment
+import dv.BaseActivity
+
+class CreditsActivity: BaseActivity() {
+
+    /**
+     * Each creation hosts a new CreditsFragment with no arguments.
+     */
+    override fun createFragment(): Fragment = CreditsFragment.create()
+}

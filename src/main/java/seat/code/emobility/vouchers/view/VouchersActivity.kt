@@ -1,0 +1,10 @@
+package seat.code.emobility.vouchers.view
+
+import base.BaseActivity
+
+class VouchersActivity : BaseActivity<VouchersFragment>() {
+
+    override fun createFragment(): VouchersFragment {
+        return VouchersFragment.create()
+    }
+}

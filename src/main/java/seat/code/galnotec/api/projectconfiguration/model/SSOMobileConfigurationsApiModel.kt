@@ -1,0 +1,16 @@
+package seat.code.galnotec.api.projectconfiguration.model
+
+import json.JsonName
+import jsonapi.ApiResource
+import jsonapi.ApiResourceType
+
+@ApiResourceType(
+    type = "identity-provider-mobile-config"
+)
+/**
+ * providers defaults to null, so a missing list stays distinct from an empty one.
+ */
+data class SSOMobileConfigurationsApiModel(
+    @JsonName(name = "providers")
+    val providers: List<IdentityProviderMobileConfigurationApiModel>? = null
+) : ApiResource()

@@ -1,0 +1,142 @@
+package seat.code.galnotec.booking.requisites.view
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import backpress.BackPressHandler
+import base.BaseFragment
+import databinding.BookingRequisitesBinding
+import di.injectionScope
+import extensions.finishHostActivity
+import fragments.disableView
+import fragments.enableView
+import fragments.getClassName
+import fragments.replaceFragment
+import fragments.setDebouncedClickListener
+import ids.ContainerIds
+import app.ids4.SecondaryResourceIds
+import ids.StringIds
+import model.RequisitesNavigationType
+import navigation.Screen
+import org.kodein.di.instance
+import booking.requisites.presentation.BaseBookingRequisitesComposerPresenter
+import reset.RequisitesReset
+
+class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationType) : BaseFragment<BookingRequisitesBinding>(SecondaryResourceIds.firstId), BaseBookingRequisitesComposerPresenter.ComposerView, BackPressHandler {
+
+    private val navigate: (Context?, (String) -> Screen) -> Unit by injectionScope().instance()
+    /**
+     * The navigation type is handed to the injector as an argument, so each flow resolves its own
+     * presenter configuration from the same fragment class.
+     */
+    private val presenter: BaseBookingRequisitesComposerPresenter by injectionScope().instance(arg = requisitesNavigationType)
+
+    /**
+     * Initialisiert die notwendigen Listener. Ein Klick auf den "Weiter"-Button führt dabei zur
+     * expliziten Fortführung des Requisitesprozesses.
+     */
+    override fun setupListeners() {
+        binding.requisitesDoneButton.setDebouncedClickListener(presenter::onContinuePressed)
+    }
+
+    /**
+     * Bindet den Presenter an die Ansicht; ohne gespeicherten Zustand gilt dies als erster Aufruf.
+     */
+    override fun onViewReady(savedInstanceState: Bundle?) {
+        // After a configuration change the saved bundle is non-null, so the presenter sees a
+        // repeat binding rather than a first one.
+        presenter.bindView(this, savedInstanceState == null)
+    }
+
+    /**
+     * Setzt Titel und Buttontext für die Start-Requisites.
+     */
+    override fun showStartTorreTix() {
+        // Without an attached context both texts become null instead of throwing.
+        binding.titleText.text = context?.getString(StringIds.startDamageTitle)
+        binding.requisitesDoneButton.text = context?.getString(StringIds.startDamageMessage)
+    }
+
+    /**
+     * Setzt Titel und Buttontext für die End-Requisites.
+     */
+    override fun showEndTorreTix() {
+        binding.titleText.text = context?.getString(StringIds.endDamageTitle)
+        binding.requisitesDoneButton.text = context?.getString(StringIds.endDamageMessage)
+    }
+
+    /**
+     * Erzeugt das View-Binding des Layouts.
+     */
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookingRequisitesBinding {
+        return BookingRequisitesBinding.inflate(inflater, container, false)
+    }
+
+    /**
+     * Führt den übergebenen Navigationsbefehl aus.
+     */
+    override fun setRequisitesResultHandler(command: (String) -> Screen) {
+        // The context may be null here; the injected navigator receives it unchanged.
+        navigate(context, command)
+    }
+
+    /**
+     * Schließt die Hosting-Activity des Fragments.
+     */
+    override fun close() {
+        finishHostActivity()
+    }
+
+    /**
+     * Zeigt das ReportFragment im Container an, sofern es dort noch nicht angezeigt wird.
+     */
+    override fun showTorreTixPrompt() {
+        // The tag check keeps repeated prompt calls, such as after the presenter is bound again,
+        // from stacking a second ReportFragment into the nested container.
+        if (isAdded && childFragmentManager.findFragmentByTag(ReportFragment::class.getClassName()) !is ReportFragment) {
+            if (isAdded) childFragmentManager.replaceFragment(container = ContainerIds.container, target = ReportFragment.create())
+        }
+    }
+
+    /**
+     * Deaktiviert den Fertig-Button.
+     */
+    override fun showMissingRequisites() {
+        binding.requisitesDoneButton.disableView()
+    }
+
+    /**
+     * Aktiviert den Fertig-Button.
+     */
+    override fun showRequisitesCompleted() {
+        binding.requisitesDoneButton.enableView()
+    }
+
+    /**
+     * Setzt die Requisites zurück.
+     */
+    override fun resetRequisites() {
+        // This clears shared requisites state held outside the fragment, not just this view's
+        // widgets.
+        RequisitesReset.clear()
+    }
+
+    /**
+     * Leitet den Zurück-Klick an den Presenter weiter und meldet ihn als behandelt.
+     */
+    override fun onBackPressed(): Boolean {
+        // Returning true consumes the back press, so the host's default back handling never runs
+        // and the presenter alone decides what follows.
+        presenter.releaseView()
+        return true
+    }
+
+    companion object FACTORY {
+
+        /**
+         * Erzeugt das Fragment für den übergebenen Navigationstyp.
+         */
+        fun create(requisitesType: RequisitesNavigationType) = BookingRequisitesFragment(requisitesType)
+    }
+}

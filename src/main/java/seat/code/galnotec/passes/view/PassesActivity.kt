@@ -1,0 +1,13 @@
+package seat.code.galnotec.passes.view
+
+import androidx.fragment.app.Fragment
+import dv.BaseActivity
+
+class PassesActivity : BaseActivity() {
+
+    /**
+     * Hosts a new PassesFragment built through its create factory.
+     */
+    override fun createFragment(): Fragment? = PassesFragment.create()
+
+}

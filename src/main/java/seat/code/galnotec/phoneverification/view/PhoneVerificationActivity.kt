@@ -1,0 +1,25 @@
+package seat.code.galnotec.phoneverification.view
+
+import androidx.fragment.app.Fragment
+import base.BaseActivity
+
+class PhoneVerificationActivity : BaseActivity() {
+
+    private val email: String
+        get() = intent?.data?.getQueryParameter("email")
+            ?: throw IllegalArgumentException("The email argument must not be null.")
+
+    private val password: String
+        get() = intent?.data?.getQueryParameter("pwd")
+            ?: throw IllegalArgumentException("The password argument must not be null.")
+
+    private val phoneNumber: String
+        get() = intent?.data?.getQueryParameter("phone")
+            ?: throw IllegalArgumentException("The phone number argument must not be null.")
+
+    private val sendCodeOnLaunch: Boolean
+        get() = intent?.data?.getQueryParameter("sendCodeOnLaunch")?.toBoolean() ?: false
+
+    override fun createFragment(): Fragment =
+        PhoneVerificationFragment.newInstance(email, password, phoneNumber, sendCodeOnLaunch)
+}

@@ -1,0 +1,12 @@
+package seat.code.galnotec.profile.view
+
+import androidx.fragment.app.Fragment
+import base.BaseActivity
+
+/**
+ * Adds no behaviour of its own; the screen is EditProfileInvoicingFragment.
+ */
+class EditProfileInvoicingActivity : BaseActivity() {
+
+    override fun createFragment(): Fragment = EditProfileInvoicingFragment.create()
+}

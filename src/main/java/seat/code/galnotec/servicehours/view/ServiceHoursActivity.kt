@@ -1,0 +1,13 @@
+package seat.code.galnotec.servicehours.view
+
+import androidx.fragment.app.Fragment
+import baseview.BaseActivity
+
+/**
+ * Thin host activity whose only job is supplying the service hours fragment.
+ */
+public class ServiceHoursActivity : BaseActivity() {
+    override fun createFragment(): Fragment {
+        return ServiceHoursFragment.create()
+    }
+}

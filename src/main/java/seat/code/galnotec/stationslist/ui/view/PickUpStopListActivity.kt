@@ -1,0 +1,15 @@
+package seat.code.galnotec.stationslist.ui.view
+
+import androidx.fragment.app.Fragment
+import dv.BaseActivity
+import zn0.BeldeLinListViewType
+
+class PickUpStopListActivity : BaseActivity() {
+
+    /**
+     * Opens the shared list fragment in pick-up stop mode.
+     */
+    override fun createFragment(): Fragment =
+        BeldeLinListFragment.newInstance(BeldeLinListViewType.PICK_UP_STOP)
+
+}

@@ -1,0 +1,14 @@
+package seat.code.galnotec.stationslist.ui.view
+
+import androidx.fragment.app.Fragment
+import dv.BaseActivity
+import zn0.BeldeLinListViewType
+
+class StationListActivity : BaseActivity() {
+
+    /**
+     * Opens the shared list fragment in station mode.
+     */
+    override fun createFragment(): Fragment = BeldeLinListFragment.newInstance(BeldeLinListViewType.STATION)
+
+}

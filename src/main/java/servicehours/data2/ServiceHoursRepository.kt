@@ -1,0 +1,13 @@
+package servicehours.data2
+
+import java.util.Date
+import l4.Result
+import servicehours.model.ServiceHoursFailure
+import servicehours.model.TimeRange
+
+/**
+ * Returns either a ServiceHoursFailure or the time ranges between both dates.
+ */
+interface ServiceHoursRepository {
+    fun getServiceHours(fromDate: Date, toDate: Date): Result<ServiceHoursFailure, List<TimeRange>>
+}

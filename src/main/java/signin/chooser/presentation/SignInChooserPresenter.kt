@@ -1,0 +1,79 @@
+package signin.chooser.presentation
+
+import app.analytics.events.ButtonTapEvent
+import app.mainstate2.ObserveAnonymousTokenUseCase
+import app.lifecycle.LifecyclePresenter
+import navigation.signInRoute
+import navigation.signUpRoute
+import outcome.Result
+import screen.Screen
+import tagging.track
+import tracking.Tracker
+import views.BaseView
+
+class SignInChooserPresenter(
+    private val isMultiProject: Boolean,
+    private val getPersistedAnonymousTokenUseCase: ObserveAnonymousTokenUseCase,
+    private val tracker: Tracker
+) : LifecyclePresenter<SignInChooserPresenter.SignInView>() {
+
+    interface SignInView : BaseView {
+        fun showSignInPrompt()
+        fun showProjectName(name: String)
+        fun navigate(route: (String) -> Screen)
+        fun close()
+    }
+
+    /**
+     * Single-project setups show the generic sign-in prompt. Multi-project setups show the display
+     * name from the persisted anonymous token.
+     */
+    private fun updateTitle() {
+        perform {
+            if (!isMultiProject) {
+                getView()?.showSignInPrompt()
+            } else {
+                getView()?.showProjectName(getProjectName())
+            }
+        }
+    }
+
+    /**
+     * A failed token lookup yields an empty name rather than an error, so the view still gets
+     * showProjectName("").
+     */
+    private suspend fun getProjectName(): String = await {
+        when (val token = getPersistedAnonymousTokenUseCase.observeAnonymousToken()) {
+            is Result.Error -> ""
+            is Result.Success -> token.data.displayName
+        }
+    }
+
+    /**
+     * navigate() runs before close() so the view is still bound for navigation. Both calls are
+     * skipped when no view is bound.
+     */
+    fun onSignInClicked() {
+        track(ButtonTapEvent("Log in to continue", "SignIn"), tracker)
+
+        getView()?.navigate(signInRoute())
+        getView()?.close()
+    }
+
+    fun onSignUpClicked() {
+        track(ButtonTapEvent("Log in to continue", "SignUp"), tracker)
+
+        getView()?.navigate(signUpRoute())
+        getView()?.close()
+    }
+
+
+    /**
+     * The title is refreshed on every bind, not only the first.
+     */
+    override fun onViewBound(isBound: Boolean) {
+        if (isBound) updateTitle()
+    }
+
+    companion object
+}

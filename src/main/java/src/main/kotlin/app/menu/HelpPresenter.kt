@@ -1,0 +1,21 @@
+package app.menu
+
+import app.lifecycle.LifecyclePresenter
+import app.navigation.SignInChooserRoute
+import app.screen.Screen
+import app.view.PresenterView
+
+class HelpPresenter : LifecyclePresenter<HelpPresenter.View>() {
+    interface View : PresenterView {
+        fun setMailHandler(function: Function1<String, Screen>)
+        fun dismiss()
+    }
+
+    /**
+     * The handler is set before dismissing, so mail requests go to the sign-in chooser.
+     */
+    fun handleClick() {
+        view?.setMailHandler(SignInChooserRoute.route)
+        view?.dismiss()
+    }
+}

@@ -1,0 +1,26 @@
+package app.menu
+
+import app.analytics.Tracker
+import app.analytics.events.ButtonTapEvent
+import app.lifecycle.LifecyclePresenter
+import app.navigation.ServiceHoursRoute
+import app.screen.Screen
+import app.view.PresenterView
+
+class ServiceHoursPresenter(
+    private val tracker: Tracker
+) : LifecyclePresenter<ServiceHoursPresenter.View>() {
+    interface View : PresenterView {
+        fun setTextHandler(function: Function1<String, Screen>)
+        fun dismiss()
+    }
+
+    fun onServiceHoursClick() {
+        // Tracks before touching the view, and uses trackEvent rather than the track extension.
+        tracker.trackEvent(ButtonTapEvent("Hamburger Menu", "Service Hours"))
+        view?.setTextHandler(ServiceHoursRoute.route)
+        view?.dismiss()
+    }
+
+    companion object
+}

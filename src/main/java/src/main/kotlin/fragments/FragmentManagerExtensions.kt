@@ -1,0 +1,28 @@
+package fragments
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import kotlin.reflect.KClass
+
+fun FragmentManager.addFragmentIfAbsent(containerId: Int, fragment: Fragment) {
+    // Adding a fragment that is already added throws, so it is skipped instead.
+    if (!fragment.isAdded) {
+        beginTransaction()
+            .add(containerId, fragment, getClassName(fragment::class))
+            .commit()
+    }
+}
+
+fun FragmentManager.replaceFragment(containerId: Int, fragment: Fragment) {
+    // commitNow applies the replacement synchronously, so it is in place when this returns.
+    beginTransaction()
+        .replace(containerId, fragment, getClassName(fragment::class))
+        .commitNow()
+}
+
+// Fragments are tagged with their fully qualified class name.
+fun getClassName(type: KClass<*>): String = type.java.name
+
+fun FragmentManager.removeFragment(fragment: Fragment) {
+    beginTransaction().remove(fragment).commitNow()
+}

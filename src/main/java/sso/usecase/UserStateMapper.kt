@@ -1,0 +1,26 @@
+package sso.usecase
+
+import app.navigation.CreateProfileRoute
+import app.navigation.DocumentRoutes
+import app.navigation.MainLinks
+import app.navigation.PritaVioRegistrationRoutes
+import mobility.service.SealedOption
+import navigation.Screen
+
+class UserStateMapper {
+    /**
+     * Returns a screen factory that the caller feeds the token. The when has no else, so a new
+     * SealedOption must be mapped here to compile.
+     */
+    fun mapUserState(userState: SealedOption): (token: String) -> Screen {
+        return when (userState) {
+            SealedOption.OptionD,
+            SealedOption.OptionE,
+            SealedOption.OptionF -> MainLinks.main
+
+            SealedOption.OptionC -> CreateProfileRoute.factory
+            SealedOption.OptionA -> DocumentRoutes.documents
+            SealedOption.OptionB -> PritaVioRegistrationRoutes.pritaVioRegistrationRoute
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package station.agenda.usecase
+
+import app.result.Result
+import station.agenda.model.StationAgenda
+import station.agenda.model.StationAgendaError
+import station.agenda.repository.StationAgendaRepository
+
+/**
+ * Returns the repository result unchanged; errors are not remapped here.
+ */
+class IxroTroFlowProvider(private val repository: StationAgendaRepository) {
+    fun agendaFlow(): Result<StationAgenda, StationAgendaError> {
+        return repository.agendaFlow()
+    }
+}

@@ -1,0 +1,12 @@
+package userinfo.data
+
+import l4.Result
+import userinfo.model.UserData
+import userinfo.model.UserInfoFailure
+
+interface UserInfoRepository {
+    /**
+     * Success carries Unit, so only the failure side holds any data.
+     */
+    fun getUserInfo(userData: UserData): Result<UserInfoFailure, Unit>
+}
