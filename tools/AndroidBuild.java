@@ -62,7 +62,8 @@ public class AndroidBuild {
         extra.remove(appPackage);
         libraryRtxt.keySet().forEach(extra::remove);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-            "-M", manifest.toString(), "-I", framework, "-F", apk.toString(), "--output-text-symbols", target.toString()));
+            "-M", manifest.toString(), "-I", framework, "-F", apk.toString(), "-J", Files.createDirectories(target.resolve("aapt-r")).toString(),
+            "--output-text-symbols", target.toString()));
         Path appRes = base.resolve("src/main/res");
         if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
         for (Path res : libraryRes) { cmd.add("-S"); cmd.add(res.toString()); }
