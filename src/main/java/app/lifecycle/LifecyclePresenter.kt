@@ -117,7 +117,7 @@ abstract class LifecyclePresenter<T : LifecycleView>(
     }
 
     private val viewLifecycle: StateFlow<LifecycleView.State>?
-        get() = view?.lifecycle
+        get() = view?.lifecycleState
 
     protected open fun onPaused() {
 

@@ -50,8 +50,8 @@ internal abstract class BindingFragment<out B: ViewBinding>(
     //endregion
     //region· Members -> Cancellation
 
-    override fun Jc() {
-        super.Kc()
+    override fun dismiss() {
+        super.dismissAllowingStateLoss()
     }
 
     //endregion
@@ -74,7 +74,7 @@ internal abstract class BindingFragment<out B: ViewBinding>(
      * replaces this one.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Tc(false)
+        isCancelable = false
 
         initListeners()
         populateViews(savedInstanceState)

@@ -89,7 +89,7 @@ internal class NoticeFragment: BindingFragment<ButtonCardBinding>(LayoutIds.noti
     /**
      * Defaults to true only when arguments is null. A missing key gives false.
      */
-    private val isCancelable: Boolean get() =
+    @get:JvmName("isCancelableArgument") private val isCancelable: Boolean get() =
         arguments?.getBoolean(Constants.PROPERTY_IS_CANCELABLE) ?: true
 
     /**
@@ -162,15 +162,34 @@ internal class NoticeFragment: BindingFragment<ButtonCardBinding>(LayoutIds.noti
 
             onAction = onDismiss
         }
+
+        /** The form that the launcher's notices use: an icon on a coloured tint, a title, a description and one button. */
+        fun create(
+            @DrawableRes iconResId: Int,
+            @ColorRes backgroundColor: Int,
+            title: String,
+            desc: String = "",
+            primaryBtnText: String,
+            isCancellable: Boolean,
+            callback: () -> Unit,
+        ): NoticeFragment = create(
+            icon = iconResId,
+            iconTint = backgroundColor,
+            title = title,
+            subtitle = desc,
+            action = primaryBtnText,
+            isCancelable = isCancellable,
+            onDismiss = callback,
+        )
     }
 
     //endregion
     //region· Listeners
 
     private fun onActionClicked(view: View) {
-        // The callback runs before Jc().
+        // The callback runs before dismiss().
         onAction?.invoke()
-        Jc()
+        dismiss()
     }
 
     //endregion
@@ -184,8 +203,8 @@ internal class NoticeFragment: BindingFragment<ButtonCardBinding>(LayoutIds.noti
         ButtonCardBinding.inflate(inflater, container, /*attachToRoot*/false)
 
     override fun populateViews(savedInstanceState: Bundle?) {
-        // This runs after the base class calls Tc(false), so it decides the final value.
-        Tc(isCancelable)
+        // This runs after the base class makes the dialog not cancelable, so it decides the final value.
+        setCancelable(isCancelable)
 
         // Empty strings, the defaults in create, hide the view. This also applies to subtitle and
         // warning.

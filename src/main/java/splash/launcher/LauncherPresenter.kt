@@ -3,7 +3,7 @@ package splash.launcher
 import app.lifecycle.LifecyclePresenter
 import app.navigation.mainLink
 import app.screen.Screen
-import app.view.LifecycleView
+import ui.LifecycleView
 import arrow.core.Either
 import auth.usecase.SignOutAndInvalidateUserSessionUseCase
 import auth.usecase.UserServiceClearUseCase

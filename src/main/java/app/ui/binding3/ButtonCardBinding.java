@@ -23,9 +23,9 @@ public final class ButtonCardBinding implements ViewBinding {
     public final Button actionButton;
     public final ImageView iconView;
     public final ImageView badgeView;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView detailText;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final TextView warningView;
 
     private ButtonCardBinding(final ConstraintLayout rootView, final Button actionButton,
                               final ImageView iconView, final ImageView badgeView,
@@ -35,9 +35,9 @@ public final class ButtonCardBinding implements ViewBinding {
         this.actionButton = actionButton;
         this.iconView = iconView;
         this.badgeView = badgeView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.detailText = detailText;
+        this.titleView = titleText;
+        this.subtitleView = subtitleText;
+        this.warningView = detailText;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package seat.code.galnotec.api.projectconfiguration.model
 
+import seat.code.emobility.api.projectconfiguration.model.*
 import json.JsonName
 import jsonapi.ApiResource
 import jsonapi.ApiResourceType

@@ -1,0 +1,6 @@
+package app.navigation
+
+import app.screen.Screen
+
+/** The home screen's route, as the launcher asks for it. */
+fun mainLink(): (String) -> Screen = main

@@ -1,0 +1,38 @@
+package appstate
+
+import android.app.Application
+import android.content.Context
+import app.mobility.booking.DataState
+import app.threading.APPLICATION_BG
+import app.threading.APPLICATION_MAIN
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.instance
+import org.kodein.di.singleton
+import splashdi.launcherModule
+
+/**
+ * The app's one container, built by the application before anything asks for it, and the state that the whole
+ * process shares.
+ */
+object Bindings {
+    lateinit var di: DI
+        private set
+
+    private val lifecycleState = MutableStateFlow<DataState>(DataState.Loading)
+
+    fun init(application: Application) {
+        APPLICATION_MAIN = Dispatchers.Main
+        APPLICATION_BG = Dispatchers.IO
+        di = DI {
+            bind<Application>() with singleton { application }
+            bind<Context>() with singleton { instance<Application>() }
+            import(launcherModule)
+        }
+    }
+
+    /** The process's state: foreground ([DataState.Failure]) or background ([DataState.Loading]), as ApplicationObserver writes it. */
+    fun appLifecycleState(): MutableStateFlow<DataState> = lifecycleState
+}

@@ -1,0 +1,16 @@
+package config.usecase
+
+import arrow.core.Either
+import kotlinx.coroutines.withTimeout
+import seat.code.galnotec.api.projectconfiguration.ProjectConfigurationApi
+import seat.code.galnotec.api.projectconfiguration.model.ProjectConfigurationApiModel
+
+/** Loads the project's remote configuration within the given time; any failure, the time-out included, is Left. */
+class PrepareRemoteProjectConfigurationUseCase(private val api: ProjectConfigurationApi) {
+    suspend fun invoke(timeout: Long): Either<Exception, ProjectConfigurationApiModel> =
+        try {
+            Either.Right(withTimeout(timeout) { api.getProjectConfiguration() })
+        } catch (e: Exception) {
+            Either.Left(e)
+        }
+}

@@ -1,0 +1,7 @@
+package failure
+
+/** Why a user service could not be selected. */
+sealed class UserServiceFailure {
+    /** No service with that id is known. */
+    object UnknownService : UserServiceFailure()
+}

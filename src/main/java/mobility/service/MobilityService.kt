@@ -1,0 +1,4 @@
+package mobility.service
+
+/** The user's mobility service, under the name the session layer uses. */
+typealias MobilityService = UserService

@@ -1,0 +1,9 @@
+package res
+
+import seat.code.emobility.R
+
+/** The notices' default colours. */
+object Defaults {
+    val tint = R.color.notice_tint
+    val highlight = R.color.notice_highlight
+}

@@ -1,0 +1,53 @@
+package splashdi
+
+import android.content.Context
+import app.di.splashModule
+import app.screen.Screen
+import appstate.Bindings
+import auth.usecase.SignOutAndInvalidateUserSessionUseCase
+import auth.usecase.UserServiceClearUseCase
+import config.usecase.PrepareRemoteProjectConfigurationUseCase
+import environment.currentEnvironment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import network.networkModule
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.instance
+import org.kodein.di.provider
+import org.kodein.di.singleton
+import projectselector.MultiProjectPresenter
+import seat.code.emobility.exceptions.utils.ExceptionReport
+import seat.code.galnotec.api.projectconfiguration.di.projectConfigurationsApiModule
+import splash.usecase.GetSplashNavigationUseCase
+
+/** What the launcher needs: its presenters, their use cases, the scopes they run in and the navigation. */
+val launcherModule = DI.Module("launcherModule") {
+    import(networkModule)
+    import(projectConfigurationsApiModule)
+    import(splashModule)
+
+    bind<CoroutineScope>(tag = "coroutine_scope:main") with provider { CoroutineScope(app.threading.mainScope + SupervisorJob()) }
+    bind<CoroutineScope>(tag = "coroutine_scope:bg") with provider { CoroutineScope(app.threading.backgroundScope + SupervisorJob()) }
+
+    bind<ExceptionReport>() with singleton { ExceptionReport() }
+
+    bind<PrepareRemoteProjectConfigurationUseCase>() with provider { PrepareRemoteProjectConfigurationUseCase(instance()) }
+    bind<GetSplashNavigationUseCase>() with provider { GetSplashNavigationUseCase(instance()) }
+    bind<UserServiceClearUseCase>() with provider { UserServiceClearUseCase(instance()) }
+    bind<SignOutAndInvalidateUserSessionUseCase>() with provider { SignOutAndInvalidateUserSessionUseCase(instance()) }
+
+    bind<MultiProjectPresenter>() with provider {
+        MultiProjectPresenter(instance(tag = "coroutine_scope:main"), instance(tag = "coroutine_scope:bg"), instance())
+    }
+
+    // Opens a screen by its deep link, built with the app's scheme.
+    bind<(Context?, (String) -> Screen) -> Unit>() with singleton {
+        { context: Context?, command: (String) -> Screen ->
+            context?.let { it.startActivity(command(currentEnvironment().deepLinkScheme).intent(it)) }
+            Unit
+        }
+    }
+}
+
+fun splashDi(): DI = Bindings.di

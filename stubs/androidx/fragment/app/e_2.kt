@@ -1,0 +1,4 @@
+package androidx.fragment.app
+
+/** DialogFragment under its obfuscated name. */
+typealias e_2 = DialogFragment

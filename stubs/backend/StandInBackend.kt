@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the app's backend (the JSON:API server behind /api and /api-bo), on this machine: okhttp3's
+ * MockWebServer does the HTTP and an in-memory store answers. A resource that a request writes (POST, PUT or
+ * PATCH of a JSON:API document) is what later reads of that path return; the store starts with the project's
+ * own data, which the real backend holds before any app asks.
+ */
+package backend
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+class StandInBackend {
+    private val server = MockWebServer()
+    private val documents = Moshi.Builder().build().adapter<Map<String, Any?>>(
+        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
+    )
+    private val resources = ConcurrentHashMap<String, Map<String, Any?>>()
+
+    init {
+        resources["/api/mobile-configurations/me"] = resource(
+            "mobile-project", "project",
+            mapOf("paymentMethodEnabled" to true, "walletConfiguration" to emptyMap<String, Any?>()),
+        )
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = answer(request)
+        }
+    }
+
+    /** Starts the server and gives its base URL, which the app's `mobility.apiBaseUrl` setting takes. */
+    fun start(): String {
+        server.start()
+        return server.url("/").toString()
+    }
+
+    fun shutdown() = server.shutdown()
+
+    /** What the server holds at [path], as a JSON:API resource object. */
+    fun resource(path: String): Map<String, Any?>? = resources[path]
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
+        return when (request.method) {
+            "GET" -> resources[path]?.let { document(200, it) } ?: error(404, "Nothing at $path")
+            "POST", "PUT", "PATCH" -> {
+                @Suppress("UNCHECKED_CAST")
+                val data = documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>
+                    ?: return error(422, "A JSON:API document with data is expected")
+                resources[path] = data
+                document(if (request.method == "POST") 201 else 200, data)
+            }
+            "DELETE" -> resources.remove(path)?.let { MockResponse().setResponseCode(204) } ?: error(404, "Nothing at $path")
+            else -> error(405, "${request.method} is not served")
+        }
+    }
+
+    private fun resource(type: String, id: String, attributes: Map<String, Any?>) =
+        mapOf("type" to type, "id" to id, "attributes" to attributes)
+
+    private fun document(code: Int, data: Map<String, Any?>) =
+        MockResponse().setResponseCode(code)
+            .setHeader("Content-Type", "application/vnd.api+json")
+            .setBody(documents.toJson(mapOf("data" to data)))
+
+    private fun error(code: Int, detail: String) =
+        MockResponse().setResponseCode(code)
+            .setHeader("Content-Type", "application/vnd.api+json")
+            .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to code.toString(), "detail" to detail)))))
+}

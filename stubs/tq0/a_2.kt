@@ -1,0 +1,19 @@
+package tq0
+
+import timber.log.Timber
+
+/** Timber under its obfuscated name: `a` is the Forest, `a(msg)` logs at debug level, `m(tree)` plants, `a_3` is the DebugTree. */
+class a_2 {
+    class Forest {
+        fun a(message: String) = Timber.d(message)
+
+        fun m(tree: Timber.Tree) = Timber.plant(tree)
+    }
+
+    class a_3 : Timber.DebugTree()
+
+    companion object {
+        @JvmField
+        val a = Forest()
+    }
+}
