@@ -6,4 +6,4 @@ import kotlin.reflect.KClass
 
 fun buildIntent(context: Context, target: Class<*>): Intent? = Intent(context, target)
 
-fun KClass<*>.getClassName(): String = java.name
+fun KClass<*>.getClassName(): String = fragments.getClassName(this)

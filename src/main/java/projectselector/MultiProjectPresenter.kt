@@ -4,7 +4,6 @@ import app.config.FeatureFlags
 import app.lifecycle.LifecyclePresenter
 import config.usecase.PrepareRemoteProjectConfigurationUseCase
 import errors.ApiException
-import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import ui.LifecycleView
 
@@ -36,12 +35,10 @@ class MultiProjectPresenter(
                 return@perform
             }
             val answer = await { prepareRemoteProjectConfigurationUseCase.invoke(timeout) }
-            answer.fold(
-                { error -> if (error is IOException || error.isNetworkFailure()) view?.showNetworkError() else view?.onRetry() },
-                { view?.onRetry() },
-            )
+            if (answer.leftOrNull()?.isNetworkFailure() == true) view?.showNetworkError() else view?.onRetry()
         }
     }
 
+    // The API turns an unreachable server into ApiException("500").
     private fun Exception.isNetworkFailure() = this is ApiException && errorCode == "500"
 }
