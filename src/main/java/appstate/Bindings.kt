@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
+import analytics.TrackingRegistry
 import app.threading.APPLICATION_MAIN
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +12,9 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
+import selectordi.projectSelectorModule
 import splashdi.launcherModule
+import tracking.Tracker
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -30,6 +33,9 @@ object Bindings {
             bind<Application>() with singleton { application }
             bind<Context>() with singleton { instance<Application>() }
             import(launcherModule)
+            import(projectSelectorModule)
+            // The analytics providers join the registry when the tracking modules are bound.
+            bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }
     }
 

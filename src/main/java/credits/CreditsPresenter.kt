@@ -8,7 +8,7 @@ import app.credits.mapper.CreditsPackMapper
 import app.lifecycle.LifecyclePresenter
 import app.navigation.BasketLinks
 import app.result.Result
-import app.screen.Screen
+import app.navigation.Screen
 import app.view.BaseView
 import tq0.a_2
 

@@ -2,7 +2,7 @@ package splashdi
 
 import android.content.Context
 import app.di.splashModule
-import app.screen.Screen
+import app.navigation.Screen
 import appstate.Bindings
 import auth.usecase.SignOutAndInvalidateUserSessionUseCase
 import auth.usecase.UserServiceClearUseCase

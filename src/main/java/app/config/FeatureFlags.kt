@@ -6,15 +6,26 @@ class FeatureFlags(
     val appId: String? = null,
     private val multiRequisite: Boolean = false,
     private val multiProject: Boolean = false,
+    /** The tenant whose projects the backend lists. */
+    private val tenantId: String = "mobility",
 ) {
     /** Whether the user picks a project at the start. */
     fun isMultiProjectSelectable() = multiProject
+
+    fun isMultiProjectEnabled() = multiProject
+
+    fun getTenantId() = tenantId
 
     /** Whether screens check several requisites at once. */
     fun isEnabled() = multiRequisite
 
     companion object {
         @JvmStatic
+        @get:JvmName("current")
         var instance = FeatureFlags()
+
+        fun get() = instance
+
+        fun getInstance() = instance
     }
 }

@@ -1,7 +1,7 @@
 package app.mainstate
 
 import app.mobility.booking.AnonymousToken
-import app.mobility.errors.TokenOutcome
+import errors.AnonymousTokenError as TokenOutcome
 import arrow.core.Either
 
 /**

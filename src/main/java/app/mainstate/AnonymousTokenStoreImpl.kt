@@ -2,7 +2,7 @@ package app.mainstate
 
 import app.booking.data2.AnonymousTokenRepository
 import app.mobility.booking.AnonymousToken
-import app.mobility.errors.TokenOutcome
+import errors.AnonymousTokenError as TokenOutcome
 import arrow.core.Either
 import arrow.core.right
 

@@ -1,8 +1,8 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.screen.DeepLink
-import app.screen.Screen
+import app.navigation.DeepLink
+import app.navigation.Screen
 
 /**
  * Both basket links use the "basket" path. passBasket sets basketPassId and packBasket sets

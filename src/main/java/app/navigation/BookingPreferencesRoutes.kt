@@ -3,7 +3,7 @@ package app.navigation
 import app.navigation.di.DependencyContainer
 import app.mobility.booking.StationType
 import app.navigation.requisite.SignInRequisite
-import app.screen.Screen
+import app.navigation.Screen
 import app.screen.ScreenUrl
 import app.config.FeatureFlags
 import org.kodein.di.instance

@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.mobility.booking.VehicleType
-import app.screen.Screen
+import app.navigation.Screen
 import app.screen.ScreenUrl
 import app.config.FeatureFlags
 

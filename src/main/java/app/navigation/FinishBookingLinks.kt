@@ -4,8 +4,8 @@ import app.config.FeatureFlags
 import app.di.di
 import app.navigation.requisite.SignInRequisite
 import app.navigation.requisite.UserServiceEntryRequisite
-import app.screen.DeepLink
-import app.screen.Screen
+import app.navigation.DeepLink
+import app.navigation.Screen
 import org.kodein.di.instance
 
 /**

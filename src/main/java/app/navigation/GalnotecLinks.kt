@@ -2,8 +2,8 @@ package app.navigation
 
 import android.content.Intent
 import app.config.FeatureFlags
-import app.screen.DeepLink
-import app.screen.Screen
+import app.navigation.DeepLink
+import app.navigation.Screen
 
 /**
  * Passes NEW_TASK together with CLEAR_TASK, so the screen opens in a new task and clears the

@@ -2,7 +2,7 @@ package app.navigation
 
 import app.navigation.di.DependencyContainer
 import app.navigation.requisite.SignInRequisite
-import app.screen.Screen
+import app.navigation.Screen
 import app.screen.ScreenUrl
 import app.config.FeatureFlags
 import org.kodein.di.instance

@@ -2,8 +2,8 @@ package app.navigation
 
 import android.content.Intent
 import app.config.FeatureFlags
-import app.screen.DeepLink
-import app.screen.Screen
+import app.navigation.DeepLink
+import app.navigation.Screen
 
 /**
  * Passes CLEAR_TASK as the only flag; the scheme is the only input.

@@ -1,7 +1,7 @@
 package app.navigation
 
-import app.screen.DeepLink
-import app.screen.Screen
+import app.navigation.DeepLink
+import app.navigation.Screen
 
 val navigation: (Double, Double, Destination) -> (String) -> Screen = {
     latitude, longitude, mode ->

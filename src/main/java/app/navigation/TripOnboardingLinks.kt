@@ -1,8 +1,8 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.screen.DeepLink
-import app.screen.Screen
+import app.navigation.DeepLink
+import app.navigation.Screen
 
 /**
  * Both onboarding screens set clearTask and use the same scheme and app id. Only the path differs.

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.screen.Screen
+import app.navigation.Screen
 import app.screen.ScreenUrl
 import app.config.FeatureFlags
 

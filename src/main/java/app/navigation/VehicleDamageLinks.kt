@@ -1,8 +1,8 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.screen.DeepLink
-import app.screen.Screen
+import app.navigation.DeepLink
+import app.navigation.Screen
 
 val vehicleDamage: (String, String?) -> (String) -> Screen = {
     vehicleId, bookingId ->

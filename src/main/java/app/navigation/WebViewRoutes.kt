@@ -2,7 +2,7 @@ package app.navigation
 
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
-import app.screen.Screen
+import app.navigation.Screen
 import app.screen.ScreenUrl
 import app.config.FeatureFlags
 

@@ -125,6 +125,9 @@ internal class NoticeFragment: BindingFragment<ButtonCardBinding>(LayoutIds.noti
     //region· Factory
 
     companion object Factory {
+
+        /** The factory under the name that most callers use. */
+        val factory: Factory get() = this
         
         fun create(
             @DrawableRes image: Int? = null,
@@ -162,6 +165,16 @@ internal class NoticeFragment: BindingFragment<ButtonCardBinding>(LayoutIds.noti
 
             onAction = onDismiss
         }
+
+        /** The form with a tinted icon, a title, a subtitle, one action and whether it can be cancelled. */
+        fun create(
+            @DrawableRes icon: Int,
+            @ColorRes iconTint: Int,
+            title: String,
+            subtitle: String,
+            action: String,
+            cancelable: Boolean,
+        ): NoticeFragment = create(icon = icon, iconTint = iconTint, title = title, subtitle = subtitle, action = action, isCancelable = cancelable)
 
         /** The form that the launcher's notices use: an icon on a coloured tint, a title, a description and one button. */
         fun create(

@@ -5,13 +5,13 @@ import android.content.res.Resources
 import com.squareup.moshi.Types
 import json.JsonParser
 import preferences.PreferenceUtils
-import seat.code.galnotec.storage.model.HomeStationStorage
-import seat.code.galnotec.storage.model.PassStorage
-import seat.code.galnotec.storage.model.ProjectStorage
-import seat.code.galnotec.storage.model.TenantStorage
-import seat.code.galnotec.storage.model.UserServiceStorage
-import seat.code.galnotec.storage.model.VoucherStorage
-import seat.code.galnotec.storage.model.VoucherTypeStorage
+import seat.code.emobility.storage.model.HomeStationStorage
+import seat.code.emobility.storage.model.PassStorage
+import seat.code.emobility.storage.model.ProjectStorage
+import seat.code.emobility.storage.model.TenantStorage
+import seat.code.emobility.storage.model.UserServiceStorage
+import seat.code.emobility.storage.model.VoucherStorage
+import seat.code.emobility.storage.model.VoucherTypeStorage
 import java.lang.reflect.ParameterizedType
 import java.util.Date
 
@@ -29,9 +29,9 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
         preferences.initialize(context, KEY_SESSION_PREFERENCES)
     }
 
-    fun getAccessToken(): String? = preferences.getSharedPreferences().getString(KEY_ACCESS_TOKEN, null)
+    fun getAccessToken(): String? = preferences.sharedPreferences.getString(KEY_ACCESS_TOKEN, null)
 
-    fun getAuthState(): String? = preferences.getSharedPreferences().getString(KEY_AUTH_STATE, null)
+    fun getAuthState(): String? = preferences.sharedPreferences.getString(KEY_AUTH_STATE, null)
 
     fun getHomeStationStorage(): HomeStationStorage? = readHomeStationRaw()?.let {
         parser.moshi.adapter(HomeStationStorage::class.java).fromJson(it)
@@ -43,7 +43,7 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
     fun getPass(serviceId: String): PassStorage = getPassesPerService()[serviceId]
         ?: throw Resources.NotFoundException("No pass selected found on this service")
 
-    fun getRefreshToken(): String? = preferences.getSharedPreferences().getString(KEY_REFRESH_TOKEN, null)
+    fun getRefreshToken(): String? = preferences.sharedPreferences.getString(KEY_REFRESH_TOKEN, null)
 
     fun getSelectedProject(): ProjectStorage? = readSelectedProjectRaw()?.let {
         parser.moshi.adapter(ProjectStorage::class.java).fromJson(it)
@@ -73,9 +73,9 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
         return VoucherStorage(code, voucherType, value, currencyCode, expirationDate)
     }
 
-    fun getUserEmail(): String? = preferences.getSharedPreferences().getString(KEY_USER_EMAIL, null)
+    fun getUserEmail(): String? = preferences.sharedPreferences.getString(KEY_USER_EMAIL, null)
 
-    fun getUserId(): String? = preferences.getSharedPreferences().getString(KEY_USER_ID, null)
+    fun getUserId(): String? = preferences.sharedPreferences.getString(KEY_USER_ID, null)
 
     fun getUserServices(): List<UserServiceStorage>? = readUserServicesRaw()
         ?.let {
@@ -185,32 +185,32 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
     }
 
     private fun readHomeStationRaw(): String? =
-        preferences.getSharedPreferences().getString(KEY_HOME_STATION, null)
+        preferences.sharedPreferences.getString(KEY_HOME_STATION, null)
 
-    private fun readSelectedPassesPerServiceRaw(): String? = preferences.getSharedPreferences()
+    private fun readSelectedPassesPerServiceRaw(): String? = preferences.sharedPreferences
         .getString(KEY_SELECTED_PASSES_PER_SERVICE, null)
 
     private fun readSelectedProjectRaw(): String? =
-        preferences.getSharedPreferences().getString(KEY_SELECTED_PROJECT, null)
+        preferences.sharedPreferences.getString(KEY_SELECTED_PROJECT, null)
 
     private fun readSelectedTenantRaw(): String? =
-        preferences.getSharedPreferences().getString(KEY_SELECTED_TENANT, null)
+        preferences.sharedPreferences.getString(KEY_SELECTED_TENANT, null)
 
     private fun readSelectedUserServiceRaw(): String? =
-        preferences.getSharedPreferences().getString(KEY_SELECTED_USER_SERVICE, null)
+        preferences.sharedPreferences.getString(KEY_SELECTED_USER_SERVICE, null)
 
     private fun readSelectedVoucherCodeRaw(): String? =
-        preferences.getSharedPreferences().getString(KEY_SELECTED_VOUCHER_CODE, null)
+        preferences.sharedPreferences.getString(KEY_SELECTED_VOUCHER_CODE, null)
 
     private fun readSelectedVoucherCurrencyCodeRaw(): String? =
-        preferences.getSharedPreferences().getString(KEY_SELECTED_VOUCHER_CURRENCY_CODE, null)
+        preferences.sharedPreferences.getString(KEY_SELECTED_VOUCHER_CURRENCY_CODE, null)
 
     private fun getSelectedVoucherExpirationDate(): Date? {
         // The contains check is needed because getLong would otherwise turn a missing key into its
         // 0 default, a Date at the epoch. A present value is read back as epoch milliseconds.
         return when (preferences.contains(KEY_SELECTED_VOUCHER_EXPIRATION_DATE)) {
             true -> Date(
-                this.preferences.getSharedPreferences()
+                this.preferences.sharedPreferences
                     .getLong(KEY_SELECTED_VOUCHER_EXPIRATION_DATE, 0L)
             )
             false -> null
@@ -224,7 +224,7 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
      */
     private fun readSelectedVoucherTypeRaw(): VoucherTypeStorage? {
         return try {
-            preferences.getSharedPreferences().getInt(KEY_SELECTED_VOUCHER_TYPE, -1)
+            preferences.sharedPreferences.getInt(KEY_SELECTED_VOUCHER_TYPE, -1)
                 .takeIf { it != -1 }
                 ?.let { VoucherTypeStorage.values()[it] } ?: throw Resources.NotFoundException()
         } catch (e: Resources.NotFoundException) {
@@ -234,9 +234,9 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
     }
 
     private fun readSelectedVoucherValueRaw(): String? =
-        preferences.getSharedPreferences().getString(KEY_SELECTED_VOUCHER_VALUE, null)
+        preferences.sharedPreferences.getString(KEY_SELECTED_VOUCHER_VALUE, null)
 
-    private fun readUserServicesRaw(): String? = preferences.getSharedPreferences()
+    private fun readUserServicesRaw(): String? = preferences.sharedPreferences
         .getString(KEY_USER_SERVICES, null)
 
     private fun setHomeStation(homeStation: String?) {
@@ -275,7 +275,7 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
     private fun setSelectedVoucherType(selectedVoucherType: VoucherTypeStorage?) {
         selectedVoucherType?.let {
             PreferenceUtils.putInt(
-                preferences.getSharedPreferences(),
+                preferences.sharedPreferences,
                 KEY_SELECTED_VOUCHER_TYPE,
                 selectedVoucherType.ordinal
             )

@@ -12,7 +12,7 @@ import app.mvp.BaseView
 import app.navigation.MainLinks
 import app.navigation.RegistrationCompletedRoute
 import app.result.Result
-import app.screen.Screen
+import app.navigation.Screen
 import app.storage2.SessionStorage
 import app.util.Validation
 import auth.usecase.SignOutAndInvalidateUserSessionUseCase

@@ -19,7 +19,7 @@ import app.navigation.WebViewRouteFactory
 import app.result.Result
 import app.result.Result.Fail
 import app.result.Result.Success
-import app.screen.Screen
+import app.navigation.Screen
 import app.session.SessionCache
 import app.validation.EmailValidator
 import app.validation.PasswordValidator

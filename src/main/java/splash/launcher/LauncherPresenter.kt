@@ -2,7 +2,7 @@ package splash.launcher
 
 import app.lifecycle.LifecyclePresenter
 import app.navigation.mainLink
-import app.screen.Screen
+import app.navigation.Screen
 import ui.LifecycleView
 import arrow.core.Either
 import auth.usecase.SignOutAndInvalidateUserSessionUseCase

@@ -1,6 +1,6 @@
 package splash.usecase
 
-import app.screen.Screen
+import app.navigation.Screen
 import arrow.core.Either
 import splash.data.SplashRepository
 import splash.navigation.SplashNavigation

@@ -7,7 +7,7 @@ class ScreenReadyEvent(private val screen: String) : AnalyticsEvent, OptionalTex
     /**
      * Only the screen name is reported, keyed "Screen".
      */
-    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen)
+    override val params: Map<String, String> get() = mapOf(SCREEN to screen)
 
     companion object {
         private const val SCREEN = "Screen"

@@ -25,7 +25,7 @@ class AnonymousTokenRepositoryImpl(
      * Failures in either the conversion or the write are reported as the same SaveFailed error.
      */
     override fun saveAnonymousToken(anonymousToken: AnonymousToken): Either<AnonymousTokenError, Unit> = Either.catch({ AnonymousTokenError.SaveFailed }) {
-        val dto = toPersistedToken(anonymousToken)
+        val dto = anonymousToken.toPersistedToken()
         appPreferences.saveAnonymousToken(dto)
     }
 
@@ -38,6 +38,6 @@ class AnonymousTokenRepositoryImpl(
         return if (token == null)
             AnonymousTokenError.NotFound.left()
         else
-            toDomainToken(token).right()
+            token.toDomainToken().right()
     }
 }

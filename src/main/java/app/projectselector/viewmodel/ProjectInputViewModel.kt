@@ -2,18 +2,19 @@ package app.projectselector.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jo0.Tracker
+import tracking.Tracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l4.Result
+import result.Result
+import result.toResult
 import app.mobility.booking.AnonymousToken
-import o50.RegisterAnonymousTokenError
+import errors.AnonymousTokenError as RegisterAnonymousTokenError
 import app.mainstate2.RegisterAnonymousTokenUseCase
 import app.analytics.events.ScreenReadyEvent
-import ug0.TokenError
-import vg0.GetRemoteAnonymousTokenUseCase
+import domain.ProjectCodeError as TokenError
+import usecase.GetRemoteAnonymousTokenUseCase
 import xg0.ProjectInputEffect
 import xg0.ProjectInputEvent
 import xg0.ProjectInputState
@@ -72,7 +73,7 @@ class ProjectInputViewModel(
    */
   private suspend fun persistAnonymousToken(projectCode: String, token: String): Result<RegisterAnonymousTokenError, Unit> =
     withContext(ioDispatcher) {
-      persistAnonymousTokenUseCase.register(AnonymousToken(projectCode, token, ""))
+      persistAnonymousTokenUseCase(AnonymousToken(projectCode, token, "")).toResult()
     }
 
   /**

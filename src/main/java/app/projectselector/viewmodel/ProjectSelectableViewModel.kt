@@ -13,7 +13,7 @@ import domain.Project
 import domain.ProjectCodeError
 import domain.ProjectsError
 
-import failure.AnonymousTokenError
+import errors.AnonymousTokenError
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import l4.a_2
+import l4.toA2
 
 import app.mainstate2.RegisterAnonymousTokenUseCase
 
@@ -139,7 +140,7 @@ class ProjectSelectableViewModel(
      */
     private suspend fun persistAnonymousToken(projectCode: String, token: String, name: String): a_2<AnonymousTokenError, Unit> =
         withContext(ioDispatcher) {
-            persistAnonymousTokenUseCase.register(AnonymousToken(projectCode, token, name))
+            persistAnonymousTokenUseCase(AnonymousToken(projectCode, token, name)).toA2()
         }
 
     private fun selectProject(project: Project): Job = viewModelScope.launch {

@@ -1,8 +1,8 @@
 package app.storage.di
 
-import app.json.JsonParser
-import app.sharing.SharingOsConfig
-import app.sharing.SharingOsInterceptor
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import json.JsonParser
 import app.storage2.AppStorage
 import app.storage2.OfflineStorage
 import app.storage2.SessionStorage
@@ -21,12 +21,10 @@ val storageModule = DI.Module("storageModule") {
         StoragePreferences()
     }
 
-    // Singleton so every JsonParser shares one config; this tag must match the one JsonParser
+    // Singleton so every JsonParser shares one Moshi; this tag must match the one JsonParser
     // requests below.
-    bind<SharingOsConfig>(tag = "for_serialize_deserialize") with singleton {
-        SharingOsConfig.Builder()
-            .interceptor(SharingOsInterceptor())
-            .build()
+    bind<Moshi>(tag = "for_serialize_deserialize") with singleton {
+        Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     }
 
     bind<JsonParser>() with provider {
@@ -39,7 +37,7 @@ val storageModule = DI.Module("storageModule") {
         AppStorage(
             context = instance(),
             storagePreferences = instance(),
-            jsonParser = instance()
+            parser = instance()
         )
     }
 
@@ -47,7 +45,7 @@ val storageModule = DI.Module("storageModule") {
         SessionStorage(
             context = instance(),
             storagePreferences = instance(),
-            jsonParser = instance()
+            parser = instance()
         )
     }
 
@@ -55,7 +53,7 @@ val storageModule = DI.Module("storageModule") {
         OfflineStorage(
             context = instance(),
             storagePreferences = instance(),
-            jsonParser = instance()
+            parser = instance()
         )
     }
 

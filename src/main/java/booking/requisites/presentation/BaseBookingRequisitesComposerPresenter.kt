@@ -2,7 +2,7 @@ package booking.requisites.presentation
 
 import app.lifecycle.LifecyclePresenter
 import app.navigation.MainLinks
-import app.screen.Screen
+import app.navigation.Screen
 import app.view.BaseView
 import booking.requisites.domain.GetBookingRequisitesStateStreamUseCase
 import booking.requisites.model.RequisitesState

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.notice.NoticeFragment
-import app.screen.Screen
+import app.navigation.Screen
 import app.ui.base.BaseFragment
 import app.ui.dialog.DialogTexts
 import app.ui.extensions.finishHostActivity

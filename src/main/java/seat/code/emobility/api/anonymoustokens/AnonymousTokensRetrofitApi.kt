@@ -1,13 +1,13 @@
 package seat.code.emobility.api.anonymoustokens
 
 import com.squareup.moshi.JsonDataException
-import config.FeatureFlags
+import app.config.FeatureFlags
 import exceptions.ApiException
 import exceptions.ProjectCodeNotFoundException
 import java.io.IOException
 import seat.code.emobility.api.anonymoustokens.model.AnonymousTokenApiModel
 import seat.code.emobility.api.anonymoustokens.model.ProjectCodeApiModel
-import seat.code.emobility.api.getExceptionReporter
+import seat.code.emobility.api.exceptionReporter
 import seat.code.emobility.api.reportException
 
 /**
@@ -27,7 +27,7 @@ class AnonymousTokensRetrofitApi(
     } catch (e: IOException) {
       throw ApiException("500")
     } catch (e: JsonDataException) {
-      reportException(e, getExceptionReporter())
+      reportException(e, exceptionReporter)
       throw ApiException("1001", e.message.orEmpty())
     }
     // An empty list means no token matched the code. When several match, only the first is
@@ -49,7 +49,7 @@ class AnonymousTokensRetrofitApi(
     } catch (e: IOException) {
       throw ApiException("500")
     } catch (e: JsonDataException) {
-      reportException(e, getExceptionReporter())
+      reportException(e, exceptionReporter)
       throw ApiException("1001", e.message.orEmpty())
     }
   }

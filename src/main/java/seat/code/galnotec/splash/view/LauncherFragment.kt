@@ -9,7 +9,9 @@ import app.intent.contract.IntentPassThroughContract
 import extensions.buildIntent
 import extensions.getClassName
 import splash.launcher.LauncherPresenter
-import navigation.Screen
+import app.navigation.Screen
+import app.navigation.SignInChooserRoute
+import app.navigation.mainLink
 import app.notice.NoticeFragment
 import org.kodein.di.instance
 import projectselector.MultiProjectPresenter
@@ -78,7 +80,11 @@ internal class LauncherFragment: BaseLayoutFragment(R.layout.fragment_launcher),
         }
     }
 
-    override fun navigateTo(command: (String) -> Screen) {
+    override fun showHomeScreen() = showMessage(mainLink())
+
+    override fun showLoginScreen() = showMessage(SignInChooserRoute.route)
+
+    override fun showMessage(command: (String) -> Screen) {
         navigate(context, command)
         // Passing zero for both animations removes the transition for the navigation just started.
         // If there is no host activity, this is skipped.

@@ -2,7 +2,7 @@ package app.menu
 
 import app.lifecycle.LifecyclePresenter
 import app.navigation.SignInChooserRoute
-import app.screen.Screen
+import app.navigation.Screen
 import app.view.PresenterView
 
 class HelpPresenter : LifecyclePresenter<HelpPresenter.View>() {

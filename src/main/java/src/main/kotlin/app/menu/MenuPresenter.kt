@@ -8,7 +8,7 @@ import app.menu.model.MenuItem
 import app.navigation.LoggedUrlRoutes
 import app.navigation.WebViewRoutes
 import app.remote.RemoteError
-import app.screen.Screen
+import app.navigation.Screen
 import app.view.PresenterView
 
 class MenuPresenter(

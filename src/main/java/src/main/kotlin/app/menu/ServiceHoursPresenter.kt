@@ -4,7 +4,7 @@ import app.analytics.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
 import app.navigation.ServiceHoursRoute
-import app.screen.Screen
+import app.navigation.Screen
 import app.view.PresenterView
 
 class ServiceHoursPresenter(

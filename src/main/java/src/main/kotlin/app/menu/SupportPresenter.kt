@@ -8,7 +8,7 @@ import app.lifecycle.LifecyclePresenter
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.navigation.SupportRoute
 import app.navigation.WebViewRoutes
-import app.screen.Screen
+import app.navigation.Screen
 import app.token.AnonymousTokenError
 import app.view.PresenterView
 import tagging.track

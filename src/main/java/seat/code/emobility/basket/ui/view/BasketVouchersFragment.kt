@@ -18,7 +18,7 @@ import app.basket.state.BasketVouchersEvent
 import app.basket.state.BasketVouchersState
 import app.notice.NoticeFragment
 import app.navigation.VouchersLinks
-import app.screen.Screen
+import app.navigation.Screen
 import app.ui.decoration.SpacingItemDecoration
 import app.ui.extensions.launchRepeatOnLifecycle
 import app.ui.extensions.showDialogFragment

@@ -14,16 +14,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import contract.ProjectSelectableEvent
-import contract.ProjectSelectableNavigation
-import contract.ProjectSelectableState
-import extensions.launchRepeatOnLifecycle
+import contract.NavigationEvent
+import contract.ProjectSelectableUiState
+import app.ui.extensions.launchRepeatOnLifecycle
 import extensions.onClick
-import extensions.showDialogFragment
 import extensions.showError
-import extensions.viewBinding
+import app.ui.extensions.viewBinding
 import injection.DIHolder
 import kotlinx.coroutines.launch
-import model.Project
+import domain.Project
 import app.notice.NoticeFragment
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -32,6 +31,7 @@ import org.kodein.di.provider
 import seat.code.emobility.projectselector.R
 import seat.code.emobility.projectselector.databinding.ProjectSelectableFragmentBinding
 import app.projectselector.viewmodel.ProjectSelectableViewModel
+import seat.code.galnotec.projectselector.ui.view.ProjectSelectableSheetFragment
 
 class ProjectSelectableFragment :
     Fragment(R.layout.project_selectable_fragment),
@@ -57,14 +57,14 @@ class ProjectSelectableFragment :
     private fun initStateObservers() {
         // UI state is collected only while the fragment is at least STARTED.
         this@ProjectSelectableFragment.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.uiStateFlow.collect { state ->
+            viewModel.getUiStateFlow().collect { state ->
                 binding.loading.isVisible = state.isLoading
                 // Submit is enabled only in the Selected state.
-                binding.submitButton.isEnabled = state is ProjectSelectableState.Selected
+                binding.submitButton.isEnabled = state is ProjectSelectableUiState.Selected
 
                 // Other states leave the last shown name and colour unchanged.
-                if (state is ProjectSelectableState.Selected) {
-                    binding.projectName.text = state.projectName
+                if (state is ProjectSelectableUiState.Selected) {
+                    binding.projectName.text = state.name
                     binding.projectName.setTextColor(ContextCompat.getColor(binding.projectName.context, R.color.md_theme_dark_primary))
                 }
             }
@@ -76,23 +76,23 @@ class ProjectSelectableFragment :
         lifecycleScope.launch {
             viewModel.navigationEvents.collect { event ->
                 when (event) {
-                    is ProjectSelectableNavigation.ShowProjects -> showProjectList(event.projects)
-                    is ProjectSelectableNavigation.Finish -> finishWithResult(event.resultCode)
-                    ProjectSelectableNavigation.ShowError -> showError()
-                    ProjectSelectableNavigation.ShowConfirmationError -> showErrorDialog(R.string.mobili_projects_default_title, R.string.mobili_projects_default_subtitle, R.string.mobili_projects_default_action)
+                    is NavigationEvent.OpenProjectSelector -> showProjectList(event.projects)
+                    is NavigationEvent.Error -> finishWithResult(event.code)
+                    NavigationEvent.Offline -> showError()
+                    NavigationEvent.Back -> showErrorDialog(R.string.mobili_projects_default_title, R.string.mobili_projects_default_subtitle, R.string.mobili_projects_default_action)
                 }
             }
         }
     }
 
     private fun setupClickListeners() {
-        binding.projectName.onClick(1_000) { viewModel.handleEvent(ProjectSelectableEvent.ProjectNameClicked) }
-        binding.submitButton.onClick(1_000) { viewModel.handleEvent(ProjectSelectableEvent.SubmitClicked) }
+        binding.projectName.onClick(1_000) { viewModel.handleEvent(ProjectSelectableEvent.OpenProjectSelector) }
+        binding.submitButton.onClick(1_000) { viewModel.handleEvent(ProjectSelectableEvent.RequestAnonymousToken) }
     }
 
     private fun showProjectList(projects: List<Project>) {
         val dialog = ProjectSelectableSheetFragment.newInstance(projects)
-        dialog.showSheet(childFragmentManager, ProjectSelectableSheetFragment::class.java.simpleName)
+        dialog.show(childFragmentManager, ProjectSelectableSheetFragment::class.java.simpleName)
     }
 
     private fun listenForResults() {
@@ -110,7 +110,7 @@ class ProjectSelectableFragment :
                 }
                 // A missing or unreadable Project yields null, and the result is then dropped
                 // without telling the view model.
-                item?.let { viewModel.handleEvent(ProjectSelectableEvent.ProjectSelected(it)) }
+                item?.let { viewModel.handleEvent(ProjectSelectableEvent.SelectProject(it)) }
             }
         }
     }
@@ -144,7 +144,7 @@ class ProjectSelectableFragment :
             cancelable = false
         )
         // Because cancelable is false, the dialog can only be closed through its action.
-        noticeFragment.showDialogFragment(childFragmentManager, "ConfirmationErrorDialogTag")
+        noticeFragment.show(childFragmentManager, "ConfirmationErrorDialogTag")
     }
 
     private fun finishWithResult(result: Int) {

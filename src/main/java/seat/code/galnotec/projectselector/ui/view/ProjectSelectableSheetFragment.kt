@@ -9,14 +9,14 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import decorations.SpacingItemDecoration
-import extensions.viewBinding
+import app.ui.extensions.viewBinding
 import fragments.withArguments
 import injection.DiFragmentHost
 import org.kodein.di.DI
 import selectoradapter.ProjectSelectableAdapter
 import selectorbinding.ProjectSelectableSheetFragmentBinding
 import selectordi.DiComponent
-import selectormodel.ProjectCode
+import domain.Project as ProjectCode
 import selectorres.R
 
 class ProjectSelectableSheetFragment :
@@ -55,7 +55,7 @@ class ProjectSelectableSheetFragment :
 
     private fun setupClickListeners() {
         binding.closeButton.setOnClickListener {
-            Jc()
+            dismiss()
         }
     }
 
@@ -105,7 +105,7 @@ class ProjectSelectableSheetFragment :
         // no result is posted, but the rest still runs.
         parentFragment?.setFragmentResult("request_key", bundle)
 
-        Jc()
+        dismiss()
     }
 
     companion object {

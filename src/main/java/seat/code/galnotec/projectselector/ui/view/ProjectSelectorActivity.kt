@@ -2,9 +2,10 @@ package seat.code.galnotec.projectselector.ui.view
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import featureflags.FeatureFlags
-import fragments.getClassName
+import app.config.FeatureFlags
+import extensions.getClassName
 import fragments.replaceFragment
+import seat.code.emobility.projectselector.ui.view.ProjectSelectableFragment
 import selectorbinding.ActivityProjectSelectorBinding
 import selectorres.R
 
@@ -44,7 +45,7 @@ class ProjectSelectorActivity : AppCompatActivity(R.layout.activity_project_sele
         if (fragment == null) {
             fragmentManager.replaceFragment(
                 containerId = R.id.fragment_container,
-                fragment = if (multiProjectEnabled) ProjectSelectableFragment.create() else SingleProjectFragment.create(),
+                fragment = if (multiProjectEnabled) ProjectSelectableFragment.createFragment() else SingleProjectFragment.create(),
             )
         }
     }

@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The routes read the app's feature flags under this name. */
+typealias FeatureFlags = app.config.FeatureFlags

@@ -1,0 +1,4 @@
+package domain
+
+/** Why no anonymous token was given for a project code. */
+enum class ProjectCodeError { NotFound, Offline, Generic }

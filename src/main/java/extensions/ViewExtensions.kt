@@ -1,0 +1,35 @@
+package extensions
+
+import android.os.SystemClock
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.notice.NoticeFragment
+import fragments.getClassName
+import seat.code.emobility.R
+
+/** Runs [action] on a click, except for clicks that come within [intervalMs] of the last one that ran. */
+fun View.onClick(intervalMs: Long, action: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener { view ->
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClick >= intervalMs) {
+            lastClick = now
+            action(view)
+        }
+    }
+}
+
+/** Shows the network error notice, which the user closes with its button. */
+fun Fragment.showError() {
+    if (isAdded) {
+        NoticeFragment.create(
+            iconResId = R.drawable.ic_notice,
+            backgroundColor = R.color.notice_background,
+            title = getString(R.string.core_network_error_title),
+            desc = getString(R.string.core_network_error_subtitle),
+            primaryBtnText = getString(R.string.dialog_button_understood),
+            isCancellable = true,
+            callback = {},
+        ).show(childFragmentManager, getClassName(NoticeFragment::class))
+    }
+}

@@ -1,9 +1,0 @@
-@file:JvmName("UserServiceStorageKt")
-
-package seat.code.galnotec.storage.model
-
-/**
- * Picks the first default entry, else the first element; null only when empty.
- */
-fun List<UserServiceStorage>.getDefaultOrFirst(): UserServiceStorage? =
-    this.find { it.isDefault } ?: this.firstOrNull()
