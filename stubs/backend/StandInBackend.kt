@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (the JSON:API server behind /api and /api-bo), on this machine: okhttp3's
  * MockWebServer does the HTTP and an in-memory store answers. A resource that a request writes (POST, PUT or
- * PATCH of a JSON:API document) is what later reads of that path return; the store starts with the project's
- * own data, which the real backend holds before any app asks.
+ * PATCH of a JSON:API document) is what later reads of that path return, and a list path answers the resources
+ * that match a request's `filter[...]` parameters; the store starts with the project's own data (its configuration,
+ * projects and their anonymous tokens, its services), which the real backend holds before any app asks.
  */
 package backend
 
@@ -20,11 +21,31 @@ class StandInBackend {
         Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
     )
     private val resources = ConcurrentHashMap<String, Map<String, Any?>>()
+    private val collections = ConcurrentHashMap<String, List<Map<String, Any?>>>()
 
     init {
         resources["/api/mobile-configurations/me"] = resource(
             "mobile-project", "project",
             mapOf("paymentMethodEnabled" to true, "walletConfiguration" to emptyMap<String, Any?>()),
+        )
+        collections["/api/project-access-codes"] = listOf(
+            resource("project-access-codes", "1", mapOf("code" to "city", "name" to "City")),
+            resource("project-access-codes", "2", mapOf("code" to "campus", "name" to "Campus")),
+        )
+        collections["/api/anonymous-tokens"] = listOf(
+            resource("anonymous-tokens", "1", mapOf("tenantId" to "mobility", "code" to "city", "token" to "anonymous-city")),
+            resource("anonymous-tokens", "2", mapOf("tenantId" to "mobility", "code" to "campus", "token" to "anonymous-campus")),
+        )
+        collections["/api/auth/services"] = listOf(
+            resource("auth-services", "sharing", mapOf("name" to "Sharing", "default" to true, "modality" to "sharing")),
+        )
+        resources["/api/auth/services/sharing"] = resource(
+            "mobile-app-service-configuration", "sharing",
+            mapOf(
+                "name" to "Sharing", "default" to true, "modality" to "sharing", "serviceType" to "freeFloating",
+                "tripTopology" to "roundTrip", "beldeLinSelectionTypes" to listOf("mapMarker", "qrCode"),
+                "bookingTrip" to mapOf("timingType" to "realtime", "maxReservationTimeInAdvance" to 0, "maxReservationDuration" to 240),
+            ),
         )
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
@@ -39,13 +60,12 @@ class StandInBackend {
 
     fun shutdown() = server.shutdown()
 
-    /** What the server holds at [path], as a JSON:API resource object. */
-    fun resource(path: String): Map<String, Any?>? = resources[path]
-
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
         return when (request.method) {
-            "GET" -> resources[path]?.let { document(200, it) } ?: error(404, "Nothing at $path")
+            "GET" -> resources[path]?.let { document(200, it) }
+                ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
+                ?: error(404, "Nothing at $path")
             "POST", "PUT", "PATCH" -> {
                 @Suppress("UNCHECKED_CAST")
                 val data = documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>
@@ -58,10 +78,19 @@ class StandInBackend {
         }
     }
 
+    private fun matches(resource: Map<String, Any?>, request: RecordedRequest): Boolean {
+        val url = request.requestUrl ?: return false
+        val attributes = resource["attributes"] as? Map<*, *> ?: emptyMap<String, Any?>()
+        return url.queryParameterNames.filter { it.startsWith("filter[") && it.endsWith("]") }.all { name ->
+            val value = url.queryParameter(name)
+            value.isNullOrEmpty() || attributes[name.removePrefix("filter[").removeSuffix("]")]?.toString() == value
+        }
+    }
+
     private fun resource(type: String, id: String, attributes: Map<String, Any?>) =
         mapOf("type" to type, "id" to id, "attributes" to attributes)
 
-    private fun document(code: Int, data: Map<String, Any?>) =
+    private fun document(code: Int, data: Any) =
         MockResponse().setResponseCode(code)
             .setHeader("Content-Type", "application/vnd.api+json")
             .setBody(documents.toJson(mapOf("data" to data)))

@@ -1,12 +1,13 @@
 /*
  * Plain stand-in for the JSON:API library that the app's models use (no registry here serves it): a resource base
- * class, its type annotation, and a Retrofit converter that reads a document's primary resource into the model
- * with Moshi.
+ * class, its type annotation, and a Retrofit converter that reads a document's primary resource, or its list of
+ * resources, into the models with Moshi.
  */
 package jsonapi
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -18,7 +19,7 @@ annotation class ApiResourceType(val type: String)
 
 abstract class ApiResource {
     @Transient
-    var id: String? = null
+    var id: String = ""
 
     @Transient
     var resourceType: String? = null
@@ -26,18 +27,27 @@ abstract class ApiResource {
 
 class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
     override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? {
-        val raw = type as? Class<*> ?: return null
+        // A resource, or a list of resources (a document whose data is an array).
+        val list = type is ParameterizedType && type.rawType == List::class.java
+        val raw = (if (list) (type as ParameterizedType).actualTypeArguments[0] else type) as? Class<*> ?: return null
         if (!ApiResource::class.java.isAssignableFrom(raw)) return null
         val adapter = moshi.adapter<Any>(raw)
+        fun read(data: Map<String, Any?>): ApiResource {
+            val resource = adapter.fromJsonValue(data["attributes"] ?: emptyMap<String, Any?>()) as ApiResource
+            resource.id = data["id"] as? String ?: ""
+            resource.resourceType = data["type"] as? String
+            return resource
+        }
         return Converter<ResponseBody, Any?> { body ->
             body.use {
                 @Suppress("UNCHECKED_CAST")
                 val document = JsonReader.of(it.source()).readJsonValue() as Map<String, Any?>
-                val data = document["data"] as? Map<String, Any?> ?: return@Converter null
-                val resource = adapter.fromJsonValue(data["attributes"] ?: emptyMap<String, Any?>()) as ApiResource
-                resource.id = data["id"] as? String
-                resource.resourceType = data["type"] as? String
-                resource
+                @Suppress("UNCHECKED_CAST")
+                when (val data = document["data"]) {
+                    is List<*> -> data.map { resource -> read(resource as Map<String, Any?>) }
+                    is Map<*, *> -> if (list) listOf(read(data as Map<String, Any?>)) else read(data as Map<String, Any?>)
+                    else -> null
+                }
             }
         }
     }

@@ -5,6 +5,8 @@ import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
 import analytics.TrackingRegistry
+import app.session.di.userServicesModule
+import app.storage.di.storageModule
 import app.threading.APPLICATION_MAIN
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,8 +34,10 @@ object Bindings {
         di = DI {
             bind<Application>() with singleton { application }
             bind<Context>() with singleton { instance<Application>() }
+            import(storageModule)
             import(launcherModule)
             import(projectSelectorModule)
+            import(userServicesModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

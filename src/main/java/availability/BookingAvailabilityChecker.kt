@@ -5,7 +5,7 @@ import availabilitymodel.AvailabilityCheckData
 import availabilitymodel.AvailabilityError
 import logging.Log
 import mapper.AvailabilityMapper
-import seat.code.galnotec.api.booking.BookingApi
+import seat.code.emobility.api.booking.BookingApi
 
 class BookingAvailabilityChecker(private val bookingApi: BookingApi) : AvailabilityChecker {
     override fun checkAvailability(checkAvailabilityData: AvailabilityCheckData): l4.a_2<AvailabilityError, List<Availability>> {

@@ -6,7 +6,7 @@ import arrow.core.nonFatalOrThrow
 import arrow.core.right
 import java.io.File
 import outcome.Outcome
-import seat.code.galnotec.api.booking.BookingApi
+import seat.code.emobility.api.booking.BookingApi
 
 class BookingEvvaRenRepositoryImpl(private val bookingApi: BookingApi) : BookingEvvaRenRepository {
 

@@ -9,10 +9,10 @@ import seat.code.emobility.R
 
 /** Runs [action] on a click, except for clicks that come within [intervalMs] of the last one that ran. */
 fun View.onClick(intervalMs: Long, action: (View) -> Unit) {
-    var lastClick = 0L
+    var lastClick: Long? = null
     setOnClickListener { view ->
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick >= intervalMs) {
+        if (lastClick.let { it == null || now - it >= intervalMs }) {
             lastClick = now
             action(view)
         }

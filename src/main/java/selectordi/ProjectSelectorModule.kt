@@ -7,7 +7,6 @@ import app.mainstate.AnonymousTokenStoreImpl
 import app.mainstate2.RegisterAnonymousTokenUseCase
 import app.projectselector.viewmodel.ProjectInputViewModel
 import app.projectselector.viewmodel.ProjectSelectableViewModel
-import app.storage.di.storageModule
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -19,7 +18,6 @@ import usecase.GetRemoteAnonymousTokenUseCase
 
 /** The project selector: the projects and tokens from the backend, and the token that the app keeps. */
 val projectSelectorModule = DI.Module("projectSelectorModule") {
-    import(storageModule)
     import(anonymousTokensApiModule)
 
     bind<AnonymousTokenRepository>() with provider { AnonymousTokenRepositoryImpl(instance()) }

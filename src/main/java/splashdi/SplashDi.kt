@@ -18,7 +18,7 @@ import org.kodein.di.provider
 import org.kodein.di.singleton
 import projectselector.MultiProjectPresenter
 import seat.code.emobility.exceptions.utils.ExceptionReport
-import seat.code.galnotec.api.projectconfiguration.di.projectConfigurationsApiModule
+import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import splash.usecase.GetSplashNavigationUseCase
 
 /** What the launcher needs: its presenters, their use cases, the scopes they run in and the navigation. */

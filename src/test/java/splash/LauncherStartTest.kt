@@ -1,61 +1,71 @@
 package splash
 
-import android.os.Looper
+import android.app.Activity
+import android.content.Intent
+import app.config.FeatureFlags
+import app.notice.NoticeFragment
+import app.storage2.SessionStorage
 import appstate.Bindings
-import backend.StandInBackend
-import config.usecase.PrepareRemoteProjectConfigurationUseCase
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.mockwebserver.MockWebServer
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import projectselector.MultiProjectPresenter
-import seat.code.emobility.MobilityApplication
-import ui.LifecycleView
+import seat.code.galnotec.projectselector.ui.view.ProjectSelectorActivity
+import seat.code.galnotec.splash.view.LauncherActivity
+import testing.Backend
+import testing.idleUntil
 
-/** J1: the real application starts, and the launcher's first presenter asks the backend for the project's configuration. */
+/** J1: the launcher, started as the app starts it, loads the project's configuration and routes as its presenters decide. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherStartTest {
 
-    private class LauncherScreen : MultiProjectPresenter.ScreenActions {
-        val actions = mutableListOf<String>()
-        override val lifecycleState = MutableStateFlow(LifecycleView.State.CREATED)
-        override val destroyViewCallbacks = mutableListOf<() -> Unit>()
-        override fun openProjectSelector() { actions += "projectSelector" }
-        override fun showNetworkError() { actions += "networkError" }
-        override fun showProfileDoesNotExistDialog() { actions += "profileDoesNotExist" }
-        override fun onRetry() { actions += "prepareConfiguration" }
+    private fun launch(): Pair<Activity, Intent?> {
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        var next: Intent? = null
+        idleUntil { next = next ?: shadowOf(activity).nextStartedActivity; next != null || noticeTitle(activity) != null }
+        return activity to next
     }
 
-    private fun launch(): List<String> {
-        val presenter = Bindings.di.direct.instance<MultiProjectPresenter>()
-        val screen = LauncherScreen()
-        presenter.bindView(screen, firstTime = true)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (screen.actions.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return screen.actions
+    private fun noticeTitle(activity: Activity): String? =
+        (activity as LauncherActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<NoticeFragment>().firstOrNull()?.arguments?.getString(NoticeFragment.Constants.PROPERTY_TITLE)
+
+    @After
+    fun resetFlags() {
+        FeatureFlags.instance = FeatureFlags()
     }
 
     @Test
-    fun theConfigurationLoadsFromTheBackendAndTheAppConfigurationStarts() {
-        System.setProperty("mobility.apiBaseUrl", url)
-        assertTrue(RuntimeEnvironment.getApplication() is MobilityApplication)
+    fun aSignedOutUserIsSentToSignInOnceTheConfigurationLoads() {
+        System.setProperty("mobility.apiBaseUrl", Backend.url)
 
-        assertEquals(listOf("prepareConfiguration"), launch())
-        val configuration = runBlocking { Bindings.di.direct.instance<PrepareRemoteProjectConfigurationUseCase>().invoke(10_000) }
-        assertEquals(true, configuration.getOrNull()?.paymentMethodEnabled)
+        assertEquals("mobility://sign-in-chooser", launch().second?.dataString)
+    }
+
+    @Test
+    fun aSignedInUserIsSentHome() {
+        System.setProperty("mobility.apiBaseUrl", Backend.url)
+        Bindings.di.direct.instance<SessionStorage>().setAccessToken("token")
+
+        val (activity, next) = launch()
+
+        assertEquals("mobility://main", next?.dataString)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aMultiProjectAppOpensTheProjectSelector() {
+        System.setProperty("mobility.apiBaseUrl", Backend.url)
+        FeatureFlags.instance = FeatureFlags(multiProject = true)
+
+        assertEquals(ProjectSelectorActivity::class.java.name, launch().second?.component?.className)
     }
 
     @Test
@@ -65,17 +75,9 @@ class LauncherStartTest {
         closed.shutdown()
         System.setProperty("mobility.apiBaseUrl", unreachable)
 
-        assertEquals(listOf("networkError"), launch())
-    }
+        val (activity, next) = launch()
 
-    companion object {
-        private val backend = StandInBackend()
-        private lateinit var url: String
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { url = backend.start() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() { backend.shutdown() }
+        assertEquals(null, next)
+        assertEquals("No connection", noticeTitle(activity))
     }
 }

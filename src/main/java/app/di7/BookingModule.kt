@@ -12,7 +12,7 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
-import seat.code.galnotec.api.booking.BookingApi
+import seat.code.emobility.api.booking.BookingApi
 import tracking.Tracker
 
 /**

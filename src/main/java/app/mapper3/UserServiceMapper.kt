@@ -87,7 +87,7 @@ private fun mapTripTopology(topology: TripTopologyStorage): TripType {
  */
 fun toUserService(storage: UserServiceStorage): MobilityService {
     return MobilityService(
-        serviceId = storage.id,
+        id = storage.id,
         name = storage.name,
         isDefault = storage.isDefault,
         bookingRequiresTripDetails = storage.bookingRequiresTripDetails,

@@ -1,8 +1,8 @@
 package app.profile
 
-import seat.code.galnotec.api.projectconfiguration.model.ConfigurationDocumentTypeApiModel
-import seat.code.galnotec.api.projectconfiguration.model.ConfigurationFieldTypeApiModel
-import seat.code.galnotec.api.projectconfiguration.model.ServiceConfigurationApiModel
+import seat.code.emobility.api.projectconfiguration.model.ConfigurationDocumentTypeApiModel
+import seat.code.emobility.api.projectconfiguration.model.ConfigurationFieldTypeApiModel
+import seat.code.emobility.api.projectconfiguration.model.ServiceConfigurationApiModel
 
 /**
  * This when is an exhaustive expression, so a new API constant stops compilation until it is

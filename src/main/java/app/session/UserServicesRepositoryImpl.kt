@@ -1,6 +1,9 @@
 package app.session
 
-import app.mapper3.UserServiceMapper
+import app.mapper3.toUserService
+import app.mapper3.toUserServiceStorage
+import app.mapper3.toUserServiceStorageList
+import app.mapper3.toUserServices
 import app.storage2.SessionStorage
 import arrow.core.Either
 import arrow.core.left
@@ -26,14 +29,14 @@ internal class UserServicesRepositoryImpl(
     private val sessionPreferences: SessionStorage,
     private val selectedUserServiceMutableStateFlow: MutableStateFlow<MobilityService?> =
         MutableStateFlow(
-            (sessionPreferences.selectedUserService)?.let {
-                UserServiceMapper.toUserService(it)
+            (sessionPreferences.getSelectedUserService())?.let {
+                toUserService(it)
             },
         ),
     private val userServicesMutableStateFlow: MutableStateFlow<List<MobilityService>> =
         MutableStateFlow(
-            sessionPreferences.userServices?.let {
-                UserServiceMapper.toUserServices(it)
+            sessionPreferences.getUserServices()?.let {
+                toUserServices(it)
             } ?: emptyList(),
         ),
 ) : UserServicesRepository {
@@ -57,7 +60,7 @@ internal class UserServicesRepositoryImpl(
                         // Storage is written before the flow. If the write throws, the flow keeps
                         // its old value.
                         sessionPreferences.saveSelectedUserService(
-                            UserServiceMapper.toUserServiceStorage(service),
+                            toUserServiceStorage(service),
                         )
                         selectedUserServiceMutableStateFlow.value = service
                         Unit.right()
@@ -85,7 +88,7 @@ internal class UserServicesRepositoryImpl(
                 when (userResult) {
                     is Either.Right -> {
                         sessionPreferences.saveUserServices(
-                            UserServiceMapper.toUserServiceStorageList(services),
+                            toUserServiceStorageList(services),
                         )
                         userServicesMutableStateFlow.value = services
                     }
@@ -136,14 +139,14 @@ internal class UserServicesRepositoryImpl(
     private fun resolveStoredService(
         services: List<MobilityService>,
     ): Either<UserServiceFailure, Unit> {
-        return when (val savedService = sessionPreferences.selectedUserService) {
+        return when (val savedService = sessionPreferences.getSelectedUserService()) {
             // With nothing stored, the default service is selected. Finding no default is not an
             // error.
             null -> services.findDefaultService()?.let { selectUserService(it.serviceId) }
                 ?: Unit.right()
 
             else -> {
-                resolveSelectedService(services, UserServiceMapper.toUserService(savedService))
+                resolveSelectedService(services, toUserService(savedService))
             }
         }
     }

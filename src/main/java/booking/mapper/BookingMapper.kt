@@ -3,11 +3,11 @@ package booking.mapper
 import booking.Booking
 import booking.BookingStatus
 import converter.toVehicleType
-import seat.code.galnotec.api.booking.model.BookingApiModel
-import seat.code.galnotec.api.booking.model.BookingStatusApiModel
-import seat.code.galnotec.api.booking.model.expectedPickUpArrivalTime
-import seat.code.galnotec.api.booking.model.vehicleLocation
-import seat.code.galnotec.api.booking.model.vehicleType
+import seat.code.emobility.api.booking.model.BookingApiModel
+import seat.code.emobility.api.booking.model.BookingStatusApiModel
+import seat.code.emobility.api.booking.model.expectedPickUpArrivalTime
+import seat.code.emobility.api.booking.model.vehicleLocation
+import seat.code.emobility.api.booking.model.vehicleType
 
 /**
  * Absent readyOn, expirationDate and activatedOn become 0 rather than null, and an absent

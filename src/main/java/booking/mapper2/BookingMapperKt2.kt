@@ -4,11 +4,11 @@ import app.booking.Booking
 import app.booking.BookingField
 import app.booking.BookingUpdate
 import app.booking.FieldName
-import seat.code.galnotec.api.booking.model.BookingApiModel
-import seat.code.galnotec.api.booking.model.FieldApiModel
-import seat.code.galnotec.api.booking.model.FieldNameApiModel
-import seat.code.galnotec.api.booking.model.UpdateBookingApiModel
-import seat.code.galnotec.api.booking.model.getFields
+import seat.code.emobility.api.booking.model.BookingApiModel
+import seat.code.emobility.api.booking.model.FieldApiModel
+import seat.code.emobility.api.booking.model.FieldNameApiModel
+import seat.code.emobility.api.booking.model.UpdateBookingApiModel
+import seat.code.emobility.api.booking.model.getFields
 
 /**
  * UNKNOWN field names are dropped before mapping, and a missing field list becomes empty.

@@ -10,7 +10,7 @@ import arrow.core.nonFatalOrThrow
 import arrow.core.right
 import bookingmapper.toRequest
 import logging.Logger
-import seat.code.galnotec.api.booking.BookingApi
+import seat.code.emobility.api.booking.BookingApi
 
 class ApiBookingCreator constructor(
     private val api: BookingApi

@@ -2,8 +2,8 @@ package card.mapping
 
 import card.model.CardBrand
 import card.model.ItineraryItem
-import seat.code.galnotec.api.cards.model.CardApiModel
-import seat.code.galnotec.api.cards.model.CardTypeApiModel
+import seat.code.emobility.api.cards.model.CardApiModel
+import seat.code.emobility.api.cards.model.CardTypeApiModel
 
 /**
  * A missing number becomes an empty string. The constructor arguments are positional, so their

@@ -3,8 +3,8 @@ package config.usecase
 import arrow.core.Either
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeout
-import seat.code.galnotec.api.projectconfiguration.ProjectConfigurationApi
-import seat.code.galnotec.api.projectconfiguration.model.ProjectConfigurationApiModel
+import seat.code.emobility.api.projectconfiguration.ProjectConfigurationApi
+import seat.code.emobility.api.projectconfiguration.model.ProjectConfigurationApiModel
 
 /**
  * Loads the project's remote configuration within the given time; any failure, the time-out included, is Left. The

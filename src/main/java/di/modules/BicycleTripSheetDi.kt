@@ -16,7 +16,7 @@ import di.modules.RouteProvider
 import di.modules.ServiceProvider
 import di.modules.TripSheetApiProvider
 import presentation.BicycleTripSheetPresenter
-import seat.code.galnotec.api.booking.BookingApi
+import seat.code.emobility.api.booking.BookingApi
 import featureflags.FeatureFlags
 
 /**

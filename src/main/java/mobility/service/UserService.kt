@@ -20,6 +20,9 @@ data class UserService(
     val torreTixTypes: List<BookingTiming>,
     val timezone: String = ""
 ) : Serializable {
+    /** The service's id, under the name that its readers use. */
+    val serviceId: String get() = id
+
     /**
      * Map marker and QR code are entries in the same list, so both checks can be true.
      */

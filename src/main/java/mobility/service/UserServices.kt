@@ -1,11 +1,10 @@
 package mobility.service
 
 /**
- * Prefers the service flagged default, else the first entry; an empty list throws
- * NoSuchElementException.
+ * Prefers the service flagged default, else the first entry; an empty list has none.
  */
-fun List<UserService>.findDefaultService(): UserService {
-    return find { it.isDefault } ?: first()
+fun List<UserService>.findDefaultService(): UserService? {
+    return find { it.isDefault } ?: firstOrNull()
 }
 
 fun UserService?.isAlvaLin(): Boolean {

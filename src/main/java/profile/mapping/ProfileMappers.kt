@@ -5,13 +5,13 @@ import app.profile.DocumentType
 import app.profile.ProfileDetails
 import app.profile.ProfileDocument
 import app.profile.VerificationStatus
-import seat.code.galnotec.api.profile.model.DocumentStatusApiModel
-import seat.code.galnotec.api.profile.model.ProfileApiModel
-import seat.code.galnotec.api.profile.model.ProfileDocumentApiModel
-import seat.code.galnotec.api.profile.model.StatusApiModel
-import seat.code.galnotec.api.profile.model.StatusReasonApiModel
-import seat.code.galnotec.api.profile.model.documents
-import seat.code.galnotec.api.projectconfiguration.model.DocumentTypeApiModel
+import seat.code.emobility.api.profile.model.DocumentStatusApiModel
+import seat.code.emobility.api.profile.model.ProfileApiModel
+import seat.code.emobility.api.profile.model.ProfileDocumentApiModel
+import seat.code.emobility.api.profile.model.StatusApiModel
+import seat.code.emobility.api.profile.model.StatusReasonApiModel
+import seat.code.emobility.api.profile.model.documents
+import seat.code.emobility.api.projectconfiguration.model.DocumentTypeApiModel
 
 fun ProfileDocumentApiModel.toDocument(): ProfileDocument {
     return ProfileDocument(

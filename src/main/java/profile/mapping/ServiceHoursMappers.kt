@@ -1,7 +1,7 @@
 package profile.mapping
 
 import app.profile.ServiceHours
-import seat.code.galnotec.api.servicehours.model.ServiceHoursApiModel
+import seat.code.emobility.api.servicehours.model.ServiceHoursApiModel
 
 /**
  * Start and end are copied as they are, with no check on their order.

@@ -1,6 +1,6 @@
 package servicehours.mapping2
 
-import seat.code.galnotec.api.servicehours.model.CurrentServiceHoursApiModel
+import seat.code.emobility.api.servicehours.model.CurrentServiceHoursApiModel
 import servicehours.error.ServiceHoursError
 
 /**

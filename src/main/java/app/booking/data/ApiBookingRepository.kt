@@ -9,7 +9,7 @@ import result.Result
 import result.fail
 import result.ok
 import result.report
-import seat.code.galnotec.api.booking.BookingApi
+import seat.code.emobility.api.booking.BookingApi
 
 internal class ApiBookingRepository(
     private val api: BookingApi,

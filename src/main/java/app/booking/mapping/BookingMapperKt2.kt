@@ -3,9 +3,9 @@ package app.booking.mapping
 import app.booking.model.BookingParams
 import app.booking.model.CurrentState
 import app.mobility.booking.VehicleType
-import seat.code.galnotec.api.booking.model.BookingApiModel
-import seat.code.galnotec.api.booking.model.CreateBookingApiModel
-import seat.code.galnotec.api.hasOne
+import seat.code.emobility.api.booking.model.BookingApiModel
+import seat.code.emobility.api.booking.model.CreateBookingApiModel
+import seat.code.emobility.api.hasOne
 
 /**
  * The type sent is the enum constant name, so renaming a VehicleType constant changes the request.

@@ -2,7 +2,7 @@ package app.booking.mapping
 
 import app.booking.model.Vehicle
 import app.converter.toVehicleType
-import seat.code.galnotec.api.vehicle.model.VehicleApiModel
+import seat.code.emobility.api.vehicle.model.VehicleApiModel
 
 /**
  * Maps just id and type; type conversion is left to toVehicleType.

@@ -89,13 +89,13 @@ private fun AuthServiceApiModel.toAuthService(): MobilityService {
     // Trip details, damage report and passes flags keep their defaults
     return MobilityService(
         id = id,
-        serviceIdentifier = name,
-        isAuthenticationService = default,
+        name = name,
+        isDefault = default,
         timingType = TripSchedule.UNKNOWN,
         modality = modality.toServiceModality(),
-        selectionMethods = emptyList(),
-        stationType = StationType.UNKNOWN,
-        tripType = TripType.UNKNOWN,
+        beldeLinSelectionTypes = emptyList(),
+        serviceType = StationType.UNKNOWN,
+        tripTopology = TripType.UNKNOWN,
         minReservationTimeInAdvance = 0,
         maxReservationTimeInAdvance = 0,
         maxReservationDuration = 0,
@@ -105,22 +105,21 @@ private fun AuthServiceApiModel.toAuthService(): MobilityService {
 }
 
 /**
- * Null damage report types become an empty list rather than null. bookingRequiresPasses feeds
- * bookingRequiresPaxIdentification.
+ * Null damage report types become an empty list rather than null.
  */
 internal fun ServiceApiModel.toService(): MobilityService {
     return MobilityService(
         id = this.id,
-        serviceIdentifier = this.name,
-        isAuthenticationService = default,
+        name = this.name,
+        isDefault = default,
         bookingRequiresTripDetails = bookingRequiresTripDetails,
         timingType = timingType.toServiceTimingType(),
         modality = modality.toServiceModality(),
-        selectionMethods = beldeLinSelectionTypes.map { it.toBeldeLinSelectionType() },
-        stationType = serviceTypeApiModel.toServiceType(),
-        tripType = tripTopologyApiModel.toTripTopology(),
+        beldeLinSelectionTypes = beldeLinSelectionTypes.map { it.toBeldeLinSelectionType() },
+        serviceType = serviceTypeApiModel.toServiceType(),
+        tripTopology = tripTopologyApiModel.toTripTopology(),
         torreTixEnabled = torreTixEnabled,
-        bookingRequiresPaxIdentification = bookingRequiresPasses,
+        bookingRequiresPasses = bookingRequiresPasses,
         minReservationTimeInAdvance = minReservationTimeInAdvance,
         maxReservationTimeInAdvance = maxReservationTimeInAdvance,
         maxReservationDuration = maxReservationDuration,

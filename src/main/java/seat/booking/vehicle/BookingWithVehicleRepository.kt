@@ -6,7 +6,7 @@ import l4.a_2
 import l4.b_2
 import l4.h_2
 import mapper.BookingMapper
-import seat.code.galnotec.api.booking.BookingApi
+import seat.code.emobility.api.booking.BookingApi
 
 /**
  * Any Throwable from the call or from mapping is logged and returned as BookingState.Empty, so

@@ -1,6 +1,0 @@
-package seat.code.galnotec.api.projectconfiguration.model
-
-/**
- * Returns menuItems as is: null when absent, with nothing filtered out.
- */
-fun ProjectConfigurationApiModel.getMainMenuItems() = menuItems

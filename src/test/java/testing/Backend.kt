@@ -1,0 +1,8 @@
+package testing
+
+import backend.StandInBackend
+
+/** One stand-in backend for the tests of this run, started on first use. */
+object Backend {
+    val url: String by lazy { StandInBackend().start() }
+}
