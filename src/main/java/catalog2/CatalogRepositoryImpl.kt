@@ -28,9 +28,9 @@ class CatalogRepositoryImpl(
             dataSource.getCatalog(startTrip, endTrip, stationId)) {
             // only items that are still available are offered
             is Result.Success -> Result.Success(
-                catalog.data.filter { it.available > 0 }
+                catalog.value.filter { it.available > 0 }
             )
-            is Result.Error -> catalog
+            is Result.Failure -> catalog
         }
     }
 

@@ -7,7 +7,7 @@ import app.credits.domain.GetCreditPacksUseCase
 import app.credits.mapper.CreditsPackMapper
 import app.lifecycle.LifecyclePresenter
 import app.navigation.BasketLinks
-import app.result.Result
+import result.Result
 import app.navigation.Screen
 import app.view.BaseView
 import tq0.a_2

@@ -10,7 +10,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import l4.Result
+import result.Result
 import app.threading.infiniteTickerFlowWith
 import app.ui.extensions.requireBinding
 import timber.log.Timber

@@ -5,7 +5,7 @@ import h20.UnlinkCardResult
 import app.lifecycle.LifecyclePresenter
 import app.card.usecase.UnlinkCardUseCase
 import jo0.Tracker
-import l4.Result
+import result.Result
 import app.analytics.events.ButtonTapEvent
 import app.analytics.events.NavigatedBackEvent
 import app.analytics.events.ScreenHiddenEvent

@@ -1,6 +1,6 @@
 package monoid
 
-import app.result.NonEmptyList
+import arrow.core.NonEmptyList
 
 interface Semigroup<A> {
 

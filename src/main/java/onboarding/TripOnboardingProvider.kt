@@ -2,8 +2,8 @@ package onboarding
 
 import android.content.Context
 import app.mobility.booking.VehicleType
-import functional.Result
-import functional.success
+import result.Result
+import result.success
 import onboardingmodel.Onboarding
 import onboardingmodel.OnboardingError
 import onboardingmodel.OnboardingRequestParams

@@ -19,8 +19,8 @@ class ChargingHistoryUseCase(private val repository: CatalogRepository) {
         // The trip dates are passed on unchanged as the catalog window; start is not checked
         // against end.
         return repository.getAvailableCatalogItems(
-            startTimestamp = startTrip,
-            endTimestamp = endTrip,
+            startTrip = startTrip,
+            endTrip = endTrip,
             stationId = stationId
         )
     }

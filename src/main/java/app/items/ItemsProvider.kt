@@ -1,6 +1,6 @@
 package app.items
 
-import app.common.Result
+import result.Result
 
 class ItemsProvider(private val repository: ItemRepository) {
     /**

@@ -5,14 +5,14 @@ import app.analytics.events.ButtonTapEvent
 import app.featureflags.FeatureFlags
 import app.lifecycle.LifecyclePresenter
 import app.lifecycle.LifecycleView
-import app.logging.Logger
+import logging.Logger
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.mainstate2.ResetMainStateUseCase
 import app.mainstate2.ResetPersistedAppDataUseCase
 import app.mobility.booking.ResetReason
 import app.navigation.Screen
 import app.navigation.getGalnotec
-import app.result.Result
+import result.Result
 import auth.usecase.SessionRefreshUseCase
 import auth.usecase.SignOutUseCase
 import tagging.track

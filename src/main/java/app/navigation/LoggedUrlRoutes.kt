@@ -2,7 +2,7 @@ package app.navigation
 
 import app.navigation.Screen
 import app.screen.ScreenUrl
-import app.logging.Logger
+import logging.Logger
 
 internal object LoggedUrlRoutes {
     /**

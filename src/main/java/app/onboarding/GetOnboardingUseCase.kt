@@ -18,8 +18,8 @@ class GetOnboardingUseCase(
                 onboardingRepository.getOnboardingList(OnboardingRequestParams(onboardingState.value.vehicleType, onboardingState.value.vehicleId))
             }
 
-            is Result.Error -> {
-                Result.Error(OnboardingError.UnknownVehicle)
+            is Result.Failure -> {
+                Result.Failure(OnboardingError.UnknownVehicle)
             }
         }
     }

@@ -93,7 +93,7 @@ class OnboardingStateResolver(
                 // An unmatched id is reported, with an empty string when no service is selected,
                 // and the failure is still returned.
                 return failure(BookingError.UnsupportedService(serviceId ?: "")).also { error ->
-                    if (error is Result.Error) {
+                    if (error is Result.Failure) {
                         exceptionReport.report(
                             IllegalArgumentException("There is not a defined onboarding for this service " +
                                     "id ${error.error.serviceId}")
@@ -108,7 +108,7 @@ class OnboardingStateResolver(
         // A main state error is returned unchanged, without resolving.
         return when (val mainState = getMainStateUseCase.getMainState()) {
             is Result.Success -> resolveOnboarding(mainState.value)
-            is Result.Error -> mainState
+            is Result.Failure -> mainState
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.passes
 
-import app.common.Result
+import result.Result
 import pass.model.Pass
 import pass.model.PassKind
 

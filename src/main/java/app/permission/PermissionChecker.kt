@@ -2,7 +2,7 @@ package app.permission
 
 import app.permission2.AppPermission
 import app.permission2.GrantState
-import app.result.Result
+import result.Result
 import seat.code.emobility.core.permissions.model.PermissionDeniedException
 
 /**

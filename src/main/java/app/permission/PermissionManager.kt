@@ -6,9 +6,9 @@ import android.content.pm.PackageManager
 import app.permission2.AppPermission
 import app.permission2.GrantState
 import app.permission2.isLocationPermission
-import app.result.Result
-import app.result.failure
-import app.result.success
+import result.Result
+import result.failure
+import result.success
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import seat.code.emobility.core.permissions.model.PermissionDeniedException

@@ -3,9 +3,10 @@ package app.polling
 import app.booking.model.Booking
 import app.booking.model.BookingStateError
 import app.booking.usecase.GetCurrentBookingUseCase
-import app.common.Result
+import result.Result
+import result.toResult
 import app.config.FeatureFlags
-import app.logging.Logger
+import logging.Logger
 import app.mobility.booking.BookingState
 import app.mobility.booking.MainEvent
 import app.mobility.booking.MainStateDelegate
@@ -67,7 +68,7 @@ class BookingPollingControllerImpl(
         await {
             // Any refresh failure becomes NotLoggedIn, so the original error is dropped and the
             // tick ends in a Retry.
-            imLoggedInUseCase.refreshSession().fold(
+            imLoggedInUseCase.refreshSession().toResult().fold(
                 onSuccess = { Result.Success(it) },
                 onFailure = { Result.Failure(BookingStateError.NotLoggedIn) }
             )

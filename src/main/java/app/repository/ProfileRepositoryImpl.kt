@@ -1,7 +1,7 @@
 package app.repository
 
 import app.datasource.ProfileDataSource
-import app.result.Result
+import result.Result
 import app.user.CreateProfileInput
 import app.user.Profile
 

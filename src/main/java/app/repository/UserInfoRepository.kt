@@ -1,6 +1,6 @@
 package app.repository
 
-import app.result.Result
+import result.Result
 import app.user.SsoUserInfo
 import app.user.UserInfo
 

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.datasource.UserInfoDataSource
-import app.result.Result
+import result.Result
 import app.user.SsoUserInfo
 import app.user.UserInfo
 

@@ -7,7 +7,7 @@ import app.sso2.SsoSignal
 import app.sso2.SsoState
 import app.sso2.SsoLoginResult
 import failure.SsoFailure
-import functional.Result
+import result.Result
 import mobility.service.Session
 
 /**

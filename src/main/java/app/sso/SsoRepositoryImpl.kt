@@ -8,7 +8,7 @@ import app.sso2.SsoState
 import app.sso2.SsoLoginResult
 import datasource.SsoRepositoryMobility
 import failure.SsoFailure
-import functional.Result
+import result.Result
 import mobility.service.Session
 
 /**

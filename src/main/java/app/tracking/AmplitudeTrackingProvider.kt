@@ -1,8 +1,8 @@
 package app.tracking
 
 import app.analytics.AnalyticsEvent
-import app.result.Result
-import app.logging.Logger
+import result.Result
+import logging.Logger
 import app.shared.OptionalText
 import app.storage2.AppStorage
 import app.threading.background

@@ -9,7 +9,7 @@ import app.booking.usecases.GetBookingWithVehicleUseCase
 import app.features.FeatureFlags
 import app.lifecycle.LifecyclePresenter
 import app.location.IsLocationAvailableUseCase
-import app.logging.Logger
+import logging.Logger
 import app.mainstate2.GetMainStateUseCase
 import app.mainstate2.GetMainVehicleStateUseCase
 import app.mainstate2.ObserveMainStateUseCase
@@ -19,9 +19,9 @@ import app.mobility.booking.VehicleState
 import app.navigation.BookingRoutes
 import app.permission.PermissionChecker
 import app.permission2.AppPermission
-import app.result.Result
-import app.result.failureOf
-import app.result.successOf
+import result.Result
+import result.failure as failureOf
+import result.success as successOf
 import app.screens.Screen
 import app.system.AndroidVersionProvider
 import app.tracking.Tracker

@@ -5,7 +5,7 @@ import cards.LinkCardError
 import cards.LinkScanCard
 import cards.LinkScanCardAction
 import cards.UnlinkCardResult
-import functional.Result
+import result.Result
 
 /**
  * Card-link operations. Each returns a typed error as the first Result type instead of throwing.

@@ -5,7 +5,7 @@ import cards.LinkCardError
 import cards.LinkScanCard
 import cards.LinkScanCardAction
 import cards.UnlinkCardResult
-import functional.Result
+import result.Result
 import linkscan.mapping.toApiModel
 import linkscan.mapping.toLinkScanCardAction
 import network.ApiException

@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.events.ButtonTapEvent
 import app.analytics.events.ScreenWithPropertiesEvent
 import app.analytics.Tracker
-import app.logging.Logger
+import logging.Logger
 import app.mainstate2.GetCurrentValueUseCase
 import app.mainstate2.GetMainStateUseCase
 import app.mobility.booking.BookingState
-import app.result.Result
-import app.result.ResultFactory
+import result.Result
+import result.ResultFactory
 import app.ui.extensions.Unreachable
 import auth.usecase.ServiceListUseCase
 import kotlinx.coroutines.CoroutineDispatcher

@@ -7,7 +7,7 @@ import app.analytics.payment.ActionResult
 import app.analytics.payment.StepEvent
 import app.analytics.payment.StepResult
 import app.lifecycle.LifecyclePresenter
-import app.logging.Logger
+import logging.Logger
 import app.mvp.BaseView
 import app.storage2.SessionStorage
 import tagging.track

@@ -7,11 +7,11 @@ import app.analytics.payment.ActionResult
 import app.analytics.payment.StepEvent
 import app.analytics.payment.StepResult
 import app.lifecycle.LifecyclePresenter
-import app.logging.Logger
+import logging.Logger
 import app.mvp.BaseView
 import app.navigation.MainLinks
 import app.navigation.RegistrationCompletedRoute
-import app.result.Result
+import result.Result
 import app.navigation.Screen
 import app.storage2.SessionStorage
 import app.util.Validation

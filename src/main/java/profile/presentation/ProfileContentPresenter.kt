@@ -100,7 +100,7 @@ class ProfileContentPresenter(
                     view?.showDeleteSuccess()
                 }
                 is Result.Failure -> {
-                    val deleteError = deleteResult.value
+                    val deleteError = deleteResult.error
                     // Each ProfileError value maps to its own view message; only Unknown passes
                     // its text on through showError.
                     when (deleteError) {

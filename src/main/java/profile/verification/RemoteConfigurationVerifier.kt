@@ -7,7 +7,6 @@ import profilemodel.RemoteConfigurationError
 import remoteconfig.DocumentConfiguration
 import remoteconfig.ProjectConfiguration
 import result.Result
-import result.zip
 import usecase.GetRemoteProjectConfigurationUseCase
 
 internal class RemoteConfigurationVerifier(

@@ -1,6 +1,6 @@
 package provider.holder
 
-import app.result.Result
+import result.Result
 import provider.Provider
 
 class StateProvider(private val provider: Provider) {

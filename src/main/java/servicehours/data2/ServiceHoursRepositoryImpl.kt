@@ -1,7 +1,7 @@
 package servicehours.data2
 
 import java.util.Date
-import l4.Result
+import result.Result
 import servicehours.model.ServiceHoursFailure
 import servicehours.model.TimeRange
 

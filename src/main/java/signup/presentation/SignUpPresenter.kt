@@ -16,9 +16,9 @@ import app.navigation.EmailSignInRoute
 import app.navigation.MainLinks
 import app.navigation.PhoneVerificationRoute
 import app.navigation.WebViewRouteFactory
-import app.result.Result
-import app.result.Result.Fail
-import app.result.Result.Success
+import result.Result
+import result.Result.Failure as Fail
+import result.Result.Success
 import app.navigation.Screen
 import app.session.SessionCache
 import app.validation.EmailValidator
@@ -155,10 +155,10 @@ class SignUpPresenter(
             // The link event is tracked only once the URL is resolved. On failure a generic error
             // is shown and nothing is tracked.
             getLegalUrl(LegalDocument.PRIVACY_POLICY).fold(
-                ifFail = {
+                onFailure = {
                     view?.showGenericError()
                 },
-                ifSuccess = { url ->
+                onSuccess = { url ->
                     track(
                         screen = UrlOpenedEvent(
                             screen = SIGNUP_SCREEN,
@@ -253,10 +253,10 @@ class SignUpPresenter(
     fun onTermsAndConditionsClicked() {
         perform {
             getLegalUrl(LegalDocument.TERMS_AND_CONDITIONS).fold(
-                ifFail = {
+                onFailure = {
                     view?.showGenericError()
                 },
-                ifSuccess = { url ->
+                onSuccess = { url ->
                     track(
                         screen = UrlOpenedEvent(
                             screen = SIGNUP_SCREEN,
@@ -276,10 +276,10 @@ class SignUpPresenter(
             // failed lookup, shows the sign-up error even though the account was already created
             // and signed in.
             getUserState().fold(
-                ifFail = {
+                onFailure = {
                     view?.showSignUpError()
                 },
-                ifSuccess = {
+                onSuccess = {
                     if (it == SealedOption.ProfileRequired) {
                         view?.navigateTo(CreateProfileRoute)
                     } else {

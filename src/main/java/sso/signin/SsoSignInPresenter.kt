@@ -6,7 +6,7 @@ import failure.SsoFailure
 import failure.UserStateFailure
 import logging.AppLogger
 import navigation.Screen
-import outcome.Result
+import result.Result
 import app.lifecycle.LifecyclePresenter
 import profile.ProfileVerificationState
 import app.navigation.SsoCompleteAccountRoute
@@ -59,7 +59,7 @@ class SsoSignInPresenter(
 
         when(val result = getSsoAuthorizationIntent(ssoAccountType = SsoAccountType.CUPRA_ID)){
             is Result.Success -> view?.launchIntent(intent = result.value.intent)
-            is Result.Error -> {
+            is Result.Failure -> {
                 view?.hideLoading()
                 AppLogger.log("Error getting SSOIntent: ${result.error}")
                 // Only Started and Finished show a message. Any other flow state just hides the
@@ -94,7 +94,7 @@ class SsoSignInPresenter(
 
             when(userState){
                 is Result.Success -> navigateToNextStep(userState.value)
-                is Result.Error -> {
+                is Result.Failure -> {
                     AppLogger.log("Error SSO sign in: ${userState.error}")
                     // Cancelled comes only from an unverified user state. Instead of an error, it
                     // leads to the complete-account route.

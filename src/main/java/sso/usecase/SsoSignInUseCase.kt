@@ -8,6 +8,7 @@ import failure.SsoFailure
 import mobility.service.LoginMethod
 import mobility.service.Session
 import result.Result
+import result.toResult
 
 class SsoSignInUseCase(
     private val ssoRepository: SsoRepository,
@@ -16,7 +17,7 @@ class SsoSignInUseCase(
 ) {
 
     private fun mapSessionResult(session: Session): Result<SsoFailure, Unit> {
-        return sessionRepository.saveSession(session).mapFailure { SsoFailure.SessionSaveFailed }
+        return sessionRepository.saveSession(session).toResult().mapFailure { SsoFailure.SessionSaveFailed }
     }
 
     suspend fun execute(ssoAuthorizationResponse: SsoAuthorizationResponse): Result<SsoFailure, Unit> {

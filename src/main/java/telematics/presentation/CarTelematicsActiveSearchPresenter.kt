@@ -8,7 +8,7 @@ import app.threading.perform
 import auth.usecase.SessionRefreshUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
-import l4.Result
+import result.Result
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientConnectError
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientDisconnectError
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientGetVirtualKeysError
@@ -25,7 +25,7 @@ import telematics.usecase.GetVirtualKeysTelematicUseCase
 import telematics.usecase.ScanTelematicsUseCase
 import telematics.usecase.SelectVirtualKeyTelematicUseCase
 import telematics.usecase.SetCarTelematicsStateUseCase
-import tq0.Logger
+import logging.Logger
 
 internal class CarTelematicsActiveSearchPresenter(
     private val imLoggedInUseCase: SessionRefreshUseCase,

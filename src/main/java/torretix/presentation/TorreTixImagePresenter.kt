@@ -6,8 +6,8 @@ import damagereportusecases.UploadTorreTixImagesUseCase
 import java.io.File
 import presenterextensions.requireBinding
 import app.lifecycle.LifecyclePresenter
-import results.Result
-import results.failure
+import result.Result
+import result.failure
 import views.LifecycleView
 
 class TorreTixImagePresenter(

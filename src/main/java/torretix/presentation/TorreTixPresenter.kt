@@ -6,7 +6,7 @@ import damagereportmodels.TorreTixParams
 import damagereportusecases.CreateTorreTixUseCase
 import presenterextensions.requireBinding
 import app.lifecycle.LifecyclePresenter
-import results.Result
+import result.Result
 import tracking.Tracker
 import app.analytics.events.ScreenWithPropertiesEvent
 import vehicleerrors.VehicleError

@@ -1,6 +1,6 @@
 package userinfo.data
 
-import l4.Result
+import result.Result
 import userinfo.model.UserData
 import userinfo.model.UserInfoFailure
 

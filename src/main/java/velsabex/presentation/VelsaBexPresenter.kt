@@ -6,8 +6,8 @@ import app.lifecycle.LifecyclePresenter
 import app.mainstate2.GetMainStateUseCase
 import app.mainstate2.ObserveMainStateUseCase
 import app.mobility.booking.BookingState
-import app.result.Result
-import app.result.ResultFactory
+import result.Result
+import result.ResultFactory
 import app.threading.infiniteTickerFlowWith
 import app.time.DateTimeProvider
 import app.ui.base.BaseView

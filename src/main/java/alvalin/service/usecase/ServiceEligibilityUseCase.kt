@@ -1,7 +1,7 @@
 package alvalin.service.usecase
 
-import core.result.Result
-import core.result.combine
+import result.Result
+import result.ResultFactory.combine
 import app.profile.DocumentType
 import app.profile.DocumentsState
 import app.profile.PaymentState

@@ -1,6 +1,6 @@
 package alvalin.service.usecase
 
-import core.result.Result
+import result.Result
 import app.profile.ServiceHours
 import app.profile.SyncState
 import alvalin.service.repository.ServiceHoursRepository

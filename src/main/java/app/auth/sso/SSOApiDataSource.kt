@@ -50,7 +50,7 @@ class SSOApiDataSource(
             ResultFactory.success(Unit)
         } catch (e: Throwable) {
             val message = CrashReporter.unwrap(e)
-            Logger.instance.log("Register SSO user error: $message")
+            Logger.log("Register SSO user error: $message")
             ResultFactory.failure(SsoSignal.Cancelled)
         }
     }
@@ -74,7 +74,7 @@ class SSOApiDataSource(
             ResultFactory.success(signInResponse.toSignInResult())
         } catch (e: Throwable) {
             val message = CrashReporter.unwrap(e)
-            Logger.instance.log("SSO request tokens error: $message")
+            Logger.log("SSO request tokens error: $message")
             ResultFactory.failure(SsoFailure.RequestTokensFailed)
         }
     }

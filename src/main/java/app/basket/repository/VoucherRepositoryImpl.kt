@@ -6,7 +6,7 @@ import data.purchase.VoucherRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l4.Result
+import result.Result
 
 class VoucherRepositoryImpl(
     private val remoteDataSource: VoucherRepository,

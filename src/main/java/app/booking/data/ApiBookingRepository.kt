@@ -6,8 +6,8 @@ import booking.GetBookingError
 import logging.Logger
 import mapping.toBooking
 import result.Result
-import result.fail
-import result.ok
+import result.failure as fail
+import result.success as ok
 import result.report
 import seat.code.emobility.api.booking.BookingApi
 

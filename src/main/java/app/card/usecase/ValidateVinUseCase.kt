@@ -6,6 +6,7 @@ import card.LinkCardError
 import card.LinkScanCard
 import card.LinkScanCardAction
 import result.Result
+import result.toResult
 
 class ValidateVinUseCase(
     private val getUserIdUseCase: SessionTokenSourceUseCase,
@@ -15,10 +16,10 @@ class ValidateVinUseCase(
     fun validateVin(vin: String): Result<LinkCardError, LinkScanCardAction> {
         // The token result serves as the user id; any failure becomes NoUserId and its own error
         // is dropped.
-        val userId = getUserIdUseCase.getToken()
+        val userId = getUserIdUseCase.getToken().toResult()
         return when(userId){
             is Result.Success -> userRepository.linkScanCard(LinkScanCard(userId.value, vin))
-            is Result.Error -> Result.Error(LinkCardError.NoUserId)
+            is Result.Failure -> Result.Failure(LinkCardError.NoUserId)
         }
     }
 }

@@ -15,9 +15,9 @@ import app.logging.ErrorLogger
 import app.mvp.BaseView
 import app.navigation.MainLinks
 import app.navigation.Screen
-import app.result.Result
-import app.result.failure
-import app.result.success
+import result.Result
+import result.failure
+import result.success
 import app.tracking.ScreenAbandonedEvent
 import app.tracking.Tracker
 import auth.usecase.SignOutAndInvalidateUserSessionUseCase

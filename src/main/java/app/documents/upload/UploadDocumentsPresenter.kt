@@ -9,8 +9,8 @@ import app.documents.UploadError
 import app.documents.domain.PostDocumentUseCase
 import app.documents.domain.UpdateDocumentUseCase
 import app.lifecycle.LifecyclePresenter
-import app.logging.Logger
-import app.result.Result
+import logging.Logger
+import result.Result
 import app.tracking.Tracker
 import app.tracking.events.DocumentRemovedEvent
 import app.tracking.events.UploadFailureEvent
@@ -98,7 +98,7 @@ class UploadDocumentsPresenter(
                             checkExhaustive()
                     }
                 is Result.Failure ->
-                    showUploadErrors(validation.value)
+                    showUploadErrors(validation.error)
             }
         }
     }
@@ -136,7 +136,7 @@ class UploadDocumentsPresenter(
                 is Result.Success ->
                     doDocumentsUpload(registrationDocuments.value)
                 is Result.Failure ->
-                    Result.failure(registrationDocuments.value)
+                    Result.failure(registrationDocuments.error)
             }
             // Tracking reads the first document from the view, so it runs before finishView.
             when (uploadResult) {
@@ -146,7 +146,7 @@ class UploadDocumentsPresenter(
                 }
                 is Result.Failure -> {
                     trackUploadFailure()
-                    showUploadErrors(uploadResult.value)
+                    showUploadErrors(uploadResult.error)
                 }
             }
 

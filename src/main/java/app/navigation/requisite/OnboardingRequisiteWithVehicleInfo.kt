@@ -5,7 +5,7 @@ import app.mainstate2.VehicleAvailabilityUseCase
 import app.mobility.booking.OnboardingVehicle
 import app.navigation.Screen
 import app.navigation.getOnboardingFromRequisite
-import app.result.Result
+import result.Result
 import app.threading.await
 
 /**

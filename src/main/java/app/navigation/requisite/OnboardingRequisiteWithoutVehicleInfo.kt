@@ -7,7 +7,7 @@ import app.mobility.booking.OnboardingVehicle
 import app.mobility.booking.toOnboardingVehicle
 import app.navigation.Screen
 import app.navigation.getOnboardingFromRequisite
-import app.result.Result
+import result.Result
 import app.threading.await
 
 /**

@@ -7,8 +7,8 @@ import app.mobility.booking.OnboardingVehicle
 import app.mobility.booking.toOnboardingVehicle
 import app.navigation.Screen
 import app.navigation.getOnboardingFromRequisite
-import app.result.Result
-import app.result.success
+import result.Result
+import result.success
 import app.threading.await
 
 class ScheduledOnboardingRequisite(

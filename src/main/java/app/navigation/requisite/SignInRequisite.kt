@@ -4,7 +4,7 @@ import app.auth.session.SessionSource
 import auth.usecase.SessionRefreshUseCase
 import app.navigation.Screen
 import app.navigation.getRoute
-import app.result.Result
+import result.Result
 import app.threading.await
 
 class SignInRequisite (

@@ -1,7 +1,7 @@
 package app.stationslist.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.common.result.Result
+import result.Result
 import app.mainstate2.SetMainStateUseCase
 import app.mobility.booking.BookingState
 import app.mobility.model.BeldeLin
@@ -27,10 +27,10 @@ class StationListViewModel(
                 is Result.Success -> {
                     // Stable sort by name. Stations with equal names keep their fetched order, and
                     // a null name sorts before any non-null one.
-                    mutableState.update { it.copy(mobilityOptions = result.data.sortedWith(StationComparator())) }
+                    mutableState.update { it.copy(mobilityOptions = result.value.sortedWith(StationComparator())) }
                 }
 
-                is Result.Error -> tq0.a_2.a.c("error at getting stations: ${result.error}")
+                is Result.Failure -> tq0.a_2.a.c("error at getting stations: ${result.error}")
             }
         }
     }

@@ -6,8 +6,8 @@ import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
 import mobility.options.BeldeLinListEffect
-import app.result.Result
-import app.result.ResultFactory
+import result.Result
+import result.ResultFactory
 import app.stationslist.model.BeldeLin
 import app.stationslist.model.BeldeLinListViewType
 import app.stationslist.usecase.GetStopsUseCase

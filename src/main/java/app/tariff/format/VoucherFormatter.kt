@@ -1,7 +1,7 @@
 package app.tariff.format
 
 import app.crash.CrashReporter
-import app.logging.Logger
+import logging.Logger
 import app.voucher.SelectedVoucher
 import app.voucher.VoucherType
 import java.util.Currency

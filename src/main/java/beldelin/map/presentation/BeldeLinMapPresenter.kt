@@ -21,7 +21,7 @@ import app.mobility.booking.Poi
 import app.mobility.booking.Progress
 import app.mobility.booking.Stop
 import app.reporting.ExceptionReport
-import app.result.Result
+import result.Result
 import app.threading.infiniteTickerFlowWith
 import app.ui.extensions.requireBinding
 import auth.usecase.ServiceListUseCase

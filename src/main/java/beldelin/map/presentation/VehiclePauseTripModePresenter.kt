@@ -3,7 +3,7 @@ package beldelin.map.presentation
 import app.config.FeatureFlags
 import app.crash.CrashReporter
 import app.lifecycle.LifecyclePresenter
-import app.logging.Logger
+import logging.Logger
 import app.mainstate2.GetMainStateUseCase
 import app.mainstate2.ObserveMainStateUseCase
 import app.map.marker.VehicleMarker

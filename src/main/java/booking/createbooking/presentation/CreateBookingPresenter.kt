@@ -6,7 +6,7 @@ import app.booking4.Booking
 import app.booking4.BookingStep
 import app.errors.reportError
 import app.lifecycle.LifecyclePresenter
-import app.logging.Logger
+import logging.Logger
 import app.mainstate2.GetVehicleListUseCase
 import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
@@ -15,7 +15,7 @@ import app.mobility.booking.VehicleType
 import app.navigation.CheckoutRoute
 import app.navigation.Destination
 import app.navigation.ServiceHoursRoute
-import app.result.Result
+import result.Result
 import app.services.isRideHailing
 import app.services.isScheduled
 import app.view.BaseView
@@ -111,7 +111,7 @@ internal class CreateBookingPresenter(
         when (val result = createBooking(booking = booking)) {
             is Result.Success -> setMainState(state = BookingState.Idle)
             is Result.Failure -> {
-                handleCreateBookingError(result.value)
+                handleCreateBookingError(result.error)
                 return@perform
             }
         }

@@ -18,9 +18,9 @@ import carcommandevents.UnlockCarEvent
 import finishtripevents.FinishTripConfirmedEvent
 import finishtripevents.FinishTripDeclinedEvent
 import logging.Logger
-import outcome.Result
-import outcome.error
-import outcome.success
+import result.Result
+import result.failure as error
+import result.success
 import app.lifecycle.LifecyclePresenter
 import screen.Screen
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientCommandError

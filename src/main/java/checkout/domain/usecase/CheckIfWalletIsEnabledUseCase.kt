@@ -1,6 +1,6 @@
 package checkout.domain.usecase
 
-import app.result.Result
+import result.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

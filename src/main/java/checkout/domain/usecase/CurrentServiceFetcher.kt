@@ -1,7 +1,7 @@
 package checkout.domain.usecase
 
 import app.data.repository.CreditsRepository
-import app.result.Result
+import result.Result
 import app.voucher.CreditsBalance
 import app.voucher.CreditsError
 

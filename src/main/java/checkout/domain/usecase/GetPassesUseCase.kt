@@ -1,7 +1,7 @@
 package checkout.domain.usecase
 
 import app.data.repository.PassRepository
-import app.result.Result
+import result.Result
 import app.voucher.Pass
 import app.voucher.PassError
 

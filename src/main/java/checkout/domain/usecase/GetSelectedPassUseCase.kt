@@ -2,7 +2,7 @@ package checkout.domain.usecase
 
 import app.data.repository.PassRepository
 import app.either.ensureNotNull
-import app.result.Result
+import result.Result
 import app.voucher.SelectedPass
 import app.voucher.SelectedPassError
 import auth.usecase.ServiceListUseCase

@@ -3,8 +3,8 @@ package checkout.domain.usecase
 import app.data.repository.TariffRepository
 import app.mainstate2.ObserveMainStateUseCase
 import app.mobility.booking.BookingState
-import app.result.Result
-import app.result.failure
+import result.Result
+import result.failure
 import app.voucher.Tariff
 import app.voucher.TariffError
 

@@ -1,7 +1,7 @@
 package checkout.domain.usecase
 
 import app.data.repository.SessionRepository
-import app.result.Result
+import result.Result
 import app.voucher.Card
 import app.voucher.SessionError
 

@@ -1,6 +1,6 @@
 package checkout.domain.usecase
 
-import app.result.Result
+import result.Result
 import app.voucher.SelectedVoucher
 import app.voucher.VoucherError
 

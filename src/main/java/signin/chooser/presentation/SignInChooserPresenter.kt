@@ -5,7 +5,7 @@ import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.lifecycle.LifecyclePresenter
 import navigation.signInRoute
 import navigation.signUpRoute
-import outcome.Result
+import result.Result
 import screen.Screen
 import tagging.track
 import tracking.Tracker
@@ -44,8 +44,8 @@ class SignInChooserPresenter(
      */
     private suspend fun getProjectName(): String = await {
         when (val token = getPersistedAnonymousTokenUseCase.observeAnonymousToken()) {
-            is Result.Error -> ""
-            is Result.Success -> token.data.displayName
+            is Result.Failure -> ""
+            is Result.Success -> token.value.displayName
         }
     }
 

@@ -1,6 +1,6 @@
 package station.agenda.usecase
 
-import app.result.Result
+import result.Result
 import station.agenda.model.StationAgenda
 import station.agenda.model.StationAgendaError
 import station.agenda.repository.StationAgendaRepository

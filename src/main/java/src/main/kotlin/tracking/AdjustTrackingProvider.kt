@@ -59,7 +59,7 @@ internal class AdjustTrackingProvider(
     private suspend fun fetchPushToken(): String? =
         getPushTokenUseCase.fetchTerms().valueOrNull()
 
-    private fun fetchUserId(): String? = getUserIdUseCase.getToken().valueOrNull()
+    private fun fetchUserId(): String? = getUserIdUseCase.getToken().getOrNull()
 
     private fun userProperties(event: AnalyticsEvent): Map<String, String> =
         when (event.userProperties.isEmpty()) {

@@ -120,7 +120,7 @@ internal class PaymentWebViewFragment :
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
-                Logger.instance.log(
+                Logger.log(
                     "onReceivedError: " + errorCodeText(error) +
                         " - " + errorDescriptionText(error)
                 )
@@ -172,7 +172,7 @@ internal class PaymentWebViewFragment :
                 request: WebResourceRequest?,
                 errorResponse: WebResourceResponse?
             ) {
-                Logger.instance.log("onReceivedHttpError: ${errorResponse ?: ""}")
+                Logger.log("onReceivedHttpError: ${errorResponse ?: ""}")
                 // The base implementation does nothing for HTTP errors, so these are only logged
                 // and the page stays as loaded.
                 super.onReceivedHttpError(view, request, errorResponse)
@@ -183,7 +183,7 @@ internal class PaymentWebViewFragment :
                 handler: SslErrorHandler?,
                 error: SslError?
             ) {
-                Logger.instance.log("onReceivedSslError: ${error ?: ""}")
+                Logger.log("onReceivedSslError: ${error ?: ""}")
                 // The base WebViewClient cancels the load on an SSL error, so this only adds a log
                 // entry.
                 super.onReceivedSslError(view, handler, error)
@@ -196,7 +196,7 @@ internal class PaymentWebViewFragment :
                 description: String?,
                 failingUrl: String?
             ) {
-                Logger.instance.log("onReceivedError: $errorCode - ${description ?: ""}")
+                Logger.log("onReceivedError: $errorCode - ${description ?: ""}")
                 loadErrorPage(view)
             }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import l4.Result
+import result.Result
 import app.threading.await
 import app.threading.perform
 import app.mobility.booking.BookingState
@@ -20,7 +20,7 @@ import app.mainstate2.GetCurrentVehicleUseCase
 import app.mainstate2.GetMainStateStreamUseCase
 import auth.usecase.GetUserIdUseCase
 import s40.FeatureFlags
-import tq0.Logger
+import logging.Logger
 import tx.DiContainer
 import sharing.usecase.WakeUpSharingOsUseCase
 
@@ -65,7 +65,7 @@ class TelematicsSharingOsBootstrap : Initializer<Unit> {
                     wakeUpVehicleOnDemand()
                 }
 
-                is Result.Error -> {
+                is Result.Failure -> {
                     Logger.log("TELEMATICS: SHARINGOS INIT FAIL")
                 }
             }

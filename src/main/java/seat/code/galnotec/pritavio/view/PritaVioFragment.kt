@@ -24,7 +24,7 @@ import org.kodein.di.instance
 import s40.FeatureFlags
 import app.ui.extensions.finishHostActivity
 import app.ui.extensions.userAgentSuffix
-import tq0.Logger
+import logging.Logger
 import ve0.PaymentColors
 import ve0.PaymentDrawables
 import ve0.PaymentLayouts

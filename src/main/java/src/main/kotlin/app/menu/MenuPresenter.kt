@@ -1,8 +1,8 @@
 package app.menu
 
-import app.common.Result
+import result.Result
 import app.lifecycle.LifecyclePresenter
-import app.logging.Logger
+import logging.Logger
 import app.menu.domain.GetMenuConfigurationUseCase
 import app.menu.model.MenuItem
 import app.navigation.LoggedUrlRoutes

@@ -2,7 +2,7 @@ package app.menu
 
 import app.analytics.Tracker
 import app.analytics.events.ButtonTapEvent
-import app.common.Result
+import result.Result
 import app.flags.FeatureFlags
 import app.lifecycle.LifecyclePresenter
 import app.mainstate2.ObserveAnonymousTokenUseCase

@@ -5,13 +5,10 @@ import com.solraria.kaas.logging.DebugTree
 import da.Session
 import da.SessionState
 import da.SessionTokenRequest
-import l4.Result
-import l4.catching
-import l4.failure
-import l4.flatMap
-import l4.map
-import l4.mapError
-import l4.success
+import result.Result
+import result.catching
+import result.failure
+import result.success
 import seat.code.android.core.telematics.continental.ContinentalClient
 import seat.code.android.core.telematics.continental.domain.RequestSessionTokenUseCase
 import seat.code.android.core.telematics.continental.extension.await

@@ -3,15 +3,15 @@ package seat.code.android.core.telematics.continental.delegate
 import bp.a_2
 import da.VehicleVisibility
 import kotlin.coroutines.suspendCoroutine
-import l4.Result
-import l4.failure
-import l4.success
+import result.Result
+import result.failure
+import result.success
 import seat.code.android.core.telematics.continental.ContinentalClient
 import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConnectionState
 import seat.code.android.core.telematics.continental.domain.usecase.SetContinentalClientStateUseCase
 import seat.code.android.core.telematics.continental.extension.await
 import seat.code.android.core.telematics.continental.extension.resumeIfActive
-import tq0.Logger
+import logging.Logger
 import w9.KaasClient
 
 /**
@@ -59,7 +59,7 @@ class ScanContinentalClientDelegate(
                     setContinentalClientState(ContinentalClientConnectionState.Disconnected)
                     // The caught throwable travels inside the error so callers can see what went
                     // wrong.
-                    failure(ContinentalClientScanError.ErrorDiscoveringVehicle(scanResult.value))
+                    failure(ContinentalClientScanError.ErrorDiscoveringVehicle(scanResult.error))
                 }
             }
         }
@@ -123,7 +123,7 @@ class ScanContinentalClientDelegate(
                         Logger.log("CONTINENTAL -> ERROR SCANNING for Vehicle")
                         setContinentalClientState(ContinentalClientConnectionState.Disconnected)
                         continuation.resumeIfActive {
-                            failure(ContinentalClientScanError.ErrorDiscoveringVehicle(subscription.value))
+                            failure(ContinentalClientScanError.ErrorDiscoveringVehicle(subscription.error))
                         }
                     }
                 }
