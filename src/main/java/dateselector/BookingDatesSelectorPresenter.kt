@@ -8,7 +8,7 @@ import formatting.DateFormatter
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import app.lifecycle.LifecyclePresenter
-import logging.ErrorLogger
+import logging.Logger
 import app.mobility.booking.BookingDates
 import result.Result
 import result.failure
@@ -36,7 +36,7 @@ class BookingDatesSelectorPresenter(
                 when (validationResult) {
                     is Result.Success -> view?.close()
                     is Result.Failure -> {
-                        ErrorLogger.log("Error setting booking dates")
+                        Logger.log("Error setting booking dates")
                         when (validationResult.error) {
                             ValidationResult.StartBeforeNow -> {
                                 track(ButtonTapEvent("Trip dates selector - Start date before current Error", "Understood"), tracker)
@@ -115,7 +115,7 @@ class BookingDatesSelectorPresenter(
             val bookingDatesResult = getBookingDates()
             when (bookingDatesResult) {
                 is Result.Success -> applyDates(bookingDatesResult.value)
-                is Result.Failure -> ErrorLogger.log("Error getting booking dates")
+                is Result.Failure -> Logger.log("Error getting booking dates")
             }
         }
     }

@@ -6,7 +6,7 @@ import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 import nk0.QrScanner
-import tq0.AppLogger
+import logging.Logger
 
 internal class QrScannerLauncher : QrScanner {
 
@@ -26,7 +26,7 @@ internal class QrScannerLauncher : QrScanner {
     // ScanContract leaves contents null when the scan is cancelled or nothing is read. The block
     // still receives null, so every launch ends in exactly one callback.
     if (result.contents == null) {
-      AppLogger.log("QR_SCANNER: Failed")
+      Logger.log("QR_SCANNER: Failed")
       block(null)
     } else {
       block(result.contents)

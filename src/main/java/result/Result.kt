@@ -58,7 +58,7 @@ sealed class Result<out E, out A> {
 
     inline fun onFailure(action: (E) -> Unit): Result<E, A> = also { if (this is Failure) action(error) }
 
-    inline fun onError(action: (E) -> Unit): Result<E, A> = onFailure(action)
+    inline fun onError(action: E.() -> Unit): Result<E, A> = onFailure { it.action() }
 
     inline fun onFail(action: (E) -> Unit): Result<E, A> = onFailure(action)
 

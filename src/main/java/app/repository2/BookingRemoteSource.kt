@@ -7,7 +7,7 @@ import arrow.core.right
 import domain.BookingError
 import domain.BookingWithStation
 import domain.BookingWithVehicle
-import logging.AppLogger
+import logging.Logger
 import mapping.toStation
 import mapping.toVehicle
 import seat.code.emobility.api.booking.BookingApi
@@ -22,7 +22,7 @@ class BookingRemoteSource(private val api: BookingApi) : BookingSource {
             // nonFatalOrThrow rethrows fatal throwables such as cancellation or VM errors. Every
             // other failure, including network ones, becomes BookingError.Unknown.
             val error = e.nonFatalOrThrow()
-            AppLogger.error("Error getting BookingWithStation: $error")
+            Logger.error("Error getting BookingWithStation: $error")
             BookingError.Unknown.left()
         }
     }
@@ -34,7 +34,7 @@ class BookingRemoteSource(private val api: BookingApi) : BookingSource {
         } catch (e: Throwable) {
             // Same failure handling as the station lookup.
             val error = e.nonFatalOrThrow()
-            AppLogger.error("Error getting BookingWithMotorcycle: $error")
+            Logger.error("Error getting BookingWithMotorcycle: $error")
             BookingError.Unknown.left()
         }
     }

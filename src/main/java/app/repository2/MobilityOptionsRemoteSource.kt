@@ -6,7 +6,7 @@ import arrow.core.nonFatalOrThrow
 import arrow.core.right
 import domain.MobilityOption
 import domain.MobilityOptionsError
-import logging.AppLogger
+import logging.Logger
 import mapping.toOption
 import network.NetworkException
 import seat.code.emobility.api.mobilityoptions.MobilityOptionsApi
@@ -20,7 +20,7 @@ class MobilityOptionsRemoteSource(private val api: MobilityOptionsApi) : Mobilit
         // Fatal throwables are rethrown. Only NetworkException maps to Network; anything else maps
         // to Unknown.
         val error = e.nonFatalOrThrow()
-        AppLogger.error("Error getting mobility options $error")
+        Logger.error("Error getting mobility options $error")
         (
             if (error is NetworkException) MobilityOptionsError.Network
             else MobilityOptionsError.Unknown

@@ -3,7 +3,7 @@ package booking.datasource
 import booking.mapper.BookingMapper
 import bookingmodel.Booking
 import bookingmodel.BookingStateError
-import logging.AppLogger
+import logging.Logger
 import network.NetworkException
 import network.TimeoutException
 import result.CrashReporter
@@ -23,7 +23,7 @@ internal class BookingApiDataSource(private val api: BookingApi) : BookingDataSo
             // The unwrapped exception, not the caught one, is logged and picks the error below.
             val toError = CrashReporter.unwrap(exception)
 
-            AppLogger.error("Error in BookingApiDataSource :$toError")
+            Logger.error("Error in BookingApiDataSource :$toError")
 
             // Only network and timeout causes get their own errors; everything else becomes
             // Unknown.

@@ -4,9 +4,10 @@ import auth.usecase.ProfileVerificationUseCase
 import android.content.Intent
 import failure.SsoFailure
 import failure.UserStateFailure
-import logging.AppLogger
+import logging.Logger
 import navigation.Screen
 import result.Result
+import result.toResult
 import app.lifecycle.LifecyclePresenter
 import profile.ProfileVerificationState
 import app.navigation.SsoCompleteAccountRoute
@@ -61,7 +62,7 @@ class SsoSignInPresenter(
             is Result.Success -> view?.launchIntent(intent = result.value.intent)
             is Result.Failure -> {
                 view?.hideLoading()
-                AppLogger.log("Error getting SSOIntent: ${result.error}")
+                Logger.log("Error getting SSOIntent: ${result.error}")
                 // Only Started and Finished show a message. Any other flow state just hides the
                 // loading indicator and logs.
                 if (result.error == SsoFlowState.Started){
@@ -75,7 +76,7 @@ class SsoSignInPresenter(
 
     fun onSsoWebViewError(ssoAuthorizationError: SsoAuthorizationError?) {
         view?.hideLoading()
-        AppLogger.log("Error SSO WebView: ${ssoAuthorizationError?.authorizationException}")
+        Logger.log("Error SSO WebView: ${ssoAuthorizationError?.authorizationException}")
         // Only an exception whose c equals 1 is shown without an error message. A null error or a
         // null exception also compares unequal to 1, so either one shows the unknown error.
         if (ssoAuthorizationError?.authorizationException?.c != 1){
@@ -95,7 +96,7 @@ class SsoSignInPresenter(
             when(userState){
                 is Result.Success -> navigateToNextStep(userState.value)
                 is Result.Failure -> {
-                    AppLogger.log("Error SSO sign in: ${userState.error}")
+                    Logger.log("Error SSO sign in: ${userState.error}")
                     // Cancelled comes only from an unverified user state. Instead of an error, it
                     // leads to the complete-account route.
                     when(userState.error){
@@ -132,7 +133,7 @@ class SsoSignInPresenter(
 
     private suspend fun queryUserState(): Result<SsoSignInResult, ProfileVerificationState> =
         runInBackground {
-            getUserStateUseCase.verify().mapError {
+            getUserStateUseCase.verify().toResult().mapError {
                 // Any verification failure except Unverified is reported as a network error.
                 if (it == UserStateFailure.Unverified) {
                     SsoSignInResult.Cancelled

@@ -11,7 +11,7 @@ import app.documents.usecase.GetNextStepNavigationCommandUseCase
 import app.documents.usecase.RemoveLocalDocumentConfigurationUseCase
 import app.documents.usecase.SaveRemoteDocumentConfigurationUseCase
 import app.lifecycle.LifecyclePresenter
-import app.logging.ErrorLogger
+import logging.Logger
 import app.mvp.BaseView
 import app.navigation.MainLinks
 import app.navigation.Screen
@@ -245,7 +245,7 @@ class UploadDocumentsComposerPresenter(
       // SaveRemoteDocumentConfigurationError case, so adding a new case makes this fail to
       // compile.
       saveRemoteDocumentConfigurationUseCase.execute().mapFailure { failure ->
-        ErrorLogger.error("Error on getting remote documents configuration: $failure")
+        Logger.error("Error on getting remote documents configuration: $failure")
         when (failure) {
           is SaveRemoteDocumentConfigurationError.Connection -> Failure.ConnectionFailure
           is SaveRemoteDocumentConfigurationError.NotFound -> Failure.NotFound

@@ -11,8 +11,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import logging.Logger
 import map.marker2.ApiLocation
 import mobility.service.ServiceType
+import result.Result
 import tagging.track
 
 class BeldeLinRoutePresenter(

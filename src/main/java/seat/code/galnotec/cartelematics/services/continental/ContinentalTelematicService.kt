@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import seat.telematics.binder.TelematicsBinder
 import cartelematics.R
-import logging.AppLogger
+import logging.Logger
 import org.kodein.di.instance
 import telematics.presentation.CarTelematicsActiveSearchPresenter
 import telematicsdi.telematicsDiAware
@@ -51,7 +51,7 @@ class ContinentalTelematicService : Service() {
                 NOTIFICATION_ID,
                 notificationBuilder.build()
             )
-            AppLogger.log("CONTINENTAL -> Start Car Telematics Active Search")
+            Logger.log("CONTINENTAL -> Start Car Telematics Active Search")
             startSearch()
         }
 
@@ -85,7 +85,7 @@ class ContinentalTelematicService : Service() {
     override fun onDestroy() {
         perform {
             stopForeground(STOP_FOREGROUND_REMOVE)
-            AppLogger.log("CONTINENTAL -> Stop Car Telematics Active Search")
+            Logger.log("CONTINENTAL -> Stop Car Telematics Active Search")
             stopSearch()
             notificationManager.cancel(NOTIFICATION_ID)
             super.onDestroy()

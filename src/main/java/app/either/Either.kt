@@ -1,0 +1,28 @@
+package app.either
+
+import result.Result
+
+/**
+ * Runs [block] over Results: each [EitherScope.bind] hands on its success value, and the first failure that is
+ * bound stops the block and becomes the outcome.
+ */
+inline fun <E, A> either(block: EitherScope<E>.() -> A): Result<E, A> {
+    val scope = EitherScope<E>()
+    return try {
+        Result.Success(scope.block())
+    } catch (stop: EitherScope.Stop) {
+        if (stop.scope !== scope) throw stop
+        @Suppress("UNCHECKED_CAST")
+        Result.Failure(stop.error as E)
+    }
+}
+
+class EitherScope<E> {
+    fun <A> Result<E, A>.bind(): A = when (this) {
+        is Result.Success -> value
+        is Result.Failure -> throw Stop(this@EitherScope, error)
+    }
+
+    /** Carries a bound failure out of the block; no stack trace. */
+    class Stop(val scope: EitherScope<*>, val error: Any?) : RuntimeException(null, null, false, false)
+}
