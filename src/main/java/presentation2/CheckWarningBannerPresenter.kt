@@ -2,6 +2,7 @@ package presentation2
 
 import arrow.core.Either
 import arrow.core.left
+import result.toEither
 import datetime.DateTimeProvider
 import errors.showGenericError
 import kotlinx.coroutines.CoroutineScope
@@ -91,10 +92,10 @@ class CheckWarningBannerPresenter(
     }
 
     private suspend fun getPendingDocuments(): Either<OpenState, List<DocumentType>> =
-        await { getPendingToUploadDocumentsUseCase.getAvailableServices() }
+        await { getPendingToUploadDocumentsUseCase.getAvailableServices().toEither() }
 
     private suspend fun getWarningBannerInfo(): Either<PaymentState, ProfileState> =
-        await { getWarningBannerInfoUseCase.getEligibility() }
+        await { getWarningBannerInfoUseCase.getEligibility().toEither() }
 
     private fun updateServiceHoursBanner(
         serviceHours: List<ServiceHours>?,

@@ -64,8 +64,6 @@ sealed class Result<out E, out A> {
 
     fun getOrNull(): A? = (this as? Success)?.value
 
-    fun valueOrNull(): A? = getOrNull()
-
     companion object {
         fun <A> success(value: A): Result<Nothing, A> = Success(value)
 

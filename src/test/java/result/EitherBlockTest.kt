@@ -18,5 +18,4 @@ class EitherBlockTest {
         assertEquals(listOf("basket"), steps)
         assertEquals(Result.Failure("pack refused"), outcome)
     }
-
 }

@@ -218,7 +218,7 @@ class VelsaBexPresenter(
                     is BookingState.TripPaused -> {
                         fetchBooking(state.bookingId)
                     }
-                    else -> ResultFactory.error(BookingError.Unknown)
+                    else -> ResultFactory.failure(BookingError.Unknown)
                 }
 
                 if (bookingResult is Result.Success) {

@@ -6,6 +6,7 @@ import app.mobility.booking.OnboardingVehicle
 import app.navigation.Screen
 import app.navigation.getOnboardingFromRequisite
 import result.Result
+import result.toResult
 import app.threading.await
 
 /**
@@ -47,6 +48,6 @@ class OnboardingRequisiteWithVehicleInfo (
         val result = shouldSkipOnboardingUseCase.checkAvailability(
             vehicle = vehicle
         )
-        return result
+        return result.toResult()
     }
 }

@@ -8,6 +8,7 @@ import app.mobility.booking.toOnboardingVehicle
 import app.navigation.Screen
 import app.navigation.getOnboardingFromRequisite
 import result.Result
+import result.toResult
 import app.threading.await
 
 /**
@@ -62,7 +63,7 @@ class OnboardingRequisiteWithoutVehicleInfo (
             val result = shouldSkipOnboardingUseCase.checkAvailability(
                 vehicle = vehicle
             )
-            return result
+            return result.toResult()
         }
 
 }

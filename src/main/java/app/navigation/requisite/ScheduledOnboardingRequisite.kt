@@ -8,6 +8,7 @@ import app.mobility.booking.toOnboardingVehicle
 import app.navigation.Screen
 import app.navigation.getOnboardingFromRequisite
 import result.Result
+import result.toResult
 import result.success
 import app.threading.await
 
@@ -47,7 +48,7 @@ class ScheduledOnboardingRequisite(
     private fun evaluateVehicleOnboarding(vehicle: OnboardingVehicle): Result<Unit, Unit> {
         // When disabled, the availability use case is never called.
         return if (isCarOnboardingEnabled) {
-            shouldSkipOnboardingUseCase.checkAvailability(vehicle)
+            shouldSkipOnboardingUseCase.checkAvailability(vehicle).toResult()
         } else {
             // If car onboarding is disabled, consider it always onboarded
             success(Unit)

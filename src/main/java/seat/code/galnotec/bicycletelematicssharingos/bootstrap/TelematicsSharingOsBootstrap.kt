@@ -57,7 +57,7 @@ class TelematicsSharingOsBootstrap : Initializer<Unit> {
 
     private fun initSharingOsTelematics() {
         perform {
-            // The wake-up observer is started only after init succeeds. On Result.Error nothing is
+            // The wake-up observer is started only after init succeeds. On Result.Failure nothing is
             // retried, so wake-ups stay off for this process.
             when (val result = sharingOs.init(application, SharingOsKeys(FeatureFlags.environment().sharingOsAppKey, FeatureFlags.environment().sharingOsPartnerKey))) {
                 is Result.Success -> {
