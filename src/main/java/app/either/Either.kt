@@ -1,6 +1,9 @@
 package app.either
 
 import result.Result
+import select.SelectClause
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 /**
  * Runs [block] over Results: each [EitherScope.bind] hands on its success value, and the first failure that is
@@ -25,4 +28,11 @@ class EitherScope<E> {
 
     /** Carries a bound failure out of the block; no stack trace. */
     class Stop(val scope: EitherScope<*>, val error: Any?) : RuntimeException(null, null, false, false)
+}
+
+/** Hands on [value] when it is there; else registers the failure that [error] makes, which ends the select block. */
+@OptIn(ExperimentalContracts::class)
+suspend fun <E, B : Any> SelectClause<Result<E, Nothing>>.ensureNotNull(value: B?, error: () -> E): B {
+    contract { returns() implies (value != null) }
+    return value ?: register(Result.Failure(error()))
 }
