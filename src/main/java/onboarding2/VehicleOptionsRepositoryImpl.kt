@@ -4,18 +4,19 @@ import onboarding.VehicleBookingRepository
 import onboardingdomain.Booking
 import onboardingdomain.BookingError
 import result.Result
+import result.toResult
 
 class VehicleOptionsRepositoryImpl(
     private val datasource: VehicleBookingRepository
 ) : VehicleOptionsRepository {
 
     override fun getVehicleOptions(vehicleOptionsId: String): Result<BookingError, Booking> {
-        return datasource.getVehicleOptions(vehicleOptionsId)
+        return datasource.getVehicleOptions(vehicleOptionsId).toResult()
     }
 
     override fun getAllVehicleOptions(): Result<BookingError, Booking> {
         // Served by the data source's current booking, so the result is whichever booking is
         // current.
-        return datasource.getCurrentBooking()
+        return datasource.getCurrentBooking().toResult()
     }
 }

@@ -13,6 +13,7 @@ import app.mobility.booking.ResetReason
 import app.navigation.Screen
 import app.navigation.getGalnotec
 import result.Result
+import result.toResult
 import auth.usecase.SessionRefreshUseCase
 import auth.usecase.SignOutUseCase
 import tagging.track
@@ -99,7 +100,7 @@ class MenuSwitchProjectPresenter(
 
     private suspend fun logoutIfUserIsAuthorized() =
         await {
-            when (imLoggedInUseCase.refreshSession()) {
+            when (imLoggedInUseCase.refreshSession().toResult()) {
                 is Result.Success -> signOutUseCase()
                 is Result.Failure -> Logger.log("User not authorized on switch project.")
             }

@@ -2,6 +2,7 @@ package app.tracking
 
 import app.analytics.AnalyticsEvent
 import result.Result
+import result.toResult
 import logging.Logger
 import app.shared.OptionalText
 import app.storage2.AppStorage
@@ -70,14 +71,14 @@ class AmplitudeTrackingProvider(
     }
 
     private fun fetchUserEmail(): String? {
-        return when (val result = getUserEmailHashUseCase.getSessionToken()) {
+        return when (val result = getUserEmailHashUseCase.getSessionToken().toResult()) {
             is Result.Success -> result.value
             else -> null
         }
     }
 
     private fun fetchUserId(): String? {
-        return when (val result = getUserIdUseCase.getToken()) {
+        return when (val result = getUserIdUseCase.getToken().toResult()) {
             is Result.Success -> result.value
             else -> null
         }

@@ -1,6 +1,7 @@
 package app.data.source
 
 import result.Result
+import result.toResult
 import configuration.ConfigurationError
 import configuration.ConfigurationModel
 import configuration.DocumentTypeModel
@@ -13,11 +14,11 @@ import profile.data.ProfileRepository
  */
 class ConfigDataSourceImpl(private val dataSource: ProfileRepository) : ConfigDataSource {
     override fun loadProviders(): Result<ProvidersError, List<DocumentTypeModel>> {
-        return dataSource.getProfile()
+        return dataSource.getProfile().toResult()
     }
 
     override fun loadConfiguration(): Result<ConfigurationError, ConfigurationModel> {
-        return dataSource.getBookingDetails()
+        return dataSource.getBookingDetails().toResult()
     }
 
 }

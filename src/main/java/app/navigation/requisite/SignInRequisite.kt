@@ -5,6 +5,7 @@ import auth.usecase.SessionRefreshUseCase
 import app.navigation.Screen
 import app.navigation.getRoute
 import result.Result
+import result.toResult
 import app.threading.await
 
 class SignInRequisite (
@@ -21,7 +22,7 @@ class SignInRequisite (
     override suspend fun isAccomplished(): Boolean {
 
         val result = await {
-            imLoggedInUseCase.refreshSession()
+            imLoggedInUseCase.refreshSession().toResult()
         }
 
         return when (result) {
