@@ -62,8 +62,6 @@ sealed class Result<out E, out A> {
 
     inline fun onFail(action: (E) -> Unit): Result<E, A> = onFailure(action)
 
-    fun getOrNull(): A? = (this as? Success)?.value
-
     companion object {
         fun <A> success(value: A): Result<Nothing, A> = Success(value)
 

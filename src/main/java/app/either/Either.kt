@@ -2,6 +2,7 @@ package app.either
 
 import result.Result
 import select.SelectClause
+import select.StacklessException
 import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.contract
 
@@ -26,8 +27,8 @@ class EitherScope<E> {
         is Result.Failure -> throw Stop(this@EitherScope, error)
     }
 
-    /** Carries a bound failure out of the block; no stack trace. */
-    class Stop(val scope: EitherScope<*>, val error: Any?) : RuntimeException(null, null, false, false)
+    /** Carries a bound failure out of the block. */
+    class Stop(val scope: EitherScope<*>, val error: Any?) : StacklessException()
 }
 
 /** Hands on [value] when it is there; else registers the failure that [error] makes, which ends the select block. */
