@@ -13,9 +13,9 @@ import result.Result
 import result.failure
 import result.success
 import app.navigation.Destination
-import routes.navigation
-import routes.vehicleBookingRoute
-import screen.Screen
+import app.navigation.navigation
+import app.navigation.VehicleBookingRoute
+import app.navigation.Screen
 import tagging.track
 import tracking.Tracker
 import auth.usecase.ServiceListUseCase
@@ -56,7 +56,7 @@ class CalsaFenPresenter(
             // The event is tracked before navigating, so it is recorded even if the view is gone.
             BookedVehicleEvent("Booking-Option Detail", s.vehicleId).track(tracker)
 
-            getView()?.navigateTo(vehicleBookingRoute(s.vehicleId, s.vehicleType))
+            getView()?.navigateTo(VehicleBookingRoute(s.vehicleId, s.vehicleType))
         } else {
             // A state other than a vehicle detail is reported as Unit
             val error: Any? = if (mainState is Result.Failure) mainState.error else Unit
@@ -81,7 +81,7 @@ class CalsaFenPresenter(
             VehiclePositionEvent("Booking-Option Detail", s.vehicleId, s.latitude, s.longitude).track(tracker)
 
             getView()?.navigateTo(
-                navigation().buildNavigation(
+                navigation(
                     s.latitude,
                     s.longitude,
                     Destination.SingletonDestination

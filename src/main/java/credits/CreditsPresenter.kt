@@ -6,7 +6,7 @@ import app.evrilio.TelvaDexPresentationModel
 import app.credits.domain.GetCreditPacksUseCase
 import app.credits.mapper.CreditsPackMapper
 import app.lifecycle.LifecyclePresenter
-import app.navigation.BasketLinks
+import app.navigation.packBasket
 import app.result.Result
 import app.navigation.Screen
 import app.view.BaseView
@@ -72,7 +72,7 @@ class CreditsPresenter(
     fun onInfoClick() {
         // Nothing happens when no pack is selected.
         view?.getSelectedPack()?.let { pack ->
-            view?.setPurchaseAction(BasketLinks.getPackBasket().invoke(pack.id))
+            view?.setPurchaseAction(packBasket.invoke(pack.id))
         }
     }
 

@@ -4,7 +4,7 @@ import app.onboarding.GetOnboardingUseCase
 import app.onboarding.OnboardingStateResolver
 import app.onboarding.SkipOnboardingUseCase
 
-import featureflags.FeatureFlags
+import app.config.FeatureFlags
 
 import onboarding.AppPreferencesOnboardingSkipper
 import onboarding.BusOnboardingProvider

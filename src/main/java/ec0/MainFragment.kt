@@ -40,7 +40,7 @@ import fragments.showView
 import fy.TripSummaryFragment
 import booking.toolbar.BookingToolbarFragment
 import car.tripsheet.ui.CarTripSheetFragment
-import jv.Screen
+import app.navigation.Screen
 import k00.PaymentSheetFragment
 import booking.preparationsheet.view.BookingPreparationSheetFragment
 import org.kodein.di.instance

@@ -9,7 +9,7 @@ import l4.Result
 import app.analytics.events.ButtonTapEvent
 import app.analytics.events.NavigatedBackEvent
 import app.analytics.events.ScreenHiddenEvent
-import s40.FeatureFlags
+import app.config.FeatureFlags
 
 class UnlinkCardPresenter constructor(
     private val unlinkCardUseCase: UnlinkCardUseCase,

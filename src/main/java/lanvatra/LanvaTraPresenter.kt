@@ -5,8 +5,8 @@ import poimodel.Poi
 import app.mainstate2.ClearMainStateUseCase
 import app.mainstate2.ObservePoisUseCase
 import app.lifecycle.LifecyclePresenter
-import routes.webViewRouteFactory
-import screens.Screen
+import app.navigation.WebViewRoutes.webViewRouteFactory
+import app.navigation.Screen
 import views.BaseView
 
 internal class LanvaTraPresenter(

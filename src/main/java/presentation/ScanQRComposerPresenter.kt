@@ -11,7 +11,7 @@ import auth.usecase.ServiceListUseCase
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import mobility.service.MobilityService
-import navigation.Screen
+import app.navigation.Screen
 import tagging.track
 
 /**

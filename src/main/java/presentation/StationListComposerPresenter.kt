@@ -9,7 +9,7 @@ import auth.usecase.ServiceListUseCase
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import mobility.service.MobilityService
-import navigation.Screen
+import app.navigation.Screen
 
 class StationListComposerPresenter(
     private val getMainStateStreamUseCase: ObserveMainStateUseCase,

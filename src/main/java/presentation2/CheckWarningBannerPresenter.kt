@@ -20,11 +20,11 @@ import app.profile.OpenState
 import app.profile.PaymentState
 import app.profile.ProfileState
 import app.profile.ServiceHours
-import routes.checkoutRoute
-import routes.serviceHoursRoute
-import routes.singleDocumentRoute
-import routes.supportRoute
-import screens.Screen
+import app.navigation.CheckoutRoute.factory as checkoutRoute
+import app.navigation.ServiceHoursRoute.route as serviceHoursRoute
+import app.navigation.DocumentRoutes.singleRequisiteFlowFor as singleDocumentRoute
+import app.navigation.SupportRoute.factory as supportRoute
+import app.navigation.Screen
 import auth.usecase.ServiceListUseCase
 import threading.infiniteTickerFlowWith
 import ui.BaseView

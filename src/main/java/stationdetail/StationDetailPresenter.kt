@@ -11,7 +11,7 @@ import app.mobility.booking.BookingState
 import app.mobility.booking.BookingState.StationOptionsDetail
 import app.analytics.events.ButtonTapEvent
 import extensions.ignore
-import features.FeatureFlags
+import app.config.FeatureFlags
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import app.lifecycle.LifecyclePresenter
@@ -23,13 +23,13 @@ import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
 import mobility.hasScheduledTiming
 import app.navigation.Destination
-import routes.bookingPreferencesRoute
-import routes.logbookRoute
-import routes.mapNavigationRoute
-import routes.onboardingBookingRoute
-import routes.signInChooserRoute
-import routes.stationAgendaRoute
-import routes.stationCatalogRoute
+import app.navigation.BookingPreferencesRoutes.bookingPreferencesRouteFactory as bookingPreferencesRoute
+import app.navigation.LogbookRoutes.logbookRoute
+import app.navigation.navigation as mapNavigationRoute
+import app.navigation.OnboardingBookingRoute.route as onboardingBookingRoute
+import app.navigation.SignInChooserRoute.route as signInChooserRoute
+import app.navigation.IxroTroRoutes.requisiteFlowFor as stationAgendaRoute
+import app.navigation.StationCatalogRoute.factory as stationCatalogRoute
 import stationmodel.AvailabilityError
 import stationmodel.StationBooking
 import stationmodel.StationBookingRequest
@@ -98,7 +98,7 @@ class StationDetailPresenter (
                     mapNavigationRoute(
                         bookingState.latitude,
                         bookingState.longitude,
-                        Destination.Singleton
+                        Destination.SingletonDestination
                     )
                 )
                 else -> this@StationDetailPresenter.ignore()

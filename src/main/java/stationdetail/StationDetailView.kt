@@ -1,6 +1,6 @@
 package stationdetail
 
-import navigation.Screen
+import app.navigation.Screen
 import stationmodel.StationDetails
 import ui.BaseView
 

@@ -18,7 +18,7 @@ import extensions.runWhenSheetReady
 import fragments.hideView
 import fragments.showView
 import mapper.VehicleStatusMapper
-import navigation.Screen
+import app.navigation.Screen
 import calsafen.CalsaFenPresenter
 import calsafen.R
 

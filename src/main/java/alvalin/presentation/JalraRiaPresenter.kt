@@ -9,8 +9,7 @@ import app.mobility.booking.BookingState.RidePlanning
 import app.navigation.CreateBookingRoute
 import app.navigation.ServiceHoursRoute
 import app.navigation.SignInChooserRoute
-import app.navigation.dropOffStopList
-import app.navigation.pickUpStopList
+import app.navigation.StopListRoutes
 import app.ui.extensions.requireBinding
 import arrow.core.Either
 import arrow.core.computations.either
@@ -21,7 +20,7 @@ import auth.usecase.ServiceListUseCase
 import datetime.DateTimeProvider
 import formatting.DateFormatter
 import hours.TimeRange
-import screens.Screen
+import app.navigation.Screen
 import servicehours.ServiceHoursUseCase
 import views.BaseView
 import java.util.Calendar
@@ -266,7 +265,7 @@ class JalraRiaPresenter(
                     is FormError.GenericFailure -> view?.showErrorMessage(
                         result.value.toString())
                     is FormError.PassesRequired -> view
-                        ?.launchAction(SignInChooserRoute)
+                        ?.launchAction(SignInChooserRoute.route)
                     is FormError.MinReservationTimeNotMet -> view?.showWaitTime("${getMinReservationTimeInAdvanceInMinutes()}")
                 }
             }
@@ -315,7 +314,7 @@ class JalraRiaPresenter(
                 }
 
                 view?.launchAction(
-                    CreateBookingRoute.factory.createRoute(
+                    CreateBookingRoute.factory(
                         pickUpStopId,
                         dropOffStopId,
                         nrOfPasses,
@@ -375,15 +374,15 @@ class JalraRiaPresenter(
     }
 
     fun onPickUpPressed() {
-        view?.launchAction(dropOffStopList)
+        view?.launchAction(StopListRoutes.dropOffRequisiteFlowFor)
     }
 
     fun onDropOffPressed() {
-        view?.launchAction(ServiceHoursRoute)
+        view?.launchAction(ServiceHoursRoute.route)
     }
 
     fun onMoreOptionsPressed() {
-        view?.launchAction(pickUpStopList)
+        view?.launchAction(StopListRoutes.pickUpRequisiteFlowFor)
     }
 
     fun showTimePicker() = view?.hideDateTimePicker()
@@ -411,7 +410,7 @@ class JalraRiaPresenter(
                     view?.showPassesStep(nrOfPasses)
                 }
                 is Either.Left -> {
-                    view?.launchAction(SignInChooserRoute)
+                    view?.launchAction(SignInChooserRoute.route)
                 }
             }
         }

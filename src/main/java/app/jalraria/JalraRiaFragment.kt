@@ -30,7 +30,7 @@ import fragments.getClassName
 import fragments.hideView
 import fragments.showView
 import loading.Loading
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import alvalin.presentation.JalraRiaPresenter
 import jalraria.R

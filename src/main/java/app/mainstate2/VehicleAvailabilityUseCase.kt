@@ -6,7 +6,7 @@ import app.mobility.booking.VehicleType
 import arrow.core.Either
 import arrow.core.right
 import auth.usecase.ServiceListUseCase
-import flags.FeatureFlags
+import app.config.FeatureFlags
 import java.util.Locale
 import mobility.service.isAlvaLin
 

@@ -2,7 +2,7 @@ package app.menu
 
 import app.analytics.Tracker
 import app.analytics.events.ButtonTapEvent
-import app.featureflags.FeatureFlags
+import app.config.FeatureFlags
 import app.lifecycle.LifecyclePresenter
 import app.lifecycle.LifecycleView
 import app.logging.Logger
@@ -11,7 +11,7 @@ import app.mainstate2.ResetMainStateUseCase
 import app.mainstate2.ResetPersistedAppDataUseCase
 import app.mobility.booking.ResetReason
 import app.navigation.Screen
-import app.navigation.getGalnotec
+import app.navigation.galnotec
 import app.result.Result
 import auth.usecase.SessionRefreshUseCase
 import auth.usecase.SignOutUseCase
@@ -80,7 +80,7 @@ class MenuSwitchProjectPresenter(
             when(resetPersistedAppData()) {
                 is Result.Success -> {
                     resetMainStateWithSwitchProjectReason()
-                    view?.navigate(getGalnotec())
+                    view?.navigate(galnotec)
                 }
                 else -> view?.showGenericError()
             }

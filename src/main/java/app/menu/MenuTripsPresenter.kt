@@ -5,7 +5,7 @@ import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
 import app.lifecycle.LifecycleView
 import app.navigation.Screen
-import app.navigation.getBookingsHistoryRoute
+import app.navigation.BookingsHistoryRoutes
 import tagging.track
 
 class MenuTripsPresenter(
@@ -22,7 +22,7 @@ class MenuTripsPresenter(
         ButtonTapEvent("Hamburger Menu", "Trips").track(tracker)
         // Navigation is requested before the menu closes. Both calls do nothing when no view is
         // bound.
-        view?.navigate(getBookingsHistoryRoute())
+        view?.navigate(BookingsHistoryRoutes.bookingsHistoryRoute)
         view?.closeMenu()
     }
 }

@@ -5,7 +5,7 @@ import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
 import app.lifecycle.LifecycleView
 import app.navigation.Screen
-import app.navigation.getCheckoutRoute
+import app.navigation.CheckoutRoute
 import tagging.track
 
 class MenuWalletPresenter(private val tracker: Tracker) :
@@ -21,7 +21,7 @@ class MenuWalletPresenter(private val tracker: Tracker) :
         // The tap is tracked even with no bound view. Navigation and closing the menu then do
         // nothing.
         ButtonTapEvent("Hamburger Menu", "Wallet").track(tracker)
-        view?.navigate(getCheckoutRoute())
+        view?.navigate(CheckoutRoute.factory)
         view?.closeMenu()
     }
 }

@@ -5,7 +5,7 @@ import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
 import app.lifecycle.LifecycleView
 import app.navigation.Screen
-import app.navigation.getProfileRoute
+import app.navigation.ProfileRoute
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import tagging.track
@@ -35,7 +35,7 @@ class ProfilePresenter(
             delay(350)
             // Tracked after the wait, so it is not recorded if the delay does not complete.
             ButtonTapEvent("Hamburger Menu", "My Account").track(tracker)
-            view?.navigate(getProfileRoute())
+            view?.navigate(ProfileRoute.factory)
         }
     }
 }

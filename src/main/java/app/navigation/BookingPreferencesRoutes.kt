@@ -4,7 +4,6 @@ import app.navigation.di.DependencyContainer
 import app.mobility.booking.StationType
 import app.navigation.requisite.SignInRequisite
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 import org.kodein.di.instance
 
@@ -20,14 +19,14 @@ internal object BookingPreferencesRoutes {
                 // The delegated signInRequisite is resolved from DependencyContainer when listOf
                 // reads it, once for each built screen.
                 Screen(
-                    navigationRequisites = listOf(signInRequisite),
-                    screenUrl = ScreenUrl.Builder()
+                    requisites = listOf(signInRequisite),
+                    link = DeepLink.Builder()
                         .scheme(scheme)
                         .path("booking-preferences")
                         .queryParam("stationId", stationId)
                         .queryParam("stationType", stationType.name)
                         .build(),
-                    screenFlags = FeatureFlags.instance.screenFlags,
+                    flags = FeatureFlags.instance.screenFlags,
                 )
             }
         }

@@ -4,11 +4,9 @@ import app.mobility.booking.StationType
 import app.navigation.di.DependencyContainer
 import app.navigation.requisite.OnboardingRequisiteWithoutVehicleInfo
 import app.navigation.requisite.SignInRequisite
-import access.Requisite
+import app.auth.session.SessionSource
 import org.kodein.di.instance
-import routing.Screen
-import routing.ScreenLink
-import features.FeatureFlags
+import app.config.FeatureFlags
 
 internal object BookingRoute {
 
@@ -32,7 +30,7 @@ internal object BookingRoute {
             val onboardingRequisite: OnboardingRequisiteWithoutVehicleInfo by DependencyContainer.di.instance()
             val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
 
-            val screenLink = ScreenLink.Builder()
+            val screenLink = DeepLink.Builder()
                 .scheme(scheme)
                 .path("create-booking")
                 .param("stationId", stationId)
@@ -43,7 +41,7 @@ internal object BookingRoute {
                 .build()
 
             // Sign-in is only demanded alongside onboarding when the experimental flag is on
-            val requisites: List<Requisite> = if (FeatureFlags.experimental().isMultiRequisite) {
+            val requisites: List<SessionSource> = if (FeatureFlags.experimental().isMultiRequisite) {
                 listOf(signInRequisite, onboardingRequisite)
             } else {
                 listOf(onboardingRequisite)
@@ -52,7 +50,7 @@ internal object BookingRoute {
             val screen = Screen(
                 link = screenLink,
                 requisites = requisites,
-                strictSessionCheck = FeatureFlags.current().isStrictSession
+                requireSession = FeatureFlags.current().isStrictSession
             )
 
             return screen

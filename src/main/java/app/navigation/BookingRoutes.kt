@@ -3,7 +3,6 @@ package app.navigation
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object BookingRoutes {
@@ -13,14 +12,14 @@ internal object BookingRoutes {
     val bookingDetailRouteFactory: (bookingId: String) -> (scheme: String) -> Screen = { bookingId ->
         { scheme ->
             Screen(
-                ScreenUrl.Builder()
+                DeepLink.Builder()
                     .scheme(scheme)
                     .path("booking-detail")
                     .queryParam(
                         name = "bookingId",
                         value = URLEncoder.encode(bookingId, StandardCharsets.UTF_8.name()),
                     ).build(),
-                screenFlags = FeatureFlags.instance.screenFlags,
+                flags = FeatureFlags.instance.screenFlags,
             )
         }
     }
@@ -32,7 +31,7 @@ internal object BookingRoutes {
     val bookingFinishRouteFactory: (bookingId: String) -> (scheme: String) -> Screen = { bookingId ->
         { scheme ->
             Screen(
-                ScreenUrl.Builder()
+                DeepLink.Builder()
                     .scheme(scheme)
                     .path("booking-detail")
                     .queryParam(
@@ -42,7 +41,7 @@ internal object BookingRoutes {
                         name = "isFinishBooking",
                         value = "true",
                     ).build(),
-                screenFlags = FeatureFlags.instance.screenFlags,
+                flags = FeatureFlags.instance.screenFlags,
             )
         }
     }

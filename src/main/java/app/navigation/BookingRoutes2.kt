@@ -1,11 +1,9 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.di.di
+import app.navigation.di.DependencyContainer
 import app.navigation.requisite.AlternateUserServiceEntryRequisite
 import app.navigation.requisite.ScheduledOnboardingRequisite
-import app.navigation.screen.Route
-import app.navigation.screen.Screen
 import org.kodein.di.instance
 
 object BookingRoutes2 {
@@ -19,16 +17,16 @@ object BookingRoutes2 {
         override fun invoke(scheme: String): Screen {
             // Delegated instances resolve when read, so the onboarding requisite is fetched only
             // while the flag is on.
-            val bookingStartRequisite: AlternateUserServiceEntryRequisite by di.instance()
-            val onboardingRequisite: ScheduledOnboardingRequisite by di.instance()
+            val bookingStartRequisite: AlternateUserServiceEntryRequisite by DependencyContainer.di.instance()
+            val onboardingRequisite: ScheduledOnboardingRequisite by DependencyContainer.di.instance()
 
-            val route = Route.Builder()
+            val route = DeepLink.Builder()
                 .scheme(scheme)
                 .path("start-booking")
                 .build()
 
             // Onboarding is listed before the booking-start requisite when both apply.
-            val requisites = if (FeatureFlags.onboarding.isEnabled()) {
+            val requisites = if (FeatureFlags.instance.isOnboardingEnabled()) {
                 listOf(onboardingRequisite, bookingStartRequisite)
             } else {
                 listOf(bookingStartRequisite)

@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object BookingStartEndRoutes {
@@ -11,21 +10,21 @@ internal object BookingStartEndRoutes {
      */
     val bookingStartRoute: (scheme: String) -> Screen = { scheme ->
         Screen(
-            ScreenUrl.Builder()
+            DeepLink.Builder()
                 .scheme(scheme)
                 .path("booking-start-requisites")
                 .build(),
-            screenFlags = FeatureFlags.instance.screenFlags,
+            flags = FeatureFlags.instance.screenFlags,
         )
     }
 
     val bookingEndRoute: (scheme: String) -> Screen = { scheme ->
         Screen(
-            ScreenUrl.Builder()
+            DeepLink.Builder()
                 .scheme(scheme)
                 .path("booking-end-requisites")
                 .build(),
-            screenFlags = FeatureFlags.instance.screenFlags,
+            flags = FeatureFlags.instance.screenFlags,
         )
     }
 }

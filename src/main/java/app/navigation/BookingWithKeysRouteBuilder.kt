@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.di.appDi
+import app.navigation.di.DependencyContainer
 import app.mobility.booking.StationType
 import app.navigation.requisite.SignInRequisite
 import org.kodein.di.instance
@@ -19,7 +19,7 @@ class BookingWithKeysRouteBuilder(
   private val physicalKeysRequested: Boolean
 ) : (String) -> Screen {
   override fun invoke(scheme: String): Screen {
-    val signInRequisite : SignInRequisite by appDi.instance()
+    val signInRequisite : SignInRequisite by DependencyContainer.di.instance()
 
     // stationType travels as its enum name and the times as decimal strings, e.g. 1500L becomes
     // "1500".

@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object BookingsHistoryRoutes {
@@ -11,11 +10,11 @@ internal object BookingsHistoryRoutes {
      */
     val bookingsHistoryRoute: (scheme: String) -> Screen = { scheme ->
         Screen(
-            ScreenUrl.Builder()
+            DeepLink.Builder()
                 .scheme(scheme)
                 .path("bookings-history")
                 .build(),
-            screenFlags = FeatureFlags.instance.screenFlags,
+            flags = FeatureFlags.instance.screenFlags,
         )
     }
 }

@@ -3,7 +3,6 @@ package app.navigation
 import app.navigation.di.DependencyContainer
 import app.navigation.requisite.SignInRequisite
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 import org.kodein.di.instance
 
@@ -17,9 +16,9 @@ internal object CardRoutes {
             val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
             // The sign-in requisite is resolved lazily from the container when it is read.
             Screen(
-                navigationRequisites = listOf(signInRequisite),
-                screenUrl =
-                    ScreenUrl.Builder()
+                requisites = listOf(signInRequisite),
+                link =
+                    DeepLink.Builder()
                         .scheme(scheme)
                         .path("card")
                         .queryParam(
@@ -27,7 +26,7 @@ internal object CardRoutes {
                             value = cardNumber.orEmpty(),
                         )
                         .build(),
-                screenFlags = FeatureFlags.instance.screenFlags,
+                flags = FeatureFlags.instance.screenFlags,
             )
         }
     }

@@ -3,9 +3,7 @@ package app.navigation
 import app.navigation.di.DependencyContainer
 import app.navigation.requisite.SignInRequisite
 import org.kodein.di.instance
-import routing.Screen
-import routing.ScreenLink
-import features.FeatureFlags
+import app.config.FeatureFlags
 
 internal object CheckoutRoute {
 
@@ -18,7 +16,7 @@ internal object CheckoutRoute {
         override fun invoke(scheme: String): Screen {
             val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
 
-            val screenLink = ScreenLink.Builder()
+            val screenLink = DeepLink.Builder()
                 .scheme(scheme)
                 .path("checkout")
                 .build()
@@ -26,7 +24,7 @@ internal object CheckoutRoute {
             val screen = Screen(
                 link = screenLink,
                 requisites = listOf(signInRequisite),
-                strictSessionCheck = FeatureFlags.current().isStrictSession
+                requireSession = FeatureFlags.current().isStrictSession
             )
 
             return screen

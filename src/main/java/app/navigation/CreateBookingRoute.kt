@@ -3,9 +3,7 @@ package app.navigation
 import app.navigation.di.DependencyContainer
 import app.navigation.requisite.SignInRequisite
 import org.kodein.di.instance
-import routing.Screen
-import routing.ScreenLink
-import features.FeatureFlags
+import app.config.FeatureFlags
 
 internal object CreateBookingRoute {
 
@@ -28,7 +26,7 @@ internal object CreateBookingRoute {
         override fun invoke(scheme: String): Screen {
             val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
 
-            val screenLinkBuilder = ScreenLink.Builder()
+            val screenLinkBuilder = DeepLink.Builder()
                 .scheme(scheme)
                 .path("create-booking")
                 .param("stationId", stationId)
@@ -46,7 +44,7 @@ internal object CreateBookingRoute {
             val screen = Screen(
                 link = screenLink,
                 requisites = listOf(signInRequisite),
-                strictSessionCheck = FeatureFlags.current().isStrictSession
+                requireSession = FeatureFlags.current().isStrictSession
             )
 
             return screen

@@ -1,8 +1,6 @@
 package app.navigation
 
-import routing.Screen
-import routing.ScreenLink
-import features.FeatureFlags
+import app.config.FeatureFlags
 
 internal object CreateProfileRoute {
 
@@ -13,7 +11,7 @@ internal object CreateProfileRoute {
     internal object CreateProfileFactory : (String) -> Screen {
 
         override fun invoke(scheme: String): Screen {
-            val screenLink = ScreenLink.Builder()
+            val screenLink = DeepLink.Builder()
                 .scheme(scheme)
                 .path("create-profile")
                 .build()
@@ -21,7 +19,7 @@ internal object CreateProfileRoute {
             val screen = Screen(
                 link = screenLink,
                 onboardingRequired = true,
-                strictSessionCheck = FeatureFlags.current().isStrictSession
+                requireSession = FeatureFlags.current().isStrictSession
             )
 
             return screen

@@ -18,5 +18,12 @@ class DeepLink private constructor(val uri: Uri) {
         fun build() = DeepLink(builder.build())
     }
 
+    val url: String get() = uri.toString()
+
     override fun toString() = uri.toString()
+
+    companion object {
+        /** The link a whole URL string spells. */
+        fun parse(url: String) = DeepLink(Uri.parse(url))
+    }
 }

@@ -4,7 +4,7 @@ package app.navigation
  * Sealed path representation.
  * @param path path of the destination.
  */
-internal sealed class Destination(val path: String) {
+sealed class Destination(val path: String) {
     /**
      * A single shared instance whose path is always "w".
      */

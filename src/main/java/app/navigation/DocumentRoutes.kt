@@ -1,8 +1,6 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.navigation.screen.Route
-import app.navigation.screen.Screen
 
 object DocumentRoutes {
     val requisiteFlowFor: (String) -> Screen = DocumentsRouteFactory
@@ -15,7 +13,7 @@ object DocumentRoutes {
 
     object DocumentsRouteFactory : (String) -> Screen {
         override fun invoke(scheme: String): Screen {
-            val route = Route.Builder()
+            val route = DeepLink.Builder()
                 .scheme(scheme)
                 .path("documents")
                 .build()
@@ -32,7 +30,7 @@ object DocumentRoutes {
         class SingleDocumentRoute(private val documentType: String, private val isUpdate: Boolean): (String) -> Screen {
             override fun invoke(scheme: String): Screen {
                 val route =
-                    Route.Builder()
+                    DeepLink.Builder()
                         .scheme(scheme)
                         .path("single-document")
                         .param("documentType", documentType)

@@ -1,10 +1,8 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.di.di
+import app.navigation.di.DependencyContainer
 import app.navigation.requisite.SignInRequisite
-import app.navigation.screen.Route
-import app.navigation.screen.Screen
 import org.kodein.di.instance
 
 object EditProfileRoutes {
@@ -13,9 +11,9 @@ object EditProfileRoutes {
     object EditProfileRouteFactory : (String) -> Screen {
         override fun invoke(scheme: String): Screen {
             // Looked up per call. The delegate resolves only when the requisite list is built.
-            val signInRequisite: SignInRequisite by di.instance()
+            val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
 
-            val route = Route.Builder()
+            val route = DeepLink.Builder()
                 .scheme(scheme)
                 .path("edit-profile")
                 .build()

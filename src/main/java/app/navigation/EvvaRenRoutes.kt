@@ -2,7 +2,6 @@ package app.navigation
 
 import app.mobility.booking.VehicleType
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object EvvaRenRoutes {
@@ -14,7 +13,7 @@ internal object EvvaRenRoutes {
         { bookingId, vehicleType ->
             { scheme ->
                 Screen(
-                    ScreenUrl.Builder()
+                    DeepLink.Builder()
                         .scheme(scheme)
                         .path("parking-image")
                         .queryParam(
@@ -26,7 +25,7 @@ internal object EvvaRenRoutes {
                             value = vehicleType.name,
                         )
                         .build(),
-                    screenFlags = FeatureFlags.instance.screenFlags,
+                    flags = FeatureFlags.instance.screenFlags,
                 )
             }
         }

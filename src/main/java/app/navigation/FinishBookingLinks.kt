@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.di.di
+import app.navigation.di.DependencyContainer
 import app.navigation.requisite.SignInRequisite
 import app.navigation.requisite.UserServiceEntryRequisite
 import app.navigation.DeepLink
@@ -14,8 +14,8 @@ import org.kodein.di.instance
  */
 val finishBooking: (String) -> Screen = { scheme ->
 
-    val bookingEndRequisite: UserServiceEntryRequisite by di.instance()
-    val signInRequisite: SignInRequisite by di.instance()
+    val bookingEndRequisite: UserServiceEntryRequisite by DependencyContainer.di.instance()
+    val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
 
     Screen(
         link = DeepLink.Builder()
@@ -23,6 +23,6 @@ val finishBooking: (String) -> Screen = { scheme ->
             .path("finish-booking")
             .build(),
         appId = FeatureFlags.instance.appId,
-        sessions = listOf(signInRequisite, bookingEndRequisite)
+        requisites = listOf(signInRequisite, bookingEndRequisite)
     )
 }

@@ -1,8 +1,6 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.navigation.screen.Route
-import app.navigation.screen.Screen
 
 object InvoicingRoutes {
     val requisiteFlowFor: (String) -> Screen = EditProfileInvoicingRoute
@@ -12,7 +10,7 @@ object InvoicingRoutes {
      */
     object EditProfileInvoicingRoute : (String) -> Screen {
         override fun invoke(scheme: String): Screen {
-            val route = Route.Builder()
+            val route = DeepLink.Builder()
                 .scheme(scheme)
                 .path("edit-profile-invoicing")
                 .build()

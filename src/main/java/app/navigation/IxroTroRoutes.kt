@@ -1,8 +1,6 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.navigation.screen.Route
-import app.navigation.screen.Screen
 
 object IxroTroRoutes {
     /**
@@ -16,7 +14,7 @@ object IxroTroRoutes {
         class IxroTroRoute(private val stationId: String) : (String) -> Screen {
             override fun invoke(scheme: String): Screen {
                 val route =
-                    Route.Builder()
+                    DeepLink.Builder()
                         .scheme(scheme)
                         .path("station-agenda")
                         .param("stationId", stationId)
@@ -45,7 +43,7 @@ object IxroTroRoutes {
             override fun invoke(scheme: String): Screen {
                 // Bounds are sent as decimal text as given, for example 1500L becomes "1500".
                 val route =
-                    Route.Builder()
+                    DeepLink.Builder()
                         .scheme(scheme)
                         .path("time-station-agenda")
                         .param("ixroTroMinDate", minDate.toString())

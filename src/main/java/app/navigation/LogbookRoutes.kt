@@ -3,7 +3,6 @@ package app.navigation
 import app.navigation.di.DependencyContainer
 import app.navigation.requisite.SignInRequisite
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 import org.kodein.di.instance
 
@@ -15,12 +14,12 @@ internal object LogbookRoutes {
     val logbookRoute: (scheme: String) -> Screen = { scheme ->
         val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
         Screen(
-            ScreenUrl.Builder()
+            DeepLink.Builder()
                 .scheme(scheme)
                 .path("logbook")
                 .build(),
-            navigationRequisites = listOf(signInRequisite),
-            screenFlags = FeatureFlags.instance.screenFlags,
+            requisites = listOf(signInRequisite),
+            flags = FeatureFlags.instance.screenFlags,
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.logging.Logger
 
 internal object LoggedUrlRoutes {
@@ -11,7 +10,7 @@ internal object LoggedUrlRoutes {
     val loggedUrlRouteFactory: (url: String) -> (scheme: String) -> Screen = { url ->
         {
             Logger.log("Navigating to: $url")
-            Screen(ScreenUrl.parse(url))
+            Screen(DeepLink.parse(url))
         }
     }
 }

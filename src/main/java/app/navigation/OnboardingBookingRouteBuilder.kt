@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.di.appDi
+import app.navigation.di.DependencyContainer
 import app.mobility.booking.StationType
 import app.navigation.requisite.OnboardingRequisiteWithoutVehicleInfo
 import app.navigation.requisite.SignInRequisite
@@ -13,9 +13,9 @@ class OnboardingBookingRouteBuilder(
   private val reservationEnd: Long
 ) : (String) -> Screen {
   override fun invoke(scheme: String): Screen {
-    // Both requisites come from appDi on every invoke, and neither is kept in the builder.
-    val signInRequisite : SignInRequisite by appDi.instance()
-    val onboardingRequisite : OnboardingRequisiteWithoutVehicleInfo by appDi.instance()
+    // Both requisites come from the container on every invoke, and neither is kept in the builder.
+    val signInRequisite : SignInRequisite by DependencyContainer.di.instance()
+    val onboardingRequisite : OnboardingRequisiteWithoutVehicleInfo by DependencyContainer.di.instance()
 
     val deepLink = DeepLink.Builder()
       .scheme(scheme)

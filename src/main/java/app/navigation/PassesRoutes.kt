@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object PassesRoutes {
@@ -10,11 +9,11 @@ internal object PassesRoutes {
      */
     val passesRoute: (scheme: String) -> Screen = { scheme ->
         Screen(
-            ScreenUrl.Builder()
+            DeepLink.Builder()
                 .scheme(scheme)
                 .path("passes")
                 .build(),
-            screenFlags = FeatureFlags.instance.screenFlags,
+            flags = FeatureFlags.instance.screenFlags,
         )
     }
 }

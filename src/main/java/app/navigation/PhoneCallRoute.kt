@@ -1,7 +1,5 @@
 package app.navigation
 
-import routing.Screen
-import routing.ScreenLink
 
 internal object PhoneCallRoute {
 
@@ -14,7 +12,7 @@ internal object PhoneCallRoute {
     ) : (String) -> Screen {
 
         override fun invoke(scheme: String): Screen {
-            val screenLink = ScreenLink.parse("tel:$phone")
+            val screenLink = DeepLink.parse("tel:$phone")
 
             val screen = Screen(
                 link = screenLink

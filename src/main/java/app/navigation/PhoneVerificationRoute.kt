@@ -1,10 +1,8 @@
 package app.navigation
 
-import routing.Screen
-import routing.ScreenLink
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
-import features.FeatureFlags
+import app.config.FeatureFlags
 
 internal object PhoneVerificationRoute {
 
@@ -21,7 +19,7 @@ internal object PhoneVerificationRoute {
     ) : (String) -> Screen {
 
         override fun invoke(scheme: String): Screen {
-            val screenLink = ScreenLink.Builder()
+            val screenLink = DeepLink.Builder()
                 .scheme(scheme)
                 .path("phone-verification")
                 .param("email", URLEncoder.encode(email, StandardCharsets.UTF_8.name()))
@@ -33,7 +31,7 @@ internal object PhoneVerificationRoute {
             val screen = Screen(
                 link = screenLink,
                 onboardingRequired = true,
-                strictSessionCheck = FeatureFlags.current().isStrictSession
+                requireSession = FeatureFlags.current().isStrictSession
             )
 
             return screen

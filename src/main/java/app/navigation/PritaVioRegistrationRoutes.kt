@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object PritaVioRegistrationRoutes {
@@ -12,12 +11,12 @@ internal object PritaVioRegistrationRoutes {
     val pritaVioRegistrationRoute: (scheme: String) -> Screen = { scheme ->
         Screen(
             autostartedInBackgroundOnly = true,
-            screenUrl =
-                ScreenUrl.Builder()
+            link =
+                DeepLink.Builder()
                     .scheme(scheme)
                     .path("payment-add-method-registration")
                     .build(),
-            screenFlags =
+            flags =
                 FeatureFlags.instance.screenFlags,
         )
     }

@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object PritaVioRoutes {
@@ -11,12 +10,12 @@ internal object PritaVioRoutes {
      */
     val pritaVioRoute: (scheme: String) -> Screen = { scheme ->
         Screen(
-            screenUrl =
-                ScreenUrl.Builder()
+            link =
+                DeepLink.Builder()
                     .scheme(scheme)
                     .path("payment-add-method")
                     .build(),
-            screenFlags =
+            flags =
                 FeatureFlags.instance.screenFlags,
         )
     }

@@ -3,9 +3,7 @@ package app.navigation
 import app.navigation.di.DependencyContainer
 import app.navigation.requisite.SignInRequisite
 import org.kodein.di.instance
-import routing.Screen
-import routing.ScreenLink
-import features.FeatureFlags
+import app.config.FeatureFlags
 
 internal object QrScanTripRoute {
 
@@ -16,7 +14,7 @@ internal object QrScanTripRoute {
     internal object QrScanTripFactory : (String) -> Screen {
 
         override fun invoke(scheme: String): Screen {
-            val screenLink = ScreenLink.Builder()
+            val screenLink = DeepLink.Builder()
                 .scheme(scheme)
                 .path("qr-scan-trip")
                 .build()
@@ -26,7 +24,7 @@ internal object QrScanTripRoute {
             val screen = Screen(
                 link = screenLink,
                 requisites = listOf(signInRequisite),
-                strictSessionCheck = FeatureFlags.current().isStrictSession
+                requireSession = FeatureFlags.current().isStrictSession
             )
 
             return screen

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.di.appDi
+import app.navigation.di.DependencyContainer
 import app.mobility.booking.StationType
 import app.navigation.requisite.OnboardingRequisiteWithoutVehicleInfo
 import app.navigation.requisite.SignInRequisite
@@ -19,8 +19,8 @@ class ReasonedBookingRouteBuilder(
   private val physicalKeysRequested: Boolean
 ) : (String) -> Screen {
   override fun invoke(scheme: String): Screen {
-    val signInRequisite : SignInRequisite by appDi.instance()
-    val onboardingRequisite : OnboardingRequisiteWithoutVehicleInfo by appDi.instance()
+    val signInRequisite : SignInRequisite by DependencyContainer.di.instance()
+    val onboardingRequisite : OnboardingRequisiteWithoutVehicleInfo by DependencyContainer.di.instance()
 
     val deepLink = DeepLink.Builder()
       .scheme(scheme)

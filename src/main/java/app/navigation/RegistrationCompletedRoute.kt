@@ -1,8 +1,6 @@
 package app.navigation
 
-import routing.Screen
-import routing.ScreenLink
-import features.FeatureFlags
+import app.config.FeatureFlags
 
 object RegistrationCompletedRoute {
 
@@ -13,7 +11,7 @@ object RegistrationCompletedRoute {
     internal object RegistrationCompletedFactory : (String) -> Screen {
 
         override fun invoke(scheme: String): Screen {
-            val screenLink = ScreenLink.Builder()
+            val screenLink = DeepLink.Builder()
                 .scheme(scheme)
                 .path("registration-completed")
                 .build()
@@ -21,7 +19,7 @@ object RegistrationCompletedRoute {
             val screen = Screen(
                 link = screenLink,
                 onboardingRequired = true,
-                strictSessionCheck = FeatureFlags.current().isStrictSession
+                requireSession = FeatureFlags.current().isStrictSession
             )
 
             return screen

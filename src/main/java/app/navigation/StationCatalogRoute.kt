@@ -1,8 +1,6 @@
 package app.navigation
 
-import routing.Screen
-import routing.ScreenLink
-import features.FeatureFlags
+import app.config.FeatureFlags
 
 internal object StationCatalogRoute {
 
@@ -15,7 +13,7 @@ internal object StationCatalogRoute {
     ) : (String) -> Screen {
 
         override fun invoke(scheme: String): Screen {
-            val screenLink = ScreenLink.Builder()
+            val screenLink = DeepLink.Builder()
                 .scheme(scheme)
                 .path("catalog")
                 .param("catalogStationId", stationId)
@@ -24,7 +22,7 @@ internal object StationCatalogRoute {
             val screen = Screen(
                 link = screenLink,
                 flags = 32768,
-                strictSessionCheck = FeatureFlags.current().isStrictSession
+                requireSession = FeatureFlags.current().isStrictSession
             )
 
             return screen

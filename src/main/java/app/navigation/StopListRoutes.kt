@@ -1,10 +1,8 @@
 package app.navigation
 
 import app.config.FeatureFlags
-import app.di.di
+import app.navigation.di.DependencyContainer
 import app.navigation.requisite.SignInRequisite
-import app.navigation.screen.Route
-import app.navigation.screen.Screen
 import org.kodein.di.instance
 
 /**
@@ -17,14 +15,14 @@ object StopListRoutes {
 
     object DropOffStopListRouteFactory : (String) -> Screen {
         override fun invoke(scheme: String): Screen {
-            val route = Route.Builder()
+            val route = DeepLink.Builder()
                 .scheme(scheme)
                 .path("drop-off-stop-list")
                 .build()
 
             // Looked up on each invoke rather than held in the object. It resolves when the list
             // below reads it.
-            val signInRequisite: SignInRequisite by di.instance()
+            val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
 
             val requisites = listOf(signInRequisite)
 
@@ -34,12 +32,12 @@ object StopListRoutes {
 
     object PickUpStopListRouteFactory : (String) -> Screen {
         override fun invoke(scheme: String): Screen {
-            val route = Route.Builder()
+            val route = DeepLink.Builder()
                 .scheme(scheme)
                 .path("pick-up-stop-list")
                 .build()
 
-            val signInRequisite: SignInRequisite by di.instance()
+            val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
 
             val requisites = listOf(signInRequisite)
 
@@ -53,12 +51,12 @@ object StopListRoutes {
      */
     object StationListRouteFactory : (String) -> Screen {
         override fun invoke(scheme: String): Screen {
-            val route = Route.Builder()
+            val route = DeepLink.Builder()
                 .scheme(scheme)
                 .path("station-list")
                 .build()
 
-            val signInRequisite: SignInRequisite by di.instance()
+            val signInRequisite: SignInRequisite by DependencyContainer.di.instance()
 
             val requisites = listOf(signInRequisite)
 

@@ -1,8 +1,6 @@
 package app.navigation
 
-import routing.Screen
-import routing.ScreenLink
-import features.FeatureFlags
+import app.config.FeatureFlags
 
 internal object SupportRoute {
 
@@ -13,14 +11,14 @@ internal object SupportRoute {
     internal object SupportFactory : (String) -> Screen {
 
         override fun invoke(scheme: String): Screen {
-            val screenLink = ScreenLink.Builder()
+            val screenLink = DeepLink.Builder()
                 .scheme(scheme)
                 .path("contact-support")
                 .build()
 
             val screen = Screen(
                 link = screenLink,
-                strictSessionCheck = FeatureFlags.current().isStrictSession
+                requireSession = FeatureFlags.current().isStrictSession
             )
 
             return screen

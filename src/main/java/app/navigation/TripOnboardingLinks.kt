@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.content.Intent
 import app.config.FeatureFlags
 import app.navigation.DeepLink
 import app.navigation.Screen
@@ -13,7 +14,7 @@ val onboarding: (String) -> Screen = {
                 .scheme(it)
                 .path("trip-onboarding")
                 .build(),
-            clearTask = true,
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK,
             appId = FeatureFlags.instance.appId
         )
 }
@@ -24,7 +25,7 @@ val onboardingFromRequisite: (String) -> Screen = {
                 .scheme(it)
                 .path("trip-onboarding-from-requisite")
                 .build(),
-            clearTask = true,
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK,
             appId = FeatureFlags.instance.appId
         )
 }

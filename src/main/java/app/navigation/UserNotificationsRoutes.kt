@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object UserNotificationsRoutes {
@@ -10,11 +9,11 @@ internal object UserNotificationsRoutes {
      */
     val userNotificationsRoute: (scheme: String) -> Screen = { scheme ->
         Screen(
-            ScreenUrl.Builder()
+            DeepLink.Builder()
                 .scheme(scheme)
                 .path("user-notifications")
                 .build(),
-            screenFlags = FeatureFlags.instance.screenFlags,
+            flags = FeatureFlags.instance.screenFlags,
         )
     }
 }

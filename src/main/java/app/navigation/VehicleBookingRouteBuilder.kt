@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.di.appDi
+import app.navigation.di.DependencyContainer
 import app.mobility.booking.VehicleType
 import app.navigation.requisite.OnboardingRequisiteWithoutVehicleInfo
 import app.navigation.requisite.SignInRequisite
@@ -10,11 +10,11 @@ class VehicleBookingRouteBuilder(
   private val vehicleId: String, private val vehicleType: VehicleType
 ) : (String) -> Screen {
   /**
-   * Both requisites are looked up through appDi on each invoke.
+   * Both requisites are looked up through the container on each invoke.
    */
   override fun invoke(scheme: String): Screen {
-    val signInRequisite : SignInRequisite by appDi.instance()
-    val onboardingRequisite : OnboardingRequisiteWithoutVehicleInfo by appDi.instance()
+    val signInRequisite : SignInRequisite by DependencyContainer.di.instance()
+    val onboardingRequisite : OnboardingRequisiteWithoutVehicleInfo by DependencyContainer.di.instance()
 
     val deepLink = DeepLink.Builder()
       .scheme(scheme)

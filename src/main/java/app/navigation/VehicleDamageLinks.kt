@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.content.Intent
 import app.config.FeatureFlags
 import app.navigation.DeepLink
 import app.navigation.Screen
@@ -17,7 +18,7 @@ val vehicleDamage: (String, String?) -> (String) -> Screen = {
                         .param("vehicleId", vehicleId)
                         .param("bookingId", bookingId ?: "")
                         .build(),
-                clearTask = true,
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 appId = FeatureFlags.instance.appId
         )
     }

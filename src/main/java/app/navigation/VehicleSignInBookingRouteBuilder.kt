@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.di.appDi
+import app.navigation.di.DependencyContainer
 import app.mobility.booking.VehicleType
 import app.navigation.requisite.SignInRequisite
 import org.kodein.di.instance
@@ -10,7 +10,7 @@ class VehicleSignInBookingRouteBuilder(
   private val vehicleType: VehicleType
 ) : (String) -> Screen {
   override fun invoke(scheme: String): Screen {
-    val signInRequisite : SignInRequisite by appDi.instance()
+    val signInRequisite : SignInRequisite by DependencyContainer.di.instance()
 
     val deepLink = DeepLink.Builder()
       .scheme(scheme)

@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object VelvaToRoutes {
@@ -14,9 +13,8 @@ internal object VelvaToRoutes {
         { vehicleGroupId, model ->
             { scheme ->
                 Screen(
-                    navigationFlags = 32768,
-                    screenUrl =
-                        ScreenUrl.Builder()
+                    link =
+                        DeepLink.Builder()
                             .scheme(scheme)
                             .path("booking-estimates")
                             .queryParam(
@@ -27,10 +25,10 @@ internal object VelvaToRoutes {
                                 value = model,
                             )
                             .build(),
-                    screenFlags =
+                    flags =
                         FeatureFlags
                             .instance
-                            .screenFlags,
+                            .screenFlags or 32768,
                 )
             }
         }

@@ -3,7 +3,6 @@ package app.navigation
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import app.navigation.Screen
-import app.screen.ScreenUrl
 import app.config.FeatureFlags
 
 internal object WebViewRoutes {
@@ -14,14 +13,14 @@ internal object WebViewRoutes {
     val webViewRouteFactory: (url: String) -> (scheme: String) -> Screen = { url ->
         { scheme ->
             Screen(
-                ScreenUrl.Builder()
+                DeepLink.Builder()
                     .scheme(scheme)
                     .path("webview")
                     .queryParam(
                         name = "encodedUrl",
                         value = URLEncoder.encode(url, StandardCharsets.UTF_8.name()),
                     ).build(),
-                screenFlags = FeatureFlags.instance.screenFlags,
+                flags = FeatureFlags.instance.screenFlags,
             )
         }
     }

@@ -12,7 +12,7 @@ import result.Result
 import result.failure
 import result.success
 import onboarding2.VehicleOptionsRepository
-import config.FeatureFlags
+import app.config.FeatureFlags
 
 /**
  * Works out which Vehicle's onboarding applies, based on the current booking state.

@@ -24,7 +24,7 @@ class BookingPollingControllerImpl(
     private val imLoggedInUseCase: SessionRefreshUseCase,
     private val getCurrentBookingUseCase: GetCurrentBookingUseCase,
     private val mainStateDelegate: MainStateDelegate,
-    private val bookingTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.current.pollingPeriod)
+    private val bookingTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.current().pollingPeriod)
 ) : PollingController {
 
     private var pollingJob: Job? = null

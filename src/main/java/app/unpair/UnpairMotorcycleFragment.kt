@@ -13,7 +13,7 @@ import fragments.hideView
 import fragments.onSafeClick
 import fragments.showView
 import injection.unpairMotorcycleDi
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import seat.code.emobility.core.view.loading.Loading
 import seat.code.emobility.motorcycle.unpairing.presentation.UnpairMotorcyclePresenter

@@ -17,7 +17,7 @@ import di.modules.ServiceProvider
 import di.modules.TripSheetApiProvider
 import presentation.BicycleTripSheetPresenter
 import seat.code.emobility.api.booking.BookingApi
-import featureflags.FeatureFlags
+import app.config.FeatureFlags
 
 /**
  * Every binding is a provider, so each lookup builds a new instance and nothing is shared.

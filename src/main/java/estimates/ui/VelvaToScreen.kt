@@ -43,7 +43,7 @@ import velvato.viewmodel.VelvaToViewModel
 import booking.model.BookingCommand
 import booking.model.BookingEvent
 import booking.model.EstimationState
-import core.navigation.Destination
+import app.navigation.Screen
 import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle
 import ui.buttons.FilledButton
 import ui.topbar.CollapsingToolbar
@@ -177,7 +177,7 @@ private fun VelvaTo(
 @Composable
 fun VelvaToScreen(
     viewModel: VelvaToViewModel,
-    navigator: (Context, (String) -> Destination) -> Unit,
+    navigator: (Context, (String) -> Screen) -> Unit,
     vehicleGroupId: String,
     model: String,
 ) {

@@ -6,7 +6,7 @@ import app.analytics.events.ButtonTapEvent
 import app.booking.model.BookingWithVehicle
 import app.booking.usecases.CancelBookingUseCase
 import app.booking.usecases.GetBookingWithVehicleUseCase
-import app.features.FeatureFlags
+import app.config.FeatureFlags
 import app.lifecycle.LifecyclePresenter
 import app.location.IsLocationAvailableUseCase
 import app.logging.Logger
@@ -22,7 +22,7 @@ import app.permission2.AppPermission
 import app.result.Result
 import app.result.failureOf
 import app.result.successOf
-import app.screens.Screen
+import app.navigation.Screen
 import app.system.AndroidVersionProvider
 import app.tracking.Tracker
 import app.ui.extensions.requireBinding

@@ -9,7 +9,7 @@ import cards.ItineraryQuery
 import logging.Logger
 import mvp.BaseView
 import result.Result
-import screens.Screen
+import app.navigation.Screen
 import tagging.track
 import tracking.Tracker
 
@@ -26,7 +26,7 @@ class PaymentMethodPresenter(
         // The tap is tracked before the view reacts, so it is recorded even when no view is
         // attached.
         ButtonTapEvent("Hamburger Menu", "Change Card Button") track tracker
-        view?.showToolbarTitle(PritaVioRoutes.getPritaVioRoute())
+        view?.showToolbarTitle(PritaVioRoutes.pritaVioRoute)
     }
 
     /**

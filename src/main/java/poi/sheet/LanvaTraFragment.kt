@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import fragments.hideView
 import fragments.showView
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import poi.di.poiSheetModule
 import poi.sheet.databinding.PoiSheetBinding

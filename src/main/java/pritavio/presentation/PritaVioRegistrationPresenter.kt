@@ -9,7 +9,7 @@ import app.analytics.payment.StepResult
 import app.lifecycle.LifecyclePresenter
 import app.logging.Logger
 import app.mvp.BaseView
-import app.navigation.MainLinks
+import app.navigation.main
 import app.navigation.RegistrationCompletedRoute
 import app.result.Result
 import app.navigation.Screen
@@ -108,7 +108,7 @@ class PritaVioRegistrationPresenter(
             Validation.reset()
             // The callback is set before close() and points at the main screen, not the
             // RegistrationCompletedRoute used on success.
-            view?.setCallback(MainLinks.getMain())
+            view?.setCallback(main)
             view?.close()
         }
     }
@@ -119,7 +119,7 @@ class PritaVioRegistrationPresenter(
 
     fun onRegistrationSuccess() {
         tracker.track(StepEvent(ANALYTIC_CONST, StepResult.Success))
-        view?.setCallback(RegistrationCompletedRoute.getFactory())
+        view?.setCallback(RegistrationCompletedRoute.factory)
         view?.close()
     }
 

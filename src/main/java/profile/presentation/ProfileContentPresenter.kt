@@ -3,16 +3,16 @@ package profile.presentation
 import documentevents.DocumentClickEvent
 import app.analytics.events.ButtonTapEvent
 import app.analytics.events.ScreenViewEvent
-import featureflags.FeatureFlags
+import app.config.FeatureFlags
 import formatter.DateFormatter
 import formatter.PhoneNumberFormatter
 import lifecycle.LifecycleView
-import app.navigation.CardRouteFactory
+import app.navigation.CardRoutes
 import app.navigation.CheckoutRoute
-import navigation.EditProfileInvoicing
-import navigation.EditProfileRoute
+import app.navigation.InvoicingRoutes
+import app.navigation.EditProfileRoutes
 import app.navigation.QrCardRoute
-import navigation.SingleDocumentRoute
+import app.navigation.DocumentRoutes
 import app.navigation.SupportRoute
 import app.lifecycle.LifecyclePresenter
 import profile.DocumentType
@@ -24,7 +24,7 @@ import profile.ProfileFieldType
 import profile.ProfileStatus
 import profile.ProfileVerificationStatus
 import result.Result
-import screens.Screen
+import app.navigation.Screen
 import tagging.track
 import tracking.Tracker
 import usecase.DeleteUserUseCase
@@ -56,26 +56,26 @@ class ProfileContentPresenter(
         val isRfidEnabled = FeatureFlags.instance.isRfidEnabled()
         if (isRfidEnabled) {
             // If no view is attached, the phone number passed to the route is null.
-            view?.navigate(QrCardRoute(view?.profileData?.phoneNumber))
+            view?.navigate(QrCardRoute.factory(view?.profileData?.phoneNumber))
         } else if (!isRfidEnabled) {
-            view?.navigate(CardRouteFactory(view?.profileData?.phoneNumber))
+            view?.navigate(CardRoutes.cardRouteFactory(view?.profileData?.phoneNumber))
         }
     }
 
     fun onEditPersonalDataClicked() {
         ButtonTapEvent(SCREEN_NAME, "Edit Personal Data").track(tracker)
-        view?.navigate(EditProfileRoute)
+        view?.navigate(EditProfileRoutes.requisiteFlowFor)
     }
 
     fun onEditInvoicingAddressClicked() {
         ButtonTapEvent(SCREEN_NAME, "Edit Invoicing Address").track(tracker)
-        view?.navigate(EditProfileInvoicing)
+        view?.navigate(InvoicingRoutes.requisiteFlowFor)
     }
 
     fun onEditBankAccountClicked() = view?.navigate(CheckoutRoute)
     fun onDocumentClicked(profileDocumentType: DocumentType, isEditable: Boolean) {
         DocumentClickEvent(SCREEN_NAME, documentTypeName(profileDocumentType)).track(tracker)
-        view?.navigate(SingleDocumentRoute(profileDocumentType.toString(), isEditable))
+        view?.navigate(DocumentRoutes.singleRequisiteFlowFor(profileDocumentType.toString(), isEditable))
     }
 
     fun onDeleteAccountClicked() {

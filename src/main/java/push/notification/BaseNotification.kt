@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.ui.extensions.Unreachable
 import com.google.firebase.messaging.RemoteMessage
-import config.FeatureFlags
+import app.config.FeatureFlags
 import notifications.NotificationColors
 import result.Result
 import result.success

@@ -11,7 +11,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import app.navigation.galnotecAlt
 import com.google.firebase.messaging.RemoteMessage
-import config.FeatureFlags
+import app.config.FeatureFlags
 import notifications.NotificationColors
 import notifications.NotificationIcons
 

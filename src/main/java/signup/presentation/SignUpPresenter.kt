@@ -13,9 +13,9 @@ import app.lifecycle.LifecyclePresenter
 import app.localization.ViewModelFactory
 import app.navigation.CreateProfileRoute
 import app.navigation.EmailSignInRoute
-import app.navigation.MainLinks
+import app.navigation.main
 import app.navigation.PhoneVerificationRoute
-import app.navigation.WebViewRouteFactory
+import app.navigation.WebViewRoutes
 import app.result.Result
 import app.result.Result.Fail
 import app.result.Result.Success
@@ -132,7 +132,7 @@ class SignUpPresenter(
 
     fun onCloseClicked() {
         // The form is reset after navigating away, so the next visit starts empty.
-        view?.navigateTo(MainLinks.main)
+        view?.navigateTo(main)
         view?.resetForm()
     }
 
@@ -166,7 +166,7 @@ class SignUpPresenter(
                         ),
                         tracker = tracker
                     )
-                    view?.navigateTo(WebViewRouteFactory(url))
+                    view?.navigateTo(WebViewRoutes.webViewRouteFactory(url))
                 }
             )
         }
@@ -264,7 +264,7 @@ class SignUpPresenter(
                         ),
                         tracker = tracker
                     )
-                    view?.navigateTo(WebViewRouteFactory(url))
+                    view?.navigateTo(WebViewRoutes.webViewRouteFactory(url))
                 }
             )
         }
@@ -281,7 +281,7 @@ class SignUpPresenter(
                 },
                 ifSuccess = {
                     if (it == SealedOption.ProfileRequired) {
-                        view?.navigateTo(CreateProfileRoute)
+                        view?.navigateTo(CreateProfileRoute.factory)
                     } else {
                         view?.showSignUpError()
                     }
@@ -293,11 +293,11 @@ class SignUpPresenter(
     private fun showConfirmationDialog() {
         view?.let {
             it.navigateTo(
-                PhoneVerificationRoute(
-                    email = it.email,
-                    password = it.password,
-                    phone = "${it.name} ${it.phoneNumber}",
-                    isLogIn = false
+                PhoneVerificationRoute.factory(
+                    it.email,
+                    it.password,
+                    "${it.name} ${it.phoneNumber}",
+                    false
                 )
             )
         }
@@ -444,7 +444,7 @@ class SignUpPresenter(
     }
 
     interface SignUpView : BaseView {
-        fun navigateTo(screen: (String?) -> Screen)
+        fun navigateTo(screen: (String) -> Screen)
         fun navigateToHome()
         fun navigateToOnboarding()
         fun showLoading()

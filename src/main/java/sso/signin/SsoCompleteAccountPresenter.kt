@@ -6,7 +6,7 @@ import analytics.TrackingEvent
 import app.analytics.events.LegalLinkType
 import app.analytics.events.UrlOpenedEvent
 import app.lifecycle.LifecyclePresenter
-import app.navigation.webViewRouteFactory
+import app.navigation.WebViewRoutes.webViewRouteFactory
 import app.sso2.SsoRegisterUser
 import app.validation.PhoneNumberValidator
 import arrow.core.Either
@@ -24,7 +24,7 @@ import legalurl.LegalUrlUseCase
 import logging.Logger
 import mobility.service.SealedOption
 import presentation.BaseView
-import screens.Screen
+import app.navigation.Screen
 import sso.usecase.RegisterSsoUserUseCase
 import sso.usecase.UserStateMapper
 import tagging.track

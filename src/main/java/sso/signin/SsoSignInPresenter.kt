@@ -5,7 +5,7 @@ import android.content.Intent
 import failure.SsoFailure
 import failure.UserStateFailure
 import logging.AppLogger
-import navigation.Screen
+import app.navigation.Screen
 import outcome.Result
 import app.lifecycle.LifecyclePresenter
 import profile.ProfileVerificationState
@@ -152,7 +152,7 @@ class SsoSignInPresenter(
     }
 
     private fun closeWithResult() {
-        view?.navigateTo(SsoCompleteAccountRoute.getRoute())
+        view?.navigateTo(SsoCompleteAccountRoute.route)
         view?.close()
     }
 

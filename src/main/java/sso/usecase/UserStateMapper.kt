@@ -2,10 +2,10 @@ package sso.usecase
 
 import app.navigation.CreateProfileRoute
 import app.navigation.DocumentRoutes
-import app.navigation.MainLinks
+import app.navigation.main
 import app.navigation.PritaVioRegistrationRoutes
 import mobility.service.SealedOption
-import navigation.Screen
+import app.navigation.Screen
 
 class UserStateMapper {
     /**
@@ -16,7 +16,7 @@ class UserStateMapper {
         return when (userState) {
             SealedOption.OptionD,
             SealedOption.OptionE,
-            SealedOption.OptionF -> MainLinks.main
+            SealedOption.OptionF -> main
 
             SealedOption.OptionC -> CreateProfileRoute.factory
             SealedOption.OptionA -> DocumentRoutes.documents

@@ -22,7 +22,7 @@ import fragments.showView
 import app.ui.extensions.loadRoundedImage
 import app.ui.extensions.requireFragment
 import app.ui.extensions.runWhenReady
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import recycler.ListDividerDecoration
 import recycler.SpacingItemDecoration

@@ -1,6 +1,6 @@
 package app.basket.di
 
-import config.featureFlags
+import app.config.featureFlags
 import app.pass.format.DiscountFormatter
 import app.pass.format.PassDescriptionFormatter
 import app.pass.format.PassDetailsFormatter

@@ -6,10 +6,10 @@ import app.mainstate2.GetMainStateUseCase
 import app.mainstate2.ObserveRepositoryStateUseCase
 import app.mobility.booking.BookingDates
 import app.mobility.booking.BookingState
-import app.navigation.BookingDatesLinks
+import app.navigation.bookingDates
 import presentation.BaseView
 import tracking.Tracker
-import screens.Screen
+import app.navigation.Screen
 import result.Result
 import tagging.track
 import formatting.DateFormatter
@@ -76,7 +76,7 @@ class BookingDatesWidgetPresenter(
                     ),
                     tracker
                 )
-                view?.setSelectionCallback(BookingDatesLinks.getBookingDates())
+                view?.setSelectionCallback(bookingDates)
             }
     }
 

@@ -14,7 +14,7 @@ import databinding.ErrorRetryBinding
 import databinding.FragmentCheckoutPaymentCardBinding
 import fragments.hideView
 import fragments.showView
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import app.voucher.CardType
 import payment.cardimage.getCardImageRes

@@ -16,7 +16,7 @@ import decoration.SpacingItemDecoration
 import formatter.DateFormatter
 import fragments.hideView
 import fragments.showView
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import presentation.CheckoutVouchersPresenter
 import voucher.VoucherPresentationModel

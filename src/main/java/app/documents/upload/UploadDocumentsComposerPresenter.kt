@@ -13,7 +13,7 @@ import app.documents.usecase.SaveRemoteDocumentConfigurationUseCase
 import app.lifecycle.LifecyclePresenter
 import app.logging.ErrorLogger
 import app.mvp.BaseView
-import app.navigation.MainLinks
+import app.navigation.main
 import app.navigation.Screen
 import app.result.Result
 import app.result.failure
@@ -70,7 +70,7 @@ class UploadDocumentsComposerPresenter(
     cleanConfiguration()
     DocumentsSession.clear()
     view?.showProgress()
-    view?.showDialog(MainLinks.getMain())
+    view?.showDialog(main)
     view?.close()
   }
 

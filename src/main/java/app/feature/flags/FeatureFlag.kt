@@ -1,9 +1,9 @@
 package app.feature.flags
 
 /**
- * A feature toggle that exposes only whether it is currently on.
+ * A screen's answer to the back press: true when it handled the press itself, false to let the host close it.
  */
 interface FeatureFlag {
 
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 }

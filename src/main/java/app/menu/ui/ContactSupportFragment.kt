@@ -11,7 +11,7 @@ import base.BaseFragment
 import crash.ErrorReporter
 import databinding.ContactSupportBinding
 import injection.ComponentHolder
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import presentation.ContactSupportPresenter
 import resources.Layouts

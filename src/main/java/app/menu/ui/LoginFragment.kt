@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import base.BaseFragment
 import databinding.LoginBinding
 import injection.ComponentHolder
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import presentation.LoginPresenter
 import resources.Layouts

@@ -11,7 +11,7 @@ import databinding.MenuBinding
 import fragments.getClassName
 import injection.ComponentHolder
 import model.MenuItem
-import navigation.Screen
+import app.navigation.Screen
 import app.notice.DecisionDialog
 import org.kodein.di.instance
 import app.menu.MenuPresenter

@@ -10,7 +10,7 @@ import dv.BaseFragment
 import fc0.R
 import gc0.MenuProfileBinding
 import hc0.injection
-import jv.Screen
+import app.navigation.Screen
 import app.menu.ProfilePresenter
 import mu.instance
 

@@ -11,7 +11,7 @@ import fc0.R
 import fragments.getClassName
 import gc0.MenuSwitchProjectBinding
 import hc0.injection
-import jv.Screen
+import app.navigation.Screen
 import app.menu.MenuSwitchProjectPresenter
 import mu.instance
 import app.ui.extensions.showErrorMessageDialog

@@ -21,7 +21,7 @@ import fragments.makeInvisible
 import fragments.showView
 import injection.tripSheetModule
 import motorcycle.R
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import seat.code.emobility.core.view.loading.Loading
 import seat.code.emobility.motorcycle.tripsheet.presentation.MotorcycleTripSheetPresenter

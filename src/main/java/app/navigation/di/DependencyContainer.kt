@@ -3,6 +3,8 @@ package app.navigation.di
 import app.di.bindings.BindingsModule
 import org.kodein.di.DI
 
+/** The container the routes resolve their requisites from. */
+object DependencyContainer {
 val di = DI {
     // Kodein rejects a binding here that clashes with one from BindingsModule unless overriding is
     // allowed.
@@ -10,4 +12,5 @@ val di = DI {
 
     //Navigator
     import(navigationFeatureModule)
+}
 }

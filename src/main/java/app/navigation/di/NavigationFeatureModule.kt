@@ -18,20 +18,20 @@ val navigationFeatureModule = DI.Module("navigationFeatureModule") {
 
     // provider builds a fresh instance on every retrieval; nothing in this module is shared.
     bind<SignInRequisite>() with provider {
-        SignInRequisite(sessionRefreshUseCase = instance())
+        SignInRequisite(imLoggedInUseCase = instance())
     }
 
     bind<OnboardingRequisiteWithoutVehicleInfo>() with provider {
         OnboardingRequisiteWithoutVehicleInfo(
-            getMainMobilityOptionsUseCase = instance(),
-            vehicleAvailabilityUseCase = instance()
+            getCurrentVehicleUseCase = instance(),
+            shouldSkipOnboardingUseCase = instance()
         )
     }
 
     bind<ScheduledOnboardingRequisite>() with provider {
         ScheduledOnboardingRequisite(
-            getMainMobilityOptionsUseCase = instance(),
-            vehicleAvailabilityUseCase = instance(),
+            getCurrentVehicleUseCase = instance(),
+            shouldSkipOnboardingUseCase = instance(),
             isCarOnboardingEnabled = FeatureFlags.instance.isCarOnboardingEnabled
         )
     }
@@ -41,12 +41,12 @@ val navigationFeatureModule = DI.Module("navigationFeatureModule") {
     bind<OnboardingRequisiteWithVehicleInfo>() with factory { vehicle: OnboardingVehicle ->
         OnboardingRequisiteWithVehicleInfo(
             vehicle = vehicle,
-            vehicleAvailabilityUseCase = instance()
+            shouldSkipOnboardingUseCase = instance()
         )
     }
 
     bind<AlternateUserServiceEntryRequisite>() with provider {
-        AlternateUserServiceEntryRequisite(serviceListUseCase = instance())
+        AlternateUserServiceEntryRequisite(selectedUserServiceStreamUseCase = instance())
     }
 
     bind<UserServiceEntryRequisite>() with provider { UserServiceEntryRequisite(instance()) }

@@ -3,7 +3,7 @@ package app.navigation.requisite
 import app.auth.session.SessionSource
 import auth.usecase.ServiceListUseCase
 import app.navigation.Screen
-import app.navigation.getBookingStartRoute
+import app.navigation.BookingStartEndRoutes
 
 class AlternateUserServiceEntryRequisite (
     private val selectedUserServiceStreamUseCase: ServiceListUseCase
@@ -13,14 +13,14 @@ class AlternateUserServiceEntryRequisite (
 
     private var state: EntryState = EntryState.IDLE
 
-    override fun entries(): (String) -> Screen = getBookingStartRoute()
+    override fun entries(): (String) -> Screen = BookingStartEndRoutes.bookingStartRoute
 
 
     /**
      * The first call passes only without a before-booking damage report. From the second call on,
      * the state is INSIDE and the check always passes.
      */
-    override suspend fun isAccomplished(): Boolean {
+    override suspend fun refreshSession(): Boolean {
 
         advanceState()
         return !isUserInService() || state == EntryState.INSIDE

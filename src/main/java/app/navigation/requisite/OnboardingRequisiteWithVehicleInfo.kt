@@ -4,7 +4,7 @@ import app.auth.session.SessionSource
 import app.mainstate2.VehicleAvailabilityUseCase
 import app.mobility.booking.OnboardingVehicle
 import app.navigation.Screen
-import app.navigation.getOnboardingFromRequisite
+import app.navigation.onboardingFromRequisite
 import app.result.Result
 import app.threading.await
 
@@ -24,13 +24,13 @@ class OnboardingRequisiteWithVehicleInfo (
 
     private var accomplished = false
 
-    override fun entries(): (String) -> Screen = getOnboardingFromRequisite()
+    override fun entries(): (String) -> Screen = onboardingFromRequisite
 
     /**
      * On failure this returns the previous flag, which is false only on the first call. Any later
      * call returns true whatever the check says.
      */
-    override suspend fun isAccomplished(): Boolean = await {
+    override suspend fun refreshSession(): Boolean = await {
 
         val result = when (val result = evaluateOnboarding(vehicle = vehicle)) {
             is Result.Success -> { true }

@@ -6,7 +6,7 @@ import app.mainstate2.VehicleAvailabilityUseCase
 import app.mobility.booking.OnboardingVehicle
 import app.mobility.booking.toOnboardingVehicle
 import app.navigation.Screen
-import app.navigation.getOnboardingFromRequisite
+import app.navigation.onboardingFromRequisite
 import app.result.Result
 import app.threading.await
 
@@ -26,13 +26,13 @@ class OnboardingRequisiteWithoutVehicleInfo (
 
     private var accomplished = false
 
-    override fun entries(): (String) -> Screen = getOnboardingFromRequisite()
+    override fun entries(): (String) -> Screen = onboardingFromRequisite
 
     /**
      * Both a failed vehicle lookup and a failed availability check return the previous flag. Only
      * the first evaluation can fail; every later one passes.
      */
-    override suspend fun isAccomplished(): Boolean = await {
+    override suspend fun refreshSession(): Boolean = await {
 
         // The vehicle state is fetched again on every call, even after the flag is set.
         val result = when (val vehicleState = getCurrentVehicleUseCase.getVehicleState()) {

@@ -6,7 +6,7 @@ import app.mainstate2.VehicleAvailabilityUseCase
 import app.mobility.booking.OnboardingVehicle
 import app.mobility.booking.toOnboardingVehicle
 import app.navigation.Screen
-import app.navigation.getOnboardingFromRequisite
+import app.navigation.onboardingFromRequisite
 import app.result.Result
 import app.result.success
 import app.threading.await
@@ -19,13 +19,13 @@ class ScheduledOnboardingRequisite(
 
     private var accomplished = false
 
-    override fun entries(): (String) -> Screen = getOnboardingFromRequisite()
+    override fun entries(): (String) -> Screen = onboardingFromRequisite
 
     /**
      * The vehicle state is fetched even when car onboarding is disabled. A lookup failure still
      * blocks the first evaluation, and later calls always pass.
      */
-    override suspend fun isAccomplished(): Boolean = await {
+    override suspend fun refreshSession(): Boolean = await {
         val result = when (val vehicleState = getCurrentVehicleUseCase.getVehicleState()) {
             is Result.Success -> {
                 val vehicle = vehicleState.value.toOnboardingVehicle()

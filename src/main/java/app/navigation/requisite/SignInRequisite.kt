@@ -3,7 +3,7 @@ package app.navigation.requisite
 import app.auth.session.SessionSource
 import auth.usecase.SessionRefreshUseCase
 import app.navigation.Screen
-import app.navigation.getRoute
+import app.navigation.SignInRoute
 import app.result.Result
 import app.threading.await
 
@@ -11,14 +11,14 @@ class SignInRequisite (
     private val imLoggedInUseCase: SessionRefreshUseCase
 ): SessionSource {
 
-    override fun entries(): (String) -> Screen = getRoute()
+    override fun entries(): (String) -> Screen = SignInRoute.route
 
 
     /**
      * Refreshes the session on every call and keeps no memory of earlier results, so each
      * evaluation can fail.
      */
-    override suspend fun isAccomplished(): Boolean {
+    override suspend fun refreshSession(): Boolean {
 
         val result = await {
             imLoggedInUseCase.refreshSession()

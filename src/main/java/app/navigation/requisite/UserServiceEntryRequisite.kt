@@ -3,7 +3,7 @@ package app.navigation.requisite
 import app.auth.session.SessionSource
 import auth.usecase.ServiceListUseCase
 import app.navigation.Screen
-import app.navigation.getBookingEndRoute
+import app.navigation.BookingStartEndRoutes
 
 class UserServiceEntryRequisite (
     private val selectedUserServiceStreamUseCase: ServiceListUseCase
@@ -13,14 +13,14 @@ class UserServiceEntryRequisite (
 
     private var state: EntryState = EntryState.IDLE
 
-    override fun entries(): (String) -> Screen = getBookingEndRoute()
+    override fun entries(): (String) -> Screen = BookingStartEndRoutes.bookingEndRoute
 
 
     /**
      * The first call passes only when the user is not in service. Every later call passes, because
      * the state reaches INSIDE on the second call.
      */
-    override suspend fun isAccomplished(): Boolean {
+    override suspend fun refreshSession(): Boolean {
 
         advanceState()
         return !isUserInService() || state == EntryState.INSIDE

@@ -13,7 +13,7 @@ import app.notice.NoticeFragment
 import app.core.extensions.finishHostActivity
 import app.core.extensions.showErrorMessageDialog
 import app.core.fragment.BaseFragment
-import app.core.navigation.Screen
+import app.navigation.Screen
 import app.core.view.loading.Loading
 import app.sso.R
 import app.sso.databinding.SsoSignInBinding

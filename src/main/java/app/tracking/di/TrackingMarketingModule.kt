@@ -7,7 +7,7 @@ import app.basket.terms.BasketTermsFetcher
 import app.basket.terms.BasketTermsRepository
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
-import config.FeatureFlags
+import app.config.FeatureFlags
 import lifecycle.ActivityLifecycleTracker
 import marketing.MarketingTracker
 import marketing.MarketingTrackerConfig

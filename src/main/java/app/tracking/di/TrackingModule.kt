@@ -8,7 +8,7 @@ import android.content.Context
 import app.tracking.AmplitudeTrackingProvider
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
-import config.FeatureFlags
+import app.config.FeatureFlags
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance

@@ -54,7 +54,7 @@ fun CheckoutCreditsBalanceScreen(
     // A new lambda is built on every recomposition, so anything keyed on onEvent sees a new key
     // each time.
     val onEvent: (VoucherIntent) -> Unit = { event -> viewModel.handleEvent(event) }
-    val navigateToCredits = { navigator(context, CreditsRoute.getRoute()) }
+    val navigateToCredits = { navigator(context, CreditsRoute.route) }
     // Every ON_RESUME, including the first one after entering the screen, sends
     // VoucherIntent.Cancel, the same intent the retry button sends. Other lifecycle events are
     // ignored.

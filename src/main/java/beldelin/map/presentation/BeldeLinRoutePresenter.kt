@@ -25,8 +25,8 @@ class BeldeLinRoutePresenter(
     private val getBookingWithStationUseCase: GetBookingWithStationUseCase,
     private val tracker: Tracker,
     private val timeFormatter: TimeFormatter,
-    private val vehicleRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds()),
-    private val stationRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds())
+    private val vehicleRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds() * 1000),
+    private val stationRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds() * 1000)
 ) : LifecyclePresenter<BeldeLinRouteView>(backgroundScope = backgroundScope) {
 
     companion object {

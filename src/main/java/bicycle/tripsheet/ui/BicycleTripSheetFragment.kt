@@ -39,7 +39,7 @@ import loading.Loading
 
 import model.Booking
 
-import navigation.Screen
+import app.navigation.Screen
 
 import presentation.BicycleTripSheetPresenter
 

@@ -191,7 +191,7 @@ internal class CreateBookingPresenter(
     }
     fun onBackToHome() {
         // The title destination is set before close runs.
-        getView()?.updateTitle(ServiceHoursRoute.getRoute())
+        getView()?.updateTitle(ServiceHoursRoute.route)
         getView()?.apply {
             close()
         }
@@ -199,7 +199,7 @@ internal class CreateBookingPresenter(
 
     fun onCheckout() {
 
-        getView()?.updateTitle(CheckoutRoute.getFactory())
+        getView()?.updateTitle(CheckoutRoute.factory)
         getView()?.apply {
             close()
         }

@@ -1,7 +1,7 @@
 package booking.requisites.presentation
 
 import app.lifecycle.LifecyclePresenter
-import app.navigation.MainLinks
+import app.navigation.main
 import app.navigation.Screen
 import app.view.BaseView
 import booking.requisites.domain.GetBookingRequisitesStateStreamUseCase
@@ -66,7 +66,7 @@ abstract class BaseBookingRequisitesComposerPresenter(
      * The main-screen factory is handed to the view as its result handler before the view closes.
      */
     fun onContinuePressed() = perform {
-        view?.setRequisitesResultHandler(MainLinks.getMain())
+        view?.setRequisitesResultHandler(main)
         view?.close()
     }
 

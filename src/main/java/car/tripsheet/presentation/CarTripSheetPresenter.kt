@@ -8,7 +8,7 @@ import app.mainstate2.GetMainStateUseCase
 import app.mainstate2.ObserveMainStateUseCase
 import app.mobility.booking.BookingState
 import app.mobility.booking.PropulsionType
-import app.navigation.finishBookingLink
+import app.navigation.finishBooking
 import app.ui.extensions.doNothing
 import booking2.manufacturerModel
 import bluetooth.BluetoothUtils
@@ -22,7 +22,7 @@ import outcome.Result
 import outcome.error
 import outcome.success
 import app.lifecycle.LifecyclePresenter
-import screen.Screen
+import app.navigation.Screen
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientCommandError
 import stateobserving.observe
 import tagging.track
@@ -174,7 +174,7 @@ class CarTripSheetPresenter(
     fun onFinishBookingConfirmed() = perform {
         trackFinishTripConfirmationDialogEvent("Confirm Finish Trip")
         lockTelematicCommandUseCase.execute()
-        view?.showConfirmationDialog(finishBookingLink())
+        view?.showConfirmationDialog(finishBooking)
     }
 
     fun onLockCar() = perform {

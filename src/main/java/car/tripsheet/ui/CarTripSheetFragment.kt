@@ -14,7 +14,7 @@ import fragments.getClassName
 import fragments.hideView
 import fragments.showView
 import ia0.ExceptionReport
-import jv.Screen
+import app.navigation.Screen
 import mu.instance
 import r10.R
 import app.ui.extensions.doWhenLaidOut

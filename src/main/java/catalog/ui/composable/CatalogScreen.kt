@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import bookingnavigation.velvaToRouteFactory
+import app.navigation.VelvaToRoutes.velvaToRouteFactory
 import catalog.ui.CatalogItemUiModel
 import catalogresources.R
 import booking.catalog.BookingAction
@@ -45,7 +45,7 @@ import app.ui.theme.AppTheme
 import app.ui.theme.DesignSystemTheme
 import errordialog.UnknownErrorDialog
 import app.ui.dialogs.LoadingDialog
-import navigation.Screen
+import app.navigation.Screen
 import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle
 import ui.topbar.CollapsingToolbar
 import ui.topbar.NavigationType

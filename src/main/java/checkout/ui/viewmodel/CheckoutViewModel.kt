@@ -7,7 +7,7 @@ import seat.checkout.state.CheckoutUiState
 import seat.checkout.state.CreditsIntent
 import configuration.WalletConfiguration
 import configurationusecase.GetRemoteProjectConfigurationUseCase
-import featureflags.FeatureFlags
+import app.config.FeatureFlags
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

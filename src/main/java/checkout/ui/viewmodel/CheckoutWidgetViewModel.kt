@@ -27,7 +27,7 @@ import checkout.domain.usecase.SelectedVoucherUseCase
 import seat.checkout.state.PaymentMethodsIntent
 import seat.checkout.state.VoucherState
 import seat.checkout.state.WidgetState
-import config.FeatureFlags
+import app.config.FeatureFlags
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -62,7 +62,7 @@ class CheckoutWidgetViewModel(
     private val tariffFormatter: TariffFormatter,
     private val tracker: Tracker,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val isVelvaTo: Boolean = FeatureFlags.ESTIMATE_SUPPORT.value,
+    private val isVelvaTo: Boolean = FeatureFlags.current().isVelvaToEnabled,
 
     initialState: WidgetState = WidgetState.initial()
 ) : ViewModel() {

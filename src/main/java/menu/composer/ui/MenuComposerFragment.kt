@@ -37,7 +37,7 @@ import org.kodein.di.DI
 import pu.generic
 import res.FragmentContainers
 import res.FragmentLayouts
-import screens.Screen
+import app.navigation.Screen
 import seat.code.emobility.menu.databinding.MenuComposerBinding
 
 /**

@@ -3,10 +3,10 @@ package signin.chooser.presentation
 import app.analytics.events.ButtonTapEvent
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.lifecycle.LifecyclePresenter
-import navigation.signInRoute
-import navigation.signUpRoute
+import app.navigation.SignInRoute
+import app.navigation.SignUpRoute
 import outcome.Result
-import screen.Screen
+import app.navigation.Screen
 import tagging.track
 import tracking.Tracker
 import views.BaseView
@@ -56,14 +56,14 @@ class SignInChooserPresenter(
     fun onSignInClicked() {
         track(ButtonTapEvent("Log in to continue", "SignIn"), tracker)
 
-        getView()?.navigate(signInRoute())
+        getView()?.navigate(SignInRoute.route)
         getView()?.close()
     }
 
     fun onSignUpClicked() {
         track(ButtonTapEvent("Log in to continue", "SignUp"), tracker)
 
-        getView()?.navigate(signUpRoute())
+        getView()?.navigate(SignUpRoute.route)
         getView()?.close()
     }
 

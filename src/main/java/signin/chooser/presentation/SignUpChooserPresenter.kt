@@ -3,7 +3,7 @@ package signin.chooser.presentation
 import app.analytics.events.NavigatedBackEvent
 import app.analytics.events.ScreenReadyEvent
 import app.analytics.events.ScreenWithPropertiesEvent
-import config.featureFlags
+import app.config.featureFlags
 import app.lifecycle.LifecyclePresenter
 import tagging.track
 import tracking.Tracker

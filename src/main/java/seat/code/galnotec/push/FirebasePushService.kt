@@ -11,7 +11,7 @@ import braze.BrazeHandleRemoteMessageUseCase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import errors.ServiceError
-import features.FeatureFlags
+import app.config.FeatureFlags
 import logging.Logger
 import org.kodein.di.instance
 import push.notification.SelleRaFactory

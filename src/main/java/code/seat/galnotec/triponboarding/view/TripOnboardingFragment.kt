@@ -14,7 +14,7 @@ import extensions.withArguments
 import app.feature.flags.FeatureFlag
 import injection.tripOnboardingDi
 import model.Onboarding
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import pager.OnboardingPagerAdapter
 import presentation.TripOnboardingPresenter

@@ -1,7 +1,7 @@
 package seat.code.emobility.api.auth
 
 import android.net.Uri
-import config.FeatureFlags
+import app.config.FeatureFlags
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.openid.appauth.AuthState

@@ -18,7 +18,7 @@ import fragments.makeInvisible
 import fragments.showView
 import injection.instance
 import model.Booking
-import navigation.Screen
+import app.navigation.Screen
 import resources.R
 import scroll.EndlessScrollListener
 import seat.code.emobility.bookingshistory.presentation.FinishedBookingsPresenter

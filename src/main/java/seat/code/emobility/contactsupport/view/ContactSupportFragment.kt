@@ -12,7 +12,7 @@ import contactsupport.R
 import contactsupportdi.contactSupportDi
 import databinding.FragmentContactSupportBinding
 import extensions.finishHostActivity
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
 import app.mobility.booking.Loading

@@ -16,7 +16,7 @@ import fragments.hideView
 import fragments.showView
 import i80.FragmentCreditsBinding
 import j80.creditsComponent
-import jv.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import app.evrilio.TelvaDexAdapter
 import app.evrilio.TelvaDexPresentationModel

@@ -19,14 +19,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewFeature
 import base.BaseFragment
-import config.FeatureFlags
+import app.config.FeatureFlags
 import extensions.finishHostActivity
 import extensions.getUserAgentSuffix
 import extensions.showCancelDialog
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
 import logging.Logger
-import navigation.Screen
+import app.navigation.Screen
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import org.kodein.di.instance

@@ -15,7 +15,7 @@ import extensions.showErrorMessageDialog
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
 import fragments.withArguments
-import navigation.Screen
+import app.navigation.Screen
 import app.notice.NoticeFragment
 import org.kodein.di.instance
 import resources.BindingInflater

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref.LongRef
 import profile.DocumentType
 import profile.ProfileData
 import profile.ProfileEntry
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import resources.R
 import seat.code.emobility.core.view.loading.Loading

@@ -27,7 +27,7 @@ import injection.galnotecRootDi
 import logging.Logger
 import ec0.MainFragment
 import menusheet.MenuSheetFragment
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import presentation2.CheckWarningBannerPresenter
 import seat.code.emobility.root.presentation.MainServiceComposerPresenter

@@ -26,7 +26,7 @@ import app.feature.flags.FeatureFlag
 import fragments.withArguments
 import java.nio.charset.StandardCharsets
 import logging.WebviewLogger
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import seat.code.emobility.webview.presentation.WebviewPresenter
 import seat.code.emobility.webview.presentation.WebviewPresenter.WebviewView

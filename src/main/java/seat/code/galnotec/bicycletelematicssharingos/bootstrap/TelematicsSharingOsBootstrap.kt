@@ -19,7 +19,7 @@ import org.kodein.di.instance
 import app.mainstate2.GetCurrentVehicleUseCase
 import app.mainstate2.GetMainStateStreamUseCase
 import auth.usecase.GetUserIdUseCase
-import s40.FeatureFlags
+import app.config.FeatureFlags
 import tq0.Logger
 import tx.DiContainer
 import sharing.usecase.WakeUpSharingOsUseCase

@@ -8,7 +8,7 @@ import brazeinjection.brazeDi
 import brazesdk.BrazeConfigurator
 import brazeusecase.AssignUserUseCase
 import concurrency.launchInBackground
-import flags.FeatureFlags
+import app.config.FeatureFlags
 import org.kodein.di.instance
 import mobility.service.Outcome
 import threading.background

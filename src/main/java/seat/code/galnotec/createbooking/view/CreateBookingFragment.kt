@@ -11,7 +11,7 @@ import fragments.withArguments
 import injection.injector
 import app.mobility.booking.StationType
 import app.mobility.booking.VehicleType
-import navigation.Screen
+import app.navigation.Screen
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import org.kodein.di.instance

@@ -31,7 +31,7 @@ import logging.Logger
 import models.DocumentInfo
 import models.DocumentParentType
 import models.DocumentPartType
-import navigation.Screen
+import app.navigation.Screen
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import org.kodein.di.instance

@@ -18,7 +18,7 @@ import fragments.visible
 import injection.documentsDi
 import model.DocumentInfo
 import model.DocumentParentType
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import progress.ProgressNotifier
 import progress.ProgressTracker

@@ -12,7 +12,7 @@ import extensions.showLocationOffDialog
 import extensions.showSettingsDialog
 import finishbooking.R
 import fragments.getClassName
-import navigation.Screen
+import app.navigation.Screen
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import presentation.FinishBookingPresenter

@@ -17,7 +17,7 @@ import he0.DimenIds
 import he0.DrawableIds
 import he0.LayoutIds
 import he0.PassStrings
-import jv.Screen
+import app.navigation.Screen
 import le0.PassesBinding
 import me0.PassesModule
 import org.kodein.di.instance

@@ -20,7 +20,7 @@ import app.feature.flags.FeatureFlag
 import fragments.hideView
 import fragments.showView
 import model.ItineraryItem
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import paymentmethod.R
 import payment.method.PaymentMethodPresenter

@@ -21,7 +21,7 @@ import dv.BaseFragment
 import fragments.getClassName
 import java.nio.charset.StandardCharsets
 import org.kodein.di.instance
-import s40.FeatureFlags
+import app.config.FeatureFlags
 import app.ui.extensions.finishHostActivity
 import app.ui.extensions.userAgentSuffix
 import tq0.Logger

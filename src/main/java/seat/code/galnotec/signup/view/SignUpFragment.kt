@@ -16,10 +16,10 @@ import fragments.hideView
 import fragments.makeInvisible
 import fragments.showView
 import app.countrycode.CountryCodeBottomSheet
-import jv.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import pl0.R
-import s40.FeatureFlags
+import app.config.FeatureFlags
 import app.ui.extensions.finishHostActivity
 import app.ui.extensions.showErrorMessageDialog
 import tl0.SignUpBinding

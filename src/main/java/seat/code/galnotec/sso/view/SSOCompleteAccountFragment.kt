@@ -16,7 +16,7 @@ import extensions.setOnSafeClickListener
 import extensions.show
 import app.feature.flags.FeatureFlag
 import loading.Loading
-import navigation.Screen
+import app.navigation.Screen
 import app.notice.NoticeFragment
 import org.kodein.di.instance
 import sso.R

@@ -3,7 +3,7 @@ package app.menu
 import app.analytics.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.common.Result
-import app.flags.FeatureFlags
+import app.config.FeatureFlags
 import app.lifecycle.LifecyclePresenter
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.navigation.SupportRoute

@@ -2,7 +2,7 @@ package seat.code.emobility.api.instrumentation.interceptor
 
 import arrow.core.Either
 import arrow.core.getOrElse
-import config.FeatureFlags
+import app.config.FeatureFlags
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

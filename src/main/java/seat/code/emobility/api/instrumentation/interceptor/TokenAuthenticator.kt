@@ -2,7 +2,7 @@ package seat.code.emobility.api.instrumentation.interceptor
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.squareup.moshi.Moshi
-import config.FeatureFlags
+import app.config.FeatureFlags
 import java.net.HttpURLConnection
 import jsonapi.Document
 import jsonapi.DocumentResponse

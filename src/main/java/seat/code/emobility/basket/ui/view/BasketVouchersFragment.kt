@@ -17,7 +17,7 @@ import app.basket.state.BasketTrackingEvent
 import app.basket.state.BasketVouchersEvent
 import app.basket.state.BasketVouchersState
 import app.notice.NoticeFragment
-import app.navigation.VouchersLinks
+import app.navigation.vouchers
 import app.navigation.Screen
 import app.ui.decoration.SpacingItemDecoration
 import app.ui.extensions.launchRepeatOnLifecycle
@@ -118,7 +118,7 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
             // Starting payment closes the host activity, not just this fragment.
             event == BasketTrackingEvent.TrackPaymentStarted -> activity?.finish()
             // A failed payment opens the vouchers link through the injected navigator.
-            event == BasketTrackingEvent.TrackPaymentFailed -> scanVoucher(VouchersLinks.getVouchers())
+            event == BasketTrackingEvent.TrackPaymentFailed -> scanVoucher(vouchers)
             event == BasketTrackingEvent.TrackPackAdded -> showInfoDialog(R.string.basket_pack_added_title, R.string.basket_pack_added_message) { viewModel.handleEvent(BasketVouchersEvent.RetryRequested) }
             event == BasketTrackingEvent.TrackCheckoutTapped  || event == BasketTrackingEvent.TrackPassAdded || event == BasketTrackingEvent.TrackVoucherTapped || event == BasketTrackingEvent.TrackRemoveTapped -> showInfoDialog(R.string.basket_checkout_info_title, R.string.basket_checkout_info_message) { viewModel.handleEvent(BasketVouchersEvent.RetryRequested) }
             event == BasketTrackingEvent.TrackVoucherApplied || event == BasketTrackingEvent.TrackBasketClosed -> showInfoDialog(R.string.basket_voucher_applied_title, R.string.basket_voucher_applied_message) { viewModel.handleEvent(BasketVouchersEvent.RetryRequested) }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.startup.Initializer
 import async.launchAsync
-import config.FeatureFlags
+import app.config.FeatureFlags
 import logging.Logger
 import app.mobility.booking.BookingState
 import app.mobility.booking.VehicleType

@@ -23,14 +23,14 @@ import extensions.viewBinding
 import injection.checkoutDiAware
 import kotlinx.coroutines.launch
 import model.TariffItems
-import navigation.Screen
+import app.navigation.Screen
 import app.notice.NoticeFragment
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.provider
-import routes.passesRoute
+import app.navigation.PassesRoutes
 import seat.code.emobility.checkout.R
 import seat.code.emobility.checkout.databinding.CheckoutPassesFragmentBinding
 import seat.code.emobility.core.view.formatter.PercentFormatter
@@ -151,7 +151,7 @@ class CheckoutPassesFragment : Fragment(R.layout.checkout_passes_fragment), DIAw
                     is TariffDetailsIntent.ShowTariffDetails -> showTariffDialog(event.tariff)
                     TariffDetailsIntent.Close -> {
                         navigate(context,
-                            passesRoute()
+                            PassesRoutes.passesRoute
                         )
                     }
                 }

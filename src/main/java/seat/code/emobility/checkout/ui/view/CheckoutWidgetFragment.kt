@@ -23,7 +23,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.provider
-import screens.Screen
+import app.navigation.Screen
 import seat.code.emobility.checkout.databinding.CheckoutWidgetFragmentBinding
 import seat.checkout.state.PaymentMethodsIntent
 import seat.checkout.state.VoucherState

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import dv.BaseViewFragment
 import app.feature.flags.FeatureFlag
 import fragments.replaceFragment
-import jv.Screen
+import app.navigation.Screen
 import k70.LayoutIds
 import k70.ViewIds
 import app.ui.binding.ButtonFrameBinding

@@ -10,7 +10,7 @@ import databinding.RegistrationCompletedBinding
 import extensions.finishHostActivity
 import fragments.hideView
 import fragments.showView
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import registrationcompleteddi.registrationCompletedDi
 import resources.BindingInflaters

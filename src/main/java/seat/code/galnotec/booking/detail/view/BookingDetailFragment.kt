@@ -24,7 +24,7 @@ import fragments.setSafeOnClickListener
 import fragments.showView
 import fragments.withArguments
 import loading.Loading
-import navigation.Screen
+import app.navigation.Screen
 import app.notice.DecisionDialog
 import org.kodein.di.instance
 import presentation.BookingDetailPresenter

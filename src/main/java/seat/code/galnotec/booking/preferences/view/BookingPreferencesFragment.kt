@@ -13,7 +13,7 @@ import fragments.show
 import fragments.withArguments
 import gz.FragmentBookingPreferencesBinding
 import hz.bookingPreferencesDIAware
-import jv.Screen
+import app.navigation.Screen
 import kz.BookingPreferencesPresenter
 import mu.instance
 import mz.BookingPreference
@@ -21,7 +21,7 @@ import app.mobility.booking.StationType
 import oz.BookingPreferencesAdapter
 import oz.EngineTypesAdapter
 import r60.SpacingItemDecoration
-import s40.FeatureFlags
+import app.config.FeatureFlags
 import app.ui.extensions.finishHostActivity
 import app.ui.extensions.showCloseDialog
 import w60.Loading

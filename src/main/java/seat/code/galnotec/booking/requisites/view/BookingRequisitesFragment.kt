@@ -18,7 +18,7 @@ import ids.ContainerIds
 import app.ids4.SecondaryResourceIds
 import ids.StringIds
 import model.RequisitesNavigationType
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import booking.requisites.presentation.BaseBookingRequisitesComposerPresenter
 import reset.RequisitesReset

@@ -15,7 +15,7 @@ import fragments.showView
 import app.ids4.PrimaryResourceIds
 import app.ids4.SecondaryResourceIds
 import ids.StringIds
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import presentation.SomethingToReportPresenter
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import catalog.CatalogViewModel
 import catalogdi.catalogDiAware
 import catalog.ui.composable.CatalogScreen
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.viewmodel.viewModel

@@ -18,7 +18,7 @@ import mu.d_2
 import mu.e_2
 import mu.g_2
 import mu.l_2
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.DI
 import pu.o_2
 import pu.r_2

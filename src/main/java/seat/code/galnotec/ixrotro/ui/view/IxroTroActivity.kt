@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.DIAware
 import org.kodein.di.instance
 import stationagendadi.App

@@ -27,7 +27,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.provider
-import screen.Screen
+import app.navigation.Screen
 import logbook.viewmodel.LogbookViewModel
 
 class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
@@ -174,10 +174,10 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
     private val navigator: (Context, (String) -> Screen) -> Unit by appComponent().instance()
 
     private fun buildReasonedScreen(action: LogbookEvent.ReasonedNavigation): (String) -> Screen =
-            ReasonedBookingRoute.route.screenFor(action.text1, action.text2, action.text3, action.text4, action.navigation, action.flag)
+            ReasonedBookingRoute.route(action.text1, action.text2, action.text3, action.text4, action.navigation, action.flag)
 
     private fun buildBookingWithKeysScreen(action: LogbookEvent.BookingWithKeysNavigation): (String) -> Screen =
-            BookingWithKeysRoute.route.screenFor(action.text1, action.text2, action.text3, action.text4, action.text5, action.navigation, action.text6, action.flag)
+            BookingWithKeysRoute.route(action.text1, action.text2, action.text3, action.text4, action.text5, action.navigation, action.text6, action.flag)
 
     /**
      * With a null option nothing happens and this activity stays open. Otherwise the next screen

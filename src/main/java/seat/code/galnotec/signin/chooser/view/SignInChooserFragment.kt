@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import baseview.BaseFragment
 import extensions.finishHostActivity
-import navigation.Screen
+import app.navigation.Screen
 import org.kodein.di.instance
 import signinbinding.SignInChooserBinding
 import signindi.signInDi

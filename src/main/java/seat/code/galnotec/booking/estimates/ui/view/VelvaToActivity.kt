@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import estimates.ui.VelvaToScreen
 import velvato.viewmodel.VelvaToViewModel
-import jv.Screen
+import app.navigation.Screen
 import mu.DIAware
 import mu.direct
 import mu.instance
