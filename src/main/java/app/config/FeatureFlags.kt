@@ -3,8 +3,8 @@ package app.config
 import environment.currentEnvironment
 
 /**
- * The flavour's switches; [instance] is the one the app runs with. Features are off unless a screen's job needs
- * them; keys are empty and URLs point at the environment's server.
+ * The flavour's switches; [instance] is the one the app runs with. Features are off unless a job needs them (the
+ * menu's entries, the estimates); keys are empty and URLs point at the environment's server.
  */
 class FeatureFlags(
     /** The application id that deep links open; null opens them in this app. */
@@ -41,9 +41,9 @@ class FeatureFlags(
     val isVelvaToEnabled: Boolean = true,
     val buy: Boolean = false,
     private val rfid: Boolean = false,
-    private val notifications: Boolean = true,
+    private val notifications: Boolean = false,
     private val securityOptions: Boolean = false,
-    private val voucherList: Boolean = true,
+    private val voucherList: Boolean = false,
     private val contactSupport: Boolean = true,
     private val tipsHistory: Boolean = true,
     private val menuNotifications: Boolean = true,

@@ -1,5 +1,6 @@
 package beldelin.map.presentation
 
+import app.config.FeatureFlags
 import app.error.AppError
 import app.lifecycle.LifecyclePresenter
 import app.mainstate2.CollectMainStateWithServiceUseCase

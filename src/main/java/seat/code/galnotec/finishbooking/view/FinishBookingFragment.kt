@@ -201,7 +201,7 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
 
     override fun navigate(command: (String) -> Screen) {
         // context is null when the fragment is detached. The injected navigator receives it as is.
-        navigate(context, command)
+        navigate.invoke(context, command)
     }
 
     override fun showSecondaryDialog() {
