@@ -1,6 +1,5 @@
 package app.navigation
 
-
 internal object PhoneCallRoute {
 
     val factory: (String) -> (String) -> Screen = { phone ->

@@ -3,6 +3,7 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import app.auth.session.SessionSource
+import environment.currentEnvironment
 
 /**
  * A screen of the app, reached by its deep link: the intent flags to start it with and what it requires
@@ -20,9 +21,12 @@ data class Screen(
     val onboardingRequired: Boolean = false,
     val autostartedInBackgroundOnly: Boolean = false,
 ) {
-    /** The intent that opens this screen inside the app [appId] names, or this app. */
+    /**
+     * The intent that opens this screen inside the app [appId] names; without one, a link in the app's own scheme
+     * stays in this app and any other link (a phone number, a web page) goes to whichever app handles it.
+     */
     fun intent(context: Context): Intent =
         Intent(Intent.ACTION_VIEW, link.uri)
-            .setPackage(appId ?: context.packageName)
+            .setPackage(appId ?: context.packageName.takeIf { link.uri.scheme == currentEnvironment().deepLinkScheme })
             .addFlags(flags)
 }
