@@ -1,8 +1,5 @@
 package app.navigation
 
-import routing.Screen
-import routing.ScreenLink
-
 internal object PhoneCallRoute {
 
     val factory: (String) -> (String) -> Screen = { phone ->
@@ -14,7 +11,7 @@ internal object PhoneCallRoute {
     ) : (String) -> Screen {
 
         override fun invoke(scheme: String): Screen {
-            val screenLink = ScreenLink.parse("tel:$phone")
+            val screenLink = DeepLink.parse("tel:$phone")
 
             val screen = Screen(
                 link = screenLink

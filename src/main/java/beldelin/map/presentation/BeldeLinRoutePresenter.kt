@@ -1,5 +1,6 @@
 package beldelin.map.presentation
 
+import app.config.FeatureFlags
 import app.error.AppError
 import app.lifecycle.LifecyclePresenter
 import app.mainstate2.CollectMainStateWithServiceUseCase
@@ -25,8 +26,8 @@ class BeldeLinRoutePresenter(
     private val getBookingWithStationUseCase: GetBookingWithStationUseCase,
     private val tracker: Tracker,
     private val timeFormatter: TimeFormatter,
-    private val vehicleRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds()),
-    private val stationRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds())
+    private val vehicleRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds() * 1000),
+    private val stationRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds() * 1000)
 ) : LifecyclePresenter<BeldeLinRouteView>(backgroundScope = backgroundScope) {
 
     companion object {
