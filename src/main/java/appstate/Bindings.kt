@@ -14,6 +14,7 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
+import seat.code.emobility.api.di.apiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import tracking.Tracker
@@ -34,6 +35,7 @@ object Bindings {
         di = DI {
             bind<Application>() with singleton { application }
             bind<Context>() with singleton { instance<Application>() }
+            import(apiModule)
             import(storageModule)
             import(launcherModule)
             import(projectSelectorModule)

@@ -12,14 +12,11 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
-import seat.code.emobility.api.anonymoustokens.di.anonymousTokensApiModule
 import usecase.GetProjectsUseCase
 import usecase.GetRemoteAnonymousTokenUseCase
 
 /** The project selector: the projects and tokens from the backend, and the token that the app keeps. */
 val projectSelectorModule = DI.Module("projectSelectorModule") {
-    import(anonymousTokensApiModule)
-
     bind<AnonymousTokenRepository>() with provider { AnonymousTokenRepositoryImpl(instance()) }
     // One store, so its in-memory token is the one that every reader sees.
     bind<AnonymousTokenStore>() with singleton { AnonymousTokenStoreImpl(instance()) }

@@ -10,7 +10,6 @@ import config.usecase.PrepareRemoteProjectConfigurationUseCase
 import environment.currentEnvironment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import network.networkModule
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -18,13 +17,10 @@ import org.kodein.di.provider
 import org.kodein.di.singleton
 import projectselector.MultiProjectPresenter
 import seat.code.emobility.exceptions.utils.ExceptionReport
-import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import splash.usecase.GetSplashNavigationUseCase
 
 /** What the launcher needs: its presenters, their use cases, the scopes they run in and the navigation. */
 val launcherModule = DI.Module("launcherModule") {
-    import(networkModule)
-    import(projectConfigurationsApiModule)
     import(splashModule)
 
     bind<CoroutineScope>(tag = "coroutine_scope:main") with provider { CoroutineScope(app.threading.mainScope + SupervisorJob()) }

@@ -11,20 +11,9 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
-import retrofit2.Retrofit
-import seat.code.emobility.api.auth.AuthApi
-import seat.code.emobility.api.auth.AuthRetrofitApi
-import seat.code.emobility.api.auth.AuthRetrofitService
-import seat.code.emobility.api.service.di.serviceApiModule
 
 /** The user's services: the list that the backend gives and the one selected, kept in the session's storage. */
 val userServicesModule = DI.Module("userServicesModule") {
-    import(serviceApiModule)
-    // The auth API's module also binds the SSO client, which comes with the SSO sign-in; until then its two
-    // plain bindings stand here.
-    bind<AuthRetrofitService>() with singleton { instance<Retrofit>().create(AuthRetrofitService::class.java) }
-    bind<AuthApi>() with provider { AuthRetrofitApi(instance()) }
-
     bind<AuthServicesDataSource>() with provider { AuthServicesApiDataSource(instance()) }
     bind<ServiceDataSource>() with provider { ServiceApiDataSource(instance()) }
     // One repository, so every screen sees the same selected service.

@@ -1,7 +1,7 @@
 package seat.code.emobility.api.auth
 
 import android.net.Uri
-import config.FeatureFlags
+import app.config.FeatureFlags
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.openid.appauth.AuthState
@@ -42,7 +42,7 @@ data class SSOAuth(
     private fun getAuthState(): AuthState? = sessionPreferences.getAuthState()?.let(AuthState::jsonDeserialize)
 
     private fun getRedirectUriString(): String = buildString {
-        append(FeatureFlags.current().getMobileScheme())
+        append(FeatureFlags.get().getMobileScheme())
         append("://")
         append(OAUTH_REDIRECT)
     }
@@ -111,7 +111,7 @@ data class SSOAuth(
         // no registration endpoint is set.
         val authServiceConfig = AuthorizationServiceConfiguration(
             Uri.parse(ssoMobileConfiguration.authorizeUrl),
-            Uri.parse("${FeatureFlags.current().getUrl()}${OAUTH_API_TOKEN_URL}"),
+            Uri.parse("${FeatureFlags.get().getUrl()}${OAUTH_API_TOKEN_URL}"),
             null,
             Uri.parse(ssoMobileConfiguration.logoutUrl)
         )

@@ -4,36 +4,8 @@ import org.kodein.di.DI
 
 import seat.code.emobility.api.anonymoustokens.di.anonymousTokensApiModule
 import seat.code.emobility.api.auth.di.authApiModule
-import seat.code.emobility.api.basket.di.basketApiModel
-import seat.code.emobility.api.bo.areas.di.boMapAreasApiModule
-import seat.code.emobility.api.bo.auth.di.boAuthApiModule
-import seat.code.emobility.api.bo.menuconfigurations.di.boMenuConfigurationsApiModule
-import seat.code.emobility.api.bo.operator.di.boOperatorApiModule
-import seat.code.emobility.api.bo.vehicle.di.boVehicleCommandsApiModule
-import seat.code.emobility.api.bo.vehicle.di.boFleetVehicleApiModule
-import seat.code.emobility.api.booking.di.bookingApiModule
-import seat.code.emobility.api.bookingoptions.di.bookingOptionsApiModule
-import seat.code.emobility.api.cards.di.cardsApiModule
-import seat.code.emobility.api.catalog.di.catalogApiModule
-import seat.code.emobility.api.credits.di.creditsApiModule
-import seat.code.emobility.api.devices.di.devicesApiModule
-import seat.code.emobility.api.mobilityoptions.di.mobilityOptionsApiModule
-import seat.code.emobility.api.notifications.di.notificationsApiModule
-import seat.code.emobility.api.parkingarea.di.parkingAreasApiModule
-import seat.code.emobility.api.passes.di.passesApiModule
-import seat.code.emobility.api.pois.di.poisApiModule
-import seat.code.emobility.api.profile.di.profileApiModule
 import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
-import seat.code.emobility.api.purchases.di.purchasesApiModule
-import seat.code.emobility.api.routes.di.routesApiModule
 import seat.code.emobility.api.service.di.serviceApiModule
-import seat.code.emobility.api.servicehours.di.serviceHoursApiModule
-import seat.code.emobility.api.shift.di.shiftApiModule
-import seat.code.emobility.api.stationagenda.di.stationAgendaApiModule
-import seat.code.emobility.api.tariff.di.tariffApiModule
-import seat.code.emobility.api.user.di.userApiModule
-import seat.code.emobility.api.vehicle.di.vehiclesApiModule
-import seat.code.emobility.api.vouchers.di.vouchersApiModule
 
 /**
  * Kodein module that bundles the infrastructure bindings with every feature API module. Kodein
@@ -44,36 +16,8 @@ import seat.code.emobility.api.vouchers.di.vouchersApiModule
  */
 val apiModule = DI.Module(name = "apiModule") {
     import(apiInfrastructureModule)
-    import(bookingApiModule)
-    import(routesApiModule)
-    import(profileApiModule)
-    import(vehiclesApiModule)
     import(authApiModule)
-    import(boAuthApiModule)
-    import(boOperatorApiModule)
-    import(boMapAreasApiModule)
-    import(boVehicleCommandsApiModule)
-    import(boFleetVehicleApiModule)
-    import(userApiModule)
-    import(parkingAreasApiModule)
-    import(boMenuConfigurationsApiModule)
-    import(bookingOptionsApiModule)
-    import(devicesApiModule)
-    import(cardsApiModule)
-    import(mobilityOptionsApiModule)
-    import(vouchersApiModule)
-    import(creditsApiModule)
-    import(passesApiModule)
-    import(purchasesApiModule)
-    import(notificationsApiModule)
     import(projectConfigurationsApiModule)
     import(serviceApiModule)
-    import(serviceHoursApiModule)
-    import(stationAgendaApiModule)
-    import(shiftApiModule)
-    import(poisApiModule)
     import(anonymousTokensApiModule)
-    import(basketApiModel)
-    import(tariffApiModule)
-    import(catalogApiModule)
 }

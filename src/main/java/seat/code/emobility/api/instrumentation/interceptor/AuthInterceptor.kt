@@ -2,7 +2,7 @@ package seat.code.emobility.api.instrumentation.interceptor
 
 import arrow.core.Either
 import arrow.core.getOrElse
-import config.FeatureFlags
+import app.config.FeatureFlags
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -52,12 +52,12 @@ class AuthInterceptor(
      * empty value if none is stored. Otherwise it uses the default FeatureFlags token.
      */
     private fun getAccessToken(): String = Either.catch {
-        val accessToken = sessionPreferences.accessToken
+        val accessToken = sessionPreferences.getAccessToken()
         requireNotNull(accessToken) { "User token doesn't exits" }
         accessToken
     }.getOrElse {
-        if (FeatureFlags.current().useAnonymousToken()) {
-            appPreferences.anonymousToken?.token.orEmpty()
+        if (FeatureFlags.get().useAnonymousToken()) {
+            appPreferences.getAnonymousToken()?.token.orEmpty()
         } else {
             FeatureFlags.defaults().accessToken()
         }

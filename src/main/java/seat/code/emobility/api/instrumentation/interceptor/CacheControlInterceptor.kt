@@ -15,7 +15,7 @@ class CacheControlInterceptor : Interceptor {
         // matches, but a trailing slash or a longer path does not.
         return if (Pattern.matches(
                 API_BOOKING_OPTIONS_BY_ID,
-                originalResponse.request().url().encodedPath()
+                originalResponse.request.url.encodedPath
             )
         ) {
             originalResponse.addCacheHeader()

@@ -61,11 +61,11 @@ class OfflineInterceptor : Interceptor {
      * it, so any extra query parameter prevents the match.
      */
     private fun Request.getCompleteUrl(): String {
-        val queryString = this.url().query()
+        val queryString = this.url.query
         return if (queryString != null) {
-            this.url().encodedPath() + QUERY_SEPARATOR + queryString
+            this.url.encodedPath + QUERY_SEPARATOR + queryString
         } else {
-            this.url().encodedPath()
+            this.url.encodedPath
         }
     }
 

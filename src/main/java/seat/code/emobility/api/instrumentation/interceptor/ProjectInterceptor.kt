@@ -13,9 +13,9 @@ class ProjectInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
-        // Accept-Version v2 is appended to every request, whether or not a project header is
+        // Accept-Version v2 is set on every request, whether or not a project header is
         // added.
-        requestBuilder.addHeader(HEADER_ACCEPT_VERSION, VALUE_ACCEPT_VERSION)
+        requestBuilder.header(HEADER_ACCEPT_VERSION, VALUE_ACCEPT_VERSION)
 
         // A project-id set by the caller is left untouched, and the stored project is not added.
         val excludeProjectHeader =
@@ -43,7 +43,7 @@ class ProjectInterceptor(
         return chain.proceed(request)
     }
 
-    private fun getSelectedUserProject() = sessionPreferences.selectedProject
+    private fun getSelectedUserProject() = sessionPreferences.getSelectedProject()
 
     companion object {
         const val HEADER_PROJECT_ID = "project-id"

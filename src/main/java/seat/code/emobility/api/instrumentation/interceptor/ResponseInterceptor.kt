@@ -37,7 +37,7 @@ class ResponseInterceptor(
 
             // Only these five statuses get specific types. Any other unsuccessful status becomes a
             // plain ApiException with the body's code and title.
-            when (originalResponse.code()) {
+            when (originalResponse.code) {
                 401 -> throwError(
                     exception =
                     UnauthorizedException(httpError.code, httpError.title)

@@ -21,10 +21,10 @@ class ServiceInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
-        requestBuilder.addHeader(HEADER_ACCEPT_VERSION, VALUE_ACCEPT_VERSION)
+        requestBuilder.header(HEADER_ACCEPT_VERSION, VALUE_ACCEPT_VERSION)
 
         // No service-id is added for auth/services URLs or when the caller already set one.
-        // Accept-Version is still appended.
+        // Accept-Version is still set.
         val excludeServiceHeader =
             chain.request().isAuthService() || chain.request().header(HEADER_SERVICE_ID) != null
 
@@ -54,10 +54,10 @@ class ServiceInterceptor(
     }
 
     private fun getDefaultLocalUserService() =
-        sessionPreferences.userServices?.getDefaultOrFirst()
+        sessionPreferences.getUserServices()?.getDefaultOrFirst()
 
     private fun getSelectedUserService() =
-        sessionPreferences.selectedUserService
+        sessionPreferences.getSelectedUserService()
 
     /**
      * The selected service wins. Otherwise the stored list is used through getDefaultOrFirst. The
@@ -78,7 +78,7 @@ class ServiceInterceptor(
      * string is also excluded.
      */
     private fun Request.isAuthService() =
-        this.url().toString().contains(
+        this.url.toString().contains(
             "/api/auth/services"
         )
 
@@ -100,7 +100,7 @@ class ServiceInterceptor(
     /**
      * Falls back to an empty code when no anonymous token is stored.
      */
-    private fun getProjectCode() = appPreferences.anonymousToken?.projectCode.orEmpty()
+    private fun getProjectCode() = appPreferences.getAnonymousToken()?.projectCode.orEmpty()
 
     companion object {
         const val HEADER_SERVICE_ID = "service-id"

@@ -13,8 +13,8 @@ class TenantInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
-        // Accept-Version v2 is appended to every request, whether or not a tenant header is added.
-        requestBuilder.addHeader(HEADER_ACCEPT_VERSION, VALUE_ACCEPT_VERSION)
+        // Accept-Version v2 is set on every request, whether or not a tenant header is added.
+        requestBuilder.header(HEADER_ACCEPT_VERSION, VALUE_ACCEPT_VERSION)
 
         // A tenant-id set by the caller is left untouched, and the stored tenant is not added.
         val excludeTenantHeader =
@@ -42,7 +42,7 @@ class TenantInterceptor(
         return chain.proceed(request)
     }
 
-    private fun getSelectedUserTenant() = sessionPreferences.selectedTenant
+    private fun getSelectedUserTenant() = sessionPreferences.getSelectedTenant()
 
     companion object {
         const val HEADER_TENANT_ID = "tenant-id"

@@ -2,7 +2,7 @@ package seat.code.emobility.api.instrumentation.interceptor
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.squareup.moshi.Moshi
-import config.FeatureFlags
+import app.config.FeatureFlags
 import java.net.HttpURLConnection
 import jsonapi.Document
 import jsonapi.DocumentResponse
@@ -79,7 +79,7 @@ internal class TokenAuthenticator(
     return null
   }
 
-  private fun getAnonymousAccessToken() = if (FeatureFlags.current().isAnonymousEnabled) {
+  private fun getAnonymousAccessToken() = if (FeatureFlags.get().isAnonymousEnabled) {
     appPreferences.getAnonymousToken()?.token.orEmpty()
   } else {
     FeatureFlags.defaults().anonymousToken
