@@ -4,11 +4,14 @@
  * PATCH of a JSON:API document) is what later reads of that path return, and a list path answers the resources
  * that match a request's `filter[...]` parameters; the store starts with the project's own data (its configuration,
  * projects and their anonymous tokens, its services), which the real backend holds before any app asks.
+ * Sessions: an access token that it issued is refused with 401 once its lifetime is over, and the refresh token
+ * command (POST /api/auth/commands) trades a session's refresh token for a new access token.
  */
 package backend
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -22,6 +25,9 @@ class StandInBackend {
     )
     private val resources = ConcurrentHashMap<String, Map<String, Any?>>()
     private val collections = ConcurrentHashMap<String, List<Map<String, Any?>>>()
+    /** Each access token that it issued, to the time it expires; the refresh tokens of the open sessions. */
+    private val accessTokens = ConcurrentHashMap<String, Long>()
+    private val refreshTokens = ConcurrentHashMap.newKeySet<String>()
 
     init {
         resources["/api/mobile-configurations/me"] = resource(
@@ -60,8 +66,20 @@ class StandInBackend {
 
     fun shutdown() = server.shutdown()
 
+    /** Opens a session, as a sign-in does: its first access token lives [lifetimeMillis]; gives the access and refresh tokens. */
+    fun openSession(lifetimeMillis: Long): Pair<String, String> {
+        val refreshToken = UUID.randomUUID().toString()
+        refreshTokens += refreshToken
+        return issueAccessToken(lifetimeMillis) to refreshToken
+    }
+
+    private fun issueAccessToken(lifetimeMillis: Long) =
+        UUID.randomUUID().toString().also { accessTokens[it] = System.currentTimeMillis() + lifetimeMillis }
+
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
+        val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
+        if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
         return when (request.method) {
             "GET" -> resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -70,12 +88,19 @@ class StandInBackend {
                 @Suppress("UNCHECKED_CAST")
                 val data = documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>
                     ?: return error(422, "A JSON:API document with data is expected")
+                if (path == "/api/auth/commands" && data["type"] == "refresh-token") return refresh(data)
                 resources[path] = data
                 document(if (request.method == "POST") 201 else 200, data)
             }
             "DELETE" -> resources.remove(path)?.let { MockResponse().setResponseCode(204) } ?: error(404, "Nothing at $path")
             else -> error(405, "${request.method} is not served")
         }
+    }
+
+    private fun refresh(command: Map<String, Any?>): MockResponse {
+        val refreshToken = (command["attributes"] as? Map<*, *>)?.get("refreshToken") as? String
+        if (refreshToken == null || refreshToken !in refreshTokens) return error(403, "Unknown refresh token")
+        return document(201, resource("refresh-token", refreshToken, mapOf("accessToken" to issueAccessToken(ACCESS_TOKEN_LIFETIME))))
     }
 
     private fun matches(resource: Map<String, Any?>, request: RecordedRequest): Boolean {
@@ -85,6 +110,10 @@ class StandInBackend {
             val value = url.queryParameter(name)
             value.isNullOrEmpty() || attributes[name.removePrefix("filter[").removeSuffix("]")]?.toString() == value
         }
+    }
+
+    private companion object {
+        const val ACCESS_TOKEN_LIFETIME = 60 * 60 * 1000L
     }
 
     private fun resource(type: String, id: String, attributes: Map<String, Any?>) =
@@ -98,5 +127,5 @@ class StandInBackend {
     private fun error(code: Int, detail: String) =
         MockResponse().setResponseCode(code)
             .setHeader("Content-Type", "application/vnd.api+json")
-            .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to code.toString(), "detail" to detail)))))
+            .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to code.toString(), "code" to code.toString(), "title" to detail)))))
 }

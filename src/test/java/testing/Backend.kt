@@ -4,5 +4,7 @@ import backend.StandInBackend
 
 /** One stand-in backend for the tests of this run, started on first use. */
 object Backend {
-    val url: String by lazy { StandInBackend().start() }
+    val server = StandInBackend()
+
+    val url: String by lazy { server.start() }
 }
