@@ -5,6 +5,7 @@ import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
 import analytics.TrackingRegistry
+import app.mainstate.di.mainStateModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
 import app.threading.APPLICATION_MAIN
@@ -39,6 +40,7 @@ object Bindings {
             import(storageModule)
             import(launcherModule)
             import(projectSelectorModule)
+            import(mainStateModule)
             import(userServicesModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }

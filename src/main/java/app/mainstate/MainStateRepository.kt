@@ -3,9 +3,9 @@ package app.mainstate
 import app.converter.toDomainState
 import app.converter.toStorageActivated
 import app.converter.toStoragePaused
-import app.mobility.booking.MainState
+import app.mobility.booking.BookingState as MainState
 import app.mobility.booking.ResetReason
-import app.storage2.OfflinePreferences
+import app.storage2.OfflineStorage
 import arrow.core.Either
 import arrow.core.right
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,11 +14,12 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Holds the current MainState and applies the transition rules on every update. Only TripActivated
  * and TripPaused are written to storage.
+ * The planning states are the detail states: a map item, mobility or station options, a ride plan.
  */
 class MainStateRepository(
 
     private val currentStateFlow: MutableStateFlow<MainState>,
-    private val offlinePreferences: OfflinePreferences,
+    private val offlinePreferences: OfflineStorage,
 ) : ResettableStateHolder {
 
     /**
@@ -27,7 +28,7 @@ class MainStateRepository(
      */
     private fun restoreStateFromStorage() {
 
-        offlinePreferences.mainStateTrip?.toDomainState()?.let { restoredState ->
+        offlinePreferences.getMainStateTrip()?.toDomainState()?.let { restoredState ->
             transition(restoredState) {
                 currentStateFlow.value = restoredState
             }
@@ -58,10 +59,10 @@ class MainStateRepository(
     ) {
 
         when (state) {
-            is MainState.PlanningConfirmed,
-            is MainState.PlanningStarted,
-            is MainState.PlanningCompleted,
-            is MainState.PlanningInProgress,
+            is MainState.MobilityOptionsDetail,
+            is MainState.PoiDetail,
+            is MainState.StationOptionsDetail,
+            is MainState.RidePlanning,
             -> transitionToPlanning(currentState(), state, block)
 
             is MainState.PreparationStarted,
@@ -91,12 +92,12 @@ class MainStateRepository(
     ) {
 
         when {
-            currentState is MainState.Idle,
-            currentState is MainState.PlanningConfirmed,
-            currentState is MainState.PlanningStarted,
-            currentState is MainState.PlanningInProgress,
-            currentState is MainState.PlanningCompleted,
-            newState is MainState.Idle,
+            currentState is MainState.Idle ||
+            currentState is MainState.MobilityOptionsDetail ||
+            currentState is MainState.PoiDetail ||
+            currentState is MainState.RidePlanning ||
+            currentState is MainState.StationOptionsDetail ||
+            newState is MainState.Idle
             -> block()
 
             else -> noop()
@@ -113,10 +114,10 @@ class MainStateRepository(
 
         // Idle to Idle and trip or preparation states to Idle are refused here.
         when (currentState) {
-            is MainState.PlanningStarted,
-            is MainState.PlanningConfirmed,
-            is MainState.PlanningInProgress,
-            is MainState.PlanningCompleted,
+            is MainState.PoiDetail,
+            is MainState.MobilityOptionsDetail,
+            is MainState.RidePlanning,
+            is MainState.StationOptionsDetail,
             is MainState.Finished,
             -> block()
 
@@ -190,10 +191,10 @@ class MainStateRepository(
         // Planning states reset only for Third. Trip states reset for all reasons except Second.
         // Idle with Second restores the stored trip. All other states always reset.
         when (currentState()) {
-            is MainState.PlanningStarted,
-            is MainState.PlanningConfirmed,
-            is MainState.PlanningInProgress,
-            is MainState.PlanningCompleted,
+            is MainState.PoiDetail,
+            is MainState.MobilityOptionsDetail,
+            is MainState.RidePlanning,
+            is MainState.StationOptionsDetail,
             -> {
                 when (resetReason) {
                     ResetReason.Third -> resetToIdle()

@@ -9,6 +9,6 @@ class ObserveMainStateUseCase(private val repository: ResettableStateHolder) {
      * A StateFlow always holds a value, so new collectors get the current state at once.
      */
     fun getState(): StateFlow<BookingState> {
-        return repository.getStateFlow()
+        return repository.stateFlow
     }
 }
