@@ -1,21 +1,14 @@
 package app.di4
 
-import app.bindings.bindingsDi
-import app.common.commonModule
-import app.core.coreModule
+import appstate.Bindings
 import org.kodein.di.DI
 
-/**
- * Binding one type twice across these fails container creation unless overriding is allowed.
- */
-val appDi = DI {
-    // Inherits every binding of the shared base container
-    extend(bindingsDi)
-    import(commonModule)
-    import(coreModule)
-    import(networkModule)
-    import(checkoutModule)
-    import(creditsModule)
-    import(storageModule)
-    import(analyticsModule)
+/** The screens' way to the app's one container. */
+object AppDi {
+    @get:JvmName("appDi")
+    val appDi: DI get() = Bindings.di
+
+    fun getAppDi(): DI = appDi
+
+    fun di(): DI = appDi
 }
