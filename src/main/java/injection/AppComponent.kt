@@ -1,0 +1,7 @@
+package injection
+
+import appstate.Bindings
+import org.kodein.di.DI
+
+/** The app's one container, for the screens that ask for it here. */
+fun appComponent(): DI = Bindings.di
