@@ -6,7 +6,7 @@ import app.analytics.events.ButtonTapEvent
 import app.booking.model.BookingWithVehicle
 import app.booking.usecases.CancelBookingUseCase
 import app.booking.usecases.GetBookingWithVehicleUseCase
-import app.features.FeatureFlags
+import app.config.FeatureFlags
 import app.lifecycle.LifecyclePresenter
 import app.location.IsLocationAvailableUseCase
 import logging.Logger
@@ -19,10 +19,10 @@ import app.mobility.booking.VehicleState
 import app.navigation.BookingRoutes
 import app.permission.PermissionChecker
 import app.permission2.AppPermission
+import app.navigation.Screen
 import result.Result
 import result.failure as failureOf
 import result.success as successOf
-import app.screens.Screen
 import app.system.AndroidVersionProvider
 import app.tracking.Tracker
 import app.ui.extensions.requireBinding

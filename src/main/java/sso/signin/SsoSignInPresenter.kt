@@ -4,8 +4,8 @@ import auth.usecase.ProfileVerificationUseCase
 import android.content.Intent
 import failure.SsoFailure
 import failure.UserStateFailure
+import app.navigation.Screen
 import logging.Logger
-import navigation.Screen
 import result.Result
 import result.toResult
 import app.lifecycle.LifecyclePresenter
@@ -153,7 +153,7 @@ class SsoSignInPresenter(
     }
 
     private fun closeWithResult() {
-        view?.navigateTo(SsoCompleteAccountRoute.getRoute())
+        view?.navigateTo(SsoCompleteAccountRoute.route)
         view?.close()
     }
 
