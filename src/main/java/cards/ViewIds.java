@@ -10,6 +10,8 @@ public final class ViewIds {
     public static final int title = R.id.title;
     public static final int subtitle = R.id.subtitle;
     public static final int detail = R.id.detail;
+    public static final int firstButton = R.id.first_button;
+    public static final int secondButton = R.id.second_button;
 
     private ViewIds() {}
 }

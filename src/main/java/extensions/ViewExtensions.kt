@@ -33,3 +33,8 @@ fun Fragment.showError() {
         ).show(childFragmentManager, getClassName(NoticeFragment::class))
     }
 }
+
+/** Tints the image with a colour resource. */
+fun android.widget.ImageView.applyTint(@androidx.annotation.ColorRes color: Int) {
+    util.ImageTints[this] = color
+}

@@ -6,4 +6,6 @@ import seat.code.emobility.R
 object Defaults {
     val tint = R.color.notice_tint
     val highlight = R.color.notice_highlight
+    val iconTint = R.color.notice_tint
+    val subtitleHighlightColor = R.color.notice_highlight
 }

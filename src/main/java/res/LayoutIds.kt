@@ -4,4 +4,6 @@ import seat.code.emobility.R
 
 object LayoutIds {
     val notice = R.layout.button_card
+    val dualButtonCard = R.layout.dual_button_card
+    val minimalCard = R.layout.minimal_card
 }

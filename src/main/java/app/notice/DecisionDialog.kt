@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import app.ui.binding3.DualButtonCardBinding
 import drawables.DrawableResources
-import extensions.TextFormatter
+import formatting.TextFormatter
 import extensions.applyTint
 import res.Defaults
 import res.LayoutIds

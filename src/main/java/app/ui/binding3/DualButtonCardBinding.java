@@ -23,9 +23,9 @@ public final class DualButtonCardBinding implements ViewBinding {
     public final ImageView iconView;
     public final Button firstButton;
     public final Button secondButton;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView detailText;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final TextView warningView;
 
     private DualButtonCardBinding(final ConstraintLayout rootView, final ImageView iconView,
                                   final Button firstButton, final Button secondButton,
@@ -35,9 +35,9 @@ public final class DualButtonCardBinding implements ViewBinding {
         this.iconView = iconView;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.detailText = detailText;
+        this.titleView = titleText;
+        this.subtitleView = subtitleText;
+        this.warningView = detailText;
     }
 
     @Override

@@ -1,0 +1,8 @@
+package res
+
+import seat.code.emobility.R
+
+/** The dialogs' styles. */
+object Styles {
+    val dialog = R.style.SimpleDialog
+}
