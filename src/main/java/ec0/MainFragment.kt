@@ -49,9 +49,9 @@ import stations.ui.StationDetailFragment
 import stations.ui.VehicleSelectionFragment
 import seat.code.galnotec.core.view.widget.MultiStateButton
 import bicycle.tripsheet.ui.BicycleTripSheetFragment
-import app.ui.extensions.showLocationOffDialog
-import app.ui.extensions.showPermissionDeniedDialog
-import app.ui.extensions.showSettingsDialog
+import extensions.showLocationOffDialog
+import extensions.showPermissionDeniedDialog
+import extensions.showSettingsDialog
 import talnotor.tripsheet.TripSheetFragment
 import map.marker2.ApiLocation
 import xb0.Ids

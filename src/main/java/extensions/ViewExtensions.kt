@@ -23,13 +23,13 @@ fun View.onClick(intervalMs: Long, action: (View) -> Unit) {
 fun Fragment.showError() {
     if (isAdded) {
         NoticeFragment.create(
-            iconResId = R.drawable.ic_notice,
-            backgroundColor = R.color.notice_background,
+            icon = R.drawable.ic_notice,
+            iconTint = R.color.notice_background,
             title = getString(R.string.core_network_error_title),
-            desc = getString(R.string.core_network_error_subtitle),
-            primaryBtnText = getString(R.string.dialog_button_understood),
-            isCancellable = true,
-            callback = {},
+            subtitle = getString(R.string.core_network_error_subtitle),
+            action = getString(R.string.dialog_button_understood),
+            isCancelable = true,
+            onDismiss = {},
         ).show(childFragmentManager, getClassName(NoticeFragment::class))
     }
 }

@@ -27,7 +27,7 @@ import app.ui.extensions.animateSheet
 import app.ui.extensions.configureSheet
 import app.ui.extensions.fadeIn
 import app.ui.extensions.fadeOut
-import app.ui.extensions.requireFragment
+import extensions.requireFragment
 import app.ui.extensions.showGenericDialog
 import w60.Loading
 import app.notice.DecisionDialog

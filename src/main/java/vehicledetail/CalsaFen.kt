@@ -13,7 +13,7 @@ import di.inject
 import domain.Vehicle
 import extensions.doNothing
 import extensions.dpToPx
-import extensions.loadRoundedImage
+import app.ui.extensions.loadRoundedImage
 import extensions.runWhenSheetReady
 import fragments.hideView
 import fragments.showView

@@ -17,8 +17,8 @@ import app.mobility.booking.BookingState
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import app.ui.extensions.afterLayout
-import app.ui.extensions.requireFragment
-import app.ui.extensions.showErrorMessageDialog
+import extensions.requireFragment
+import extensions.showErrorMessageDialog
 import base.BaseFragment
 import contracts.StartActivityForResultContract
 import databinding.RideHailingFormBinding

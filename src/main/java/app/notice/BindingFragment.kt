@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.e_2
 import viewbinding.ViewBinding
 
-internal abstract class BindingFragment<out B: ViewBinding>(
+abstract class BindingFragment<out B: ViewBinding>(
     @androidx.annotation.LayoutRes contentLayoutId: Int
 ): e_2(contentLayoutId) {
 

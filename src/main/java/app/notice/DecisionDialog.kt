@@ -141,7 +141,7 @@ class DecisionDialog : BindingFragment<DualButtonCardBinding>(LayoutIds.dualButt
   /**
    * The fallback of true applies only without arguments; newInstance stores false by default.
    */
-  private val isCancelable get() = arguments?.getBoolean("extra:IsCancelable") ?: true
+  @get:JvmName("isCancelableArgument") private val isCancelable get() = arguments?.getBoolean("extra:IsCancelable") ?: true
 
   /**
    * Horizontal keeps the constraints as inflated.

@@ -165,35 +165,6 @@ internal class NoticeFragment: BindingFragment<ButtonCardBinding>(LayoutIds.noti
 
             onAction = onDismiss
         }
-
-        /** The form with a tinted icon, a title, a subtitle, one action and whether it can be cancelled. */
-        fun create(
-            @DrawableRes icon: Int,
-            @ColorRes iconTint: Int,
-            title: String,
-            subtitle: String,
-            action: String,
-            cancelable: Boolean,
-        ): NoticeFragment = create(icon = icon, iconTint = iconTint, title = title, subtitle = subtitle, action = action, isCancelable = cancelable)
-
-        /** The form that the launcher's notices use: an icon on a coloured tint, a title, a description and one button. */
-        fun create(
-            @DrawableRes iconResId: Int,
-            @ColorRes backgroundColor: Int,
-            title: String,
-            desc: String = "",
-            primaryBtnText: String,
-            isCancellable: Boolean,
-            callback: () -> Unit,
-        ): NoticeFragment = create(
-            icon = iconResId,
-            iconTint = backgroundColor,
-            title = title,
-            subtitle = desc,
-            action = primaryBtnText,
-            isCancelable = isCancellable,
-            onDismiss = callback,
-        )
     }
 
     //endregion

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.notice.DecisionDialog
-import app.ui.extensions.showErrorMessageDialog
+import extensions.showErrorMessageDialog
 import base.BaseFragment
 import databinding.UnpairMotorcycleBinding
 import fragments.getClassName

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import app.mobility.booking.Poi
 import app.ui.extensions.loadRoundedImage
-import app.ui.extensions.requireFragment
+import extensions.requireFragment
 import app.ui.extensions.safeClickListener
 import base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior

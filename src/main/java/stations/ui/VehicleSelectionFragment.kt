@@ -20,7 +20,7 @@ import formatting.styleWithColoredKeywords
 import fragments.hideView
 import fragments.showView
 import app.ui.extensions.loadRoundedImage
-import app.ui.extensions.requireFragment
+import extensions.requireFragment
 import app.ui.extensions.runWhenReady
 import navigation.Screen
 import org.kodein.di.instance

@@ -14,9 +14,9 @@ import app.notice.NoticeFragment
 import app.ui.base.BaseFragment
 import app.ui.extensions.dpToPx
 import app.ui.extensions.expandBottomSheet
-import app.ui.extensions.requireFragment
+import extensions.requireFragment
 import app.ui.extensions.setupBottomSheet
-import app.ui.extensions.showErrorDialog
+import extensions.showErrorDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import fragments.getClassName
 import fragments.makeInvisible

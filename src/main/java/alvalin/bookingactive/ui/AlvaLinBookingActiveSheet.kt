@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.extensions.prepareSheet
-import app.ui.extensions.requireFragment
+import extensions.requireFragment
 import app.ui.extensions.runWhenPrepared
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.extensions.gone

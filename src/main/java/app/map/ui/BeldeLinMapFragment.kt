@@ -7,7 +7,7 @@ import base.BaseFragment
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.maps.android.data.geojson.GeoJsonLayer
 import galnotec.di.mapDiContainer
-import extensions.getClassName
+import fragments.getClassName
 import app.notice.NoticeFragment
 import injection.inject
 import kotlinx.coroutines.CoroutineScope

@@ -14,7 +14,7 @@ import hc0.injection
 import jv.Screen
 import app.menu.MenuSwitchProjectPresenter
 import mu.instance
-import app.ui.extensions.showErrorMessageDialog
+import extensions.showErrorMessageDialog
 import app.notice.DecisionDialog
 
 class SwitchProjectFragment : BaseFragment<MenuSwitchProjectBinding>(R.layout.menu_switch_project),

@@ -10,9 +10,9 @@ import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import app.ui.extensions.dpToPx
 import app.ui.extensions.expandWhenLaidOut
-import app.ui.extensions.requireFragment
+import extensions.requireFragment
 import app.ui.extensions.setupBottomSheet
-import app.ui.extensions.showErrorMessageDialog
+import extensions.showErrorMessageDialog
 import base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.MotorcycleTripSheetBinding

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.notice.NoticeFragment
-import app.core.extensions.finishHostActivity
-import app.core.extensions.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 import app.core.fragment.BaseFragment
 import app.core.navigation.Screen
 import app.core.view.loading.Loading

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.kodein.di.instance
 
 import app.ui.extensions.dpToPx
-import app.ui.extensions.requireFragment
+import extensions.requireFragment
 import app.ui.extensions.runWhenLaidOut
 import app.ui.extensions.setupBottomSheet
 import app.ui.extensions.showLoadingDialog

@@ -19,7 +19,7 @@ import mu.instance
 import r10.R
 import app.ui.extensions.doWhenLaidOut
 import app.ui.extensions.dpToPx
-import app.ui.extensions.hideKeyboard
+import extensions.hideKeyboard
 import app.ui.extensions.setupForContent
 import v10.CarTripSheetBinding
 import w10.Scopes

@@ -10,5 +10,5 @@ fun Fragment.removeChildFragment(fragment: Fragment) {
     }
 }
 
-fun <T : Fragment> T.withArguments(vararg arguments: Pair<String, Any>): T =
+fun <T : Fragment> T.withArguments(vararg arguments: Pair<String, Any?>): T =
     this.apply { this.arguments = bundleOf(*arguments) }

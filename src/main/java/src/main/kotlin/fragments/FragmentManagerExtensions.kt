@@ -23,6 +23,9 @@ fun FragmentManager.replaceFragment(containerId: Int, fragment: Fragment) {
 // Fragments are tagged with their fully qualified class name.
 fun getClassName(type: KClass<*>): String = type.java.name
 
+/** The same name, called on the class: `X::class.getClassName()`. */
+@JvmName("classNameOf") fun KClass<*>.getClassName(): String = getClassName(this)
+
 fun FragmentManager.removeFragment(fragment: Fragment) {
     beginTransaction().remove(fragment).commitNow()
 }

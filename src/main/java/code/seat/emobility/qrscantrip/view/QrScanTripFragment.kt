@@ -8,8 +8,8 @@ import app.notice.NoticeFragment
 import app.navigation.Screen
 import app.ui.base.BaseFragment
 import app.ui.dialog.DialogTexts
-import app.ui.extensions.finishHostActivity
-import app.ui.extensions.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 import code.seat.emobility.R
 import code.seat.emobility.databinding.QrScanTripBinding
 import code.seat.emobility.di.Injection

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseFragment
 import app.ui.bindings.ItemPageBinding
-import extensions.hideView
-import extensions.showView
-import extensions.withArguments
+import fragments.hideView
+import fragments.showView
+import fragments.withArguments
 import app.feature.flags.FeatureFlag
 import injection.tripOnboardingDi
 import model.Onboarding

@@ -8,8 +8,8 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import app.notice.NoticeFragment
 import app.ui.base.BaseFragment
-import app.ui.extensions.finishHostActivity
-import app.ui.extensions.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 import fragments.getClassName
 import fragments.withArguments
 import org.kodein.di.instance

@@ -9,17 +9,17 @@ import card.R
 import carddi.cardDi
 import databinding.FragmentUnlinkCardBinding
 import extensions.className
-import extensions.hideView
-import extensions.showView
-import extensions.withArguments
+import fragments.hideView
+import fragments.showView
+import fragments.withArguments
 import app.feature.flags.FeatureFlag
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import org.kodein.di.instance
 import j20.UnlinkCardPresenter
 import seat.code.emobility.core.view.loading.Loading
-import ui.finishHostActivity
-import ui.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 
 internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.layout.fragment_unlink_card), UnlinkCardPresenter.View, FeatureFlag {
 

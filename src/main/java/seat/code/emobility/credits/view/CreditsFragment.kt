@@ -23,7 +23,7 @@ import app.evrilio.TelvaDexPresentationModel
 import r60.SpacingItemDecoration
 import seat.code.emobility.core.view.loading.Loading
 import credits.CreditsPresenter
-import app.ui.extensions.showErrorMessageDialog
+import extensions.showErrorMessageDialog
 
 class CreditsFragment : BaseFragment<FragmentCreditsBinding>(CreditsLayout.fragmentCredits), CreditsPresenter.CreditsView {
 

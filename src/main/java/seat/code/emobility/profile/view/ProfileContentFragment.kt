@@ -39,7 +39,7 @@ import profile.presentation.ProfileContentPresenter
 import ui.applyBold
 import ui.applyUnderline
 import ui.dismiss
-import ui.showErrorDialog
+import extensions.showErrorDialog
 
 /**
  * Screen that renders the profile for ProfileContentPresenter. The presenter decides what to show

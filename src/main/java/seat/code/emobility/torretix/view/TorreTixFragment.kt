@@ -21,9 +21,9 @@ import arrow.core.right
 import base.BaseFragment
 import app.ui.binding2.ToolbarBinding
 import di.torreTixDI
-import dialogs.showCameraPermissionDialog
-import dialogs.showErrorMessageDialog
-import dialogs.showMediaFilesDialog
+import extensions.showCameraPermissionDialog
+import extensions.showErrorMessageDialog
+import extensions.showMediaFilesDialog
 import fragments.disableView
 import fragments.enableView
 import fragments.getClassName

@@ -23,7 +23,7 @@ import me0.PassesModule
 import org.kodein.di.instance
 import pe0.PassesPresenter
 import r60.SpacingItemDecoration
-import app.ui.extensions.showErrorDialog
+import extensions.showErrorDialog
 import app.ui.passes.PassesAdapter
 import ue0.Pass
 import w60.Loading

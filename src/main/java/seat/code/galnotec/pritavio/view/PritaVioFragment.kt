@@ -22,7 +22,7 @@ import fragments.getClassName
 import java.nio.charset.StandardCharsets
 import org.kodein.di.instance
 import s40.FeatureFlags
-import app.ui.extensions.finishHostActivity
+import extensions.finishHostActivity
 import app.ui.extensions.userAgentSuffix
 import tq0.Logger
 import ve0.PaymentColors

@@ -20,8 +20,8 @@ import jv.Screen
 import org.kodein.di.instance
 import pl0.R
 import s40.FeatureFlags
-import app.ui.extensions.finishHostActivity
-import app.ui.extensions.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 import tl0.SignUpBinding
 import ul0.signUpDi
 import w60.Loading

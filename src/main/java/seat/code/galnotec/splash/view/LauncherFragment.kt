@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import base.BaseLayoutFragment
 import app.intent.contract.IntentPassThroughContract
 import extensions.buildIntent
-import extensions.getClassName
+import fragments.getClassName
 import splash.launcher.LauncherPresenter
 import app.navigation.Screen
 import app.navigation.SignInChooserRoute
@@ -18,7 +18,7 @@ import projectselector.MultiProjectPresenter
 import seat.code.galnotec.projectselector.ui.view.ProjectSelectorActivity
 import splash.R
 import splashdi.splashDi
-import ui.finishHostActivity
+import extensions.finishHostActivity
 
 /**
  * Content of the launcher screen.
@@ -65,12 +65,12 @@ internal class LauncherFragment: BaseLayoutFragment(R.layout.fragment_launcher),
             val ft = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconResId = R.drawable.ic_notice,
-                backgroundColor = R.color.notice_background,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_background,
                 title = getString(R.string.profile_dont_exist_error_title),
-                primaryBtnText = getString(R.string.dialog_button_understood),
-                isCancellable = false,
-                callback = launcherPresenter::onDismissProfileDoesNotExistDialog,
+                action = getString(R.string.dialog_button_understood),
+                isCancelable = false,
+                onDismiss = launcherPresenter::onDismissProfileDoesNotExistDialog,
             )
 
             // The tag is the notice class name. Each call adds another notice without looking for
@@ -101,13 +101,13 @@ internal class LauncherFragment: BaseLayoutFragment(R.layout.fragment_launcher),
             val ft = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconResId = R.drawable.ic_notice,
-                backgroundColor = R.color.notice_background,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_background,
                 title = getString(R.string.core_network_error_title),
-                desc = getString(R.string.core_network_error_subtitle),
-                primaryBtnText = getString(R.string.core_network_error_button),
-                isCancellable = false,
-                callback = { launcherPresenter.onPrepareAppConfiguration() },
+                subtitle = getString(R.string.core_network_error_subtitle),
+                action = getString(R.string.core_network_error_button),
+                isCancelable = false,
+                onDismiss = { launcherPresenter.onPrepareAppConfiguration() },
             )
 
             ft.add(fragment, fragmentTag)

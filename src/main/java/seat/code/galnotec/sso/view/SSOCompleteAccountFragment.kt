@@ -9,9 +9,9 @@ import android.widget.CompoundButton
 import base.BaseFragment
 import app.countrycode.CountryCodeBottomSheet
 import databinding.SsoCompleteAccountBinding
-import extensions.getClassName
+import fragments.getClassName
 import extensions.hide
-import extensions.makeInvisible
+import fragments.makeInvisible
 import extensions.setOnSafeClickListener
 import extensions.show
 import app.feature.flags.FeatureFlag
@@ -23,8 +23,8 @@ import sso.R
 import ssoaccount.SSOCompleteAccountPresenter
 import ssoaccount.SsoFormInput
 import ssodi.ssoDi
-import ui.finishHostActivity
-import ui.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 
 @SuppressWarnings("TooManyFunctions")
 internal class SSOCompleteAccountFragment :

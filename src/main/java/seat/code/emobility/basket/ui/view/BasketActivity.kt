@@ -20,7 +20,7 @@ import app.basket.state.BasketSelectionEvent.OnPassSelected
 import app.basket.state.BasketSelectionEvent.OnRetry
 import app.notice.NoticeFragment
 import app.ui.extensions.launchRepeatOnLifecycle
-import app.ui.extensions.showDialogFragment
+import extensions.showDialogFragment
 import basket.ui.viewmodel.BasketViewModel
 import fragments.addFragmentIfAbsent
 import fragments.getClassName

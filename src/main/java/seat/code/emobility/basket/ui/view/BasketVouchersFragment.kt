@@ -21,7 +21,7 @@ import app.navigation.VouchersLinks
 import app.navigation.Screen
 import app.ui.decoration.SpacingItemDecoration
 import app.ui.extensions.launchRepeatOnLifecycle
-import app.ui.extensions.showDialogFragment
+import extensions.showDialogFragment
 import app.ui.extensions.viewBinding
 import app.voucher.ui.VoucherAdapter
 import basket.ui.viewmodel.BasketVouchersViewModel

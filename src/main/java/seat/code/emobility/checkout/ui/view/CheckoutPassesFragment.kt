@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import passes.PassesAdapter
 import decoration.SpacingItemDecoration
 import extensions.hideKeyboard
-import extensions.launchRepeatOnLifecycle
+import app.ui.extensions.launchRepeatOnLifecycle
 import extensions.showDialogFragment
-import extensions.viewBinding
+import app.ui.extensions.viewBinding
 import injection.checkoutDiAware
 import kotlinx.coroutines.launch
 import model.TariffItems

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import checkout.R
-import extensions.launchRepeatOnLifecycle
+import app.ui.extensions.launchRepeatOnLifecycle
 import extensions.requireFragment
-import extensions.viewBinding
+import app.ui.extensions.viewBinding
 import app.di4.AppDi
 import kotlinx.coroutines.launch
 import app.navigation.CheckoutRoute

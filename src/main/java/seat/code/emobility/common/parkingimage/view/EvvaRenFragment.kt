@@ -10,8 +10,8 @@ import app.di.appDi
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import app.threading.background
-import app.ui.extensions.finishHostActivity
-import app.ui.extensions.showRetryDialog
+import extensions.finishHostActivity
+import extensions.showRetryDialog
 import arrow.core.Either
 import arrow.core.left
 import base.BaseFragment

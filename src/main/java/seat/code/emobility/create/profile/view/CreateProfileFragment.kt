@@ -17,10 +17,10 @@ import org.kodein.di.instance
 import q70.PersonData
 import seat.code.emobility.core.view.loading.Loading
 import seat.code.emobility.create.profile.presentation.CreateProfileComposerPresenter
-import app.ui.extensions.finishHostActivity
-import app.ui.extensions.hideKeyboard
-import app.ui.extensions.showCancelDialog
-import app.ui.extensions.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.hideKeyboard
+import extensions.showCancelDialog
+import extensions.showErrorMessageDialog
 import x60.InfoDialogFragment
 
 class CreateProfileFragment: BaseViewFragment<ButtonFrameBinding>(

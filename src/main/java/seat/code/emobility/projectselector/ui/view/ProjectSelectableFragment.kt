@@ -141,7 +141,7 @@ class ProjectSelectableFragment :
             title = getString(title),
             subtitle = getString(subtitle),
             action = getString(action),
-            cancelable = false
+            isCancelable = false
         )
         // Because cancelable is false, the dialog can only be closed through its action.
         noticeFragment.show(childFragmentManager, "ConfirmationErrorDialogTag")

@@ -13,7 +13,7 @@ import databinding.BookingDetailBinding
 import dates.DayLabel
 import di.appDi
 import extensions.finishHostActivity
-import extensions.loadPlaceholderImage
+import app.ui.extensions.loadPlaceholderImage
 import extensions.showErrorMessageDialog
 import app.feature.flags.FeatureFlag
 import fragments.getClassName

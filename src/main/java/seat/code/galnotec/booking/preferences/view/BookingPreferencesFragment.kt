@@ -22,7 +22,7 @@ import oz.BookingPreferencesAdapter
 import oz.EngineTypesAdapter
 import r60.SpacingItemDecoration
 import s40.FeatureFlags
-import app.ui.extensions.finishHostActivity
+import extensions.finishHostActivity
 import app.ui.extensions.showCloseDialog
 import w60.Loading
 

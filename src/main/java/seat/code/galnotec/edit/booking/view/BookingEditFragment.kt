@@ -23,7 +23,7 @@ import seat.code.galnotec.core.view.loading.Loading
 import galnotec.booking.edit.EditBookingPresenter
 import ui.clear
 import ui.dismiss
-import ui.showErrorDialog
+import extensions.showErrorDialog
 import java.util.Calendar
 import java.util.Date
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import databinding.LogbookBinding
 import extensions.hideKeyboard
-import extensions.launchRepeatOnLifecycle
+import app.ui.extensions.launchRepeatOnLifecycle
 import injection.appComponent
 import kotlinx.coroutines.launch
 import logbook.R

@@ -3,7 +3,7 @@ package seat.code.galnotec.projectselector.ui.view
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.config.FeatureFlags
-import extensions.getClassName
+import fragments.getClassName
 import fragments.replaceFragment
 import seat.code.emobility.projectselector.ui.view.ProjectSelectableFragment
 import selectorbinding.ActivityProjectSelectorBinding

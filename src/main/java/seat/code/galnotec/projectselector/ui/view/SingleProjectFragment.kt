@@ -78,7 +78,7 @@ class SingleProjectFragment : Fragment(R.layout.project_input_fragment) {
             title = getString(title),
             subtitle = getString(subtitle),
             action = getString(R.string.mobili_projects_default_action),
-            cancelable = true,
+            isCancelable = true,
         ).show(childFragmentManager, NoticeFragment::class.java.name)
     }
 }

@@ -13,7 +13,7 @@ import dv.BaseFragment
 import fragments.getClassName
 import mu.instance
 import app.ui.extensions.disableView
-import app.ui.extensions.finishHostActivity
+import extensions.finishHostActivity
 import app.resources2.ColorIds
 import app.resources2.DimenIds
 import app.resources2.R

@@ -1,4 +1,4 @@
-package app.ui.extensions
+package extensions
 
 import android.os.Build
 import androidx.annotation.StringRes
@@ -28,17 +28,17 @@ internal fun Fragment.showErrorDialog(
         val ft: androidx.fragment.app.FragmentTransaction = childFragmentManager.beginTransaction()
         ft.add(
             NoticeFragment.factory.create(
-                mIconRes = R.drawable.ic_warning,
-                mIconTint = R.color.primary,
-                mTitle = getString(R.string.core_attempts_error_dialog_title),
-                mSubtitle = getString(R.string.core_attempts_error_dialog_subtitle),
-                mPositiveBtnText = getString(R.string.core_attempts_error_dialog_action),
-                mIsCancelable = isCancelable,
-                onDismissCallback = onDismiss,
+                icon = R.drawable.ic_warning,
+                iconTint = R.color.primary,
+                title = getString(R.string.core_attempts_error_dialog_title),
+                subtitle = getString(R.string.core_attempts_error_dialog_subtitle),
+                action = getString(R.string.core_attempts_error_dialog_action),
+                isCancelable = isCancelable,
+                onDismiss = onDismiss,
             ),
             tag
         )
-        ft.i()
+        ft.commit()
     }
 }
 /**
@@ -61,20 +61,20 @@ internal fun Fragment.showSettingsDialog(
 
         ft.add(
             DecisionDialog.newInstance(
-                iconRes = R.drawable.ic_location,
+                icon = R.drawable.ic_location,
                 iconTint = R.color.primary,
                 title = getString(R.string.generic_permission_not_granted_error_dialog_title),
                 subtitle = getString(subtitleResource),
-                positiveBtnText = getString(R.string.generic_permission_not_granted_error_dialog_button_settings),
-                negativeBtnText = getString(R.string.generic_permission_not_granted_error_dialog_button_cancel),
+                positive = getString(R.string.generic_permission_not_granted_error_dialog_button_settings),
+                negative = getString(R.string.generic_permission_not_granted_error_dialog_button_cancel),
                 buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                isContentCancelable = isCancelable,
-                onPositiveCallback = onPositive,
-                onNegativeCallback = onNegative
+                isCancelable = isCancelable,
+                onPositive = onPositive,
+                onNegative = onNegative
             ),
             tag
         )
-        ft.i()
+        ft.commit()
     }
 }
 /**
@@ -93,20 +93,20 @@ internal fun Fragment.showLocationOffDialog(
             val subtitleResource = subtitleRes ?: R.string.generic_location_turned_off_error_dialog_subtitle
             ft.add(
                 DecisionDialog.newInstance(
-                    iconRes = R.drawable.ic_location,
+                    icon = R.drawable.ic_location,
                     iconTint = R.color.primary,
                     title = getString(R.string.generic_location_turned_off_error_dialog_title),
                     subtitle = getString(subtitleResource),
-                    positiveBtnText = getString(R.string.generic_location_turned_off_error_dialog_button_settings),
-                    negativeBtnText = getString(R.string.generic_location_turned_off_error_dialog_button_cancel),
+                    positive = getString(R.string.generic_location_turned_off_error_dialog_button_settings),
+                    negative = getString(R.string.generic_location_turned_off_error_dialog_button_cancel),
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                    isContentCancelable = isCancelable,
-                    onPositiveCallback = onPositive,
-                    onNegativeCallback = onNegative
+                    isCancelable = isCancelable,
+                    onPositive = onPositive,
+                    onNegative = onNegative
                 ),
                 tag
             )
-            ft.i()
+            ft.commit()
         }
 
 }
@@ -120,18 +120,18 @@ internal fun Fragment.showPermissionDeniedDialog(){
         val ft: androidx.fragment.app.FragmentTransaction = childFragmentManager.beginTransaction()
         ft.add(
             DecisionDialog.newInstance(
-                iconRes = R.drawable.ic_blocked,
+                icon = R.drawable.ic_blocked,
                 iconTint = R.color.primary,
                 title = getString(R.string.generic_permission_notgranted_dialog_title),
                 subtitle = getString(R.string.generic_permission_notgranted_dialog_subtitle),
-                positiveBtnText = getString(R.string.generic_permission_notgranted_dialog_button),
-                negativeBtnText = getString(R.string.generic_dialog_button_cancel),
+                positive = getString(R.string.generic_permission_notgranted_dialog_button),
+                negative = getString(R.string.generic_dialog_button_cancel),
                 buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                onPositiveCallback = { context?.let { openAppSettings(it) } }
+                onPositive = { context?.let { openAppSettings(it) } }
             ),
             tag
         )
-        ft.i()
+        ft.commit()
     }
 }
 /**
@@ -143,15 +143,15 @@ internal fun Fragment.showCameraPermissionDialog(){
         val ft: androidx.fragment.app.FragmentTransaction = childFragmentManager.beginTransaction()
         ft.add(
             NoticeFragment.factory.create(
-                mIconRes = R.drawable.ic_camera,
-                mIconTint = R.color.primary,
-                mTitle = getString(R.string.generic_permission_camera_dialog_title),
-                mSubtitle = getString(R.string.generic_permission_camera_dialog_subtitle),
-                mPositiveBtnText = getString(R.string.generic_dialog_button_understood),
+                icon = R.drawable.ic_camera,
+                iconTint = R.color.primary,
+                title = getString(R.string.generic_permission_camera_dialog_title),
+                subtitle = getString(R.string.generic_permission_camera_dialog_subtitle),
+                action = getString(R.string.generic_dialog_button_understood),
             ),
             tag
         )
-        ft.i()
+        ft.commit()
     }
 }
 
@@ -161,15 +161,15 @@ internal fun Fragment.showMediaFilesDialog(){
         val ft: androidx.fragment.app.FragmentTransaction = childFragmentManager.beginTransaction()
         ft.add(
             NoticeFragment.factory.create(
-                mIconRes = R.drawable.ic_warning,
-                mIconTint = R.color.primary,
-                mTitle = getString(R.string.generic_permission_mediafiles_dialog_title),
-                mSubtitle = getString(R.string.generic_permission_mediafiles_dialog_subtitle),
-                mPositiveBtnText = getString(R.string.generic_dialog_button_understood),
+                icon = R.drawable.ic_warning,
+                iconTint = R.color.primary,
+                title = getString(R.string.generic_permission_mediafiles_dialog_title),
+                subtitle = getString(R.string.generic_permission_mediafiles_dialog_subtitle),
+                action = getString(R.string.generic_dialog_button_understood),
             ),
             tag
         )
-        ft.i()
+        ft.commit()
     }
 }
 /**
@@ -183,16 +183,16 @@ internal fun Fragment.showCancelDialog(cancelBlock: () -> Unit){
         ft.add(
             DecisionDialog.newInstance(
                 iconTint = R.color.primary,
-                iconRes = R.drawable.ic_warning,
+                icon = R.drawable.ic_warning,
                 title = getString(R.string.core_operation_cancel_dialog_title),
-                positiveBtnText = getString(R.string.core_operation_cancel_dialog_positive),
-                negativeBtnText = getString(R.string.core_operation_cancel_dialog_negative),
-                isContentCancelable = true,
-                onNegativeCallback = { cancelBlock.invoke() }
+                positive = getString(R.string.core_operation_cancel_dialog_positive),
+                negative = getString(R.string.core_operation_cancel_dialog_negative),
+                isCancelable = true,
+                onNegative = { cancelBlock.invoke() }
             ),
             tag
         )
-        ft.i()
+        ft.commit()
     }
 }
 
@@ -205,7 +205,7 @@ internal fun Fragment.showDialogFragment(manager: FragmentManager, tag: String){
         .apply {
             add(this@showDialogFragment, tag)
         }
-        .i()
+        .commit()
 }
 
 /**
@@ -221,16 +221,16 @@ internal fun Fragment.showErrorMessageDialog(
         val ft: androidx.fragment.app.FragmentTransaction = childFragmentManager.beginTransaction()
         ft.add(
             NoticeFragment.factory.create(
-                mIconRes = R.drawable.ic_error,
-                mIconTint = R.color.error,
-                mTitle = getString(R.string.core_unknown_error_dialog_title),
-                mSubtitle = getString(R.string.core_unknown_error_dialog_subtitle),
-                mPositiveBtnText = getString(R.string.core_unknown_error_dialog_action),
-                mIsCancelable = isCancelable,
-                onDismissCallback = onDismiss,
+                icon = R.drawable.ic_error,
+                iconTint = R.color.error,
+                title = getString(R.string.core_unknown_error_dialog_title),
+                subtitle = getString(R.string.core_unknown_error_dialog_subtitle),
+                action = getString(R.string.core_unknown_error_dialog_action),
+                isCancelable = isCancelable,
+                onDismiss = onDismiss,
             ),
             tag
         )
-        ft.i()
+        ft.commit()
     }
 }

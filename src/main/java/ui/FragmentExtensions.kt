@@ -1,7 +1,0 @@
-package ui
-
-import androidx.fragment.app.Fragment
-
-fun Fragment.finishHostActivity() {
-    activity?.finish()
-}
