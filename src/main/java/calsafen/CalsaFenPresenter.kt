@@ -22,7 +22,7 @@ import auth.usecase.ServiceListUseCase
 import vehicle.Vehicle
 import vehicle.VehicleError
 import vehicleusecase.VehicleUseCase
-import view.BaseView
+import app.view.BaseView
 
 class CalsaFenPresenter(
     private val getMainStateStreamUseCase: ObserveMainStateUseCase,

@@ -15,7 +15,7 @@ import result.failure
 import result.success
 import tagging.track
 import tracking.Tracker
-import ui.BaseView
+import app.view.BaseView
 import auth.usecase.ServiceListUseCase
 
 class BookingDatesSelectorPresenter(

@@ -30,7 +30,7 @@ import presentation.VehicleComposerPresenter
 import vehicledetail.CalsaFen
 import app.callbacks.Listener
 import app.map.ui.BeldeLinMapFragment
-import dv.BaseFragment
+import base.BaseFragment
 import alvalin.bookingactive.ui.AlvaLinBookingActiveSheet
 import fragments.getClassName
 import fragments.hideView
@@ -116,7 +116,7 @@ class MainFragment :
      * The flag is true only on a fresh start and false when the fragment is rebuilt from saved
      * state. Every presenter gets the same flag, bound in this order.
      */
-    override fun restorePresenters(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         vehicleComposerPresenter.bindView(this, savedInstanceState == null)
         stationComposerPresenter.bindView(this, savedInstanceState == null)
         pollingPresenter.bindView(this, savedInstanceState == null)
@@ -150,7 +150,7 @@ class MainFragment :
     }
 
     // Each button ignores taps that come within one second of its last handled tap
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         // Each listener keeps its own last-tap time in a local. Calling this method again starts
         // every button's interval over from zero.
         val reportPresenter = torreTixComposerPresenter

@@ -1,6 +1,6 @@
 package j20
 
-import gv.BaseView
+import app.view.BaseView
 import h20.UnlinkCardResult
 import app.lifecycle.LifecyclePresenter
 import app.card.usecase.UnlinkCardUseCase

@@ -7,7 +7,7 @@ import app.mainstate2.ObservePoisUseCase
 import app.lifecycle.LifecyclePresenter
 import routes.webViewRouteFactory
 import screens.Screen
-import views.BaseView
+import app.view.BaseView
 
 internal class LanvaTraPresenter(
 

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.bindings.ItemCheckBinding
 import app.ui.extensions.loadPlaceholderImage
 import code.seat.emobility.triponboarding.presentation.TripOnboardingPagePresenter
@@ -35,7 +35,7 @@ class OnboardingPageFragment :
         }
     }
 
-    override fun onPageCreated(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on first creation, false when restored from saved state.
         presenter.onViewCreated(this, savedInstanceState == null)
     }

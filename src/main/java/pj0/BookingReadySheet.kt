@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.showView
@@ -123,7 +123,7 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
     })
   }
 
-  override fun onSheetCreated(savedInstanceState: Bundle?) {
+  override fun onViewCreated(savedInstanceState: Bundle?) {
     // The sheet starts hidden before the presenter attaches, and stays hidden until expandSheet is
     // called.
     resetSheet()

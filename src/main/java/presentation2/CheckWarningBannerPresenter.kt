@@ -27,7 +27,7 @@ import routes.supportRoute
 import screens.Screen
 import auth.usecase.ServiceListUseCase
 import threading.infiniteTickerFlowWith
-import ui.BaseView
+import app.view.BaseView
 import alvalin.service.usecase.AvailableServicesUseCase
 import alvalin.service.usecase.ServiceEligibilityUseCase
 import alvalin.service.usecase.ServiceHoursUseCase

@@ -2,7 +2,7 @@ package stationdetail
 
 import navigation.Screen
 import stationmodel.StationDetails
-import ui.BaseView
+import app.view.BaseView
 
 interface StationDetailView : BaseView {
     fun showProgress()

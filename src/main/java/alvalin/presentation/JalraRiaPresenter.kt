@@ -23,7 +23,7 @@ import formatting.DateFormatter
 import hours.TimeRange
 import screens.Screen
 import servicehours.ServiceHoursUseCase
-import views.BaseView
+import app.view.BaseView
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit

@@ -61,8 +61,12 @@ abstract class LifecyclePresenter<T : LifecycleView>(
         }
     }
 
+    @get:JvmName("currentView")
     protected var view: T? = null
         private set
+
+    /** The bound view, or null once it is destroyed. */
+    protected fun getView(): T? = view
 
     private var viewJob = null as Job?
 

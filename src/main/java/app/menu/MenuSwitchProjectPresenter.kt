@@ -4,7 +4,7 @@ import app.analytics.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.featureflags.FeatureFlags
 import app.lifecycle.LifecyclePresenter
-import app.lifecycle.LifecycleView
+import ui.LifecycleView
 import app.logging.Logger
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.mainstate2.ResetMainStateUseCase

@@ -3,7 +3,7 @@ package app.menu
 import app.analytics.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
-import app.lifecycle.LifecycleView
+import ui.LifecycleView
 import app.navigation.Screen
 import app.navigation.getCheckoutRoute
 import tagging.track

@@ -53,7 +53,7 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
         }
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on first creation; after the fragment is recreated, a saved bundle
         // exists and it becomes false.
         presenter.attachView(this, savedInstanceState == null)

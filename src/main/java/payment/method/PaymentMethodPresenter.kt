@@ -7,7 +7,7 @@ import app.vehicles.VehicleListUseCase
 import cards.ItineraryItem
 import cards.ItineraryQuery
 import logging.Logger
-import mvp.BaseView
+import app.view.BaseView
 import result.Result
 import screens.Screen
 import tagging.track

@@ -138,7 +138,7 @@ class LanvaTraFragment : BaseFragment<PoiSheetBinding>(R.layout.poi_sheet), Lanv
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PoiSheetBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PoiSheetBinding {
         return PoiSheetBinding.inflate(inflater, container, false)
     }
 

@@ -8,7 +8,7 @@ import app.analytics.payment.StepEvent
 import app.analytics.payment.StepResult
 import app.lifecycle.LifecyclePresenter
 import app.logging.Logger
-import app.mvp.BaseView
+import app.view.BaseView
 import app.storage2.SessionStorage
 import tagging.track
 import java.util.Locale
@@ -39,7 +39,7 @@ class PritaVioPresenter(
     }
 
     private fun loadAddPaymentMethodPage() {
-        background {
+        launchBackground {
             val token = getToken()
             // With no token the page is never requested; the failure is logged and shown as an
             // error instead.
@@ -105,7 +105,7 @@ class PritaVioPresenter(
      * acts at once.
      */
     fun onAddMethodFailure(message: String) {
-        background {
+        launchBackground {
             tracker.track(StepEvent(ANALYTIC_CONST, StepResult.IdentityFailure))
             Logger.log("Error in Payment Identity verification :$message")
             view?.showError()
@@ -113,7 +113,7 @@ class PritaVioPresenter(
     }
 
     fun onCardValidationFailure() {
-        background {
+        launchBackground {
             tracker.track(StepEvent(ANALYTIC_CONST, StepResult.CardValidationFailure))
             view?.showCardValidationError()
         }

@@ -8,7 +8,7 @@ import app.analytics.payment.StepEvent
 import app.analytics.payment.StepResult
 import app.lifecycle.LifecyclePresenter
 import app.logging.Logger
-import app.mvp.BaseView
+import app.view.BaseView
 import app.navigation.MainLinks
 import app.navigation.RegistrationCompletedRoute
 import app.result.Result
@@ -51,7 +51,7 @@ class PritaVioRegistrationPresenter(
     }
 
     private fun loadIdentityPage() {
-        background {
+        launchBackground {
             val token = getToken()
             // A null token skips the load entirely; the error is logged and shown, and no request
             // goes out without a token.
@@ -102,7 +102,7 @@ class PritaVioRegistrationPresenter(
      * ahead whatever the sign-out result.
      */
     fun onCloseConfirmed() {
-        background {
+        launchBackground {
             tracker.track(ScreenWithPropertiesEvent(ANALYTIC_CONST))
             signOut()
             Validation.reset()
@@ -129,7 +129,7 @@ class PritaVioRegistrationPresenter(
     }
 
     fun onIdentityFailure(message: String) {
-        background {
+        launchBackground {
             tracker.track(StepEvent(ANALYTIC_CONST, StepResult.IdentityFailure))
             Logger.log("Error in Payment Identity verification :$message")
             view?.showError()
@@ -141,7 +141,7 @@ class PritaVioRegistrationPresenter(
     }
 
     fun onCardValidationFailure() {
-        background {
+        launchBackground {
             tracker.track(StepEvent(ANALYTIC_CONST, StepResult.CardValidationFailure))
             view?.showCardValidationError()
         }

@@ -6,7 +6,7 @@ import app.analytics.events.ScreenViewEvent
 import featureflags.FeatureFlags
 import formatter.DateFormatter
 import formatter.PhoneNumberFormatter
-import lifecycle.LifecycleView
+import ui.LifecycleView
 import app.navigation.CardRouteFactory
 import app.navigation.CheckoutRoute
 import navigation.EditProfileInvoicing
@@ -339,7 +339,7 @@ class ProfileContentPresenter(
      * The use case runs inside runInBackground; the presenter waits for its Result before touching
      * the view again.
      */
-    private suspend fun deleteUser(): Result<ProfileError, Unit> = runInBackground { deleteUserUseCase.execute() }
+    private suspend fun deleteUser(): Result<ProfileError, Unit> = await { deleteUserUseCase.execute() }
     /**
      * These names label document clicks in tracking, so renaming one splits its events. The route
      * below uses the enum's toString() instead, so the two can differ.

@@ -71,7 +71,7 @@ class SignUpPresenter(
     private val tracker: Tracker
 ) : LifecyclePresenter<SignUpPresenter.SignUpView>(mainScope, backgroundScope) {
 
-    override fun onViewAttached(isRecreated: Boolean) {
+    override fun onViewBound(isRecreated: Boolean) {
         // This runs on every attach, including when the view is recreated, and sends the user to
         // home or onboarding depending on the flag.
         perform { showStartScreen() }
@@ -272,7 +272,7 @@ class SignUpPresenter(
 
     private fun goToNextStep() {
         perform {
-            // Only a ProfileRequired state continues to profile creation. Any other state, like a
+            // Only a ProfileNotCreated state continues to profile creation. Any other state, like a
             // failed lookup, shows the sign-up error even though the account was already created
             // and signed in.
             getUserState().fold(
@@ -280,7 +280,7 @@ class SignUpPresenter(
                     view?.showSignUpError()
                 },
                 ifSuccess = {
-                    if (it == SealedOption.ProfileRequired) {
+                    if (it == SealedOption.ProfileNotCreated) {
                         view?.navigateTo(CreateProfileRoute)
                     } else {
                         view?.showSignUpError()

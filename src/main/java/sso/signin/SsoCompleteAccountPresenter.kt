@@ -23,7 +23,7 @@ import legal.LegalUrlError
 import legalurl.LegalUrlUseCase
 import logging.Logger
 import mobility.service.SealedOption
-import presentation.BaseView
+import app.view.BaseView
 import screens.Screen
 import sso.usecase.RegisterSsoUserUseCase
 import sso.usecase.UserStateMapper

@@ -15,7 +15,7 @@ import sso.SsoAuthorizationConfig
 import app.sso2.SsoAuthorizationError
 import app.sso2.SsoAuthorizationResponse
 import app.sso2.SsoFlowState
-import ui.BaseView
+import app.view.BaseView
 import sso.usecase.SsoConfigLookup
 import sso.usecase.SsoSignInUseCase
 import sso.usecase.UserStateMapper
@@ -112,12 +112,12 @@ class SsoSignInPresenter(
     private suspend fun getSsoAuthorizationIntent(
         ssoAccountType: SsoAccountType
     ): Result<SsoFlowState, SsoAuthorizationConfig> =
-        runInBackground {
+        await {
             getSsoAuthorizationIntentUseCase.getConfigForType(ssoAccountType)
         }
 
     private suspend fun ssoSignIn(ssoAuthorizationResponse: SsoAuthorizationResponse): Result<SsoSignInResult, Unit> =
-        runInBackground {
+        await {
             ssoSignInUseCase.execute(ssoAuthorizationResponse)
                 .mapError {
                     // Only a timeout keeps its own message. Every other sign-in failure becomes
@@ -131,7 +131,7 @@ class SsoSignInPresenter(
         }
 
     private suspend fun queryUserState(): Result<SsoSignInResult, ProfileVerificationState> =
-        runInBackground {
+        await {
             getUserStateUseCase.verify().mapError {
                 // Any verification failure except Unverified is reported as a network error.
                 if (it == UserStateFailure.Unverified) {

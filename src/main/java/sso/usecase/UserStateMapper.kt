@@ -14,13 +14,13 @@ class UserStateMapper {
      */
     fun mapUserState(userState: SealedOption): (token: String) -> Screen {
         return when (userState) {
-            SealedOption.OptionD,
-            SealedOption.OptionE,
-            SealedOption.OptionF -> MainLinks.main
+            SealedOption.SessionNotAvailable,
+            SealedOption.ProfileVerified,
+            SealedOption.ProfileCompleted -> MainLinks.main
 
-            SealedOption.OptionC -> CreateProfileRoute.factory
-            SealedOption.OptionA -> DocumentRoutes.documents
-            SealedOption.OptionB -> PritaVioRegistrationRoutes.pritaVioRegistrationRoute
+            SealedOption.ProfileNotCreated -> CreateProfileRoute.factory
+            SealedOption.MissingDocuments -> DocumentRoutes.documents
+            SealedOption.PaymentMethodRequired -> PritaVioRegistrationRoutes.pritaVioRegistrationRoute
         }
     }
 }

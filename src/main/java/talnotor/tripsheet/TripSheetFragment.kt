@@ -11,7 +11,7 @@ import app.talnotor.tripsheet.databinding.TripSheetBinding
 import app.navigation.Screen
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.extensions.dpToPx
 import app.ui.extensions.expandBottomSheet
 import extensions.requireFragment
@@ -55,13 +55,13 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
 
     private var heightListener: ((Int, Int) -> Unit)? = null
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = TripSheetBinding
         .inflate(inflater, container, false)
 
-    override fun bindClickListeners() {
+    override fun setupListeners() {
         // Each button ignores taps that follow the previous accepted tap within one second.
         binding.pauseTrip.setOnClickListener(object : View.OnClickListener {
             var lastClick = 0L

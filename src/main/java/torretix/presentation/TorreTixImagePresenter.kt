@@ -8,7 +8,7 @@ import presenterextensions.requireBinding
 import app.lifecycle.LifecyclePresenter
 import results.Result
 import results.failure
-import views.LifecycleView
+import ui.LifecycleView
 
 class TorreTixImagePresenter(
     private val uploadTorreTixImagesUseCase: UploadTorreTixImagesUseCase
@@ -34,7 +34,7 @@ class TorreTixImagePresenter(
             }
     }
 
-    private suspend fun getCompressedDamageImages(): Result<Unit, List<File>> = execute {
+    private suspend fun getCompressedDamageImages(): Result<Unit, List<File>> = await {
         view?.pickImages() ?: failure(Unit)
     }
 
@@ -42,7 +42,7 @@ class TorreTixImagePresenter(
         vehicleId: String,
         reportId: String,
         files: List<File>
-    ): Result<TorreTixError, Unit> = execute {
+    ): Result<TorreTixError, Unit> = await {
         uploadTorreTixImagesUseCase.upload(vehicleId, reportId, files)
     }
 

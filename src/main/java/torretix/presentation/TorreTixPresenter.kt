@@ -14,7 +14,7 @@ import analytics.vehicle.VehicleImagesEvent
 import vehicles.Vehicle
 import app.mainstate2.GetMainVehicleStateUseCase
 import app.mainstate2.RefreshDataUseCase
-import views.LifecycleView
+import ui.LifecycleView
 
 class TorreTixPresenter(
     private val createTorreTixUseCase: CreateTorreTixUseCase,
@@ -23,14 +23,14 @@ class TorreTixPresenter(
     private val tracker: Tracker
 ) : LifecyclePresenter<TorreTixPresenter.TorreTixView>() {
 
-    private suspend fun getVehicle(): Result<VehicleError, Vehicle> = execute {
+    private suspend fun getVehicle(): Result<VehicleError, Vehicle> = await {
         getCurrentVehicleUseCase.getVehicleState()
     }
 
     private suspend fun createTorreTix(
         vehicleId: String,
         params: TorreTixParams
-    ): Result<TorreTixError, TorreTix> = execute {
+    ): Result<TorreTixError, TorreTix> = await {
 
         val reportResult: Result<TorreTixError, TorreTix> =
             createTorreTixUseCase.create(vehicleId, params)

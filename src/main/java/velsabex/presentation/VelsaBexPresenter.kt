@@ -10,7 +10,7 @@ import app.result.Result
 import app.result.ResultFactory
 import app.threading.infiniteTickerFlowWith
 import app.time.DateTimeProvider
-import app.ui.base.BaseView
+import app.view.BaseView
 import app.ui.extensions.isSameDay
 import app.ui.extensions.requireBinding
 import booking.Booking
@@ -74,11 +74,11 @@ class VelsaBexPresenter(
     }
 
     private suspend fun fetchBooking(bookingId: String): Result<BookingError, Booking> {
-        return withBackground { getBookingUseCase.findBooking(bookingId) }
+        return await { getBookingUseCase.findBooking(bookingId) }
     }
 
     private suspend fun fetchMainState(): Result<*, BookingState> {
-        return withBackground { getMainStateUseCase.getMainState() }
+        return await { getMainStateUseCase.getMainState() }
     }
 
     private fun hide() {

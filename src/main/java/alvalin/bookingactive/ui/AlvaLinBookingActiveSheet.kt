@@ -11,7 +11,7 @@ import extensions.requireFragment
 import app.ui.extensions.runWhenPrepared
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.extensions.gone
-import core.ui.BaseFragment
+import base.BaseFragment
 import org.kodein.di.instance
 import alvalin.R
 import alvalin.bookingactive.di.AlvaLinBookingActiveModule
@@ -50,7 +50,7 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
         BottomSheetBehavior.from(binding.bottomSheet)
     }
 
-    override fun onBindingCreated(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // Start hidden so the presenter decides when to show. The second argument is true only on
         // a fresh start, not on a restore.
         resetBottomSheet()

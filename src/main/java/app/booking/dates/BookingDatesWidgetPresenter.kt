@@ -7,7 +7,7 @@ import app.mainstate2.ObserveRepositoryStateUseCase
 import app.mobility.booking.BookingDates
 import app.mobility.booking.BookingState
 import app.navigation.BookingDatesLinks
-import presentation.BaseView
+import app.view.BaseView
 import tracking.Tracker
 import screens.Screen
 import result.Result
@@ -53,7 +53,7 @@ class BookingDatesWidgetPresenter(
     }
 
     private suspend fun loadMainState(): Result<BookingState, BookingState> =
-        awaitBackground {
+        await {
             getMainStateUseCase.getMainState()
         }
 

@@ -29,7 +29,7 @@ class CheckoutPaymentCardFragment : BaseFragment<FragmentCheckoutPaymentCardBind
     private lateinit var creditCardLayoutBinding: CreditCardLayoutBinding
     private lateinit var errorRetryBinding: ErrorRetryBinding
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentCheckoutPaymentCardBinding =
@@ -40,7 +40,7 @@ class CheckoutPaymentCardFragment : BaseFragment<FragmentCheckoutPaymentCardBind
             errorRetryBinding = ErrorRetryBinding.bind(it.root)
         }
 
-    override fun bindClickListeners() {
+    override fun setupListeners() {
         // Clicks within one second of the last handled one are ignored.
         val changeCreditCardButton = binding.changeCreditCardButton
         val changeCardPresenter = presenter
@@ -66,7 +66,7 @@ class CheckoutPaymentCardFragment : BaseFragment<FragmentCheckoutPaymentCardBind
         }
     }
 
-    override fun onFragmentReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on first creation; false when the fragment is restored from saved state.
         presenter.attachView(this, savedInstanceState == null)
     }

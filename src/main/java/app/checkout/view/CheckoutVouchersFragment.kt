@@ -33,7 +33,7 @@ class CheckoutVouchersFragment : BaseFragment<FragmentCheckoutVouchersBinding>(L
     private lateinit var adapter: VoucherAdapter
     private lateinit var errorRetryBinding: ErrorRetryBinding
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentCheckoutVouchersBinding =
@@ -61,7 +61,7 @@ class CheckoutVouchersFragment : BaseFragment<FragmentCheckoutVouchersBinding>(L
         vouchersRecyclerView.adapter = this@CheckoutVouchersFragment.adapter
     }
 
-    override fun bindClickListeners() {
+    override fun setupListeners() {
         // Clicks within one second of the last handled one are ignored.
         val addVoucherButton = binding.addVoucherButton
         val addVoucherPresenter = presenter
@@ -85,7 +85,7 @@ class CheckoutVouchersFragment : BaseFragment<FragmentCheckoutVouchersBinding>(L
         }
     }
 
-    override fun onFragmentReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The adapter must be built before the presenter is attached. The view callbacks below
         // read the lateinit adapter and would throw if it were unset.
         setupRecyclerView()

@@ -12,7 +12,7 @@ import app.documents.usecase.RemoveLocalDocumentConfigurationUseCase
 import app.documents.usecase.SaveRemoteDocumentConfigurationUseCase
 import app.lifecycle.LifecyclePresenter
 import app.logging.ErrorLogger
-import app.mvp.BaseView
+import app.view.BaseView
 import app.navigation.MainLinks
 import app.navigation.Screen
 import app.result.Result
@@ -162,7 +162,7 @@ class UploadDocumentsComposerPresenter(
     cleanLocalDocumentConfigurationUseCase.execute()
   }
 
-  private suspend fun getDocumentScreenName() = onBackground {
+  private suspend fun getDocumentScreenName() = await {
     getLocalDocumentConfigurationUseCase.execute()
       .mapSuccess { configuration ->
         val parent = if (configuration.isNotEmpty())
@@ -189,7 +189,7 @@ class UploadDocumentsComposerPresenter(
    * a time. For example, [ID_CARD, ID_CARD, SELF_PORTRAIT] becomes the two ID_CARD entries. An
    * empty configuration is returned unchanged.
    */
-  private suspend fun getFilteredConfiguration() = onBackground {
+  private suspend fun getFilteredConfiguration() = await {
     getLocalDocumentConfigurationUseCase
       .execute()
       .mapSuccess { configuration ->
@@ -202,7 +202,7 @@ class UploadDocumentsComposerPresenter(
   }
 
   private suspend fun getNextConfigurationPerParentType(configuration: List<DocumentInfo>) =
-    onBackground {
+    await {
       try {
         if (configuration.isEmpty()) {
           success(emptyList<DocumentInfo>())
@@ -218,7 +218,7 @@ class UploadDocumentsComposerPresenter(
       }
     }
 
-  private suspend fun getNextStepNavigationCommand() = onBackground {
+  private suspend fun getNextStepNavigationCommand() = await {
     getNextStepNavigationCommandUseCase.execute()
   }
 
@@ -227,11 +227,11 @@ class UploadDocumentsComposerPresenter(
    * an empty list succeeds without calling the use case.
    */
   private suspend fun removeCompletedConfiguration(configuration: List<DocumentInfo>) =
-    onBackground {
+    await {
       if (configuration.isNotEmpty()) {
         val parent = configuration.first().parentType
         val nextConfiguration = configuration.filter { it.parentType == parent }
-        return@onBackground removeLocalDocumentConfigurationUseCase.execute(nextConfiguration)
+        return@await removeLocalDocumentConfigurationUseCase.execute(nextConfiguration)
           .mapSuccess {}
           .mapFailure { Failure.UnknownFailure }
       } else {
@@ -240,7 +240,7 @@ class UploadDocumentsComposerPresenter(
     }
 
   private suspend fun saveRemoteConfiguration(): Result<Failure, Unit> {
-    return onBackground {
+    return await {
       // The failure is logged before being mapped. The when covers every
       // SaveRemoteDocumentConfigurationError case, so adding a new case makes this fail to
       // compile.
@@ -264,11 +264,11 @@ class UploadDocumentsComposerPresenter(
     }
   }
 
-  private suspend fun signOut() = onBackground {
+  private suspend fun signOut() = await {
     signOutAndInvalidateUserSessionUseCase.execute()
   }
 
-  private suspend fun trackOnAbandonScreen() = onBackground {
+  private suspend fun trackOnAbandonScreen() = await {
     getDocumentScreenName()
       .mapSuccess { screen ->
         screen?.let { ScreenAbandonedEvent(it).track(tracker) }

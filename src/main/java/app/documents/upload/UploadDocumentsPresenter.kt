@@ -1,6 +1,6 @@
 package app.documents.upload
 
-import app.base.BaseView
+import app.view.BaseView
 import app.documents.DocumentInfo
 import app.documents.DocumentParentType
 import app.documents.DocumentPartType

@@ -70,7 +70,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
         fun newInstance(mapActionListener: ((Status) -> Unit)?) = BeldeLinMapFragment(mapActionListener)
     }
 
-    override fun restorePresenters(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on a fresh start, so presenters can tell first creation from
         // recreation after a saved state.
         mapPresenter.bindView(this, savedInstanceState == null)

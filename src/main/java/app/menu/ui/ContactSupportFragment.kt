@@ -24,15 +24,15 @@ internal class ContactSupportFragment : BaseFragment<ContactSupportBinding>(Layo
 
     private var pendingAction: (() -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ContactSupportBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ContactSupportBinding {
         return ContactSupportBinding.inflate(inflater, container, false)
     }
 
-    override fun attachPresenter(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         presenter.bindView(view = this, force = bundle == null)
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         // Clicks within a second of the last handled one are ignored.
         var lastClickTime = 0L
         binding.contactSupport.setOnClickListener {

@@ -20,15 +20,15 @@ internal class LoginFragment : BaseFragment<LoginBinding>(Layouts.LOGIN), LoginP
 
     private var pendingAction: (() -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding {
         return LoginBinding.inflate(inflater, container, false)
     }
 
-    override fun attachPresenter(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         presenter.bindView(view = this, force = bundle == null)
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         // Clicks within a second of the last handled one are ignored.
         var lastClickTime = 0L
         binding.login.setOnClickListener {

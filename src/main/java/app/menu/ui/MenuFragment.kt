@@ -28,11 +28,11 @@ internal class MenuFragment : BaseFragment<MenuBinding>(Layouts.MENU), MenuPrese
     private lateinit var menuAdapter: MenuAdapter
     private var pendingAction: (() -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MenuBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): MenuBinding {
         return MenuBinding.inflate(inflater, container, false)
     }
 
-    override fun attachPresenter(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         setupRecyclerView()
         presenter.bindView(view = this, force = bundle == null)
     }

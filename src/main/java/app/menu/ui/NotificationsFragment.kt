@@ -20,15 +20,15 @@ internal class NotificationsFragment : BaseFragment<NotificationsBinding>(Layout
 
     private var pendingAction: (() -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): NotificationsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): NotificationsBinding {
         return NotificationsBinding.inflate(inflater, container, false)
     }
 
-    override fun attachPresenter(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         presenterMenu.bindView(view = this, force = bundle == null)
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         // Clicks within a second of the last handled one are ignored.
         var lastClickTime = 0L
         binding.notifications.setOnClickListener {

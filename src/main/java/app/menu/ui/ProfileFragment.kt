@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import dv.BaseFragment
+import base.BaseFragment
 import fc0.R
 import gc0.MenuProfileBinding
 import hc0.injection
@@ -48,7 +48,7 @@ class ProfileFragment : BaseFragment<MenuProfileBinding>(R.layout.menu_profile),
         })
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on a fresh start, false when restored from saved state.
         presenter.bindView(this, savedInstanceState == null)
     }

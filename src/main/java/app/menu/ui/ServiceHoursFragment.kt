@@ -20,15 +20,15 @@ internal class ServiceHoursFragment : BaseFragment<ServiceHoursBinding>(Layouts.
 
     private var pendingAction: (() -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ServiceHoursBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ServiceHoursBinding {
         return ServiceHoursBinding.inflate(inflater, container, false)
     }
 
-    override fun attachPresenter(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         presenterMenu.bindView(view = this, force = bundle == null)
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         // Clicks within a second of the last handled one are ignored.
         var lastClickTime = 0L
         binding.menuServiceHours.setOnClickListener {

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import dv.BaseFragment
+import base.BaseFragment
 import fc0.R
 import fragments.getClassName
 import gc0.MenuSwitchProjectBinding
@@ -82,7 +82,7 @@ class SwitchProjectFragment : BaseFragment<MenuSwitchProjectBinding>(R.layout.me
         })
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on a fresh start, false when restored from saved state.
         presenter.bindView(this, savedInstanceState == null)
     }

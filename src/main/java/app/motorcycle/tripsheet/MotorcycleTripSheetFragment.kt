@@ -120,7 +120,7 @@ class MotorcycleTripSheetFragment :
         })
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The sheet starts hidden, and the presenter decides when to expand it through
         // expandBottomSheet.
         hideSheetOnStart()

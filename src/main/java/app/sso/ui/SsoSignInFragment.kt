@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.notice.NoticeFragment
 import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
-import app.core.fragment.BaseFragment
+import base.BaseFragment
 import app.core.navigation.Screen
 import app.core.view.loading.Loading
 import app.sso.R

@@ -3,7 +3,7 @@ package app.ui.hours
 import app.core.Result
 import app.format.DateFormatter
 import app.lifecycle.LifecyclePresenter
-import app.mvp.BaseView
+import app.view.BaseView
 import app.servicehours.domain.ServiceHours
 import app.servicehours.domain.ServiceHoursError
 import app.servicehours.usecase.GetCurrentServiceHoursUseCase

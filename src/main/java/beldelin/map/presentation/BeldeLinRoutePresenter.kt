@@ -50,17 +50,17 @@ class BeldeLinRoutePresenter(
         )
     }
 
-    private suspend fun decodePolyline(polyline: String): Result<Unit, List<ApiLocation>> = runInBackground {
+    private suspend fun decodePolyline(polyline: String): Result<Unit, List<ApiLocation>> = await {
         runResultTCatching {
             PolylineDecoder.decode(polyline)
         }
     }
 
     private suspend fun getBookingWithStation(bookingId: String): Result<BookingError, BookingWithStation> =
-        runInBackground { getBookingWithStationUseCase.execute(bookingId) }
+        await { getBookingWithStationUseCase.execute(bookingId) }
 
     private suspend fun getLastKnownLocation(): Result<AppError, ApiLocation> {
-        return runInBackground {
+        return await {
             getLastKnownLocationUseCase.execute().map { location ->
                 LocationMapper.toApiLocation(location)
             }
@@ -68,14 +68,14 @@ class BeldeLinRoutePresenter(
     }
 
     private suspend fun getMainState(): Result<BookingState, BookingState> {
-        return runInBackground { getMainStateUseCase.getMainState() }
+        return await { getMainStateUseCase.getMainState() }
     }
 
     /**
      * Collapses every failure (no location, no route) to Unit. Callers only learn that there is no
      * route.
      */
-    private suspend fun getRoute(destination: ApiLocation): Result<Unit, RouteModel> = runInBackground {
+    private suspend fun getRoute(destination: ApiLocation): Result<Unit, RouteModel> = await {
         getLastKnownLocation().process(
             onSuccess = { origin ->
                 getRoute(origin, destination).process(
@@ -102,11 +102,11 @@ class BeldeLinRoutePresenter(
         origin: ApiLocation,
         destination: ApiLocation
     ): Result<RouteError, RouteModel> {
-        return runInBackground { getFootRouteUseCase.getFootRoute(origin, destination) }
+        return await { getFootRouteUseCase.getFootRoute(origin, destination) }
     }
 
     private suspend fun getVehicleFromBookingId(bookingId: String): Result<BookingError, BookingWithVehicle> {
-        return runInBackground { getBookingWithVehicleUseCase.execute(bookingId) }
+        return await { getBookingWithVehicleUseCase.execute(bookingId) }
     }
 
     private fun removeRoute() {
@@ -203,7 +203,7 @@ class BeldeLinRoutePresenter(
             // yields the new Job or null, so the old poller is cancelled before another starts and
             // at most one runs at a time.
             var routePolling: Job? = null
-            collectMainStateWithServiceUseCase.execute { mainState, service ->
+            collectMainStateWithServiceUseCase.await { mainState, service ->
                 routePolling = when (mainState) {
                     is BookingState.MobilityOptionsDetail -> {
                         // Renders once, without polling, and stops any poller left over from a

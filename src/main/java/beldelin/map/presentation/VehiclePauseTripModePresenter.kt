@@ -95,7 +95,7 @@ class VehiclePauseTripModePresenter(
     }
 
     private suspend fun getVehicleFromBookingId(bookingId: String): Either<Unit, Vehicle> {
-        return runInBackground {
+        return await {
             getVehicleFromBookingIdUseCase(bookingId)
                 .mapLeft { }
                 .map {
@@ -126,7 +126,7 @@ class VehiclePauseTripModePresenter(
      * render.
      */
     private suspend fun getMainState(): Either<Nothing, BookingState> {
-        return runInBackground {
+        return await {
             getMainStateUseCase()
         }
     }

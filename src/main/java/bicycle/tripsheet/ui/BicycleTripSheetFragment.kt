@@ -70,7 +70,7 @@ internal class BicycleTripSheetFragment :
 
     private var onHeightChange: ((height: Int, offset: Int) -> Unit)? = null
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         binding.pauseTrip.setDebouncedClickListener {
             presenter.onPauseTripClicked()
         }

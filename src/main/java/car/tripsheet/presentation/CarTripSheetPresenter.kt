@@ -31,7 +31,7 @@ import telematicsusecases.CarTelematicsStreamStateUseCase
 import telematicsusecases.LockTelematicCommandUseCase
 import telematicsusecases.UnlockTelematicCommandUseCase
 import tracking.Tracker
-import viewbase.BaseView
+import app.view.BaseView
 
 /**
  * Drives the trip sheet: it mirrors the booking main state and telematics connection state into

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.showView
@@ -29,7 +29,7 @@ import car.tripsheet.presentation.CarTripSheetPresenter
 
 class CarTripSheetFragment :
     BaseFragment<CarTripSheetBinding>(R.layout.fragment_car_trip_sheet),
-    CarTripSheetPresenter.View2 {
+    CarTripSheetPresenter.View {
 
     private val presenter: CarTripSheetPresenter by Scopes.di.instance()
     private val exceptionReport: ExceptionReport by Scopes.di.instance()
@@ -47,7 +47,7 @@ class CarTripSheetFragment :
         BottomSheetBehavior.from(binding.bottomSheet)
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         // Each button ignores repeated taps within one second.
         var lastFinishBookingClick = 0L
         binding.finishBooking.setOnClickListener {
@@ -107,7 +107,7 @@ class CarTripSheetFragment :
         return CarTripSheetBinding.inflate(inflater, container, false)
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The sheet is hidden before the presenter binds, so its first view calls start from a
         // hidden sheet. The flag tells the presenter whether this is a first creation (no saved
         // state).

@@ -2,7 +2,7 @@ package galnotec.booking.edit
 
 import app.lifecycle.LifecyclePresenter
 import auth.usecase.ServiceListUseCase
-import base.BaseView
+import app.view.BaseView
 import datetime.DateTimeProvider
 import formatting.DateFormatter
 import java.util.Calendar

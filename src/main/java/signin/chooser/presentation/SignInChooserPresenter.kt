@@ -9,7 +9,7 @@ import outcome.Result
 import screen.Screen
 import tagging.track
 import tracking.Tracker
-import views.BaseView
+import app.view.BaseView
 
 class SignInChooserPresenter(
     private val isMultiProject: Boolean,

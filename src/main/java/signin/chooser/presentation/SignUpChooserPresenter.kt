@@ -7,7 +7,7 @@ import config.featureFlags
 import app.lifecycle.LifecyclePresenter
 import tagging.track
 import tracking.Tracker
-import views.BaseView
+import app.view.BaseView
 
 class SignUpChooserPresenter(
     private val tracker: Tracker

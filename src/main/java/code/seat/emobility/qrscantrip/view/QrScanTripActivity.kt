@@ -1,7 +1,7 @@
 package code.seat.emobility.qrscantrip.view
 
 import androidx.fragment.app.Fragment
-import app.ui.base.BaseActivity
+import base.BaseActivity
 
 class QrScanTripActivity : BaseActivity() {
     /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.notice.NoticeFragment
 import app.navigation.Screen
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.dialog.DialogTexts
 import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
@@ -42,7 +42,7 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
         container: ViewGroup?,
     ): QrScanTripBinding = QrScanTripBinding.inflate(inflater, container, false)
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // Deeplinks are added only on first creation; on recreation savedInstanceState is
         // non-null, so they are not added a second time.
         presenter.start(this, addDeeplinks = savedInstanceState == null)

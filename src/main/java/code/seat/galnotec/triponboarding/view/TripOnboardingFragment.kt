@@ -42,12 +42,12 @@ class TripOnboardingFragment : BaseFragment<ItemPageBinding>(R.layout.item_page)
 
     private lateinit var adapter: OnboardingPagerAdapter
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // initialSetup is true only on first creation, false after restoring from saved state.
         presenter.onViewReady(this, initialSetup = savedInstanceState == null)
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ItemPageBinding = ItemPageBinding.inflate(inflater, container, false)

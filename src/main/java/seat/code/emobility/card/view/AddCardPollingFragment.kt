@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import app.notice.NoticeFragment
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
 import fragments.getClassName
@@ -54,7 +54,7 @@ class AddCardPollingFragment : BaseFragment<AddCardPollingBinding>(R.layout.frag
         startSpinner()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AddCardPollingBinding.inflate(inflater, container, false)
 
     override fun showCardNotFound() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.feature.flags.FeatureFlag
 import app.navigation.Screen
 import app.notice.NoticeFragment
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import fragments.getClassName
 import org.kodein.di.instance
 import seat.code.emobility.R
@@ -120,7 +120,7 @@ class AddCardScanFragment : BaseFragment<AddCardScanBinding>(R.layout.fragment_a
      */
     override fun onActionScanned(actionId: String) = onQrScanned.invoke(actionId)
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AddCardScanBinding.inflate(inflater, container, false)
 
     companion object {

@@ -134,7 +134,7 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
         }
     }
 
-    override fun setupClickListeners() = with(binding) {
+    override fun setupListeners() = with(binding) {
         toolbar.setNavigationOnClickListener {
             // This call records the screen view before the presenter closes the screen; its return
             // value is ignored.
@@ -155,7 +155,7 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
         }
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // freshStart is true only on first creation. After a recreation with saved state it is
         // false.
         presenter.initialize(view = this, freshStart = savedInstanceState == null)

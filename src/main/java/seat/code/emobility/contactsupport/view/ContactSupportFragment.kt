@@ -51,7 +51,7 @@ class ContactSupportFragment :
         }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         setupRecyclerView()
         // Runs after setupRecyclerView because the presenter may call showContactOptions, which
         // needs the lateinit adapter. The flag is true only on first creation, not after

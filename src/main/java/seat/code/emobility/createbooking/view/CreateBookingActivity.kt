@@ -1,7 +1,7 @@
 package seat.code.emobility.createbooking.view
 
 import androidx.fragment.app.Fragment
-import dv.BaseActivity
+import base.BaseActivity
 
 class CreateBookingActivity: BaseActivity() {
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dv.BaseFragment
+import base.BaseFragment
 import e80.CreditsDimens
 import e80.CreditsLayout
 import fragments.disableView
@@ -42,7 +42,7 @@ class CreditsFragment : BaseFragment<FragmentCreditsBinding>(CreditsLayout.fragm
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): FragmentCreditsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCreditsBinding {
         return FragmentCreditsBinding.inflate(inflater, container, false)
     }
 

@@ -332,7 +332,7 @@ internal class PaymentWebViewFragment :
         presenter.bindView(webView = this, shouldLoadWeb = savedInstanceState == null)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): PaymentWebViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentWebViewBinding {
         return PaymentWebViewBinding.inflate(inflater, container, false).also { binding ->
             WebViewBridge.attach(binding.paymentsWebview)
         }

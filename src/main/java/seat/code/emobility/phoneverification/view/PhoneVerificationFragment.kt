@@ -79,7 +79,7 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             )
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on first creation. After recreation from saved state it is false,
         // so the presenter can tell a fresh launch from a restore.
         presenter.attach(this, savedInstanceState == null)
@@ -89,7 +89,7 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PhoneVerificationBinding =
         PhoneVerificationBinding.inflate(inflater, container, false)
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         // Clicks that follow the previous handled one within a second are ignored.
         var lastBackClickTime = 0L
         binding.back.setOnClickListener {

@@ -94,7 +94,7 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         return requireNotNull(data) { "Profile argument must not be null." }
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The adapter must exist before attach, because the presenter may call showDocuments
         // during attach and a null adapter would drop the list.
         initDocumentationAdapter()
@@ -513,7 +513,7 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         dismiss()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileBinding =
         ProfileBinding.inflate(inflater, container, false)
 
     companion object {

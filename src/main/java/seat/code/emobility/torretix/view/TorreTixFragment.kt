@@ -71,7 +71,7 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragm
     override val documentId: String?
         get() = currentDocumentId
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on first creation, not when the view is restored from saved state.
         torreTixPresenter.bindView(this, savedInstanceState == null)
         damageImagePresenter.bindView(this, savedInstanceState == null)

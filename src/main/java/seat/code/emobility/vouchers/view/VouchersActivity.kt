@@ -2,7 +2,7 @@ package seat.code.emobility.vouchers.view
 
 import base.BaseActivity
 
-class VouchersActivity : BaseActivity<VouchersFragment>() {
+class VouchersActivity : BaseActivity() {
 
     override fun createFragment(): VouchersFragment {
         return VouchersFragment.create()

@@ -2,7 +2,7 @@ package seat.code.emobility.webview.view
 
 import base.BaseActivity
 
-class WebviewActivity : BaseActivity<WebviewFragment>() {
+class WebviewActivity : BaseActivity() {
 
     private fun getEncodedUrl(): String {
         return intent?.data?.getQueryParameter("encodedUrl")

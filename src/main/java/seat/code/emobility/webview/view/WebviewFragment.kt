@@ -122,7 +122,7 @@ class WebviewFragment : BaseFragment<WebviewBinding>(WebviewBindingInflater), We
         }
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         with(binding) {
             close.setOnClickListener(CloseClickListener())
             share.setOnClickListener(ShareClickListener())
@@ -144,7 +144,7 @@ class WebviewFragment : BaseFragment<WebviewBinding>(WebviewBindingInflater), We
         binding.webview.reload()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): WebviewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WebviewBinding {
         val web = WebviewBinding.inflate(inflater, container, false)
         val webView = web.webview
         WebViewConfigurer.configure(webView)

@@ -25,7 +25,7 @@ class CardFragment : BaseFragment<LayoutToolbarContainerBinding>(R.layout.layout
     // Every child is asked, even after one has answered true.
     override fun isEnabled() = childFragmentManager.fragments.filterIsInstance(FeatureFlag::class.java).fold(false) { enabled, child -> enabled or child.isEnabled() }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         LayoutToolbarContainerBinding.inflate(inflater, container, false)
 
     /**

@@ -39,7 +39,7 @@ class LinkQRCardFragment : BaseFragment<SceneLinkQrBinding>(R.layout.scene_link_
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = SceneLinkQrBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = SceneLinkQrBinding.inflate(inflater, container, false)
 
     /**
      * This finishes the whole host activity, not just this fragment.

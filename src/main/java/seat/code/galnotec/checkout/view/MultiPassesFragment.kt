@@ -54,7 +54,7 @@ class MultiPassesFragment : BaseFragment<FragmentMultiPassesBinding>(LayoutIds.m
 		}
 	}
 	
-	override fun onViewReady(savedInstanceState: Bundle?) {
+	override fun onViewCreated(savedInstanceState: Bundle?) {
 		// The adapter must exist before the presenter starts, because showPasses writes into the
 		// lateinit adapter.
 		setupPassesList()

@@ -2,6 +2,7 @@ package seat.code.galnotec.createbooking.view
 
 import android.content.Context
 import android.os.Bundle
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import dialogs.DialogTexts
 import extensions.finishHostActivity
@@ -21,7 +22,7 @@ import app.ids2.IdsGroupC
 import resources.IdsGroupD
 import booking.createbooking.presentation.CreateBookingPresenter
 
-class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPresenter.CreateBookingView {
+class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), CreateBookingPresenter.CreateBookingView {
 
     private val presenter: CreateBookingPresenter by injector().instance()
 
@@ -31,7 +32,7 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
      */
     private val navigate: (Context?, (String) -> Screen) -> Unit by injector().instance()
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // freshStart is true only on first creation. After a recreation the saved Bundle is
         // non-null, so the presenter can tell a restore apart from a new booking flow.
         presenter.bindView(viewContext = this, freshStart = savedInstanceState == null)

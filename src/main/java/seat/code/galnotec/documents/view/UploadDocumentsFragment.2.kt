@@ -238,7 +238,7 @@ class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(con
         findDocumentView(documentId)?.showError()
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         // Clicks within a second of the previous one are ignored
         var lastSaveClickTime = 0L
         binding.save.setOnClickListener {

@@ -93,7 +93,7 @@ class UploadDocumentsFragment :
         binding.toolbar.setNavigationOnClickListener { presenter.onErrorDismissed() }
     }
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // isNewInstance is false after recreation, so the presenter can tell a restore from a
         // first start.
         presenter.bindView(this, isNewInstance = savedInstanceState == null)

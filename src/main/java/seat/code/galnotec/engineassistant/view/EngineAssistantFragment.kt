@@ -33,11 +33,11 @@ class EngineAssistantFragment
         }
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         binding.switchView.setOnCheckedChangeListener { _, checked -> presenter.onSwitchChanged(checked) }
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?)
+    override fun onViewCreated(savedInstanceState: Bundle?)
     {
         // True only on first creation, not when restored from saved state.
         presenter.initialize(this, (savedInstanceState == null))

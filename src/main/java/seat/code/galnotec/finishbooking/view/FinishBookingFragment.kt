@@ -32,7 +32,7 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
      */
     private val navigate by inject<(Context?, (String) -> Screen) -> Unit>()
 
-    override fun onPresenterInit(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         // bundle is null only on first creation, so newInstance is false when the fragment is
         // rebuilt from saved state. The presenter can use this to avoid restarting its flow after
         // recreation.

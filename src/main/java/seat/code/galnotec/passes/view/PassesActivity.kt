@@ -1,13 +1,13 @@
 package seat.code.galnotec.passes.view
 
 import androidx.fragment.app.Fragment
-import dv.BaseActivity
+import base.BaseActivity
 
 class PassesActivity : BaseActivity() {
 
     /**
      * Hosts a new PassesFragment built through its create factory.
      */
-    override fun createFragment(): Fragment? = PassesFragment.create()
+    override fun createFragment(): Fragment = PassesFragment.create()
 
 }

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.disableView
 import fragments.enableView
 import fragments.getClassName
@@ -100,7 +100,7 @@ class PassesFragment :
         )
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): PassesBinding {

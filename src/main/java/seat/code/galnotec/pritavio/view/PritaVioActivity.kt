@@ -1,11 +1,11 @@
 package seat.code.galnotec.pritavio.view
 
 import androidx.fragment.app.Fragment
-import dv.BaseActivity
+import base.BaseActivity
 
 class PritaVioActivity : BaseActivity() {
     /**
      * Hosts a new PritaVioFragment built through its create factory.
      */
-    override fun createFragment(): Fragment? = PritaVioFragment.create()
+    override fun createFragment(): Fragment = PritaVioFragment.create()
 }

@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewFeature
 import dd.WebViewConfigurator
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.getClassName
 import java.nio.charset.StandardCharsets
 import org.kodein.di.instance
@@ -203,7 +203,7 @@ class PritaVioFragment :
         )
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): PritaVioBinding {

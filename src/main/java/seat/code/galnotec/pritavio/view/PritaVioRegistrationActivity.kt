@@ -1,12 +1,12 @@
 package seat.code.galnotec.pritavio.view
 
 import androidx.fragment.app.Fragment
-import dv.BaseActivity
+import base.BaseActivity
 
 class PritaVioRegistrationActivity : BaseActivity() {
     /**
      * Hosts PaymentWebViewFragment, not PritaVioFragment, built through its create
      * factory.
      */
-    override fun createFragment(): Fragment? = PaymentWebViewFragment.create()
+    override fun createFragment(): Fragment = PaymentWebViewFragment.create()
 }

@@ -21,12 +21,12 @@ class LogoutFragment : BaseFragment<LogoutBinding>(
 
     private val presenter: LogoutPresenter by profileDi().instance()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): LogoutBinding = LogoutBinding.inflate(inflater, container, false)
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // A null savedInstanceState marks a first creation, so the presenter can tell a fresh
         // start from recreation after a configuration change.
         presenter.attach(this, savedInstanceState == null)

@@ -36,12 +36,12 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
      */
     private val loading: Loading by profileDi().instance()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ProfileErrorBinding = ProfileErrorBinding.inflate(inflater, container, false)
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         presenter.attach(this, savedInstanceState == null)
         // Set in code rather than in the layout because the label is a SpannableString styled by
         // applyStyle.

@@ -37,10 +37,10 @@ class ProfileLoadingFragment :
     private val shimmerViews: ProfileLoadingShimmerBinding
         get() = binding.profileLoadingShimmer
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileLoadingBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileLoadingBinding =
         ProfileLoadingBinding.inflate(inflater, container, false)
 
-    override fun initView(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         // firstRun is true only on a fresh start; after recreation from saved state the presenter
         // receives false.
         presenter.attachView(

@@ -1,7 +1,7 @@
 package seat.code.galnotec.servicehours.view
 
 import androidx.fragment.app.Fragment
-import baseview.BaseActivity
+import base.BaseActivity
 
 /**
  * Thin host activity whose only job is supplying the service hours fragment.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import baseview.BaseFragment
+import base.BaseFragment
 import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
 import loading.Loading
@@ -29,11 +29,11 @@ public class ServiceHoursFragment :
     private val presenter: ServiceHoursPresenter by serviceHoursDi.instance()
     private val loading: Loading by serviceHoursDi.instance()
 
-    public override fun bindViews() {
+    public override fun setupListeners() {
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
     }
 
-    public override fun onViewReady(savedInstanceState: Bundle?) {
+    public override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on a first creation. A restore from saved state, such as after rotation,
         // passes false.
         presenter.bindView(this, savedInstanceState == null)

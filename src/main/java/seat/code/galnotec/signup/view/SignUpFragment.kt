@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
-import dv.BaseFragment
+import base.BaseFragment
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
 import fragments.hideView
@@ -36,7 +36,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
     private val navigator: (Context?, (String) -> Screen) -> Unit by signUpDi().instance()
     private val loading: Loading by signUpDi().instance()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = SignUpBinding.inflate(inflater, container, false)

@@ -62,14 +62,14 @@ internal class SSOCompleteAccountFragment :
      */
     override fun isEnabled() = true
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): SsoCompleteAccountBinding = SsoCompleteAccountBinding.inflate(inflater, container, false)
     // endregion
 
     // region logic
-    override fun onBindViews() {
+    override fun setupListeners() {
         binding.next.setOnSafeClickListener {
             presenter.onNextClicked(formInput)
         }

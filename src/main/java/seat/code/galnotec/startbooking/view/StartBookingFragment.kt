@@ -15,7 +15,7 @@ class StartBookingFragment : BaseFragment(R.layout.fragment_start_booking), Star
 
     private val presenter: StartBookingPresenter by getAppDi().instance()
 
-    override fun onInitialize(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on a fresh start and false after recreation from saved state.
         presenter.attach(this, savedInstanceState == null)
     }

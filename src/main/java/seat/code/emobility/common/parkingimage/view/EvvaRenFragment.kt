@@ -14,6 +14,7 @@ import extensions.finishHostActivity
 import extensions.showRetryDialog
 import arrow.core.Either
 import arrow.core.left
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import fragments.getClassName
 import fragments.withArguments
@@ -32,7 +33,7 @@ import java.io.File
 import java.sql.Timestamp
 
 internal class EvvaRenFragment :
-  BaseFragment(R.layout.fragment_parking_image),
+  BaseFragment<ViewBinding>(R.layout.fragment_parking_image),
   ParkingImagePresenter.View {
 
   /**
@@ -160,7 +161,7 @@ internal class EvvaRenFragment :
   private val presenter: ParkingImagePresenter by appDi().instance()
   private val loading: Loading by appDi().instance()
 
-  override fun onScreenReady(savedInstanceState: Bundle?) {
+  override fun onViewCreated(savedInstanceState: Bundle?) {
     // firstStart is true only on the first creation, not after the fragment is restored from saved
     // state.
     presenter.attach(this, firstStart = savedInstanceState == null)

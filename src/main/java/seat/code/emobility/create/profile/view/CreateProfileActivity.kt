@@ -1,7 +1,7 @@
 package seat.code.emobility.create.profile.view
 
 import androidx.fragment.app.Fragment
-import dv.BaseActivity
+import base.BaseActivity
 
 class CreateProfileActivity: BaseActivity() {
 

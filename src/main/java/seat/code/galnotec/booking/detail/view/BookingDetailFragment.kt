@@ -59,11 +59,11 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookingDetailBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BookingDetailBinding {
         return BookingDetailBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewCreatedPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on a first creation. It is false when the fragment is recreated from saved
         // state.
         presenter.onViewCreated(this, savedInstanceState == null)
@@ -218,7 +218,7 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
      */
     override fun isFinishedBooking(): Boolean = arguments?.getBoolean("extra:isFinishedBooking") ?: false
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         with(binding.back) {
             // The back icon depends on whether the booking is finished.
             setImageDrawable(ContextCompat.getDrawable(context, getBackIconResId()))

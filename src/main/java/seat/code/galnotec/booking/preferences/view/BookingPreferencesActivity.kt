@@ -1,7 +1,7 @@
 package seat.code.galnotec.booking.preferences.view
 
 import androidx.fragment.app.Fragment
-import dv.BaseActivity
+import base.BaseActivity
 
 internal class BookingPreferencesActivity : BaseActivity() {
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import cz.R
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.hide
 import fragments.show
 import fragments.withArguments
@@ -87,7 +87,7 @@ internal class BookingPreferencesFragment :
      * setEngineTypes or setModels. Those touch the lateinit adapters and would throw if they were
      * still unset.
      */
-    override fun onViewReady(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         setupEngineTypesRecycler()
         setupModelsRecycler()
 

@@ -43,7 +43,7 @@ class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationTy
     /**
      * Bindet den Presenter an die Ansicht; ohne gespeicherten Zustand gilt dies als erster Aufruf.
      */
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // After a configuration change the saved bundle is non-null, so the presenter sees a
         // repeat binding rather than a first one.
         presenter.bindView(this, savedInstanceState == null)
@@ -69,7 +69,7 @@ class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationTy
     /**
      * Erzeugt das View-Binding des Layouts.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookingRequisitesBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BookingRequisitesBinding {
         return BookingRequisitesBinding.inflate(inflater, container, false)
     }
 

@@ -40,14 +40,14 @@ class ReportFragment : BaseFragment<ReportBinding>(SecondaryResourceIds.secondId
     /**
      * Bindet den Presenter an die Ansicht; ohne gespeicherten Zustand gilt dies als erster Aufruf.
      */
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         presenter.bindView(this, savedInstanceState == null)
     }
 
     /**
      * Erzeugt das View-Binding des Layouts.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReportBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ReportBinding {
         return ReportBinding.inflate(inflater, container, false)
     }
 

@@ -50,7 +50,7 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
     private var reservationStartCalendar = Calendar.getInstance()
     private var reservationEndCalendar = Calendar.getInstance()
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         binding.run {
             toolbar.setNavigationOnClickListener { presenter.closeView() }
             startBookingDateView.setOnSingleClickListener(presenter::onStartDateClicked)
@@ -437,7 +437,7 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         EditBookingBinding.inflate(inflater, container, false)
 
     private fun resetFields() = binding.run {

@@ -1,7 +1,7 @@
 package seat.code.galnotec.booking.dates.selector.view
 
 import androidx.fragment.app.Fragment
-import dv.BaseActivity
+import base.BaseActivity
 
 /**
  * Hosts the booking date selector; all of its behaviour lives in the fragment.

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TimePicker
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.getClassName
 import mu.instance
 import app.ui.extensions.disableView
@@ -293,7 +293,7 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
 
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         // Each listener ignores taps within one second of its last accepted tap
         var lastClickTime1 = 0L
@@ -346,7 +346,7 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
      * The fields are disabled before binding, so nothing can be tapped until the presenter has set
      * up the screen. A null bundle tells the presenter this is a fresh start, not a recreation.
      */
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         disableInputFields()
         presenter.bindView(this, savedInstanceState == null)
     }
