@@ -236,9 +236,9 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
       add(
         DecisionDialog.newInstance(
           BookingReadyIcons.a, BookingReadyColors.a, getString(BookingReadyStrings.d),
-          negativeButtonText = getString(BookingReadyStrings.b),
-          positiveButtonText = getString(BookingReadyStrings.c), cancelable = true,
-          positiveButtonClick = presenter::onCancelBookingConfirmed
+          negative = getString(BookingReadyStrings.b),
+          positive = getString(BookingReadyStrings.c), isCancelable = true,
+          onPositive = presenter::onCancelBookingConfirmed
         ), tag
       )
       commit()

@@ -466,9 +466,9 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        titleString = getString(R.string.alvalin_error_time_title),
-                        contentString = getString(R.string.alvalin_error_time_text, time),
-                        confirmButtonString = getString(R.string.alvalin_error_time_cta)
+                        title = getString(R.string.alvalin_error_time_title),
+                        subtitle = getString(R.string.alvalin_error_time_text, time),
+                        action = getString(R.string.alvalin_error_time_cta)
                     )
                     , getClassName<NoticeFragment>()
                 )
@@ -481,14 +481,14 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
             childFragmentManager.beginTransaction()
                 .add(
                     DecisionDialog.newInstance(
-                        iconResId = R.drawable.ic_warning,
-                        iconColorResId = R.color.on_surface,
-                        titleMessage = getString(R.string.error_dialog_title),
-                        subtitleMessage = getString(R.string.error_alvalin_outsidehours_subtitle),
-                        cancelButtonText = getString(R.string.general_dialog_button_understood),
+                        icon = R.drawable.ic_warning,
+                        iconTint = R.color.on_surface,
+                        title = getString(R.string.error_dialog_title),
+                        subtitle = getString(R.string.error_alvalin_outsidehours_subtitle),
+                        negative = getString(R.string.general_dialog_button_understood),
                         confirmKey = getString(R.string.error_view_service_hours_button),
                         buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                        onConfirm = presenter::onGoToServiceHours
+                        onPositive = presenter::onGoToServiceHours
                     ),
                     getClassName<DecisionDialog>()
                 )
@@ -501,11 +501,11 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconResId = R.drawable.ic_warning,
-                        iconColorResId = R.color.on_surface,
-                        titleString = getString(R.string.error_alvalin_max_time_advance_title),
-                        contentString = getString(R.string.error_max_time_advance_subtitle),
-                        confirmButtonString = getString(R.string.general_dialog_button_understood)
+                        icon = R.drawable.ic_warning,
+                        iconTint = R.color.on_surface,
+                        title = getString(R.string.error_alvalin_max_time_advance_title),
+                        subtitle = getString(R.string.error_max_time_advance_subtitle),
+                        action = getString(R.string.general_dialog_button_understood)
                     )
                     , getClassName<NoticeFragment>()
                 )

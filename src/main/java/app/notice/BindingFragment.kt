@@ -70,7 +70,7 @@ abstract class BindingFragment<out B: ViewBinding>(
     }
 
     /**
-     * Listeners attach before populateViews, and subclasses run after Tc(false), so a call there
+     * Listeners attach before populateViews, and subclasses run after it is made not cancelable, so a call there
      * replaces this one.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -75,9 +75,9 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
                 IdRes.suggestionImage,
                 getString(R.string.motorcycle_unpairing_suggestion_title),
                 getString(R.string.motorcycle_unpairing_suggestion_text),
-                cancelButtonText = getString(R.string.motorcycle_unpairing_suggestion_cancel),
-                okButtonText = getString(R.string.motorcycle_unpairing_suggestion_continue),
-                outsideTouchCancel = true,
+                negative = getString(R.string.motorcycle_unpairing_suggestion_cancel),
+                positive = getString(R.string.motorcycle_unpairing_suggestion_continue),
+                isCancelable = true,
                 onLastReturnedCallBack = {
                     presenter.onUnpairConfirmed()
                 }

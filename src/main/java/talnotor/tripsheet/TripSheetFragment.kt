@@ -175,15 +175,15 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
         childFragmentManager.beginTransaction().run {
             add(
                 DecisionDialog.newInstance(
-                    imageId = R.drawable.ic_finish_trip,
-                    colorId = R.color.finish_trip_dialog,
-                    header = getString(R.string.vehicle_finish_trip_confirmation_title),
-                    text = getString(R.string.talnotor_finish_trip_confirmation_text),
-                    confirm = getString(R.string.vehicle_finish_trip_confirmation_button),
-                    decline = getString(R.string.generic_dialog_button_cancel),
-                    cancelable = true,
-                    onConfirmed = presenter::onFinishBookingConfirmed,
-                    onCanceled = presenter::onFinishBookingCancelled
+                    icon = R.drawable.ic_finish_trip,
+                    iconTint = R.color.finish_trip_dialog,
+                    title = getString(R.string.vehicle_finish_trip_confirmation_title),
+                    subtitle = getString(R.string.talnotor_finish_trip_confirmation_text),
+                    positive = getString(R.string.vehicle_finish_trip_confirmation_button),
+                    negative = getString(R.string.generic_dialog_button_cancel),
+                    isCancelable = true,
+                    onPositive = presenter::onFinishBookingConfirmed,
+                    onNegative = presenter::onFinishBookingCancelled
                 ),
                 DecisionDialog::class.getClassName()
             )
@@ -225,12 +225,12 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
         childFragmentManager.beginTransaction().run {
             add(
                 NoticeFragment.create(
-                    imageId = R.drawable.ic_telematics_error,
-                    colorId = R.color.telematics_error_dialog,
-                    text = getString(R.string.talnotor_telematicsfail_dialog_title),
-                    body = getString(R.string.talnotor_telematicsfail_dialog_subtitle),
+                    icon = R.drawable.ic_telematics_error,
+                    iconTint = R.color.telematics_error_dialog,
+                    subtitle = getString(R.string.talnotor_telematicsfail_dialog_title),
+                    subtitle = getString(R.string.talnotor_telematicsfail_dialog_subtitle),
                     action = getString(R.string.generic_dialog_button_understood),
-                    cancelable = true
+                    isCancelable = true
                 ),
                 NoticeFragment::class.getClassName()
             )
@@ -247,12 +247,12 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
         childFragmentManager.beginTransaction().run {
             add(
                 NoticeFragment.create(
-                    imageId = R.drawable.ic_telematics_error,
-                    colorId = R.color.telematics_error_dialog,
-                    text = getString(R.string.vehicle_telematicsfail_dialog_title),
-                    body = getString(R.string.vehicle_telematicsfail_dialog_subtitle),
+                    icon = R.drawable.ic_telematics_error,
+                    iconTint = R.color.telematics_error_dialog,
+                    subtitle = getString(R.string.vehicle_telematicsfail_dialog_title),
+                    subtitle = getString(R.string.vehicle_telematicsfail_dialog_subtitle),
                     action = getString(R.string.generic_dialog_button_understood),
-                    cancelable = true
+                    isCancelable = true
                 ),
                 NoticeFragment::class.getClassName()
             )

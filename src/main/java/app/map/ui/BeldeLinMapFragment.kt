@@ -261,13 +261,13 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
             val transaction = childFragmentManager.beginTransaction()
             val notesDialogFragment = NoticeFragment.factory.create(
                 icon = R.drawable.ic_motorbooked,
-                iconColor = R.color.motorbooked_icon,
+                iconTint = R.color.motorbooked_icon,
                 title = getString(R.string.dialog_motorbooked_title),
-                message = getString(R.string.dialog_motorbooked_subtitle),
+                subtitle = getString(R.string.dialog_motorbooked_subtitle),
                 cancelButtonText = getString(R.string.dialog_motorbooked_button)
             )
             transaction.add(notesDialogFragment, fragmentTag)
-            transaction.i()
+            transaction.commit()
         }
     }
 

@@ -69,12 +69,12 @@ internal class MenuFragment : BaseFragment<MenuBinding>(Layouts.MENU), MenuPrese
         transaction.add(
             DecisionDialog.newInstance(
                 icon = Icons.CONFIRMATION,
-                color = Colors.CONFIRMATION,
+                iconTint = Colors.CONFIRMATION,
                 title = getString(Strings.CONFIRMATION_DIALOG_TITLE, label),
                 subtitle = getString(Strings.CONFIRMATION_DIALOG_SUBTITLE),
-                positiveButtonText = getString(Strings.CONFIRMATION_DIALOG_POSITIVE_BUTTON),
-                negativeButtonText = getString(Strings.CONFIRMATION_DIALOG_NEGATIVE_BUTTON),
-                positiveListener = { presenter.openWebsite(url) },
+                positive = getString(Strings.CONFIRMATION_DIALOG_POSITIVE_BUTTON),
+                negative = getString(Strings.CONFIRMATION_DIALOG_NEGATIVE_BUTTON),
+                onPositive = { presenter.openWebsite(url) },
             ),
             tag,
         )

@@ -45,17 +45,16 @@ class SwitchProjectFragment : BaseFragment<MenuSwitchProjectBinding>(R.layout.me
             childFragmentManager
                 .beginTransaction()
                 .add(
-                    DecisionDialog.create(
-                        iconRes = R.drawable.ic_switch_project,
-                        iconBackgroundColor = R.color.switch_project_icon_background,
+                    DecisionDialog.newInstance(
+                        icon = R.drawable.ic_switch_project,
+                        iconTint = R.color.switch_project_icon_background,
                         title = getString(R.string.switch_project_dialog_title, projectName),
-                        description = getString(R.string.switch_project_dialog_subtitle),
-                        confirmText = getString(R.string.switch_project_dialog_button_continue),
-                        cancelText = getString(R.string.switch_project_dialog_button_cancel),
-                        showCancelButton = true,
-                        confirmButtonAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                        onDecisionMade = presenter::onSwitchProjectConfirmation,
-                        onDecisionRejected = presenter::onSwitchProjectCancellation,
+                        subtitle = getString(R.string.switch_project_dialog_subtitle),
+                        positive = getString(R.string.switch_project_dialog_button_continue),
+                        negative = getString(R.string.switch_project_dialog_button_cancel),
+                        buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                        onPositive = presenter::onSwitchProjectConfirmation,
+                        onNegative = presenter::onSwitchProjectCancellation,
                     ),
                     getClassName(DecisionDialog::class)
                 )
@@ -111,17 +110,16 @@ class SwitchProjectFragment : BaseFragment<MenuSwitchProjectBinding>(R.layout.me
             childFragmentManager
                 .beginTransaction()
                 .add(
-                    DecisionDialog.create(
-                        iconRes = R.drawable.ic_switch_project,
-                        iconBackgroundColor = R.color.switch_project_icon_background,
+                    DecisionDialog.newInstance(
+                        icon = R.drawable.ic_switch_project,
+                        iconTint = R.color.switch_project_icon_background,
                         title = getString(R.string.switch_project_dialog_title, projectName),
-                        description = getString(R.string.switch_project_dialog_subtitle_selector),
-                        confirmText = getString(R.string.switch_project_dialog_button_continue),
-                        cancelText = getString(R.string.switch_project_dialog_button_cancel),
-                        showCancelButton = true,
-                        confirmButtonAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                        onDecisionMade = presenter::onSwitchProjectConfirmation,
-                        onDecisionRejected = presenter::onSwitchProjectCancellation,
+                        subtitle = getString(R.string.switch_project_dialog_subtitle_selector),
+                        positive = getString(R.string.switch_project_dialog_button_continue),
+                        negative = getString(R.string.switch_project_dialog_button_cancel),
+                        buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                        onPositive = presenter::onSwitchProjectConfirmation,
+                        onNegative = presenter::onSwitchProjectCancellation,
                     ),
                     getClassName(DecisionDialog::class)
                 )

@@ -156,19 +156,18 @@ class MotorcycleTripSheetFragment :
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
                 DecisionDialog.newInstance(
-                    drawable = R.drawable.ic_motorcycle_confirm,
-                    tintRes = R.color.accent,
-                    titleText = getString(R.string.vehicle_trip_confirmation_title),
-                    bodyText = getString(R.string.motorcycle_trip_confirmation_dialog_subtitle),
-                    positiveButtonText = getString(R.string.vehicle_trip_confirmation_button),
-                    negativeButtonText = getString(R.string.generic_dialog_button_cancel),
-                    shouldPopBackStack = true,
-                    successCallback = presenter::onFinishBookingConfirmed,
-                    cancelCallback = presenter::onFinishBookingCancelled
+                    icon = R.drawable.ic_motorcycle_confirm,
+                    iconTint = R.color.accent,
+                    title = getString(R.string.vehicle_trip_confirmation_title),
+                    subtitle = getString(R.string.motorcycle_trip_confirmation_dialog_subtitle),
+                    positive = getString(R.string.vehicle_trip_confirmation_button),
+                    negative = getString(R.string.generic_dialog_button_cancel),
+                    onPositive = presenter::onFinishBookingConfirmed,
+                    onNegative = presenter::onFinishBookingCancelled
                 ),
                 tag
             )
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -203,16 +202,14 @@ class MotorcycleTripSheetFragment :
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
                 NoticeFragment.create(
-                    drawable = R.drawable.ic_warning,
-                    tintRes = R.color.error,
-                    titleText = getString(R.string.motorcycle_telematicsfail_dialog_title),
-                    bodyText = getString(R.string.motorcycle_telematicsfail_dialog_subtitle),
-                    positiveButtonText = getString(R.string.motorcycle_telematicsfail_dialog_button),
-                    shouldPopBackStack = true
-                ),
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.error,
+                    title = getString(R.string.motorcycle_telematicsfail_dialog_title),
+                    subtitle = getString(R.string.motorcycle_telematicsfail_dialog_subtitle),
+                    action = getString(R.string.motorcycle_telematicsfail_dialog_button)),
                 tag
             )
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -222,16 +219,14 @@ class MotorcycleTripSheetFragment :
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
                 NoticeFragment.create(
-                    drawable = R.drawable.ic_warning,
-                    tintRes = R.color.error,
-                    titleText = getString(R.string.vehicle_telematicsfail_dialog_title),
-                    bodyText = getString(R.string.vehicle_telematicsfail_dialog_subtitle),
-                    positiveButtonText = getString(R.string.generic_dialog_button_understood),
-                    shouldPopBackStack = true
-                ),
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.error,
+                    title = getString(R.string.vehicle_telematicsfail_dialog_title),
+                    subtitle = getString(R.string.vehicle_telematicsfail_dialog_subtitle),
+                    action = getString(R.string.generic_dialog_button_understood)),
                 tag
             )
-            transaction.i()
+            transaction.commit()
         }
     }
 

@@ -105,11 +105,11 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
             childFragmentManager.beginTransaction().apply {
                 add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconTintRes = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = getString(R.string.error_sso_connection_title),
-                        description = getString(R.string.error_sso_connection_subtitle),
-                        actionText = getString(R.string.error_dialog_ok_button),
+                        subtitle = getString(R.string.error_sso_connection_subtitle),
+                        action = getString(R.string.error_dialog_ok_button),
                         isCancelable = true
                     ),
                     getClassName(NoticeFragment::class)
@@ -126,11 +126,11 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
             childFragmentManager.beginTransaction().apply {
                 add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconTintRes = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = getString(R.string.error_sso_token_title),
-                        description = getString(R.string.error_sso_token_subtitle),
-                        actionText = getString(R.string.error_dialog_ok_button),
+                        subtitle = getString(R.string.error_sso_token_subtitle),
+                        action = getString(R.string.error_dialog_ok_button),
                         isCancelable = true
                     ),
                     getClassName(NoticeFragment::class)
@@ -145,11 +145,11 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
             childFragmentManager.beginTransaction().apply {
                 add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconTintRes = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = getString(R.string.error_sso_fail_title),
-                        description = getString(R.string.error_sso_fail_subtitle),
-                        actionText = getString(R.string.error_dialog_ok_button),
+                        subtitle = getString(R.string.error_sso_fail_subtitle),
+                        action = getString(R.string.error_dialog_ok_button),
                         isCancelable = true,
                     ),
                     getClassName(NoticeFragment::class)

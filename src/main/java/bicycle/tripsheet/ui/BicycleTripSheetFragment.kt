@@ -120,18 +120,17 @@ internal class BicycleTripSheetFragment :
                 icon = R.drawable.ic_finish_trip,
                 iconTint = R.color.finish_trip_icon_tint,
                 title = getString(R.string.finish_trip_confirmation_title),
-                description = getString(R.string.finish_trip_confirmation_text),
-                confirmText = getString(R.string.finish_trip_confirmation_button),
-                cancelText = getString(R.string.generic_dialog_button_cancel),
-                allowDimming = true,
-                onConfirmClicked = presenter::onFinishBookingConfirmed,
-                onCancelClicked = presenter::onFinishBookingCancelled
+                subtitle = getString(R.string.finish_trip_confirmation_text),
+                positive = getString(R.string.finish_trip_confirmation_button),
+                negative = getString(R.string.generic_dialog_button_cancel),
+                onPositive = presenter::onFinishBookingConfirmed,
+                onNegative = presenter::onFinishBookingCancelled
             )
 
             // The dialog is added with no container view. It can be found again only by its
             // class-name tag.
             transaction.add(fragment, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -153,16 +152,14 @@ internal class BicycleTripSheetFragment :
             val transaction = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconRes = R.drawable.ic_notice,
-                iconTintRes = R.color.notice_icon_tint,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_icon_tint,
                 title = getString(R.string.trip_not_locked_dialog_title),
-                description = getString(R.string.trip_not_locked_dialog_subtitle),
-                cancelCtaText = getString(R.string.generic_dialog_button_understood),
-                allowDimming = true
-            )
+                subtitle = getString(R.string.trip_not_locked_dialog_subtitle),
+                cancelCtaText = getString(R.string.generic_dialog_button_understood))
 
             transaction.add(fragment, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -249,16 +246,14 @@ internal class BicycleTripSheetFragment :
             val transaction = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconRes = R.drawable.ic_notice,
-                iconTintRes = R.color.notice_icon_tint,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_icon_tint,
                 title = getString(R.string.bicycle_telematics_fail_dialog_title),
-                description = getString(R.string.bicycle_telematics_fail_dialog_subtitle),
-                cancelCtaText = getString(R.string.bicycle_telematics_fail_dialog_button),
-                allowDimming = true
-            )
+                subtitle = getString(R.string.bicycle_telematics_fail_dialog_subtitle),
+                cancelCtaText = getString(R.string.bicycle_telematics_fail_dialog_button))
 
             transaction.add(fragment, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -268,16 +263,14 @@ internal class BicycleTripSheetFragment :
             val transaction = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconRes = R.drawable.ic_notice,
-                iconTintRes = R.color.notice_icon_tint,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_icon_tint,
                 title = getString(R.string.vehicle_telematics_fail_dialog_title),
-                description = getString(R.string.vehicle_telematics_fail_dialog_subtitle),
-                cancelCtaText = getString(R.string.generic_dialog_button_understood),
-                allowDimming = true
-            )
+                subtitle = getString(R.string.vehicle_telematics_fail_dialog_subtitle),
+                cancelCtaText = getString(R.string.generic_dialog_button_understood))
 
             transaction.add(fragment, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 

@@ -111,12 +111,11 @@ class BookingPreparationSheetFragment :
                 .beginTransaction()
                 .add(
                     DecisionDialog.newInstance(
-                        drawableId = R.drawable.ic_booking,
-                        drawableTintAttributeId = R.attr.colorPrimary,
+                        icon = R.drawable.ic_booking,
                         title = getString(R.string.station_cancel_confirmation_dialog_title),
-                        negativeButtonText = getString(R.string.station_cancel_confirmation_dialog_negative_button),
-                        positiveButtonText = getString(R.string.station_cancel_confirmation_dialog_positive_button),
-                        isClosable = true
+                        negative = getString(R.string.station_cancel_confirmation_dialog_negative_button),
+                        positive = getString(R.string.station_cancel_confirmation_dialog_positive_button),
+                        isCancelable = true
                     ) { presenter.onCancelBookingConfirmed() },
                     TAG
                 )

@@ -225,8 +225,8 @@ class CarTripSheetFragment :
                     R.color.colorWarning,
                     getString(R.string.car_bluetooth_error_bluetooth_off_title),
                     getString(R.string.car_bluetooth_error_bluetooth_off_subtitle),
-                    positiveText = getString(R.string.car_bluetooth_off_button_settings),
-                    negativeText = getString(R.string.car_bluetooth_error_bluetooth_off_button),
+                    positive = getString(R.string.car_bluetooth_off_button_settings),
+                    negative = getString(R.string.car_bluetooth_error_bluetooth_off_button),
                     isCancelable = true,
                     onPositive = presenter::onOpenBluetoothSettings
                 ),
@@ -245,8 +245,8 @@ class CarTripSheetFragment :
                     R.color.colorError,
                     getString(R.string.car_bluetooth_conneection_failed_title),
                     getString(R.string.car_bluetooth_conneection_failed_subtitle),
-                    positiveText = getString(R.string.car_bluetooth_conneection_failed_button_settings),
-                    negativeText = getString(R.string.car_bluetooth_conneection_failed_button),
+                    positive = getString(R.string.car_bluetooth_conneection_failed_button_settings),
+                    negative = getString(R.string.car_bluetooth_conneection_failed_button),
                     isCancelable = true,
                     onPositive = presenter::onOpenSettingsForBluetoothConnectionFailed
                 ),
@@ -265,8 +265,8 @@ class CarTripSheetFragment :
                     R.color.colorWarning,
                     getString(R.string.vehicle_trip_confirmation_title),
                     getString(R.string.car_trip_confirmation_dialog_subtitle),
-                    positiveText = getString(R.string.vehicle_trip_confirmation_button),
-                    negativeText = getString(R.string.generic_dialog_button_cancel),
+                    positive = getString(R.string.vehicle_trip_confirmation_button),
+                    negative = getString(R.string.generic_dialog_button_cancel),
                     isCancelable = true,
                     onPositive = { presenter.onFinishBookingConfirmed() },
                     onNegative = { presenter.onFinishBookingCancelled() }

@@ -72,11 +72,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_info,
-                        iconColor = R.color.info,
+                        icon = R.drawable.ic_info,
+                        iconTint = R.color.info,
                         title = dialogTexts.title,
                         subtitle = dialogTexts.subtitle,
-                        buttonText = dialogTexts.buttonText,
+                        action = dialogTexts.buttonText,
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -94,11 +94,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = dialogTexts.title,
                         subtitle = dialogTexts.subtitle,
-                        buttonText = dialogTexts.buttonText,
+                        action = dialogTexts.buttonText,
                         onDismiss = presenter::onGoToWallet,
                     ),
                     tag,
@@ -113,11 +113,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = dialogTexts.title,
                         subtitle = dialogTexts.subtitle,
-                        buttonText = dialogTexts.buttonText,
+                        action = dialogTexts.buttonText,
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -132,11 +132,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = dialogTexts.title,
                         subtitle = dialogTexts.subtitle,
-                        buttonText = dialogTexts.buttonText,
+                        action = dialogTexts.buttonText,
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -151,11 +151,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = dialogTexts.title,
                         subtitle = dialogTexts.subtitle,
-                        buttonText = dialogTexts.buttonText,
+                        action = dialogTexts.buttonText,
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -173,10 +173,10 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = dialogTexts.title,
-                        buttonText = dialogTexts.buttonText,
+                        action = dialogTexts.buttonText,
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -202,11 +202,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = getString(R.string.qrscan_error_dialog_booking_title),
                         subtitle = getString(R.string.qrscan_error_dialog_booking_subtitle),
-                        buttonText = getString(R.string.general_dialog_button_understood),
+                        action = getString(R.string.general_dialog_button_understood),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -224,11 +224,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = getString(R.string.motor_reservation_error_expiration_title),
                         subtitle = getString(R.string.motor_expiration_dialog_subtitle),
-                        buttonText = getString(R.string.motor_error_expiration_action),
+                        action = getString(R.string.motor_error_expiration_action),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -243,11 +243,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = dialogTexts.title,
                         subtitle = dialogTexts.subtitle,
-                        buttonText = dialogTexts.buttonText,
+                        action = dialogTexts.buttonText,
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -262,11 +262,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = dialogTexts.title,
                         subtitle = dialogTexts.subtitle,
-                        buttonText = dialogTexts.buttonText,
+                        action = dialogTexts.buttonText,
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -284,11 +284,11 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconColor = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = getString(R.string.motor_telematicsfail_dialog_title),
                         subtitle = getString(R.string.motor_telematicsfail_dialog_subtitle),
-                        buttonText = getString(R.string.motor_telematicsfail_dialog_button),
+                        action = getString(R.string.motor_telematicsfail_dialog_button),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,

@@ -64,11 +64,11 @@ class AddCardPollingFragment : BaseFragment<AddCardPollingBinding>(R.layout.frag
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconData = R.drawable.ic_error,
-                        backgroundColor = R.color.error,
-                        infoText = getString(R.string.accesscard_add_error_cardexists_title),
-                        secondaryInfoText = getString(R.string.accesscard_add_error_cardexists_subtitle),
-                        primaryButtonText = getString(R.string.accesscard_add_confirm_button),
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
+                        warning = getString(R.string.accesscard_add_error_cardexists_title),
+                        warning = getString(R.string.accesscard_add_error_cardexists_subtitle),
+                        action = getString(R.string.accesscard_add_confirm_button),
                         onDismiss = presenter::onClose
                     ),
                     NoticeFragment::class.getClassName()
@@ -84,11 +84,11 @@ class AddCardPollingFragment : BaseFragment<AddCardPollingBinding>(R.layout.frag
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconData = R.drawable.ic_success,
-                        backgroundColor = R.color.success,
-                        infoText = getString(R.string.accesscard_add_confirm_title),
-                        secondaryInfoText = getString(R.string.accesscard_add_confirm_subtitle),
-                        primaryButtonText = getString(R.string.accesscard_add_confirm_button),
+                        icon = R.drawable.ic_success,
+                        iconTint = R.color.success,
+                        warning = getString(R.string.accesscard_add_confirm_title),
+                        warning = getString(R.string.accesscard_add_confirm_subtitle),
+                        action = getString(R.string.accesscard_add_confirm_button),
                         onDismiss = presenter::onClose
                     ),
                     NoticeFragment::class.getClassName()
@@ -102,11 +102,11 @@ class AddCardPollingFragment : BaseFragment<AddCardPollingBinding>(R.layout.frag
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconData = R.drawable.ic_error,
-                        backgroundColor = R.color.error,
-                        infoText = getString(R.string.accesscard_add_error_timeout_title),
-                        secondaryInfoText = getString(R.string.accesscard_add_error_timeout_subtitle),
-                        primaryButtonText = getString(R.string.accesscard_add_confirm_button),
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
+                        warning = getString(R.string.accesscard_add_error_timeout_title),
+                        warning = getString(R.string.accesscard_add_error_timeout_subtitle),
+                        action = getString(R.string.accesscard_add_confirm_button),
                         onDismiss = presenter::onClose
                     ),
                     NoticeFragment::class.getClassName()

@@ -86,11 +86,11 @@ class AddCardScanFragment : BaseFragment<AddCardScanBinding>(R.layout.fragment_a
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconData = R.drawable.ic_error,
-                        backgroundColor = R.color.error_bike,
-                        infoText = getString(R.string.accesscard_add_error_bike_title),
-                        secondaryInfoText = getString(R.string.accesscard_add_error_bike_subtitle),
-                        primaryButtonText = getString(R.string.accesscard_add_confirm_button)
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error_bike,
+                        warning = getString(R.string.accesscard_add_error_bike_title),
+                        warning = getString(R.string.accesscard_add_error_bike_subtitle),
+                        action = getString(R.string.accesscard_add_confirm_button)
                     ),
                     NoticeFragment::class.getClassName()
                 )
@@ -103,11 +103,11 @@ class AddCardScanFragment : BaseFragment<AddCardScanBinding>(R.layout.fragment_a
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconData = R.drawable.ic_error,
-                        backgroundColor = R.color.error_bike,
-                        infoText = getString(R.string.accesscard_add_error_connection_title),
-                        secondaryInfoText = getString(R.string.accesscard_add_error_connection_subtitle),
-                        primaryButtonText = getString(R.string.accesscard_add_confirm_button)
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error_bike,
+                        warning = getString(R.string.accesscard_add_error_connection_title),
+                        warning = getString(R.string.accesscard_add_error_connection_subtitle),
+                        action = getString(R.string.accesscard_add_confirm_button)
                     ),
                     NoticeFragment::class.getClassName()
                 )

@@ -101,12 +101,12 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.create(
-                    mainImageId = R.drawable.ic_card_notlinked,
-                    secondaryImageId = R.color.card_notlinked_background,
+                    icon = R.drawable.ic_card_notlinked,
+                    image = R.color.card_notlinked_background,
                     title = getString(R.string.profile_dialog_card_notlinked_title),
-                    body = getString(R.string.profile_dialog_card_notlinked_subtitle),
+                    subtitle = getString(R.string.profile_dialog_card_notlinked_subtitle),
                     secondaryButtonText = getString(R.string.general_dialog_button_understood),
-                    clickAction = true
+                    onDismiss = true
                 ),
                 NoticeFragment::class.className
             ).commit()
@@ -122,13 +122,12 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
                     topImage = R.drawable.ic_unlink_card,
                     topBanner = R.color.unlink_card_background,
                     title = getString(R.string.profile_card_unlink_confirmation_dialog_title),
-                    description = getString(R.string.profile_card_unlink_confirmation_dialog_subtitle),
-                    acceptText = getString(R.string.profile_card_unlink_confirmation_dialog_button_positive),
-                    cancelText = getString(R.string.profile_card_unlink_confirmation_dialog_button_negative),
-                    isDecisionDestructive = false,
-                    actionsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                    positiveClickAction = presenter::onUnlinkCardConfirmed,
-                    negativeClickAction = presenter::onUnlinkCardCancel
+                    subtitle = getString(R.string.profile_card_unlink_confirmation_dialog_subtitle),
+                    positive = getString(R.string.profile_card_unlink_confirmation_dialog_button_positive),
+                    negative = getString(R.string.profile_card_unlink_confirmation_dialog_button_negative),
+                    buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                    onPositive = presenter::onUnlinkCardConfirmed,
+                    onNegative = presenter::onUnlinkCardCancel
                 ), DecisionDialog::class.className
             ).commit()
         }

@@ -243,15 +243,15 @@ internal class PaymentWebViewFragment :
             childFragmentManager.beginTransaction().add(
                 DecisionDialog.newInstance(
                     icon = R.drawable.ic_payment_error,
-                    iconColor = R.color.payment_error_icon,
+                    iconTint = R.color.payment_error_icon,
                     title = getString(R.string.payments_error_webview_title),
-                    description = getString(R.string.payments_error_webview_description),
-                    positiveText = getString(R.string.payments_error_reload),
-                    negativeText = getString(R.string.payments_error_cancel),
-                    positiveListener = {
+                    subtitle = getString(R.string.payments_error_webview_description),
+                    positive = getString(R.string.payments_error_reload),
+                    negative = getString(R.string.payments_error_cancel),
+                    onPositive = {
                         presenter.onRetryIdentity()
                     },
-                    negativeListener = {
+                    onNegative = {
                         presenter.onCloseConfirmed()
                     }
                 ),
@@ -272,12 +272,12 @@ internal class PaymentWebViewFragment :
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
                     icon = R.drawable.ic_payment_error,
-                    iconColor = R.color.payment_error_icon,
+                    iconTint = R.color.payment_error_icon,
                     title = getString(R.string.payments_card_validation_error_title),
-                    message = getString(R.string.payments_card_validation_error_subtitle),
-                    buttonText = getString(R.string.payments_try_another_method),
-                    dismissible = true,
-                    listener = {
+                    subtitle = getString(R.string.payments_card_validation_error_subtitle),
+                    action = getString(R.string.payments_try_another_method),
+                    isCancelable = true,
+                    onDismiss = {
                         presenter.onIdentityRetry()
                     }
                 ),

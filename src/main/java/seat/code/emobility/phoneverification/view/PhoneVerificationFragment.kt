@@ -138,14 +138,14 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val tag = NoticeFragment::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.attemptsBlockedErrorDialogTitle),
-                    message = getString(Strings.attemptsBlockedErrorDialogSubtitle),
-                    positiveButtonText = getString(Strings.attemptsBlockedErrorDialogAction),
-                    isCancellable = true,
-                    onDismissed = { presenter.onDialogDismissed() }
+                    subtitle = getString(Strings.attemptsBlockedErrorDialogSubtitle),
+                    action = getString(Strings.attemptsBlockedErrorDialogAction),
+                    isCancelable = true,
+                    onDismiss = { presenter.onDialogDismissed() }
                 ),
                 tag
             )
@@ -158,14 +158,14 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val tag = NoticeFragment::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.attemptsLimitErrorDialogTitle),
-                    message = getString(Strings.attemptsLimitErrorDialogSubtitle),
-                    positiveButtonText = getString(Strings.attemptsLimitErrorDialogAction),
-                    isCancellable = true,
-                    onDismissed = { presenter.onDialogDismissed() }
+                    subtitle = getString(Strings.attemptsLimitErrorDialogSubtitle),
+                    action = getString(Strings.attemptsLimitErrorDialogAction),
+                    isCancelable = true,
+                    onDismiss = { presenter.onDialogDismissed() }
                 ),
                 tag
             )
@@ -187,14 +187,14 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val transaction = childFragmentManager.beginTransaction()
             val message = getString(Strings.loginErrorSubtitle)
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.loginErrorTitle),
-                    message = message,
-                    positiveButtonText = getString(Strings.loginErrorAction),
-                    isCancellable = false,
-                    onDismissed = { presenter.onLoginErrorDismissed() }
+                    subtitle = message,
+                    action = getString(Strings.loginErrorAction),
+                    isCancelable = false,
+                    onDismiss = { presenter.onLoginErrorDismissed() }
                 ),
                 tag
             )
@@ -210,13 +210,13 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val tag = NoticeFragment::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.codeMismatchErrorTitle),
-                    message = getString(Strings.codeMismatchErrorSubtitle),
-                    positiveButtonText = getString(Strings.codeMismatchErrorAction),
-                    onDismissed = { presenter.onDialogDismissed() }
+                    subtitle = getString(Strings.codeMismatchErrorSubtitle),
+                    action = getString(Strings.codeMismatchErrorAction),
+                    onDismiss = { presenter.onDialogDismissed() }
                 ),
                 tag
             )
@@ -232,13 +232,13 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val tag = NoticeFragment::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.codeExpiredErrorTitle),
-                    message = getString(Strings.codeExpiredErrorSubtitle),
-                    positiveButtonText = getString(Strings.codeExpiredErrorAction),
-                    onDismissed = { presenter.onDialogDismissed() }
+                    subtitle = getString(Strings.codeExpiredErrorSubtitle),
+                    action = getString(Strings.codeExpiredErrorAction),
+                    onDismiss = { presenter.onDialogDismissed() }
                 ),
                 tag
             )

@@ -373,17 +373,17 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         if (isAdded)
             with(getClassName(DecisionDialog::class)) {
                 childFragmentManager.commit {
-                    DecisionDialog.create(
+                    DecisionDialog.newInstance(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_deleteaccount_dialog_title),
                         subtitle = getString(R.string.profile_deleteaccount_dialog_subtitle),
-                        primaryButton = getString(R.string.profile_deleteaccount_dialog_button_cancel),
-                        secondaryButton = getString(R.string.profile_deleteaccount_dialog_button_delete),
+                        positive = getString(R.string.profile_deleteaccount_dialog_button_cancel),
+                        negative = getString(R.string.profile_deleteaccount_dialog_button_delete),
                         response = true,
-                        alignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                        onCancelListener = presenter::onDeleteUserCanceled,
-                        onDeleteListener = presenter::onDeleteUserConfirmed,
+                        buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                        onNegative = presenter::onDeleteUserCanceled,
+                        onPositive = presenter::onDeleteUserConfirmed,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -408,12 +408,12 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_info,
-                        color = R.color.info,
+                        iconTint = R.color.info,
                         title = getString(R.string.profile_accountdeleted_dialog_title),
                         subtitle = getString(R.string.profile_accountdeleted_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
-                        onClickListener = presenter::onDismissDialog,
+                        isCancelable = false,
+                        onDismiss = presenter::onDismissDialog,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -434,11 +434,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_pendingpayment_dialog_title),
                         subtitle = getString(R.string.profile_pendingpayment_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
+                        isCancelable = false,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -452,11 +452,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_activetrip_dialog_title),
                         subtitle = getString(R.string.profile_activetrip_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
+                        isCancelable = false,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -470,11 +470,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_exceededattempts_dialog_title),
                         subtitle = getString(R.string.profile_exceededattempts_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
+                        isCancelable = false,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -488,11 +488,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_credentials_dialog_title),
                         subtitle = getString(R.string.profile_credentials_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
+                        isCancelable = false,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }

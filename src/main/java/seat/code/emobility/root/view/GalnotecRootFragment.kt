@@ -190,7 +190,7 @@ internal class GalnotecRootFragment :
             (childFragmentManager
                 .findFragmentByTag(MenuSheetFragment::class.getClassName())
                     as? MenuSheetFragment)
-                ?.Jc()
+                ?.dismiss()
         }
     }
 
@@ -283,7 +283,7 @@ internal class GalnotecRootFragment :
         if (!isAdded) return
         childFragmentManager.replaceFragment(
             containerId = R.id.primaryFragmentContainer,
-            newFragment = ServiceFragments.create()
+            fragment = ServiceFragments.create()
         )
     }
 
@@ -291,7 +291,7 @@ internal class GalnotecRootFragment :
         if (!isAdded) return
         childFragmentManager.replaceFragment(
             containerId = R.id.secondaryFragmentContainer,
-            newFragment = MainFragment.create(
+            fragment = MainFragment.create(
                 onDispatchComplete = { presenter.onProceed() }
             )
         )
@@ -301,7 +301,7 @@ internal class GalnotecRootFragment :
         if (!isAdded) return
         childFragmentManager.replaceFragment(
             containerId = R.id.tertiaryFragmentContainer,
-            newFragment = MenuComposerFragment.create(
+            fragment = MenuComposerFragment.create(
                 onDispatchComplete = { presenter.onDismiss() }
             )
         )

@@ -117,13 +117,13 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragm
         // childFragmentManager can only be used while the fragment is attached.
         if (isAdded) {
             childFragmentManager.beginTransaction()
-                .add(NoticeFragment.newInstance(
+                .add(NoticeFragment.create(
                     icon = R.drawable.error_color,
                     iconTint = R.color.colorError,
                     title = getString(R.string.report_creation_error_dialog_title),
-                    message = getString(R.string.report_creation_error_dialog_subtitle),
-                    positiveButtonText = getString(R.string.report_creation_error_dialog_positive),
-                    cancelable = true),
+                    subtitle = getString(R.string.report_creation_error_dialog_subtitle),
+                    action = getString(R.string.report_creation_error_dialog_positive),
+                    isCancelable = true),
                     getClassName(NoticeFragment::class))
                 .commit()
         }
@@ -135,13 +135,13 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragm
         damageImagePresenter.onTorreTixCreated(vehicleId, reportId)
         if (isAdded) {
             childFragmentManager.beginTransaction()
-                .add(NoticeFragment.newInstance(
+                .add(NoticeFragment.create(
                     icon = R.drawable.success_color,
                     iconTint = R.color.colorSuccess,
                     title = resources.getString(R.string.damage_feedback_positive),
-                    positiveButtonText = resources.getString(R.string.damage_feedback_cta),
-                    cancelable = true,
-                    onAction = torreTixPresenter::onSuccessDialogDismiss),
+                    action = resources.getString(R.string.damage_feedback_cta),
+                    isCancelable = true,
+                    onDismiss = torreTixPresenter::onSuccessDialogDismiss),
                     getClassName(NoticeFragment::class))
                 .commit()
         }

@@ -51,13 +51,13 @@ class CardFragment : BaseFragment<LayoutToolbarContainerBinding>(R.layout.layout
         // childFragmentManager throws when this fragment is not attached, so the replace is
         // skipped then.
         if (isAdded) {
-            replaceFragment(childFragmentManager, R.id.card_container, AddCardComposerFragment.create())
+            childFragmentManager.replaceFragment(R.id.card_container, AddCardComposerFragment.create())
         }
     }
 
     private fun showLinkedCard(cardNumber: String) {
         if (isAdded) {
-            replaceFragment(childFragmentManager, R.id.card_container, UnlinkCardFragment.create(cardNumber))
+            childFragmentManager.replaceFragment(R.id.card_container, UnlinkCardFragment.create(cardNumber))
         }
     }
 

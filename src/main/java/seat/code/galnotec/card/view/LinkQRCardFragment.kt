@@ -33,7 +33,7 @@ class LinkQRCardFragment : BaseFragment<SceneLinkQrBinding>(R.layout.scene_link_
             val fragmentToEQ = childFragmentManager.findFragmentByTag(AddCardScanFragment::class.getClassName())
             if(fragmentToEQ !is AddCardScanFragment && isAdded){
                 // The scan step's callback passes its actionId on to the polling step.
-                replaceFragment(childFragmentManager, R.id.link_qr_container, AddCardScanFragment.create { actionId -> showCardFragment(actionId) })
+                childFragmentManager.replaceFragment(R.id.link_qr_container, AddCardScanFragment.create { actionId -> showCardFragment(actionId) })
             }
 
         }
@@ -54,7 +54,7 @@ class LinkQRCardFragment : BaseFragment<SceneLinkQrBinding>(R.layout.scene_link_
                 return
             }
             if (isAdded) {
-                replaceFragment(childFragmentManager, R.id.link_qr_container, AddCardPollingFragment.create(actionId))
+                childFragmentManager.replaceFragment(R.id.link_qr_container, AddCardPollingFragment.create(actionId))
             }
         }
     }

@@ -114,13 +114,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
         // check, a result arriving after detach would fail when the dialog is added.
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.thirdResId,
-                backgroundIconRes = IdsGroupA.thirdResId,
+                icon = IdsGroupB.thirdResId,
+                image = IdsGroupA.thirdResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onTripScheduledConfirmed()
                 }
             ).also {
@@ -134,13 +133,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showInsufficientFunds(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -152,13 +150,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showOverlimit(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -170,13 +167,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showPriceChanged(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -191,13 +187,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showServerError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onGoToWallet()
                 }
             ).also {
@@ -209,13 +204,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showTimeoutError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -227,13 +221,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showNetworkError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -245,13 +238,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showAuthError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -263,13 +255,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showNoVehicleAvailable(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -281,13 +272,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showConflict(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.fourthResId,
-                backgroundIconRes = IdsGroupA.fourthResId,
+                icon = IdsGroupB.fourthResId,
+                image = IdsGroupA.fourthResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -302,21 +292,20 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
      */
     override fun showTimingNotAllowed(dialogTexts: DialogTexts) {
         if (isAdded) {
-            DecisionDialog.create(
-                headerIconRes = IdsGroupB.secondResId,
+            DecisionDialog.newInstance(
+                icon = IdsGroupB.secondResId,
                 backgroundIconRes = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                primaryActionText = dialogTexts.buttonText(),
-                secondaryActionText = getString(
+                subtitle = dialogTexts.message(),
+                positive = dialogTexts.buttonText(),
+                negative = getString(
                     IdsGroupD.serviceHoursButtonResId
                 ),
-                isPrimaryActionLifecycleAware = false,
                 buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                primaryActionCallback = {
+                onPositive = {
                     presenter.onClose()
                 },
-                secondaryActionCallback = {
+                onNegative = {
                     presenter.onGoToServiceHours()
                 }
             ).also {
@@ -328,13 +317,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showVehicleUnavailable(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -347,13 +335,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showPaymentRequired(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -365,13 +352,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showInvalidDuration(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -383,13 +369,12 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showAlvaLinPrompt(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.thirdResId,
-                backgroundIconRes = IdsGroupA.thirdResId,
+                icon = IdsGroupB.thirdResId,
+                image = IdsGroupA.thirdResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -405,12 +390,11 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun showUnknownError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -427,10 +411,9 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
 
             NoticeFragment.factory.create(
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {

@@ -219,11 +219,11 @@ class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(con
             iconTint = ImageIds.secondary,
             title = getString(StringIds.alertTitle),
             subtitle = getString(StringIds.alertSubtitle),
-            positiveText = getString(StringIds.alertPositive),
-            negativeText = getString(StringIds.alertNegative),
-            dismissible = true,
-            alignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-            positiveAction = {
+            positive = getString(StringIds.alertPositive),
+            negative = getString(StringIds.alertNegative),
+            isCancelable = true,
+            buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+            onPositive = {
                 presenter.uploadDocuments()
             })
         , tag
@@ -427,8 +427,8 @@ class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(con
                 iconTint = ImageIds.primary,
                 title = getString(StringIds.documentsErrorDialogTitle),
                 subtitle = getString(StringIds.documentsErrorDialogSubtitle),
-                positiveText = getString(StringIds.documentsErrorDialogPositive),
-                cancellable = true)
+                action = getString(StringIds.documentsErrorDialogPositive),
+                isCancelable = true)
             , tag
         ).commit()
     }

@@ -96,9 +96,9 @@ class UploadSingleDocumentFragment :
         transaction.add(
             NoticeFragment.create(
                 title = getString(StringIds.account_feedback_dialog_title),
-                buttonText = getString(StringIds.general_dialog_button_understood),
-                cancelable = false,
-                buttonClickListener = presenter::onCloseConfirmed
+                action = getString(StringIds.general_dialog_button_understood),
+                isCancelable = false,
+                onDismiss = presenter::onCloseConfirmed
             ),
             tag
         )
@@ -146,15 +146,13 @@ class UploadSingleDocumentFragment :
         // Only the positive button reaches onCloseConfirmed. The negative button just closes the
         // dialog.
         transaction.add(
-            DecisionDialog.create(
+            DecisionDialog.newInstance(
                 IconIds.alert,
                 ImageIds.tertiary,
                 getString(StringIds.general_unsaved_alert_dialog_title),
-                positiveButtonTitle = getString(StringIds.general_dialog_button_understood),
-                negativeButtonTitle = getString(StringIds.profile_information_button_secondary),
-                captionAlignment = DecisionDialog.Alignment.VERTICAL,
-                negativeButtonCloseDialog = true,
-                onPositiveClicked = presenter::onCloseConfirmed
+                positive = getString(StringIds.general_dialog_button_understood),
+                negative = getString(StringIds.profile_information_button_secondary),
+                onPositive = presenter::onCloseConfirmed
             ),
             tag
         )

@@ -45,13 +45,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.trip_vehicle_notlocked_dialog_title),
                     subtitle = getString(R.string.trip_vehicle_notlocked_dialog_subtitle),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -62,13 +62,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_data_error,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_data_error,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.data_error_title),
                     subtitle = getString(R.string.data_error_text),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -100,13 +100,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.vehicle_location_outside_dialog_title),
                     subtitle = getString(R.string.vehicle_location_outside_dialog_subtitle),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -159,13 +159,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_voucher,
-                    iconColorRes = R.color.voucher_icon_tint,
+                    icon = R.drawable.ic_voucher,
+                    iconTint = R.color.voucher_icon_tint,
                     title = getString(R.string.trip_voucher_not_valid),
                     subtitle = getString(R.string.trip_voucher_contact_us),
-                    button = getString(R.string.trip_voucher_understood),
-                    cancelable = false,
-                    listener = listener
+                    action = getString(R.string.trip_voucher_understood),
+                    isCancelable = false,
+                    onDismiss = listener
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -217,13 +217,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.vehicle_invalidparking_dialog_title),
                     subtitle = getString(R.string.vehicle_invalidparking_dialog_subtitle),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -234,13 +234,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.vehicle_telematicsfail_dialog_title),
                     subtitle = getString(R.string.vehicle_telematicsfail_dialog_subtitle),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -269,13 +269,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.pass_error_notselected_title),
                     subtitle = getString(R.string.pass_error_notselected_subtitle),
-                    button = getString(R.string.pass_error_notselected_button_primary),
-                    cancelable = false,
-                    listener = presenter::onGoToWalletAndClose
+                    action = getString(R.string.pass_error_notselected_button_primary),
+                    isCancelable = false,
+                    onDismiss = presenter::onGoToWalletAndClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -297,14 +297,14 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 DecisionDialog.newInstance(
-                    iconRes = R.drawable.ic_warning,
-                    iconTintRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(title),
-                    positiveBtnText = getString(positiveText),
-                    negativeBtnText = getString(negativeText),
-                    cancelable = false,
+                    positive = getString(positiveText),
+                    negative = getString(negativeText),
+                    isCancelable = false,
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                    onClose = presenter::onClose,
+                    onNegative = presenter::onClose,
                     action = onAction
                 ),
                 getClassName(DecisionDialog::class)
@@ -323,14 +323,14 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 DecisionDialog.newInstance(
-                    iconRes = R.drawable.ic_warning,
-                    iconTintRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(title),
-                    positiveBtnText = getString(positiveText),
-                    negativeBtnText = getString(negativeText),
-                    cancelable = false,
+                    positive = getString(positiveText),
+                    negative = getString(negativeText),
+                    isCancelable = false,
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                    onClose = presenter::onClose,
+                    onNegative = presenter::onClose,
                     action = { onAction() }
                 ),
                 getClassName(DecisionDialog::class)

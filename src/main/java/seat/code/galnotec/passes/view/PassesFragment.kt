@@ -166,15 +166,14 @@ class PassesFragment :
             // The deposit release time is formatted into the message string as its argument.
             transaction.add(
                 NoticeFragment.create(
-                    iconRes = DrawableIds.dialogIcon,
-                    titleColor = ColorIds.dialogTitle,
+                    icon = DrawableIds.dialogIcon,
                     title = getString(PassStrings.depositDialogInfoTitle),
-                    message = resources.getString(
+                    subtitle = resources.getString(
                         PassStrings.depositDialogInfoMessage,
                         depositReleaseTime
                     ),
-                    buttonText = getString(PassStrings.depositDialogButton),
-                    cancelable = true
+                    action = getString(PassStrings.depositDialogButton),
+                    isCancelable = true
                 ),
                 tag
             )

@@ -177,15 +177,14 @@ class PritaVioFragment :
             val tag = DecisionDialog::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                DecisionDialog.create(
-                    iconRes = PaymentDrawables.errorIcon,
-                    titleColor = PaymentColors.errorTitle,
+                DecisionDialog.newInstance(
+                    icon = PaymentDrawables.errorIcon,
                     title = getString(PaymentStrings.webviewErrorTitle),
                     subtitle = getString(PaymentStrings.webviewErrorDescription),
-                    positiveText = getString(PaymentStrings.reloadButton),
-                    negativeText = getString(PaymentStrings.cancelButton),
-                    positiveListener = { presenter.onRetry() },
-                    negativeListener = { presenter.onClose() }
+                    positive = getString(PaymentStrings.reloadButton),
+                    negative = getString(PaymentStrings.cancelButton),
+                    onPositive = { presenter.onRetry() },
+                    onNegative = { presenter.onClose() }
                 ),
                 tag
             )
@@ -223,13 +222,12 @@ class PritaVioFragment :
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
                 NoticeFragment.create(
-                    iconRes = PaymentDrawables.validationIcon,
-                    titleColor = PaymentColors.validationTitle,
+                    icon = PaymentDrawables.validationIcon,
                     title = getString(PaymentStrings.cardValidationErrorTitle),
-                    message = getString(PaymentStrings.cardValidationErrorSubtitle),
-                    buttonText = getString(PaymentStrings.tryAnotherMethod),
-                    cancelable = true,
-                    onAction = { presenter.onReloadRequested() }
+                    subtitle = getString(PaymentStrings.cardValidationErrorSubtitle),
+                    action = getString(PaymentStrings.tryAnotherMethod),
+                    isCancelable = true,
+                    onDismiss = { presenter.onReloadRequested() }
                 ),
                 tag
             )

@@ -47,15 +47,14 @@ class LogoutFragment : BaseFragment<LogoutBinding>(
             val tag = DecisionDialog::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                DecisionDialog.create(
-                    iconRes = R.drawable.ic_logout,
-                    iconColorRes = R.color.profile_logout_icon,
+                DecisionDialog.newInstance(
+                    icon = R.drawable.ic_logout,
+                    iconTint = R.color.profile_logout_icon,
                     title = getString(R.string.profile_logout_alert_title),
-                    firstButton = getString(R.string.profile_logout_alert_cancel),
-                    secondButton = getString(R.string.profile_logout_alert_logout),
-                    showIcons = true,
-                    onFirstButtonClick = { presenter.onLogoutCanceled() },
-                    onSecondButtonClick = { presenter.onLogoutConfirmed() }
+                    negative = getString(R.string.profile_logout_alert_cancel),
+                    positive = getString(R.string.profile_logout_alert_logout),
+                    onNegative = { presenter.onLogoutCanceled() },
+                    onPositive = { presenter.onLogoutConfirmed() }
                 ),
                 tag
             )

@@ -99,7 +99,7 @@ class ProfileComposerFragment : BaseScreenFragment<ProfileComposerBinding>(
         if (!isAdded) return
 
         childFragmentManager.replaceFragment(
-            containerViewId = R.id.profile_container,
+            containerId = R.id.profile_container,
             fragment = ProfileErrorFragment.create()
         )
     }
@@ -116,7 +116,7 @@ class ProfileComposerFragment : BaseScreenFragment<ProfileComposerBinding>(
         if (!isAdded) return
 
         childFragmentManager.replaceFragment(
-            containerViewId = R.id.profile_container,
+            containerId = R.id.profile_container,
             fragment = ProfileContentFragment.create(profileData)
         )
     }
@@ -139,7 +139,7 @@ class ProfileComposerFragment : BaseScreenFragment<ProfileComposerBinding>(
         if (!isAdded) return
 
         childFragmentManager.replaceFragment(
-            containerViewId = R.id.profile_container,
+            containerId = R.id.profile_container,
             fragment = ProfileLoadingFragment.create()
         )
     }

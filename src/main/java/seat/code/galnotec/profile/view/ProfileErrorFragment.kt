@@ -103,17 +103,16 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
             val tag = DecisionDialog::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                DecisionDialog.create(
-                    iconRes = R.drawable.ic_error,
-                    iconColorRes = R.color.profile_delete_icon,
+                DecisionDialog.newInstance(
+                    icon = R.drawable.ic_error,
+                    iconTint = R.color.profile_delete_icon,
                     title = getString(R.string.profile_deleteaccount_dialog_title),
                     subtitle = getString(R.string.profile_deleteaccount_dialog_subtitle),
-                    firstButton = getString(R.string.profile_deleteaccount_dialog_button_cancel),
-                    secondButton = getString(R.string.profile_deleteaccount_dialog_button_delete),
-                    showIcons = true,
+                    negative = getString(R.string.profile_deleteaccount_dialog_button_cancel),
+                    positive = getString(R.string.profile_deleteaccount_dialog_button_delete),
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                    onFirstButtonClick = presenter::onDeleteUserCanceled,
-                    onSecondButtonClick = presenter::onDeleteUserConfirmed
+                    onNegative = presenter::onDeleteUserCanceled,
+                    onPositive = presenter::onDeleteUserConfirmed
                 ),
                 tag
             )

@@ -165,12 +165,12 @@ internal class SSOCompleteAccountFragment :
             val ft = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconResId = R.drawable.ic_notice,
-                backgroundColor = R.color.notice_background,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_background,
                 title = getString(R.string.error_sso_create_title),
-                desc = getString(R.string.error_sso_create_subtitle),
-                primaryBtnText = getString(R.string.error_dialog_ok_button),
-                isCancellable = true
+                subtitle = getString(R.string.error_sso_create_subtitle),
+                action = getString(R.string.error_dialog_ok_button),
+                isCancelable = true
             )
 
             ft.add(fragment, fragmentTag)

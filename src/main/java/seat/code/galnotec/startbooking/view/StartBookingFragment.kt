@@ -40,14 +40,13 @@ class StartBookingFragment : BaseFragment(R.layout.fragment_start_booking), Star
         val tag = NoticeFragment::class.getClassName()
         childFragmentManager.beginTransaction()
             .add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     image = R.drawable.ic_expiration_dialog,
                     iconTint = R.color.dialog_icon_tint,
                     title = getString(R.string.vehicle_expiration_dialog_title),
-                    message = getString(R.string.vehicle_expiration_dialog_subtitle),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    closeIconVisibility = false,
-                    onClose = presenter::onClose
+                    subtitle = getString(R.string.vehicle_expiration_dialog_subtitle),
+                    action = getString(R.string.general_dialog_button_understood),
+                    onDismiss = presenter::onClose
                 ),
                 tag
             ).commit()
@@ -63,14 +62,13 @@ class StartBookingFragment : BaseFragment(R.layout.fragment_start_booking), Star
         val tag = NoticeFragment::class.getClassName()
         childFragmentManager.beginTransaction()
             .add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     image = R.drawable.ic_expiration_dialog,
                     iconTint = R.color.dialog_icon_tint,
                     title = getString(R.string.vehicle_diagnostics_fail_dialog_title),
-                    message = getString(R.string.vehicle_diagnostics_fail_dialog_subtitle),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    closeIconVisibility = false,
-                    onClose = presenter::onClose
+                    subtitle = getString(R.string.vehicle_diagnostics_fail_dialog_subtitle),
+                    action = getString(R.string.general_dialog_button_understood),
+                    onDismiss = presenter::onClose
                 ),
                 tag
             ).commit()

@@ -166,12 +166,12 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
         showDialogFragment(
             NoticeFragment.create(
                 icon = R.drawable.ic_info,
-                iconColor = R.color.primary,
+                iconTint = R.color.primary,
                 title = getString(title),
                 subtitle = getString(subtitle),
-                buttonText = getString(R.string.generic_dialog_button_understood),
+                action = getString(R.string.generic_dialog_button_understood),
                 isCancelable = false,
-                onAction = onAction,
+                onDismiss = onAction,
             ),
             childFragmentManager,
             subtitle.hashCode().toString(),

@@ -190,18 +190,14 @@ class CheckoutPassesFragment : Fragment(R.layout.checkout_passes_fragment), DIAw
         // inserted, another blank line, then the price note.
         NoticeFragment.create(
             image = R.drawable.ic_info,
-            imageTintColoId = R.color.textColorPrimary,
+            iconTint = R.color.textColorPrimary,
             title = getString(R.string.payment_base_tariff),
-            text = "${tariff.title}\n\n${getString(R.string.tariff_description_vat_included)
+            subtitle = "${tariff.title}\n\n${getString(R.string.tariff_description_vat_included)
                 .format(
                     percentFormatter.format(tariff.price)
                 )}\n\n${getString(R.string.web3_account_tariff_price)}\n",
-            textColorId = R.color.textColorSecondary,
-            imageSize = 2,
-            textAlignment = 2,
-            positiveText = getString(R.string.general_dialog_button_understood),
-            showFooter = true
-        ).also {
+            subtitleTextAlignment = 2,
+            action = getString(R.string.general_dialog_button_understood)).also {
             // Using childFragmentManager ties the dialog to this fragment's lifecycle. The tag
             // names the dialog in that manager.
             showDialogFragment(

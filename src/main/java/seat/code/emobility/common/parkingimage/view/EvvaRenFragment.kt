@@ -120,12 +120,12 @@ internal class EvvaRenFragment :
       childFragmentManager.beginTransaction().apply {
         add(
           NoticeFragment.factory.create(
-            iconRes = R.drawable.ic_camera,
+            icon = R.drawable.ic_camera,
             iconTint = R.color.primary,
             title = getString(PermissionsR.string.permission_camera_dialog_title),
             subtitle = getString(PermissionsR.string.permission_camera_dialog_subtitle),
-            buttonText = getString(PermissionsR.string.permission_dialog_button_understood),
-            onAction = presenter::onShowTakePhotoDialog
+            action = getString(PermissionsR.string.permission_dialog_button_understood),
+            onDismiss = presenter::onShowTakePhotoDialog
           ),
           className
         )
@@ -172,14 +172,14 @@ internal class EvvaRenFragment :
       val className = getClassName<DecisionDialog>()
       childFragmentManager.beginTransaction().apply {
         add(
-          DecisionDialog.create(
-            iconRes = R.drawable.ic_error,
+          DecisionDialog.newInstance(
+            icon = R.drawable.ic_error,
             iconTint = R.color.primary,
             title = dialogTexts.title,
-            message = dialogTexts.message,
+            subtitle = dialogTexts.message,
             hint = dialogTexts.hint,
-            positiveText = dialogTexts.positiveText,
-            negativeText = dialogTexts.negativeText,
+            positive = dialogTexts.positiveText,
+            negative = dialogTexts.negativeText,
             buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
             onPositive = presenter::onTakePhoto,
             onNegative = presenter::onEndWithoutPhoto,
@@ -196,12 +196,12 @@ internal class EvvaRenFragment :
       childFragmentManager.beginTransaction().apply {
         add(
           NoticeFragment.factory.create(
-            iconRes = R.drawable.ic_error,
+            icon = R.drawable.ic_error,
             iconTint = R.color.primary,
             title = getString(R.string.motorcycle_photo_error_dialog_title),
             subtitle = getString(R.string.motorcycle_photo_error_dialog_subtitle),
-            buttonText = getString(R.string.motorcycle_photo_error_dialog_positive),
-            onAction = presenter::onEndWithoutPhoto
+            action = getString(R.string.motorcycle_photo_error_dialog_positive),
+            onDismiss = presenter::onEndWithoutPhoto
           ),
           className
         )
@@ -242,13 +242,13 @@ internal class EvvaRenFragment :
       childFragmentManager.beginTransaction().apply {
         add(
           NoticeFragment.factory.create(
-            iconRes = R.drawable.ic_info,
+            icon = R.drawable.ic_info,
             iconTint = R.color.secondary,
             title = dialogTexts.title,
             subtitle = dialogTexts.message,
-            buttonText = dialogTexts.positiveText,
-            cancelable = false,
-            onAction = presenter::onTakePhoto
+            action = dialogTexts.positiveText,
+            isCancelable = false,
+            onDismiss = presenter::onTakePhoto
           ),
           className
         )

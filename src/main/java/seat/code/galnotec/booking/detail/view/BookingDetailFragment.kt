@@ -321,12 +321,12 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
         if (isAdded) {
             val fragment = DecisionDialog.newInstance(
                 icon = R.drawable.ic_cancel_dialog,
-                iconColor = R.color.cancel_dialog_color,
+                iconTint = R.color.cancel_dialog_color,
                 title = getString(R.string.cancel_dialog_title),
-                primaryButtonText = getString(R.string.confirmation_primary_button),
-                secondaryButtonText = getString(R.string.confirmation_secondary_button),
-                alignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                onPrimaryButtonClicked = { presenter.onCancelConfirmed(id) },
+                positive = getString(R.string.confirmation_primary_button),
+                negative = getString(R.string.confirmation_secondary_button),
+                buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                onPositive = { presenter.onCancelConfirmed(id) },
             )
             // Tagged with the dialog's class name so it can be found in the child fragment
             // manager.

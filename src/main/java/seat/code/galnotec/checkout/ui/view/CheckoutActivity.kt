@@ -62,7 +62,7 @@ class CheckoutActivity : AppCompatActivity(R.layout.activity_checkout), DIAware 
             // do nothing, we already have it
         } else {
             fragmentManager.replaceFragment(
-                fragmentId = R.id.creditsFragment,
+                containerId = R.id.creditsFragment,
                 fragment = CheckoutCreditsBalanceFragment.newInstance()
             )
         }
@@ -77,7 +77,7 @@ class CheckoutActivity : AppCompatActivity(R.layout.activity_checkout), DIAware 
             // do nothing, we already have it
         } else {
             fragmentManager.replaceFragment(
-                fragmentId = R.id.tariffAndPassesFragment,
+                containerId = R.id.tariffAndPassesFragment,
                 fragment = CheckoutPassesFragment.newInstance()
             )
         }
@@ -92,7 +92,7 @@ class CheckoutActivity : AppCompatActivity(R.layout.activity_checkout), DIAware 
             // do nothing, we already have it
         } else {
             fragmentManager.replaceFragment(
-                fragmentId = R.id.paymentCardFragment,
+                containerId = R.id.paymentCardFragment,
                 fragment = CheckoutPaymentCardFragment.newInstance()
             )
         }
@@ -107,7 +107,7 @@ class CheckoutActivity : AppCompatActivity(R.layout.activity_checkout), DIAware 
             // do nothing, we already have it
         } else {
             fragmentManager.replaceFragment(
-                fragmentId = R.id.vouchersFragment,
+                containerId = R.id.vouchersFragment,
                 fragment = CheckoutVouchersFragment.newInstance()
             )
         }

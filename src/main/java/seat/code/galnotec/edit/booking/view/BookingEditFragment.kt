@@ -223,96 +223,96 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
      */
     override fun showEndBeforeStartError() {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_warning,
+            NoticeFragment.create(
+                icon = R.drawable.ic_warning,
                 iconTint = R.color.signalRed,
                 title = getString(R.string.edit_booking_startafterenddate_title),
-                message = getString(R.string.edit_booking_startafterenddate_subtitle),
-                dismissText = getString(R.string.general_dialog_button_understood)
+                subtitle = getString(R.string.edit_booking_startafterenddate_subtitle),
+                action = getString(R.string.general_dialog_button_understood)
             )
         }
     }
 
     override fun showMaxTimeInAdvanceError() {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_warning,
+            NoticeFragment.create(
+                icon = R.drawable.ic_warning,
                 iconTint = R.color.signalOrange,
                 title = getString(R.string.error_booking_max_time_advance_title),
-                message = getString(R.string.error_booking_max_time_advance_subtitle),
-                dismissText = getString(R.string.general_dialog_button_understood)
+                subtitle = getString(R.string.error_booking_max_time_advance_subtitle),
+                action = getString(R.string.general_dialog_button_understood)
             )
         }
     }
 
     override fun showReservationDurationError() {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_warning,
+            NoticeFragment.create(
+                icon = R.drawable.ic_warning,
                 iconTint = R.color.signalOrange,
                 title = getString(R.string.error_reservation_duration_title),
-                message = getString(R.string.error_reservation_duration_subtitle),
-                dismissText = getString(R.string.general_dialog_button_understood)
+                subtitle = getString(R.string.error_reservation_duration_subtitle),
+                action = getString(R.string.general_dialog_button_understood)
             )
         }
     }
 
     override fun showOutsideHoursError() {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_warning,
+            NoticeFragment.create(
+                icon = R.drawable.ic_warning,
                 iconTint = R.color.signalRed,
                 title = getString(R.string.error_dialog_title),
-                message = getString(R.string.error_booking_outsidehours_subtitle),
-                dismissText = getString(R.string.general_dialog_button_understood)
+                subtitle = getString(R.string.error_booking_outsidehours_subtitle),
+                action = getString(R.string.general_dialog_button_understood)
             )
         }
     }
 
     override fun showStartDateTooFarError() {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_warning,
+            NoticeFragment.create(
+                icon = R.drawable.ic_warning,
                 iconTint = R.color.signalRed,
                 title = getString(R.string.edit_booking_startdate_toofar_title),
-                message = getString(R.string.edit_booking_startdate_toofar_subtitle),
-                dismissText = getString(R.string.general_dialog_button_understood)
+                subtitle = getString(R.string.edit_booking_startdate_toofar_subtitle),
+                action = getString(R.string.general_dialog_button_understood)
             )
         }
     }
 
     override fun showVehiclesNotAvailableError() {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_warning,
+            NoticeFragment.create(
+                icon = R.drawable.ic_warning,
                 iconTint = R.color.signalRed,
                 title = getString(R.string.edit_booking_vehicles_notavailable_title),
-                message = getString(R.string.edit_booking_vehicles_notavailable_subtitle),
-                dismissText = getString(R.string.general_dialog_button_understood)
+                subtitle = getString(R.string.edit_booking_vehicles_notavailable_subtitle),
+                action = getString(R.string.general_dialog_button_understood)
             )
         }
     }
 
     override fun showOverlappingBookingsError() {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_warning,
+            NoticeFragment.create(
+                icon = R.drawable.ic_warning,
                 iconTint = R.color.signalRed,
                 title = getString(R.string.edit_booking_bookings_overlapping_title),
-                message = getString(R.string.edit_booking_bookings_overlapping_subtitle),
-                dismissText = getString(R.string.general_dialog_button_understood)
+                subtitle = getString(R.string.edit_booking_bookings_overlapping_subtitle),
+                action = getString(R.string.general_dialog_button_understood)
             )
         }
     }
 
     override fun showStartInPastError() {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_warning,
+            NoticeFragment.create(
+                icon = R.drawable.ic_warning,
                 iconTint = R.color.signalRed,
                 title = getString(R.string.edit_booking_startbeforecurrent_title),
-                message = getString(R.string.edit_booking_startbeforecurrent_subtitle),
-                dismissText = getString(R.string.general_dialog_button_understood)
+                subtitle = getString(R.string.edit_booking_startbeforecurrent_subtitle),
+                action = getString(R.string.general_dialog_button_understood)
             )
         }
     }
@@ -323,12 +323,12 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
      */
     override fun showBookingUpdated() {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_ok,
+            NoticeFragment.create(
+                icon = R.drawable.ic_ok,
                 iconTint = R.color.colorAccent,
                 title = getString(R.string.edit_booking_screen_success_dialog_title),
-                dismissText = getString(R.string.general_dialog_button_understood),
-                cancelable = true,
+                action = getString(R.string.general_dialog_button_understood),
+                isCancelable = true,
                 action = presenter::onBookingUpdatedConfirmed
             )
         }
@@ -336,12 +336,12 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
 
     override fun showTimeInAdvanceError(time: String) {
         showChildDialog {
-            NoticeFragment.newInstance(
-                iconDrawable = R.drawable.ic_warning,
+            NoticeFragment.create(
+                icon = R.drawable.ic_warning,
                 iconTint = R.color.signalOrange,
                 title = getString(R.string.error_reservation_time_in_advance_title),
-                message = getString(R.string.error_reservation_time_in_advance_text, time),
-                dismissText = getString(R.string.general_dialog_button_understood)
+                subtitle = getString(R.string.error_reservation_time_in_advance_text, time),
+                action = getString(R.string.general_dialog_button_understood)
             )
         }
     }

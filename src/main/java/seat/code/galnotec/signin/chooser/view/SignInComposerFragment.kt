@@ -68,7 +68,7 @@ public class SignInComposerFragment :
         // coexist.
         childFragmentManager.replaceFragment(
             containerId = containerId,
-            newFragment = SignInChooserFragment.create()
+            fragment = SignInChooserFragment.create()
         )
     }
 
@@ -79,7 +79,7 @@ public class SignInComposerFragment :
         }
         childFragmentManager.replaceFragment(
             containerId = containerId,
-            newFragment = ContinueFragment.create()
+            fragment = ContinueFragment.create()
         )
     }
 

@@ -226,11 +226,10 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    text = getString(R.string.trip_beforecurrent_error_copy),
+                    subtitle = getString(R.string.trip_beforecurrent_error_copy),
                     title = getString(R.string.trip_beforecurrent_error_title),
-                    buttonText = getString(R.string.trip_beforecurrent_error_button),
-                    spacing = DimenIds.spacing,
-                    color = ColorIds.accentColor,
+                    action = getString(R.string.trip_beforecurrent_error_button),
+                    iconTint = ColorIds.accentColor,
                 ), getClassName(NoticeFragment::class)
             ).commit()
         }
@@ -240,11 +239,10 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    text = getString(R.string.error_max_time_advance_subtitle),
+                    subtitle = getString(R.string.error_max_time_advance_subtitle),
                     title = getString(R.string.error_max_time_advance_title),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    spacing = DimenIds.spacing,
-                    color = ColorIds.primaryColor,
+                    action = getString(R.string.general_dialog_button_understood),
+                    iconTint = ColorIds.primaryColor,
                 ), getClassName(NoticeFragment::class)
             ).commit()
         }
@@ -254,11 +252,10 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    text = getString(R.string.error_time_in_advance_text, time),
+                    subtitle = getString(R.string.error_time_in_advance_text, time),
                     title = getString(R.string.error_on_time_in_advance_title),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    spacing = DimenIds.spacing,
-                    color = ColorIds.primaryColor,
+                    action = getString(R.string.general_dialog_button_understood),
+                    iconTint = ColorIds.primaryColor,
                 ), getClassName(NoticeFragment::class)
             ).commit()
         }
@@ -268,11 +265,10 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    text = getString(R.string.trip_afterenddate_error_copy),
+                    subtitle = getString(R.string.trip_afterenddate_error_copy),
                     title = getString(R.string.trip_afterenddate_error_title),
-                    buttonText = getString(R.string.trip_afterenddate_error_button),
-                    spacing = DimenIds.spacing,
-                    color = ColorIds.accentColor,
+                    action = getString(R.string.trip_afterenddate_error_button),
+                    iconTint = ColorIds.accentColor,
                 ), getClassName(NoticeFragment::class)
             ).commit()
         }
@@ -282,11 +278,10 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    text = getString(R.string.error_reservation_duration_subtitle),
+                    subtitle = getString(R.string.error_reservation_duration_subtitle),
                     title = getString(R.string.error_reservation_duration_title),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    spacing = DimenIds.spacing,
-                    color = ColorIds.primaryColor,
+                    action = getString(R.string.general_dialog_button_understood),
+                    iconTint = ColorIds.primaryColor,
                 ), getClassName(NoticeFragment::class)
             ).commit()
         }
