@@ -113,15 +113,15 @@ class CalsaFen : BaseFragment<VehicleDetailSheetBinding>(R.layout.vehicle_detail
     }
 
     override fun showBookingEnabled() {
-        hideView(binding.directions)
-        showView(binding.bookNow)
-        showView(binding.navigateTo)
+        binding.directions.hideView()
+        binding.bookNow.showView()
+        binding.navigateTo.showView()
     }
 
     override fun showBookingDisabled() {
-        hideView(binding.bookNow)
-        hideView(binding.navigateTo)
-        showView(binding.directions)
+        binding.bookNow.hideView()
+        binding.navigateTo.hideView()
+        binding.directions.showView()
     }
 
     override fun navigateTo(command: (String) -> Screen) {

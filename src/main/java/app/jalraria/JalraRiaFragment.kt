@@ -470,7 +470,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
                         subtitle = getString(R.string.alvalin_error_time_text, time),
                         action = getString(R.string.alvalin_error_time_cta)
                     )
-                    , getClassName<NoticeFragment>()
+                    , getClassName(NoticeFragment::class)
                 )
                 .commit()
         }
@@ -490,7 +490,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
                         buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
                         onPositive = presenter::onGoToServiceHours
                     ),
-                    getClassName<DecisionDialog>()
+                    getClassName(DecisionDialog::class)
                 )
                 .commit()
         }
@@ -507,7 +507,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
                         subtitle = getString(R.string.error_max_time_advance_subtitle),
                         action = getString(R.string.general_dialog_button_understood)
                     )
-                    , getClassName<NoticeFragment>()
+                    , getClassName(NoticeFragment::class)
                 )
                 .commit()
         }

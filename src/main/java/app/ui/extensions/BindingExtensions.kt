@@ -1,6 +1,6 @@
 package app.ui.extensions
 
-import app.contract.PresenterView
+import ui.LifecycleView
 import app.lifecycle.LifecyclePresenter
 
-internal fun <T : PresenterView> LifecyclePresenter<T>.requireBinding() {}
+internal fun <T : LifecycleView> LifecyclePresenter<T>.requireBinding() {}

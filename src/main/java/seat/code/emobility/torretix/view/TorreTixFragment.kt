@@ -179,9 +179,9 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragm
         // Sending stays disabled with an empty description unless the layout holds more than one
         // item.
         if (text.isNullOrEmpty() && imageCount <= 1) {
-            disableView(binding.sendReportButton)
+            binding.sendReportButton.disableView()
         } else {
-            enableView(binding.sendReportButton)
+            binding.sendReportButton.enableView()
         }
     }
 

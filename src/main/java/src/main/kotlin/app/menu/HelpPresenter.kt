@@ -3,10 +3,10 @@ package app.menu
 import app.lifecycle.LifecyclePresenter
 import app.navigation.SignInChooserRoute
 import app.navigation.Screen
-import app.view.PresenterView
+import app.view.BaseView
 
 class HelpPresenter : LifecyclePresenter<HelpPresenter.View>() {
-    interface View : PresenterView {
+    interface View : BaseView {
         fun setMailHandler(function: Function1<String, Screen>)
         fun dismiss()
     }

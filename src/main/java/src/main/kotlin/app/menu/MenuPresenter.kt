@@ -9,7 +9,7 @@ import app.navigation.LoggedUrlRoutes
 import app.navigation.WebViewRoutes
 import app.remote.RemoteError
 import app.navigation.Screen
-import app.view.PresenterView
+import app.view.BaseView
 
 class MenuPresenter(
     private val getMenuConfigurationUseCase: GetMenuConfigurationUseCase
@@ -48,7 +48,7 @@ class MenuPresenter(
         view?.setUrlHandler(WebViewRoutes.webViewRouteFactory(url))
     }
 
-    interface View : PresenterView {
+    interface View : BaseView {
         fun showMenuItems(menuItems: List<MenuItem>)
         fun setUrlHandler(function: Function1<String, Screen>)
         fun dismiss()

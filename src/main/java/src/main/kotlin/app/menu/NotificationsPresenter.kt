@@ -5,13 +5,13 @@ import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
 import app.navigation.UserNotificationsRoutes
 import app.navigation.Screen
-import app.view.PresenterView
+import app.view.BaseView
 import tagging.track
 
 class NotificationsPresenter(
     private val tracker: Tracker,
 ) : LifecyclePresenter<NotificationsPresenter.View>() {
-    interface View : PresenterView {
+    interface View : BaseView {
         fun setMailHandler(param: Function1<String, Screen>)
         fun dismiss()
     }

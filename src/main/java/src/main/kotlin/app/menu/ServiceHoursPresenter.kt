@@ -5,12 +5,12 @@ import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
 import app.navigation.ServiceHoursRoute
 import app.navigation.Screen
-import app.view.PresenterView
+import app.view.BaseView
 
 class ServiceHoursPresenter(
     private val tracker: Tracker
 ) : LifecyclePresenter<ServiceHoursPresenter.View>() {
-    interface View : PresenterView {
+    interface View : BaseView {
         fun setTextHandler(function: Function1<String, Screen>)
         fun dismiss()
     }

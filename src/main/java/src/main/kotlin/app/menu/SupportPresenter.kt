@@ -10,7 +10,7 @@ import app.navigation.SupportRoute
 import app.navigation.WebViewRoutes
 import app.navigation.Screen
 import app.token.AnonymousTokenError
-import app.view.PresenterView
+import app.view.BaseView
 import tagging.track
 
 class SupportPresenter(
@@ -18,7 +18,7 @@ class SupportPresenter(
     private val getPersistedAnonymousTokenUseCase: ObserveAnonymousTokenUseCase
 ) : LifecyclePresenter<SupportPresenter.View>() {
 
-    interface View : PresenterView {
+    interface View : BaseView {
         fun setMailHandler(function: Function1<String, Screen>)
         fun showEmailAddress(address: String)
         fun dismiss()

@@ -108,7 +108,7 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
     }
 
     private fun observeStates() {
-        launchRepeatOnLifecycle(lifecycleOwner = this, state = Lifecycle.State.STARTED) {
+        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.stateFlowOut.collect { viewState ->
                 binding.loading.isVisible = viewState.isLoading
                 binding.confirmationButton.isEnabled = viewState.hasBasketAndProductType()

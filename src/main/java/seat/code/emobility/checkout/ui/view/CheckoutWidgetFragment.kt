@@ -66,7 +66,7 @@ class CheckoutWidgetFragment : Fragment(R.layout.checkout_widget_fragment), DIAw
     }
 
     private fun initStateObservers() {
-        launchRepeatOnLifecycle(this, Lifecycle.State.STARTED) {
+        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.stateFlow.collect { state ->
                 when {
                     state == WidgetState.Failed -> {

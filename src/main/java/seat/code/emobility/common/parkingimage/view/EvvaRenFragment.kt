@@ -116,7 +116,7 @@ internal class EvvaRenFragment :
     // childFragmentManager throws when the fragment is not attached, so dialogs are skipped while
     // detached.
     if (isAdded) {
-      val className = getClassName<NoticeFragment>()
+      val className = getClassName(NoticeFragment::class)
       childFragmentManager.beginTransaction().apply {
         add(
           NoticeFragment.factory.create(
@@ -169,7 +169,7 @@ internal class EvvaRenFragment :
 
   override fun showConfirmationDialog(dialogTexts: DialogTexts) {
     if (isAdded) {
-      val className = getClassName<DecisionDialog>()
+      val className = getClassName(DecisionDialog::class)
       childFragmentManager.beginTransaction().apply {
         add(
           DecisionDialog.newInstance(
@@ -192,7 +192,7 @@ internal class EvvaRenFragment :
 
   override fun showPhotoErrorDialog() {
     if (isAdded) {
-      val className = getClassName<NoticeFragment>()
+      val className = getClassName(NoticeFragment::class)
       childFragmentManager.beginTransaction().apply {
         add(
           NoticeFragment.factory.create(
@@ -238,7 +238,7 @@ internal class EvvaRenFragment :
 
   override fun showPhotoDialog(dialogTexts: DialogTexts) {
     if (isAdded) {
-      val className = getClassName<NoticeFragment>()
+      val className = getClassName(NoticeFragment::class)
       childFragmentManager.beginTransaction().apply {
         add(
           NoticeFragment.factory.create(

@@ -31,15 +31,15 @@ constructor(
         if (rangeValue >= 0) {
             val units = resources.getString(R.string.rangeUnit)
             "${rangeValue} $units".also {
-                showView(this)
+                showView()
                 setText(it)
             }
         } else if (percent >= 0) {
             "${percent}%".also {
-                showView(this)
+                showView()
                 setText(it)
             }
-        } else hideView(this)
+        } else hideView()
 
         // The icon is applied even when the view is hidden.
         setCompoundDrawablesWithIntrinsicBounds(
