@@ -128,7 +128,7 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
     // called.
     resetSheet()
     // True only on first creation, not when state is being restored.
-    presenter.attach(this, savedInstanceState == null)
+    presenter.bindView(this, savedInstanceState == null)
   }
 
   override fun setOriginName(originName: String) {

@@ -10,7 +10,7 @@ import base.BaseFragment
 import databinding.UnpairMotorcycleBinding
 import fragments.getClassName
 import fragments.hideView
-import fragments.onSafeClick
+import fragments.onClick
 import fragments.showView
 import injection.unpairMotorcycleDi
 import navigation.Screen
@@ -48,7 +48,7 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
 
     override fun bindClicks() {
         // ignores clicks that follow the previous one within a second
-        binding.unpair.onSafeClick(1000) {
+        binding.unpair.onClick(1000) {
             presenter.onUnpairClicked()
         }
     }

@@ -64,8 +64,8 @@ internal class VehicleSelectionFragment :
         dismissSheet()
 
         // The flag is true only on a fresh start, not when state is being restored.
-        presenter.attach(this, savedInstanceState == null)
-        homeStationPresenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
+        homeStationPresenter.bindView(this, savedInstanceState == null)
     }
 
     override fun inflateBinding(

@@ -124,9 +124,9 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
     ) {
         // The sheet starts hidden and only shows once showBooking() expands it.
         collapseSheet()
-        presenter.attach(
+        presenter.bindView(
             view = this,
-            start = savedInstanceState == null
+            firstTime = savedInstanceState == null
         )
     }
 

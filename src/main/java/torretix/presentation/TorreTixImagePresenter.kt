@@ -4,7 +4,7 @@ import android.Manifest
 import damagereportmodels.TorreTixError
 import damagereportusecases.UploadTorreTixImagesUseCase
 import java.io.File
-import presenterextensions.requireBinding
+import app.ui.extensions.requireBinding
 import app.lifecycle.LifecyclePresenter
 import results.Result
 import results.failure

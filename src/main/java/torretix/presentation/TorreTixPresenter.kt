@@ -4,7 +4,7 @@ import damagereportmodels.TorreTix
 import damagereportmodels.TorreTixError
 import damagereportmodels.TorreTixParams
 import damagereportusecases.CreateTorreTixUseCase
-import presenterextensions.requireBinding
+import app.ui.extensions.requireBinding
 import app.lifecycle.LifecyclePresenter
 import results.Result
 import tracking.Tracker

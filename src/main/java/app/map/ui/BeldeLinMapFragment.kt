@@ -3,6 +3,7 @@ package app.map.ui
 import android.annotation.SuppressLint
 import android.os.Bundle
 import app.map.marker.VehicleMarker
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.maps.android.data.geojson.GeoJsonLayer
@@ -45,7 +46,7 @@ import parkingareas.ParkingAreaGeo
  * A Kotlin no-argument constructor also exists, and a fragment rebuilt through it has no listener,
  * so Status updates are not delivered.
  */
-class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = null) : BaseFragment(R.layout.fragment_mobility_option_map),
+class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = null) : BaseFragment<ViewBinding>(R.layout.fragment_mobility_option_map),
     BeldeLinMapView,
     BeldeLinRoutePresenter.BeldeLinRouteView,
     ParkingAreasPresenter.ParkingAreasView,

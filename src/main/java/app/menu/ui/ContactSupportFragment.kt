@@ -29,7 +29,7 @@ internal class ContactSupportFragment : BaseFragment<ContactSupportBinding>(Layo
     }
 
     override fun onViewCreated(bundle: Bundle?) {
-        presenter.bindView(view = this, force = bundle == null)
+        presenter.bindView(view = this, firstTime = bundle == null)
     }
 
     override fun setupListeners() {

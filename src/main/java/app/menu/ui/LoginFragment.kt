@@ -25,7 +25,7 @@ internal class LoginFragment : BaseFragment<LoginBinding>(Layouts.LOGIN), LoginP
     }
 
     override fun onViewCreated(bundle: Bundle?) {
-        presenter.bindView(view = this, force = bundle == null)
+        presenter.bindView(view = this, firstTime = bundle == null)
     }
 
     override fun setupListeners() {

@@ -34,7 +34,7 @@ internal class MenuFragment : BaseFragment<MenuBinding>(Layouts.MENU), MenuPrese
 
     override fun onViewCreated(bundle: Bundle?) {
         setupRecyclerView()
-        presenter.bindView(view = this, force = bundle == null)
+        presenter.bindView(view = this, firstTime = bundle == null)
     }
 
     override fun showMenuItems(menuItems: List<MenuItem>) {

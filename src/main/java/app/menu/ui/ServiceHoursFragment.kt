@@ -25,7 +25,7 @@ internal class ServiceHoursFragment : BaseFragment<ServiceHoursBinding>(Layouts.
     }
 
     override fun onViewCreated(bundle: Bundle?) {
-        presenterMenu.bindView(view = this, force = bundle == null)
+        presenterMenu.bindView(view = this, firstTime = bundle == null)
     }
 
     override fun setupListeners() {

@@ -125,7 +125,7 @@ class MotorcycleTripSheetFragment :
         // expandBottomSheet.
         hideSheetOnStart()
         // The flag is true only on a fresh start, not when restoring from saved state.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun updateEnergy(kilometrosUtilizados: Int, autonomiasRestante: Int) {

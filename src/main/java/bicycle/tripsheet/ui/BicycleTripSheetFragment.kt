@@ -32,7 +32,7 @@ import app.notice.NoticeFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.makeInvisible
-import fragments.setDebouncedClickListener
+import fragments.onClick
 import fragments.showView
 
 import loading.Loading
@@ -71,15 +71,15 @@ internal class BicycleTripSheetFragment :
     private var onHeightChange: ((height: Int, offset: Int) -> Unit)? = null
 
     override fun setupListeners() {
-        binding.pauseTrip.setDebouncedClickListener {
+        binding.pauseTrip.onClick {
             presenter.onPauseTripClicked()
         }
 
-        binding.unpauseTrip.setDebouncedClickListener {
+        binding.unpauseTrip.onClick {
             presenter.onUnpauseTripClicked()
         }
 
-        binding.finishTrip.setDebouncedClickListener {
+        binding.finishTrip.onClick {
             presenter.onFinishTripClicked()
         }
 

@@ -71,7 +71,7 @@ class BookingsHistoryFragment : BaseFragment<BookingsHistoryBinding>(R.layout.fr
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // savedInstanceState is null only on a first creation, so the presenter can tell a fresh
         // start from a recreation.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun inflateBinding(

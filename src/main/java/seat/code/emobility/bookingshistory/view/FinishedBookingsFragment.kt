@@ -54,7 +54,7 @@ class FinishedBookingsFragment : BaseFragment<FinishedBookingsBinding>(
         setupList()
         // attach runs after setupList, so the lateinit adapter is already set when the presenter
         // calls showBookings.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     /**

@@ -62,7 +62,7 @@ class UpcomingBookingsFragment : BaseFragment<UpcomingBookingsBinding>(
         setupList()
         // attach runs after setupList, so the lateinit adapter exists before the presenter calls
         // showBookings or clearBookings.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     /**

@@ -56,7 +56,7 @@ class ContactSupportFragment :
         // Runs after setupRecyclerView because the presenter may call showContactOptions, which
         // needs the lateinit adapter. The flag is true only on first creation, not after
         // recreation from saved state.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentContactSupportBinding =

@@ -82,7 +82,7 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on first creation. After recreation from saved state it is false,
         // so the presenter can tell a fresh launch from a restore.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
         setPhoneNumberText()
     }
 

@@ -100,7 +100,7 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         initDocumentationAdapter()
         // A null savedInstanceState means first creation rather than a restore, and the presenter
         // receives that as a flag.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
         binding.profileDeleteButton.text =
             SpannableString(getString(R.string.profile_delete_account_button)).applyBold()
     }

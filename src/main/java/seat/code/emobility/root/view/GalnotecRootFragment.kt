@@ -63,8 +63,8 @@ internal class GalnotecRootFragment :
     override fun initPresenters(savedInstanceState: Bundle?) {
         // isFirstInit is true only when there is no saved state, so a recreated fragment tells
         // both presenters it is restoring.
-        presenter.bindView(view = this, isFirstInit = savedInstanceState == null)
-        checkWarningBannerPresenter.bindView(view = this, isFirstInit = savedInstanceState == null)
+        presenter.bindView(view = this, firstTime = savedInstanceState == null)
+        checkWarningBannerPresenter.bindView(view = this, firstTime = savedInstanceState == null)
         // Only the text is set here. Showing or hiding the pending documents banner is left to the
         // presenter callbacks.
         bindPendingDocumentsWarning()

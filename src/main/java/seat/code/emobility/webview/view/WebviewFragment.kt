@@ -137,7 +137,7 @@ class WebviewFragment : BaseFragment<WebviewBinding>(WebviewBindingInflater), We
     override fun onViewCreated(savedInstanceState: Bundle?) {
         configureWebView()
 
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun reloadPage() {

@@ -96,7 +96,7 @@ class UploadDocumentsFragment :
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // isNewInstance is false after recreation, so the presenter can tell a restore from a
         // first start.
-        presenter.bindView(this, isNewInstance = savedInstanceState == null)
+        presenter.bindView(this, firstTime = savedInstanceState == null)
     }
 
     override fun hideDocumentProgress() {

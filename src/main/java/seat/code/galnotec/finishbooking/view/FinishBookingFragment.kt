@@ -3,6 +3,7 @@ package seat.code.galnotec.finishbooking.view
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StringRes
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import extensions.closeApp
 import extensions.finishHostActivity
@@ -22,7 +23,7 @@ import presentation.FinishBookingPresenter
  * to the presenter. All dialogs are non-cancelable, so the user can leave them only through a
  * button that reaches a presenter callback.
  */
-class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), FinishBookingPresenter.View {
+class FinishBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_finish_booking), FinishBookingPresenter.View {
 
     private val presenter by inject<FinishBookingPresenter>()
 

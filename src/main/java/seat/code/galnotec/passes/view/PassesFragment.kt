@@ -96,7 +96,7 @@ class PassesFragment :
         setupRecycler()
         presenter.bindView(
             view = this,
-            isFirstBinding = savedInstanceState == null
+            firstTime = savedInstanceState == null
         )
     }
 

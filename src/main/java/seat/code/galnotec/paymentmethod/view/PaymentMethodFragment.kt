@@ -41,7 +41,7 @@ class PaymentMethodFragment :
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         setupRecyclerView()
-        presenter.bindView(view = this, isFirstLaunch = savedInstanceState == null)
+        presenter.bindView(view = this, firstTime = savedInstanceState == null)
     }
 
     override fun onViewStopped() = presenter.onViewResumed()

@@ -198,7 +198,7 @@ class PritaVioFragment :
         setupWebView()
         presenter.bindView(
             view = this,
-            isFirstBinding = savedInstanceState == null
+            firstTime = savedInstanceState == null
         )
     }
 

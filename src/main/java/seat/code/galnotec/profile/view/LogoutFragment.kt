@@ -29,7 +29,7 @@ class LogoutFragment : BaseFragment<LogoutBinding>(
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // A null savedInstanceState marks a first creation, so the presenter can tell a fresh
         // start from recreation after a configuration change.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun setupListeners() {

@@ -36,7 +36,7 @@ class ProfileComposerFragment : BaseScreenFragment<ProfileComposerBinding>(
         // No saved state means first creation. After recreation, the child fragments restored by
         // the fragment manager are already in the container.
         val isFirstLoad = savedInstanceState == null
-        presenter.attach(this, isFirstLoad)
+        presenter.bindView(this, isFirstLoad)
     }
 
     override fun setupListeners() {

@@ -42,7 +42,7 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
     ): ProfileErrorBinding = ProfileErrorBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
         // Set in code rather than in the layout because the label is a SpannableString styled by
         // applyStyle.
         binding.profileDeleteButton.text =

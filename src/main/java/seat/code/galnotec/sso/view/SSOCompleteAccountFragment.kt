@@ -12,7 +12,7 @@ import databinding.SsoCompleteAccountBinding
 import fragments.getClassName
 import extensions.hide
 import fragments.makeInvisible
-import extensions.setOnSafeClickListener
+import fragments.onClick
 import extensions.show
 import app.feature.flags.FeatureFlag
 import loading.Loading
@@ -70,7 +70,7 @@ internal class SSOCompleteAccountFragment :
 
     // region logic
     override fun setupListeners() {
-        binding.next.setOnSafeClickListener {
+        binding.next.onClick {
             presenter.onNextClicked(formInput)
         }
 

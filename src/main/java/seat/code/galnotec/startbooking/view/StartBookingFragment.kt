@@ -1,6 +1,7 @@
 package seat.code.galnotec.startbooking.view
 
 import android.os.Bundle
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import extensions.finishHostActivity
 import extensions.showInfoDialog
@@ -11,13 +12,13 @@ import startbookingdi.getAppDi
 import startbookingpresentation.StartBookingPresenter
 import startbookingres.R
 
-class StartBookingFragment : BaseFragment(R.layout.fragment_start_booking), StartBookingPresenter.View {
+class StartBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_start_booking), StartBookingPresenter.View {
 
     private val presenter: StartBookingPresenter by getAppDi().instance()
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on a fresh start and false after recreation from saved state.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun close() {

@@ -164,7 +164,7 @@ internal class EvvaRenFragment :
   override fun onViewCreated(savedInstanceState: Bundle?) {
     // firstStart is true only on the first creation, not after the fragment is restored from saved
     // state.
-    presenter.attach(this, firstStart = savedInstanceState == null)
+    presenter.bindView(this, savedInstanceState == null)
   }
 
   override fun showConfirmationDialog(dialogTexts: DialogTexts) {

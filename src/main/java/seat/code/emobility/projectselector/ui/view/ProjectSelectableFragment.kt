@@ -17,7 +17,7 @@ import contract.ProjectSelectableEvent
 import contract.NavigationEvent
 import contract.ProjectSelectableUiState
 import app.ui.extensions.launchRepeatOnLifecycle
-import extensions.onClick
+import fragments.onClick
 import extensions.showError
 import app.ui.extensions.viewBinding
 import injection.DIHolder

@@ -44,7 +44,7 @@ internal class RegistrationCompletedFragment : BaseFragment<RegistrationComplete
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // savedInstanceState is null only on a fresh start, not when the fragment is recreated
         // with saved state.
-        presenter.bindView(this, isFirstTimePresenterInitialization = savedInstanceState == null)
+        presenter.bindView(this, firstTime = savedInstanceState == null)
     }
 
     /**

@@ -20,7 +20,7 @@ import fragments.getClassName
 import fragments.hideView
 import fragments.intentFor
 import fragments.makeInvisible
-import fragments.setSafeOnClickListener
+import fragments.onClick
 import fragments.showView
 import fragments.withArguments
 import loading.Loading
@@ -222,14 +222,14 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
         with(binding.back) {
             // The back icon depends on whether the booking is finished.
             setImageDrawable(ContextCompat.getDrawable(context, getBackIconResId()))
-            setSafeOnClickListener {
+            onClick {
                 presenter.onBackClicked()
             }
         }
-        binding.editBooking.setSafeOnClickListener {
+        binding.editBooking.onClick {
             presenter.onEditClicked()
         }
-        binding.cancelButton.setSafeOnClickListener {
+        binding.cancelButton.onClick {
             // The id comes from the arguments, so this click throws if they lack one.
             presenter.onCancelClicked(getBookingIdArgument())
         }

@@ -13,7 +13,7 @@ import fragments.disableView
 import fragments.enableView
 import fragments.getClassName
 import fragments.replaceFragment
-import fragments.setDebouncedClickListener
+import fragments.onClick
 import ids.ContainerIds
 import app.ids4.SecondaryResourceIds
 import ids.StringIds
@@ -37,7 +37,7 @@ class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationTy
      * expliziten Fortführung des Requisitesprozesses.
      */
     override fun setupListeners() {
-        binding.requisitesDoneButton.setDebouncedClickListener(presenter::onContinuePressed)
+        binding.requisitesDoneButton.onClick { presenter.onContinuePressed() }
     }
 
     /**

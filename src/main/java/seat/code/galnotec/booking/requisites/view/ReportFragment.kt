@@ -10,7 +10,7 @@ import databinding.ReportBinding
 import di.injectionScope
 import fragments.disableView
 import fragments.hideView
-import fragments.setDebouncedClickListener
+import fragments.onClick
 import fragments.showView
 import app.ids4.PrimaryResourceIds
 import app.ids4.SecondaryResourceIds
@@ -30,11 +30,11 @@ class ReportFragment : BaseFragment<ReportBinding>(SecondaryResourceIds.secondId
     override fun setupListeners() {
         // Debounced listeners keep a quick double tap from triggering the same presenter action
         // twice.
-        binding.reportButton.setDebouncedClickListener(presenter::onReportClicked)
+        binding.reportButton.onClick { presenter.onReportClicked() }
 
-        binding.dontReportButton.setDebouncedClickListener(presenter::onDontReportClicked)
+        binding.dontReportButton.onClick { presenter.onDontReportClicked() }
 
-        binding.sendAnotherReportButton.setDebouncedClickListener(presenter::onSendAnotherReportClicked)
+        binding.sendAnotherReportButton.onClick { presenter.onSendAnotherReportClicked() }
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.notice.NoticeFragment
 import app.projectselector.viewmodel.ProjectInputViewModel
 import app.ui.extensions.launchRepeatOnLifecycle
-import extensions.onClick
+import fragments.onClick
 import kotlinx.coroutines.launch
 import org.kodein.di.direct
 import org.kodein.di.instance
