@@ -2,7 +2,7 @@ package calsafen
 
 import analytics.vehicle.BookedVehicleEvent
 import analytics.vehicle.VehiclePositionEvent
-import extensions.requireBinding
+import app.ui.extensions.requireBinding
 import app.lifecycle.LifecyclePresenter
 import logging.Logger
 import app.mainstate2.GetMainStateUseCase

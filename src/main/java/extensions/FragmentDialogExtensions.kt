@@ -234,3 +234,17 @@ internal fun Fragment.showErrorMessageDialog(
         ft.commit()
     }
 }
+
+/** A notice with the given title and message whose button runs [onDismiss]. */
+internal fun Fragment.showInfoDialog(@StringRes titleRes: Int, @StringRes messageRes: Int, onDismiss: () -> Unit = {}) {
+    if (isAdded) {
+        NoticeFragment.create(
+            icon = R.drawable.ic_notice,
+            iconTint = R.color.primary,
+            title = getString(titleRes),
+            subtitle = getString(messageRes),
+            action = getString(R.string.generic_dialog_button_understood),
+            onDismiss = onDismiss,
+        ).show(childFragmentManager, NoticeFragment::class.getClassName())
+    }
+}

@@ -12,7 +12,7 @@ import databinding.VehicleDetailSheetBinding
 import di.inject
 import domain.Vehicle
 import extensions.doNothing
-import extensions.dpToPx
+import app.ui.extensions.dpToPx
 import app.ui.extensions.loadRoundedImage
 import extensions.runWhenSheetReady
 import fragments.hideView

@@ -89,7 +89,7 @@ internal class BicycleTripSheetFragment :
                 val context = this@BicycleTripSheetFragment.context
                 // 0 dp converts to 0 px, so the offset is 0 with or without a context. The null
                 // check covers a fragment that is no longer attached.
-                val extraOffset = if (context != null) dpToPx(context, 0F).toInt() else 0
+                val extraOffset = context?.dpToPx(0F)?.toInt() ?: 0
                 // This is the part of the sheet still on screen. For example, a height of 600 with
                 // the top at 200 leaves 400 px.
                 val visibleHeight = bottomSheet.measuredHeight - bottomSheet.top

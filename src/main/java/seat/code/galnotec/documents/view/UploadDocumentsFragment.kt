@@ -12,9 +12,9 @@ import extensions.finishHostActivity
 import extensions.showCameraPermissionDialog
 import extensions.showErrorMessageDialog
 import app.feature.flags.FeatureFlag
-import fragments.gone
+import fragments.hideView
 import fragments.replaceFragment
-import fragments.visible
+import fragments.showView
 import injection.documentsDi
 import model.DocumentInfo
 import model.DocumentParentType
@@ -100,7 +100,7 @@ class UploadDocumentsFragment :
     }
 
     override fun hideDocumentProgress() {
-        binding.warning.visible()
+        binding.warning.showView()
     }
 
     override fun bindLoadingState() {
@@ -137,7 +137,7 @@ class UploadDocumentsFragment :
     }
 
     override fun hideProgress() {
-        binding.warning.gone()
+        binding.warning.hideView()
     }
 
     override fun isEnabled(): Boolean {

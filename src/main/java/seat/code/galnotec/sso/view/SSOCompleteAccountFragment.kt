@@ -10,10 +10,10 @@ import base.BaseFragment
 import app.countrycode.CountryCodeBottomSheet
 import databinding.SsoCompleteAccountBinding
 import fragments.getClassName
-import extensions.hide
+import fragments.hideView
 import fragments.makeInvisible
 import fragments.onClick
-import extensions.show
+import fragments.showView
 import app.feature.flags.FeatureFlag
 import loading.Loading
 import navigation.Screen
@@ -101,8 +101,8 @@ internal class SSOCompleteAccountFragment :
 
     override fun clearErrors() {
         binding.phoneLayout.error = null
-        binding.termsAndConditionsError.hide()
-        binding.privacyPolicyError.hide()
+        binding.termsAndConditionsError.hideView()
+        binding.privacyPolicyError.hideView()
         // countryCodeError uses makeInvisible here, while the other errors use hide.
         binding.countryCodeError.makeInvisible()
     }
@@ -144,17 +144,17 @@ internal class SSOCompleteAccountFragment :
 
     override fun showCountryCodeError() {
         binding.countryCode.requestFocus()
-        binding.countryCodeError.show()
+        binding.countryCodeError.showView()
     }
 
     override fun showPrivacyPolicyError() {
         binding.privacyPolicyCheck.requestFocus()
-        binding.privacyPolicyError.show()
+        binding.privacyPolicyError.showView()
     }
 
     override fun showTermsError() {
         binding.termsAndConditionsCheck.requestFocus()
-        binding.termsAndConditionsError.show()
+        binding.termsAndConditionsError.showView()
     }
 
     override fun showCreateAccountError() {
@@ -183,12 +183,12 @@ internal class SSOCompleteAccountFragment :
     private fun onTermsCheckedChanged(button: CompoundButton, checked: Boolean) {
         // The presenter is notified before the error is hidden.
         presenter.onTermsAndConditionsToggled(checked)
-        binding.termsAndConditionsError.hide()
+        binding.termsAndConditionsError.hideView()
     }
 
     private fun onPrivacyCheckedChanged(button: CompoundButton, checked: Boolean) {
         presenter.onPrivacyPolicyToggled(checked)
-        binding.privacyPolicyError.hide()
+        binding.privacyPolicyError.hideView()
     }
 
     private fun onCountryCodeClick(view: View) {

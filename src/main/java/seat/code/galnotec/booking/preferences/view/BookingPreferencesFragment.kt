@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import cz.R
 import base.BaseFragment
-import fragments.hide
-import fragments.show
+import fragments.hideView
+import fragments.showView
 import fragments.withArguments
 import gz.FragmentBookingPreferencesBinding
 import hz.bookingPreferencesDIAware
@@ -153,19 +153,19 @@ internal class BookingPreferencesFragment :
     }
 
     override fun showModels() {
-        binding.modelGroup.show()
+        binding.modelGroup.showView()
     }
 
     override fun hideModels() {
-        binding.modelGroup.hide()
+        binding.modelGroup.hideView()
     }
 
     override fun showEngineTypes() {
-        binding.engineTypeGroup.show()
+        binding.engineTypeGroup.showView()
     }
 
     override fun hideEngineTypes() {
-        binding.engineTypeGroup.hide()
+        binding.engineTypeGroup.hideView()
     }
 
     override fun setEngineTypes(engineTypes: List<BookingPreference>) {
