@@ -23,16 +23,16 @@ fun showSnackbar(
         length = length,
         gravity = gravity
     )
-        .j0(
+        .setTextColor(
             ContextCompat.getColor(view.context, R.color.informative_text)
         )
-        .m0(ContextCompat.getColor(view.context, R.color.informative_background))
+        .setBackgroundTint(ContextCompat.getColor(view.context, R.color.informative_background))
 }
 
 private fun makeSnackbar(view: View, text: String, length: Int, gravity: Int): Snackbar {
     val snackbar = Snackbar
         .make(view, text, length)
-        .Q(1)
+        .setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE)
         .setTextMaxLines(2)
 
     // get snackbar view
