@@ -29,6 +29,9 @@ abstract class BaseFragment<B : ViewBinding>(@LayoutRes layoutId: Int) : BaseLay
     /** Runs once the view and its listeners are set, on every new view. */
     open fun onViewCreated(savedInstanceState: Bundle?) {}
 
+    /** Runs as the view goes, before the binding is dropped. */
+    open fun onViewDestroyed() {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewBinding = inflateBinding(inflater, container)
         return viewBinding?.root ?: super.onCreateView(inflater, container, savedInstanceState)
@@ -40,6 +43,7 @@ abstract class BaseFragment<B : ViewBinding>(@LayoutRes layoutId: Int) : BaseLay
     }
 
     override fun onDestroyView() {
+        onViewDestroyed()
         super.onDestroyView()
         viewBinding = null
     }

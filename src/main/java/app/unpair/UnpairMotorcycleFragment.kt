@@ -46,7 +46,7 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
         binding.unpair.hideView()
     }
 
-    override fun bindClicks() {
+    override fun setupListeners() {
         // ignores clicks that follow the previous one within a second
         binding.unpair.onClick(1000) {
             presenter.onUnpairClicked()

@@ -52,7 +52,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
     /**
      * True only on a fresh start; false when state is being restored.
      */
-    override fun onRestoreState(savedInstanceState: Bundle?) =
+    override fun onViewCreated(savedInstanceState: Bundle?) =
         presenter.start(this, savedInstanceState == null)
 
     override fun showLoading() = loading.show(this)

@@ -3,7 +3,7 @@ package seat.code.emobility.card.view
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.base.BaseContainerFragment
+import base.BaseFragment
 import fragments.replaceFragment
 import fragments.withArguments
 import org.kodein.di.instance
@@ -12,7 +12,7 @@ import seat.code.emobility.card.databinding.AddCardComposerBinding
 import seat.code.emobility.card.di.CardModule
 import seat.code.emobility.card.presentation.QRCardComposerPresenter
 
-class AddCardComposerFragment : BaseContainerFragment<AddCardComposerBinding>(R.layout.fragment_add_card_composer), QRCardComposerPresenter.QRCardComposerView {
+class AddCardComposerFragment : BaseFragment<AddCardComposerBinding>(R.layout.fragment_add_card_composer), QRCardComposerPresenter.QRCardComposerView {
 
     private val presenter: QRCardComposerPresenter by CardModule.di.instance()
 
@@ -34,7 +34,7 @@ class AddCardComposerFragment : BaseContainerFragment<AddCardComposerBinding>(R.
             ?: presenter.onCardNumberMissing()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AddCardComposerBinding.inflate(inflater, container, false)
 
     override fun showLinkQRCard() {

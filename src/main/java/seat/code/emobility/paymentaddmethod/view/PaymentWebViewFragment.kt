@@ -215,7 +215,7 @@ internal class PaymentWebViewFragment :
         }
     }
 
-    override fun setupCloseButton() {
+    override fun setupListeners() {
         binding.close.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime: Long = 0
             override fun onClick(v: View?) {

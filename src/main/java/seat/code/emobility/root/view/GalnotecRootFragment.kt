@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
-import base.BaseViewBindingFragment
+import base.BaseFragment
 import menu.composer.ui.MenuComposerFragment
 import crash.CrashReporter
 import databinding.EmobilityRootBinding
@@ -35,7 +35,7 @@ import services.ServiceFragments
 import spans.appendAll
 
 internal class GalnotecRootFragment :
-    BaseViewBindingFragment<EmobilityRootBinding>(R.layout.galnotec_root),
+    BaseFragment<EmobilityRootBinding>(R.layout.galnotec_root),
     MainServiceComposerPresenter.View,
     CheckWarningBannerPresenter.View,
     FeatureFlag {
@@ -60,7 +60,7 @@ internal class GalnotecRootFragment :
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         EmobilityRootBinding.inflate(inflater, container, false)
 
-    override fun initPresenters(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // isFirstInit is true only when there is no saved state, so a recreated fragment tells
         // both presenters it is restoring.
         presenter.bindView(view = this, firstTime = savedInstanceState == null)
@@ -194,7 +194,7 @@ internal class GalnotecRootFragment :
         }
     }
 
-    override fun setClickListeners() {
+    override fun setupListeners() {
         // Each listener ignores clicks within a second of its last handled one.
         var lastMenuClickTime = 0L
         binding.menuButton.setOnClickListener {

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BindingBaseFragment
+import base.BaseFragment
 import dialogs.DialogFactory
 import documentsbinding.UploadSingleDocumentBinding
 import documentsdomain.DocumentInfo
@@ -33,7 +33,7 @@ import resources.ViewIds
  * the configuration list, as the presenter decides.
  */
 class UploadSingleDocumentFragment :
-    BindingBaseFragment<UploadSingleDocumentBinding>(ViewIds.titleView), UploadSingleDocumentComposerPresenter.View {
+    BaseFragment<UploadSingleDocumentBinding>(ViewIds.titleView), UploadSingleDocumentComposerPresenter.View {
     private val presenter : UploadSingleDocumentComposerPresenter by injector.instance()
     private val loading: Loading by injector.instance()
 
@@ -65,12 +65,12 @@ class UploadSingleDocumentFragment :
 
     // BaseFragment
 
-    override fun bindListeners()
+    override fun setupListeners()
     {
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?)
+    override fun onViewCreated(savedInstanceState: Bundle?)
     {
         // True only on first creation, not when restored from saved state.
         presenter.initialize(this, (savedInstanceState == null))

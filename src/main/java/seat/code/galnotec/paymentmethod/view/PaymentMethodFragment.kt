@@ -35,7 +35,7 @@ class PaymentMethodFragment :
     private lateinit var paymentMethodLoadingBinding: PaymentMethodLoadingBinding
     private lateinit var cardLoadingBinding: CardLoadingBinding
 
-    override fun setupBackButton() {
+    override fun setupListeners() {
         binding.back.setOnClickListener(BackClickListener())
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseScreenFragment
+import base.BaseFragment
 import databinding.ProfileComposerBinding
 import di.profileDi
 import dialogs.InformationDialog
@@ -23,16 +23,16 @@ import profile.R
  * Swaps loading, content and error fragments in R.id.profile_container as the presenter reports
  * state. Each swap is built through replaceFragment on the child manager.
  */
-class ProfileComposerFragment : BaseScreenFragment<ProfileComposerBinding>(
+class ProfileComposerFragment : BaseFragment<ProfileComposerBinding>(
     layoutId = R.layout.fragment_profile_composer
 ), ProfileComposerPresenter.View, OnBackPressedListener {
 
     private val presenter: ProfileComposerPresenter by profileDi().instance()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ProfileComposerBinding.inflate(inflater, container, false)
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // No saved state means first creation. After recreation, the child fragments restored by
         // the fragment manager are already in the container.
         val isFirstLoad = savedInstanceState == null

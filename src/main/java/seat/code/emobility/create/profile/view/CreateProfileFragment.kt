@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import dv.BaseViewFragment
+import base.BaseFragment
 import app.feature.flags.FeatureFlag
 import fragments.replaceFragment
 import jv.Screen
@@ -23,7 +23,7 @@ import extensions.showCancelDialog
 import extensions.showErrorMessageDialog
 import x60.InfoDialogFragment
 
-class CreateProfileFragment: BaseViewFragment<ButtonFrameBinding>(
+class CreateProfileFragment: BaseFragment<ButtonFrameBinding>(
     LayoutIds.fragmentCreateProfile
 ), CreateProfileComposerPresenter.View, FeatureFlag {
 
@@ -37,7 +37,7 @@ class CreateProfileFragment: BaseViewFragment<ButtonFrameBinding>(
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): ButtonFrameBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonFrameBinding {
         return ButtonFrameBinding.inflate(inflater, container, false)
     }
 
@@ -57,7 +57,7 @@ class CreateProfileFragment: BaseViewFragment<ButtonFrameBinding>(
         }
     }
 
-    override fun setupCloseButton() {
+    override fun setupListeners() {
         // The timestamp lives in the listener's closure, so taps are spaced out per listener. Taps
         // at 5000 ms and 5600 ms send only one close.
         var lastClickTime = 0L

@@ -26,7 +26,7 @@ internal class RegistrationCompletedFragment : BaseFragment<RegistrationComplete
     private val navigate: (Context?, (String) -> Screen) -> Unit by registrationCompletedDi.instance()
     private val loading: Loading by registrationCompletedDi.instance()
 
-    override fun setupCloseListener() {
+    override fun setupListeners() {
         // Clicks arriving within a second of the last accepted one are ignored
         var lastClickTime = 0L
         // lastClickTime is captured by the listener, so each call to setupCloseListener starts a
