@@ -68,7 +68,7 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
         // getString and childFragmentManager throw on a detached fragment, so the dialog is
         // skipped unless the fragment is added.
         if (isAdded) {
-            // Unpairing is confirmed only through onLastReturnedCallBack; touching outside cancels
+            // Unpairing is confirmed only through onPositive; touching outside cancels
             // the dialog without calling the presenter.
             val fragment = DecisionDialog.newInstance(
                 IconRes.suggestionIcon,
@@ -78,7 +78,7 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
                 negative = getString(R.string.motorcycle_unpairing_suggestion_cancel),
                 positive = getString(R.string.motorcycle_unpairing_suggestion_continue),
                 isCancelable = true,
-                onLastReturnedCallBack = {
+                onPositive = {
                     presenter.onUnpairConfirmed()
                 }
             )
@@ -86,7 +86,7 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
             val className: String = getClassName(DecisionDialog::class)
             childFragmentManager.beginTransaction().apply {
                 add(fragment, className)
-                i()
+                commit()
             }
         }
     }

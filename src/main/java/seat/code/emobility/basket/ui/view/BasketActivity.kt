@@ -195,9 +195,9 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
             iconTint = R.color.error,
             title = getString(titleRes),
             subtitle = getString(subtitleRes),
-            neutralText = getString(R.string.general_dialog_button_understood),
+            action = getString(R.string.general_dialog_button_understood),
             isCancelable = false,
-            onNeutralClicked = { viewModel.handleEvent(OnBackPressed) }
+            onDismiss = { viewModel.handleEvent(OnBackPressed) }
         ).showDialogFragment(supportFragmentManager, tag = className)
     }
 
@@ -207,9 +207,9 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
             iconTint = R.color.info,
             title = getString(title),
             subtitle = getString(subtitle),
-            neutralText = getString(R.string.general_dialog_button_understood),
+            action = getString(R.string.general_dialog_button_understood),
             isCancelable = false,
-            onNeutralClicked = { viewModel.handleEvent(OnDismiss) }
+            onDismiss = { viewModel.handleEvent(OnDismiss) }
         ).showDialogFragment(supportFragmentManager, tag = className)
     }
 
