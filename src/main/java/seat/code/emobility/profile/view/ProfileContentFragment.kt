@@ -38,7 +38,7 @@ import seat.code.emobility.profile.presentation.DocumentationAdapter
 import profile.presentation.ProfileContentPresenter
 import ui.applyBold
 import ui.applyUnderline
-import ui.dismiss
+import extensions.finishHostActivity
 import extensions.showErrorDialog
 
 /**
@@ -510,7 +510,7 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
     }
 
     override fun close() {
-        dismiss()
+        finishHostActivity()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileBinding =

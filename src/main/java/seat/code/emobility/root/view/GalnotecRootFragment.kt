@@ -17,7 +17,7 @@ import emobilityroot.R
 import extensions.disableThrottled
 import extensions.enableThrottled
 import extensions.foregroundColor
-import extensions.safeUnderline
+import ui.applyUnderline
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
 import fragments.hideView
@@ -251,7 +251,7 @@ internal class GalnotecRootFragment :
     override fun refreshBanner() {
         binding.outsideServiceHoursWarning.openServiceHours.text =
             SpannableString(getString(R.string.service_floating_notification_link))
-                .safeUnderline()
+                .applyUnderline()
     }
 
     /**
@@ -271,7 +271,7 @@ internal class GalnotecRootFragment :
 
     private fun setWarningText(textView: TextView, titleRes: Int, actionRes: Int) {
         val action = SpannableString(getString(actionRes))
-            .safeUnderline()
+            .applyUnderline()
             .foregroundColor()
         // The title and action are separated by a space and a line break, with only the action
         // underlined and coloured, e.g. "Title \nAction".

@@ -22,7 +22,7 @@ import res.R
 import seat.code.galnotec.core.view.loading.Loading
 import galnotec.booking.edit.EditBookingPresenter
 import ui.clear
-import ui.dismiss
+import extensions.finishHostActivity
 import extensions.showErrorDialog
 import java.util.Calendar
 import java.util.Date
@@ -95,7 +95,7 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
     override fun getBookingId() = arguments?.getString(EXTRA_BOOKING_ID)
         ?: throw IllegalArgumentException("The booking id argument must not be null.")
 
-    override fun close() = dismiss()
+    override fun close() = finishHostActivity()
 
     override fun showLoading() = loading.show(this)
 
