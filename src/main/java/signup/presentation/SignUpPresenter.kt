@@ -304,7 +304,7 @@ class SignUpPresenter(
     }
 
     private suspend fun save(view: SignUpView): Result<ValidationError, SignUpOutcome> =
-        runSuspendCatching {
+        await {
             // Sign-in runs only if sign-up succeeded. Errors from either call are mapped to one
             // ValidationError, so a sign-in failure appears in the same error switch as a sign-up
             // failure.
@@ -327,10 +327,10 @@ class SignUpPresenter(
     }
 
     private suspend fun getLegalUrl(document: LegalDocument) =
-        runSuspendCatching { getLegalUrlUseCase.execute(document) }
+        await { getLegalUrlUseCase.execute(document) }
 
     private suspend fun signUp(view: SignUpView) =
-        runSuspendCatching {
+        await {
             signUpUseCase.signUp(
                 SignUpRequest(
                     email = view.email,
@@ -347,7 +347,7 @@ class SignUpPresenter(
         }
 
     private suspend fun signIn(view: SignUpView): Result<SsoFailure, SignUpOutcome> =
-        runSuspendCatching {
+        await {
             val signInResult = signInUseCase.signIn(view.email, view.password)
             when (signInResult) {
                 is Success -> Success(GoToNextStep)
@@ -358,7 +358,7 @@ class SignUpPresenter(
         }
 
     private suspend fun getUserState() =
-        runSuspendCatching {
+        await {
             getUserStateUseCase.verify()
         }
 
