@@ -110,13 +110,13 @@ class BeldeLinRoutePresenter(
     }
 
     private fun removeRoute() {
-        performAsync {
+        perform {
             view?.clearRoute()
         }
     }
 
     private fun renderRoute(bookingId: String, destination: ApiLocation, tracked: Boolean = false) {
-        performAsync {
+        perform {
             val validResult = getRoute(destination).process({ route ->
                 decodePolyline(route.polyline).process({ polyline ->
                     RouteWithPolyline(route, polyline).runResult()

@@ -40,7 +40,7 @@ import torretix.presentation.TorreTixPresenter
 import timber.log.Timber
 import app.torretix.TorreTixItem
 
-class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragment_damage_report),
+class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutId = R.layout.fragment_damage_report),
     TorreTixPresenter.TorreTixView, TorreTixImagePresenter.TorreTixImageView {
 
     private val pickerResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

@@ -46,7 +46,7 @@ import app.documents.upload.DocumentResult
 import app.documents.upload.UploadDocumentsPresenter
 import java.io.File
 
-class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(contentView = ViewIds.contentView),
+class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(layoutId = ViewIds.contentView),
     UploadDocumentsPresenter.UploadDocumentsView {
 
     private var changeListener: ((Boolean) -> Unit)? = null

@@ -78,7 +78,7 @@ class PaymentMethodFragment :
 
     override fun close() = finishHostActivity()
 
-    override fun showError() = showErrorDialog(onDialogDismissed = { presenter.closeScreen() })
+    override fun showError() = showErrorDialog(onDismiss = { presenter.closeScreen() })
 
     override fun showCards(cards: List<ItineraryItem>) = adapter.updateCards(cards)
 
