@@ -127,7 +127,7 @@ class UploadDocumentsFragment :
     }
 
     override fun showError(error: String) {
-        showErrorMessageDialog(message = error)
+        showErrorMessageDialog(error = error)
     }
 
     override fun showProgress() {

@@ -83,7 +83,7 @@ class FinishBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_finish
 
     override fun showCloseDialog() {
         // Generic error dialog. Its only exit is presenter.onClose.
-        showErrorMessageDialog(cancelable = false, listener = presenter::onClose)
+        showErrorMessageDialog(isCancelable = false, onDismiss = presenter::onClose)
     }
 
     override fun showFinishConfirmError() {
