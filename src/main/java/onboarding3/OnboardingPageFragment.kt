@@ -37,7 +37,7 @@ class OnboardingPageFragment :
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on first creation, false when restored from saved state.
-        presenter.onViewCreated(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     @Suppress("FoldInitializerAndIfToElvis")

@@ -53,7 +53,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
      * True only on a fresh start; false when state is being restored.
      */
     override fun onViewCreated(savedInstanceState: Bundle?) =
-        presenter.start(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
 
     override fun showLoading() = loading.show(this)
     override fun hideLoading() = loading.hide(this)

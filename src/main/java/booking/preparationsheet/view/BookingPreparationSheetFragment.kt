@@ -55,7 +55,7 @@ class BookingPreparationSheetFragment :
         // The sheet starts hidden; the presenter decides when to expand it.
         hideSheet()
         // True only on first creation, letting the presenter tell a fresh start from a restore.
-        presenter.onViewCreated(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun setName(name: String) {

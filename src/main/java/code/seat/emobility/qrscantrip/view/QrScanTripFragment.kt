@@ -45,7 +45,7 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // Deeplinks are added only on first creation; on recreation savedInstanceState is
         // non-null, so they are not added a second time.
-        presenter.start(this, addDeeplinks = savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     /**

@@ -44,7 +44,7 @@ class TripOnboardingFragment : BaseFragment<ItemPageBinding>(R.layout.item_page)
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // initialSetup is true only on first creation, false after restoring from saved state.
-        presenter.onViewReady(this, initialSetup = savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun inflateBinding(

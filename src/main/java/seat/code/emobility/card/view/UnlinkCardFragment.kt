@@ -157,7 +157,7 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // freshStart is true only on first creation. After a recreation with saved state it is
         // false.
-        presenter.initialize(view = this, freshStart = savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     companion object {

@@ -260,7 +260,7 @@ class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(lay
     override fun restoreImages(savedInstanceState: Bundle?) {
         // isNew is true only on first creation. The presenter is told before the stored images are
         // attached.
-        presenter.onViewCreated(view = this, isNew = savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
         // Only ids in the configuration are restored. Documents without a stored file stay empty
         // and are absent from imageFiles.
         getDocumentIds().forEach { id ->

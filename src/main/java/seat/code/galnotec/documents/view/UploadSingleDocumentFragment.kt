@@ -73,7 +73,7 @@ class UploadSingleDocumentFragment :
     override fun onViewCreated(savedInstanceState: Bundle?)
     {
         // True only on first creation, not when restored from saved state.
-        presenter.initialize(this, (savedInstanceState == null))
+        presenter.bindView(this, (savedInstanceState == null))
     }
 
     override fun initDocumentType() {

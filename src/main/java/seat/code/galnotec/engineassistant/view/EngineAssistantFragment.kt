@@ -40,7 +40,7 @@ class EngineAssistantFragment
     override fun onViewCreated(savedInstanceState: Bundle?)
     {
         // True only on first creation, not when restored from saved state.
-        presenter.initialize(this, (savedInstanceState == null))
+        presenter.bindView(this, (savedInstanceState == null))
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): EngineAssistantBinding

@@ -37,7 +37,7 @@ class FinishBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_finish
         // bundle is null only on first creation, so newInstance is false when the fragment is
         // rebuilt from saved state. The presenter can use this to avoid restarting its flow after
         // recreation.
-        presenter.init(view = this, newInstance = bundle == null)
+        presenter.bindView(this, bundle == null)
     }
 
     override fun showTripNotLockedDialog() {

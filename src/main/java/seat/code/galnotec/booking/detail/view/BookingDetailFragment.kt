@@ -66,7 +66,7 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on a first creation. It is false when the fragment is recreated from saved
         // state.
-        presenter.onViewCreated(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     @SuppressLint("SetTextI18n")
