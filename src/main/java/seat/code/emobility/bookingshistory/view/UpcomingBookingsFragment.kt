@@ -13,7 +13,7 @@ import dependencies.bookingsHistoryInjector
 import extensions.attachAdapter
 import extensions.finishHostActivity
 import extensions.showRetryDialog
-import fragments.createIntent
+import extensions.buildIntent
 import fragments.hideView
 import fragments.makeInvisible
 import fragments.showView
@@ -140,7 +140,7 @@ class UpcomingBookingsFragment : BaseFragment<UpcomingBookingsBinding>(
 
     override fun openBookingDetail(bookingId: String) {
         // Without a context, for example when detached, no intent is created and nothing opens.
-        context?.createIntent<BookingDetailActivity>()?.let {
+        context?.let { buildIntent(it, BookingDetailActivity::class.java) }?.let {
             // This key must match the one BookingDetailActivity reads its booking id from.
             it.putExtra("extra:bookingId", bookingId)
             // The launcher was registered during construction, as the Activity Result API requires

@@ -18,7 +18,7 @@ import extensions.showErrorMessageDialog
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
 import fragments.hideView
-import fragments.intentFor
+import extensions.buildIntent
 import fragments.makeInvisible
 import fragments.onClick
 import fragments.showView
@@ -263,9 +263,9 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
     }
 
     override fun openEditBooking(bookingId: String) {
-        // Nothing is launched if there is no context or intentFor returns null.
+        // Nothing is launched if there is no context or buildIntent returns null.
         context?.let { makeContext ->
-            intentFor(makeContext, EditBookingActivity::class.java)
+            buildIntent(makeContext, EditBookingActivity::class.java)
                 ?.let { intent ->
                     intent.putExtra("extra:bookingId", bookingId)
                     resultLauncher.launch(intent)
