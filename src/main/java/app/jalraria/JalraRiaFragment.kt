@@ -486,7 +486,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
                         title = getString(R.string.error_dialog_title),
                         subtitle = getString(R.string.error_alvalin_outsidehours_subtitle),
                         negative = getString(R.string.general_dialog_button_understood),
-                        confirmKey = getString(R.string.error_view_service_hours_button),
+                        positive = getString(R.string.error_view_service_hours_button),
                         buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
                         onPositive = presenter::onGoToServiceHours
                     ),

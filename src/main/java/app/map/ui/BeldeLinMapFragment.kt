@@ -265,7 +265,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
                 iconTint = R.color.motorbooked_icon,
                 title = getString(R.string.dialog_motorbooked_title),
                 subtitle = getString(R.string.dialog_motorbooked_subtitle),
-                cancelButtonText = getString(R.string.dialog_motorbooked_button)
+                action = getString(R.string.dialog_motorbooked_button)
             )
             transaction.add(notesDialogFragment, fragmentTag)
             transaction.commit()

@@ -156,7 +156,7 @@ internal class BicycleTripSheetFragment :
                 iconTint = R.color.notice_icon_tint,
                 title = getString(R.string.trip_not_locked_dialog_title),
                 subtitle = getString(R.string.trip_not_locked_dialog_subtitle),
-                cancelCtaText = getString(R.string.generic_dialog_button_understood))
+                action = getString(R.string.generic_dialog_button_understood))
 
             transaction.add(fragment, tag)
             transaction.commit()
@@ -250,7 +250,7 @@ internal class BicycleTripSheetFragment :
                 iconTint = R.color.notice_icon_tint,
                 title = getString(R.string.bicycle_telematics_fail_dialog_title),
                 subtitle = getString(R.string.bicycle_telematics_fail_dialog_subtitle),
-                cancelCtaText = getString(R.string.bicycle_telematics_fail_dialog_button))
+                action = getString(R.string.bicycle_telematics_fail_dialog_button))
 
             transaction.add(fragment, tag)
             transaction.commit()
@@ -267,7 +267,7 @@ internal class BicycleTripSheetFragment :
                 iconTint = R.color.notice_icon_tint,
                 title = getString(R.string.vehicle_telematics_fail_dialog_title),
                 subtitle = getString(R.string.vehicle_telematics_fail_dialog_subtitle),
-                cancelCtaText = getString(R.string.generic_dialog_button_understood))
+                action = getString(R.string.generic_dialog_button_understood))
 
             transaction.add(fragment, tag)
             transaction.commit()

@@ -8,7 +8,7 @@ import base.BaseFragment
 import card.R
 import carddi.cardDi
 import databinding.FragmentUnlinkCardBinding
-import extensions.className
+import fragments.getClassName
 import fragments.hideView
 import fragments.showView
 import fragments.withArguments
@@ -105,10 +105,10 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
                     image = R.color.card_notlinked_background,
                     title = getString(R.string.profile_dialog_card_notlinked_title),
                     subtitle = getString(R.string.profile_dialog_card_notlinked_subtitle),
-                    secondaryButtonText = getString(R.string.general_dialog_button_understood),
-                    onDismiss = true
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = true
                 ),
-                NoticeFragment::class.className
+                NoticeFragment::class.getClassName()
             ).commit()
         }
     }
@@ -119,8 +119,7 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 DecisionDialog.newInstance(
-                    topImage = R.drawable.ic_unlink_card,
-                    topBanner = R.color.unlink_card_background,
+                    icon = R.drawable.ic_unlink_card,
                     title = getString(R.string.profile_card_unlink_confirmation_dialog_title),
                     subtitle = getString(R.string.profile_card_unlink_confirmation_dialog_subtitle),
                     positive = getString(R.string.profile_card_unlink_confirmation_dialog_button_positive),
@@ -128,7 +127,7 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
                     onPositive = presenter::onUnlinkCardConfirmed,
                     onNegative = presenter::onUnlinkCardCancel
-                ), DecisionDialog::class.className
+                ), DecisionDialog::class.getClassName()
             ).commit()
         }
     }

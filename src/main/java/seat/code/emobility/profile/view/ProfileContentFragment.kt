@@ -380,7 +380,6 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                         subtitle = getString(R.string.profile_deleteaccount_dialog_subtitle),
                         positive = getString(R.string.profile_deleteaccount_dialog_button_cancel),
                         negative = getString(R.string.profile_deleteaccount_dialog_button_delete),
-                        response = true,
                         buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
                         onNegative = presenter::onDeleteUserCanceled,
                         onPositive = presenter::onDeleteUserConfirmed,

@@ -294,7 +294,6 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
         if (isAdded) {
             DecisionDialog.newInstance(
                 icon = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
                 subtitle = dialogTexts.message(),
                 positive = dialogTexts.buttonText(),

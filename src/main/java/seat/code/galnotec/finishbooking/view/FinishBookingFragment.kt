@@ -306,7 +306,7 @@ class FinishBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_finish
                     isCancelable = false,
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
                     onNegative = presenter::onClose,
-                    action = onAction
+                    onPositive = onAction
                 ),
                 getClassName(DecisionDialog::class)
             ).commit()
@@ -332,7 +332,7 @@ class FinishBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_finish
                     isCancelable = false,
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
                     onNegative = presenter::onClose,
-                    action = { onAction() }
+                    onPositive = { onAction() }
                 ),
                 getClassName(DecisionDialog::class)
             ).commit()

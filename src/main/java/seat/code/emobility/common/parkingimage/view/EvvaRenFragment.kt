@@ -177,7 +177,7 @@ internal class EvvaRenFragment :
             iconTint = R.color.primary,
             title = dialogTexts.title,
             subtitle = dialogTexts.message,
-            hint = dialogTexts.hint,
+            warning = dialogTexts.hint,
             positive = dialogTexts.positiveText,
             negative = dialogTexts.negativeText,
             buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
