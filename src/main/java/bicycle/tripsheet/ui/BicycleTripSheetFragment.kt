@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.kodein.di.instance
 
 import app.ui.extensions.dpToPx
-import app.ui.extensions.requireFragment
+import extensions.requireFragment
 import app.ui.extensions.runWhenLaidOut
 import app.ui.extensions.setupBottomSheet
 import app.ui.extensions.showLoadingDialog
@@ -32,7 +32,7 @@ import app.notice.NoticeFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.makeInvisible
-import fragments.setDebouncedClickListener
+import fragments.onClick
 import fragments.showView
 
 import loading.Loading
@@ -70,16 +70,16 @@ internal class BicycleTripSheetFragment :
 
     private var onHeightChange: ((height: Int, offset: Int) -> Unit)? = null
 
-    override fun setupClickListeners() {
-        binding.pauseTrip.setDebouncedClickListener {
+    override fun setupListeners() {
+        binding.pauseTrip.onClick {
             presenter.onPauseTripClicked()
         }
 
-        binding.unpauseTrip.setDebouncedClickListener {
+        binding.unpauseTrip.onClick {
             presenter.onUnpauseTripClicked()
         }
 
-        binding.finishTrip.setDebouncedClickListener {
+        binding.finishTrip.onClick {
             presenter.onFinishTripClicked()
         }
 
@@ -89,7 +89,7 @@ internal class BicycleTripSheetFragment :
                 val context = this@BicycleTripSheetFragment.context
                 // 0 dp converts to 0 px, so the offset is 0 with or without a context. The null
                 // check covers a fragment that is no longer attached.
-                val extraOffset = if (context != null) dpToPx(context, 0F).toInt() else 0
+                val extraOffset = context?.dpToPx(0F)?.toInt() ?: 0
                 // This is the part of the sheet still on screen. For example, a height of 600 with
                 // the top at 200 leaves 400 px.
                 val visibleHeight = bottomSheet.measuredHeight - bottomSheet.top
@@ -120,18 +120,17 @@ internal class BicycleTripSheetFragment :
                 icon = R.drawable.ic_finish_trip,
                 iconTint = R.color.finish_trip_icon_tint,
                 title = getString(R.string.finish_trip_confirmation_title),
-                description = getString(R.string.finish_trip_confirmation_text),
-                confirmText = getString(R.string.finish_trip_confirmation_button),
-                cancelText = getString(R.string.generic_dialog_button_cancel),
-                allowDimming = true,
-                onConfirmClicked = presenter::onFinishBookingConfirmed,
-                onCancelClicked = presenter::onFinishBookingCancelled
+                subtitle = getString(R.string.finish_trip_confirmation_text),
+                positive = getString(R.string.finish_trip_confirmation_button),
+                negative = getString(R.string.generic_dialog_button_cancel),
+                onPositive = presenter::onFinishBookingConfirmed,
+                onNegative = presenter::onFinishBookingCancelled
             )
 
             // The dialog is added with no container view. It can be found again only by its
             // class-name tag.
             transaction.add(fragment, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -153,16 +152,14 @@ internal class BicycleTripSheetFragment :
             val transaction = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconRes = R.drawable.ic_notice,
-                iconTintRes = R.color.notice_icon_tint,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_icon_tint,
                 title = getString(R.string.trip_not_locked_dialog_title),
-                description = getString(R.string.trip_not_locked_dialog_subtitle),
-                cancelCtaText = getString(R.string.generic_dialog_button_understood),
-                allowDimming = true
-            )
+                subtitle = getString(R.string.trip_not_locked_dialog_subtitle),
+                action = getString(R.string.generic_dialog_button_understood))
 
             transaction.add(fragment, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -249,16 +246,14 @@ internal class BicycleTripSheetFragment :
             val transaction = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconRes = R.drawable.ic_notice,
-                iconTintRes = R.color.notice_icon_tint,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_icon_tint,
                 title = getString(R.string.bicycle_telematics_fail_dialog_title),
-                description = getString(R.string.bicycle_telematics_fail_dialog_subtitle),
-                cancelCtaText = getString(R.string.bicycle_telematics_fail_dialog_button),
-                allowDimming = true
-            )
+                subtitle = getString(R.string.bicycle_telematics_fail_dialog_subtitle),
+                action = getString(R.string.bicycle_telematics_fail_dialog_button))
 
             transaction.add(fragment, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -268,16 +263,14 @@ internal class BicycleTripSheetFragment :
             val transaction = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconRes = R.drawable.ic_notice,
-                iconTintRes = R.color.notice_icon_tint,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_icon_tint,
                 title = getString(R.string.vehicle_telematics_fail_dialog_title),
-                description = getString(R.string.vehicle_telematics_fail_dialog_subtitle),
-                cancelCtaText = getString(R.string.generic_dialog_button_understood),
-                allowDimming = true
-            )
+                subtitle = getString(R.string.vehicle_telematics_fail_dialog_subtitle),
+                action = getString(R.string.generic_dialog_button_understood))
 
             transaction.add(fragment, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 

@@ -38,8 +38,8 @@ import seat.code.emobility.profile.presentation.DocumentationAdapter
 import profile.presentation.ProfileContentPresenter
 import ui.applyBold
 import ui.applyUnderline
-import ui.dismiss
-import ui.showErrorDialog
+import extensions.finishHostActivity
+import extensions.showErrorDialog
 
 /**
  * Screen that renders the profile for ProfileContentPresenter. The presenter decides what to show
@@ -94,13 +94,13 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         return requireNotNull(data) { "Profile argument must not be null." }
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The adapter must exist before attach, because the presenter may call showDocuments
         // during attach and a null adapter would drop the list.
         initDocumentationAdapter()
         // A null savedInstanceState means first creation rather than a restore, and the presenter
         // receives that as a flag.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
         binding.profileDeleteButton.text =
             SpannableString(getString(R.string.profile_delete_account_button)).applyBold()
     }
@@ -373,17 +373,16 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         if (isAdded)
             with(getClassName(DecisionDialog::class)) {
                 childFragmentManager.commit {
-                    DecisionDialog.create(
+                    DecisionDialog.newInstance(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_deleteaccount_dialog_title),
                         subtitle = getString(R.string.profile_deleteaccount_dialog_subtitle),
-                        primaryButton = getString(R.string.profile_deleteaccount_dialog_button_cancel),
-                        secondaryButton = getString(R.string.profile_deleteaccount_dialog_button_delete),
-                        response = true,
-                        alignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                        onCancelListener = presenter::onDeleteUserCanceled,
-                        onDeleteListener = presenter::onDeleteUserConfirmed,
+                        positive = getString(R.string.profile_deleteaccount_dialog_button_cancel),
+                        negative = getString(R.string.profile_deleteaccount_dialog_button_delete),
+                        buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                        onNegative = presenter::onDeleteUserCanceled,
+                        onPositive = presenter::onDeleteUserConfirmed,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -408,12 +407,12 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_info,
-                        color = R.color.info,
+                        iconTint = R.color.info,
                         title = getString(R.string.profile_accountdeleted_dialog_title),
                         subtitle = getString(R.string.profile_accountdeleted_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
-                        onClickListener = presenter::onDismissDialog,
+                        isCancelable = false,
+                        onDismiss = presenter::onDismissDialog,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -434,11 +433,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_pendingpayment_dialog_title),
                         subtitle = getString(R.string.profile_pendingpayment_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
+                        isCancelable = false,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -452,11 +451,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_activetrip_dialog_title),
                         subtitle = getString(R.string.profile_activetrip_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
+                        isCancelable = false,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -470,11 +469,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_exceededattempts_dialog_title),
                         subtitle = getString(R.string.profile_exceededattempts_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
+                        isCancelable = false,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -488,11 +487,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 childFragmentManager.commit {
                     NoticeFragment.create(
                         icon = R.drawable.ic_warning,
-                        color = R.color.error,
+                        iconTint = R.color.error,
                         title = getString(R.string.profile_credentials_dialog_title),
                         subtitle = getString(R.string.profile_credentials_dialog_subtitle),
                         action = getString(R.string.general_dialog_button_understood),
-                        cancelable = false,
+                        isCancelable = false,
                     ).also { fragment ->
                         add(fragment, this@with)
                     }
@@ -510,10 +509,10 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
     }
 
     override fun close() {
-        dismiss()
+        finishHostActivity()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileBinding =
         ProfileBinding.inflate(inflater, container, false)
 
     companion object {

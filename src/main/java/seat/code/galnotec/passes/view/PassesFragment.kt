@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.disableView
 import fragments.enableView
 import fragments.getClassName
@@ -23,7 +23,7 @@ import me0.PassesModule
 import org.kodein.di.instance
 import pe0.PassesPresenter
 import r60.SpacingItemDecoration
-import app.ui.extensions.showErrorDialog
+import extensions.showErrorDialog
 import app.ui.passes.PassesAdapter
 import ue0.Pass
 import w60.Loading
@@ -96,11 +96,11 @@ class PassesFragment :
         setupRecycler()
         presenter.bindView(
             view = this,
-            isFirstBinding = savedInstanceState == null
+            firstTime = savedInstanceState == null
         )
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): PassesBinding {
@@ -166,15 +166,14 @@ class PassesFragment :
             // The deposit release time is formatted into the message string as its argument.
             transaction.add(
                 NoticeFragment.create(
-                    iconRes = DrawableIds.dialogIcon,
-                    titleColor = ColorIds.dialogTitle,
+                    icon = DrawableIds.dialogIcon,
                     title = getString(PassStrings.depositDialogInfoTitle),
-                    message = resources.getString(
+                    subtitle = resources.getString(
                         PassStrings.depositDialogInfoMessage,
                         depositReleaseTime
                     ),
-                    buttonText = getString(PassStrings.depositDialogButton),
-                    cancelable = true
+                    action = getString(PassStrings.depositDialogButton),
+                    isCancelable = true
                 ),
                 tag
             )

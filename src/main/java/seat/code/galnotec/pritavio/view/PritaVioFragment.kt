@@ -17,12 +17,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewFeature
 import dd.WebViewConfigurator
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.getClassName
 import java.nio.charset.StandardCharsets
 import org.kodein.di.instance
 import app.config.FeatureFlags
-import app.ui.extensions.finishHostActivity
+import extensions.finishHostActivity
 import app.ui.extensions.userAgentSuffix
 import logging.Logger
 import ve0.PaymentColors
@@ -177,15 +177,14 @@ class PritaVioFragment :
             val tag = DecisionDialog::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                DecisionDialog.create(
-                    iconRes = PaymentDrawables.errorIcon,
-                    titleColor = PaymentColors.errorTitle,
+                DecisionDialog.newInstance(
+                    icon = PaymentDrawables.errorIcon,
                     title = getString(PaymentStrings.webviewErrorTitle),
                     subtitle = getString(PaymentStrings.webviewErrorDescription),
-                    positiveText = getString(PaymentStrings.reloadButton),
-                    negativeText = getString(PaymentStrings.cancelButton),
-                    positiveListener = { presenter.onRetry() },
-                    negativeListener = { presenter.onClose() }
+                    positive = getString(PaymentStrings.reloadButton),
+                    negative = getString(PaymentStrings.cancelButton),
+                    onPositive = { presenter.onRetry() },
+                    onNegative = { presenter.onClose() }
                 ),
                 tag
             )
@@ -199,11 +198,11 @@ class PritaVioFragment :
         setupWebView()
         presenter.bindView(
             view = this,
-            isFirstBinding = savedInstanceState == null
+            firstTime = savedInstanceState == null
         )
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): PritaVioBinding {
@@ -223,13 +222,12 @@ class PritaVioFragment :
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
                 NoticeFragment.create(
-                    iconRes = PaymentDrawables.validationIcon,
-                    titleColor = PaymentColors.validationTitle,
+                    icon = PaymentDrawables.validationIcon,
                     title = getString(PaymentStrings.cardValidationErrorTitle),
-                    message = getString(PaymentStrings.cardValidationErrorSubtitle),
-                    buttonText = getString(PaymentStrings.tryAnotherMethod),
-                    cancelable = true,
-                    onAction = { presenter.onReloadRequested() }
+                    subtitle = getString(PaymentStrings.cardValidationErrorSubtitle),
+                    action = getString(PaymentStrings.tryAnotherMethod),
+                    isCancelable = true,
+                    onDismiss = { presenter.onReloadRequested() }
                 ),
                 tag
             )
