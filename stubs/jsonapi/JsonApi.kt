@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the JSON:API library that the app's models use (no registry here serves it): a resource base
  * class, its type annotation, and a Retrofit converter that reads a document's primary resource, or its list of
- * resources, into the models with Moshi.
+ * resources, into the models with Moshi, and writes a resource sent as a request body as a document.
  */
 package jsonapi
 
@@ -9,6 +9,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -49,6 +52,23 @@ class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
                     else -> null
                 }
             }
+        }
+    }
+
+    override fun requestBodyConverter(
+        type: Type, parameterAnnotations: Array<out Annotation>, methodAnnotations: Array<out Annotation>, retrofit: Retrofit,
+    ): Converter<*, RequestBody>? {
+        val raw = type as? Class<*> ?: return null
+        if (!ApiResource::class.java.isAssignableFrom(raw)) return null
+        val adapter = moshi.adapter<Any>(raw)
+        val documents = moshi.adapter(Map::class.java)
+        return Converter<Any, RequestBody> { resource ->
+            val data = mapOf(
+                "type" to raw.getAnnotation(ApiResourceType::class.java)?.type,
+                "id" to (resource as ApiResource).id.ifEmpty { null },
+                "attributes" to adapter.toJsonValue(resource),
+            )
+            documents.toJson(mapOf("data" to data)).toRequestBody("application/vnd.api+json".toMediaType())
         }
     }
 }

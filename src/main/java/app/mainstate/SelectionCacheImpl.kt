@@ -11,7 +11,7 @@ class SelectionCacheImpl(
 ) : SelectionCache {
 
     override var items: List<BookingPreferenceLocal>
-        get() = dataSource.items
+        get() = dataSource.items.orEmpty()
         set(value) {
             dataSource.items = value
         }

@@ -8,6 +8,6 @@ class GetVehicleListUseCase(private val repository: SelectionCache) {
      * Returns the list held by the cache, which SaveVehiclesUseCase writes.
      */
     operator fun invoke(): List<BookingPreferenceLocal> {
-        return repository.getItems()
+        return repository.items
     }
 }

@@ -8,6 +8,6 @@ class SaveVehiclesUseCase(private val repository: SelectionCache) {
      * Null is accepted and forwarded as is to setItems.
      */
     operator fun invoke(list: List<BookingPreferenceLocal>?) {
-        repository.setItems(list)
+        repository.items = list.orEmpty()
     }
 }

@@ -30,7 +30,7 @@ class ApiBookingCreator constructor(
             Logger.error("Error creating booking $unwrapped")
             // Backend error codes are mapped to booking errors; anything else is generic
             val step = when (unwrapped) {
-                is ApiException -> when (unwrapped.code) {
+                is ApiException -> when (unwrapped.errorCode) {
                     "201" -> BookingStep.Code201
                     "202" -> BookingStep.Code202
                     "204" -> BookingStep.Code204

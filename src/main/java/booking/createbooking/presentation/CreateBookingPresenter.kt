@@ -141,7 +141,7 @@ internal class CreateBookingPresenter(
     }
 
     private suspend fun getBookingPreferences() = await {
-        getBookingPreferencesUseCase.getVehicles()
+        getBookingPreferencesUseCase()
     }
 
     /**

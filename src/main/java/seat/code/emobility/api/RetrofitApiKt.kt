@@ -70,3 +70,16 @@ fun reportException(error: Exception, exceptionReporter: ExceptionReport) {
     exceptionReporter.report(error)
     exceptionReporter.send()
 }
+
+/**
+ * Runs [f], a blocking call made on the receiver of the caller's `with(call)`, and gives what it returns, with the
+ * same failures as [execute]: no connection is "500", an unreadable answer is reported and is "1001".
+ */
+fun <T> executeApiCall(f: () -> T): T = try {
+    f()
+} catch (e: IOException) {
+    throw ApiException("500")
+} catch (e: JsonDataException) {
+    reportException(e, exceptionReporter)
+    throw ApiException("1001", e.message ?: "")
+}

@@ -4,6 +4,7 @@ import org.kodein.di.DI
 
 import seat.code.emobility.api.anonymoustokens.di.anonymousTokensApiModule
 import seat.code.emobility.api.auth.di.authApiModule
+import seat.code.emobility.api.booking.di.bookingApiModule
 import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import seat.code.emobility.api.service.di.serviceApiModule
 
@@ -16,6 +17,7 @@ import seat.code.emobility.api.service.di.serviceApiModule
  */
 val apiModule = DI.Module(name = "apiModule") {
     import(apiInfrastructureModule)
+    import(bookingApiModule)
     import(authApiModule)
     import(projectConfigurationsApiModule)
     import(serviceApiModule)

@@ -1,0 +1,3 @@
+package booking.createbooking.presentation.dialog
+
+typealias DialogModel = dialogs.DialogTexts
