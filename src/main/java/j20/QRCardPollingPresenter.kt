@@ -1,6 +1,6 @@
 package j20
 
-import gv.BaseView
+import app.view.BaseView
 import h20.CheckRfidError
 import app.lifecycle.LifecyclePresenter
 import app.card.usecase.CheckRfidCardScannedUseCase
@@ -10,7 +10,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import l4.Result
+import result.Result
 import app.threading.infiniteTickerFlowWith
 import app.ui.extensions.requireBinding
 import timber.log.Timber

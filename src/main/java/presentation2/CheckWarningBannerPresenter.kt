@@ -2,6 +2,7 @@ package presentation2
 
 import arrow.core.Either
 import arrow.core.left
+import result.toEither
 import datetime.DateTimeProvider
 import errors.showGenericError
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ import app.navigation.SupportRoute.factory as supportRoute
 import app.navigation.Screen
 import auth.usecase.ServiceListUseCase
 import threading.infiniteTickerFlowWith
-import ui.BaseView
+import app.view.BaseView
 import alvalin.service.usecase.AvailableServicesUseCase
 import alvalin.service.usecase.ServiceEligibilityUseCase
 import alvalin.service.usecase.ServiceHoursUseCase
@@ -91,10 +92,10 @@ class CheckWarningBannerPresenter(
     }
 
     private suspend fun getPendingDocuments(): Either<OpenState, List<DocumentType>> =
-        await { getPendingToUploadDocumentsUseCase.getAvailableServices() }
+        await { getPendingToUploadDocumentsUseCase.getAvailableServices().toEither() }
 
     private suspend fun getWarningBannerInfo(): Either<PaymentState, ProfileState> =
-        await { getWarningBannerInfoUseCase.getEligibility() }
+        await { getWarningBannerInfoUseCase.getEligibility().toEither() }
 
     private fun updateServiceHoursBanner(
         serviceHours: List<ServiceHours>?,

@@ -12,8 +12,8 @@ import databinding.VehicleDetailSheetBinding
 import di.inject
 import domain.Vehicle
 import extensions.doNothing
-import extensions.dpToPx
-import extensions.loadRoundedImage
+import app.ui.extensions.dpToPx
+import app.ui.extensions.loadRoundedImage
 import extensions.runWhenSheetReady
 import fragments.hideView
 import fragments.showView
@@ -113,15 +113,15 @@ class CalsaFen : BaseFragment<VehicleDetailSheetBinding>(R.layout.vehicle_detail
     }
 
     override fun showBookingEnabled() {
-        hideView(binding.directions)
-        showView(binding.bookNow)
-        showView(binding.navigateTo)
+        binding.directions.hideView()
+        binding.bookNow.showView()
+        binding.navigateTo.showView()
     }
 
     override fun showBookingDisabled() {
-        hideView(binding.bookNow)
-        hideView(binding.navigateTo)
-        showView(binding.directions)
+        binding.bookNow.hideView()
+        binding.navigateTo.hideView()
+        binding.directions.showView()
     }
 
     override fun navigateTo(command: (String) -> Screen) {

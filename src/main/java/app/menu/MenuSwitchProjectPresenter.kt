@@ -4,15 +4,16 @@ import app.analytics.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.config.FeatureFlags
 import app.lifecycle.LifecyclePresenter
-import app.lifecycle.LifecycleView
-import app.logging.Logger
+import logging.Logger
+import ui.LifecycleView
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.mainstate2.ResetMainStateUseCase
 import app.mainstate2.ResetPersistedAppDataUseCase
 import app.mobility.booking.ResetReason
 import app.navigation.Screen
 import app.navigation.galnotec
-import app.result.Result
+import result.Result
+import result.toResult
 import auth.usecase.SessionRefreshUseCase
 import auth.usecase.SignOutUseCase
 import tagging.track
@@ -99,7 +100,7 @@ class MenuSwitchProjectPresenter(
 
     private suspend fun logoutIfUserIsAuthorized() =
         await {
-            when (imLoggedInUseCase.refreshSession()) {
+            when (imLoggedInUseCase.refreshSession().toResult()) {
                 is Result.Success -> signOutUseCase()
                 is Result.Failure -> Logger.log("User not authorized on switch project.")
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.e_2
 import viewbinding.ViewBinding
 
-internal abstract class BindingFragment<out B: ViewBinding>(
+abstract class BindingFragment<out B: ViewBinding>(
     @androidx.annotation.LayoutRes contentLayoutId: Int
 ): e_2(contentLayoutId) {
 
@@ -70,7 +70,7 @@ internal abstract class BindingFragment<out B: ViewBinding>(
     }
 
     /**
-     * Listeners attach before populateViews, and subclasses run after Tc(false), so a call there
+     * Listeners attach before populateViews, and subclasses run after it is made not cancelable, so a call there
      * replaces this one.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

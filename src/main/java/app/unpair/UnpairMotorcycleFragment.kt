@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.notice.DecisionDialog
-import app.ui.extensions.showErrorMessageDialog
+import extensions.showErrorMessageDialog
 import base.BaseFragment
 import databinding.UnpairMotorcycleBinding
 import fragments.getClassName
 import fragments.hideView
-import fragments.onSafeClick
+import fragments.onClick
 import fragments.showView
 import injection.unpairMotorcycleDi
 import app.navigation.Screen
@@ -46,14 +46,14 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
         binding.unpair.hideView()
     }
 
-    override fun bindClicks() {
+    override fun setupListeners() {
         // ignores clicks that follow the previous one within a second
-        binding.unpair.onSafeClick(1000) {
+        binding.unpair.onClick(1000) {
             presenter.onUnpairClicked()
         }
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on first creation; after the fragment is recreated, a saved bundle
         // exists and it becomes false.
         presenter.attachView(this, savedInstanceState == null)
@@ -68,17 +68,17 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
         // getString and childFragmentManager throw on a detached fragment, so the dialog is
         // skipped unless the fragment is added.
         if (isAdded) {
-            // Unpairing is confirmed only through onLastReturnedCallBack; touching outside cancels
+            // Unpairing is confirmed only through onPositive; touching outside cancels
             // the dialog without calling the presenter.
             val fragment = DecisionDialog.newInstance(
                 IconRes.suggestionIcon,
                 IdRes.suggestionImage,
                 getString(R.string.motorcycle_unpairing_suggestion_title),
                 getString(R.string.motorcycle_unpairing_suggestion_text),
-                cancelButtonText = getString(R.string.motorcycle_unpairing_suggestion_cancel),
-                okButtonText = getString(R.string.motorcycle_unpairing_suggestion_continue),
-                outsideTouchCancel = true,
-                onLastReturnedCallBack = {
+                negative = getString(R.string.motorcycle_unpairing_suggestion_cancel),
+                positive = getString(R.string.motorcycle_unpairing_suggestion_continue),
+                isCancelable = true,
+                onPositive = {
                     presenter.onUnpairConfirmed()
                 }
             )
@@ -86,7 +86,7 @@ class UnpairMotorcycleFragment : BaseFragment<UnpairMotorcycleBinding>(Defaults.
             val className: String = getClassName(DecisionDialog::class)
             childFragmentManager.beginTransaction().apply {
                 add(fragment, className)
-                i()
+                commit()
             }
         }
     }

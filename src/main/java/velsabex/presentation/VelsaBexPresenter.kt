@@ -6,11 +6,11 @@ import app.lifecycle.LifecyclePresenter
 import app.mainstate2.GetMainStateUseCase
 import app.mainstate2.ObserveMainStateUseCase
 import app.mobility.booking.BookingState
-import app.result.Result
-import app.result.ResultFactory
+import result.Result
+import result.ResultFactory
 import app.threading.infiniteTickerFlowWith
 import app.time.DateTimeProvider
-import app.ui.base.BaseView
+import app.view.BaseView
 import app.ui.extensions.isSameDay
 import app.ui.extensions.requireBinding
 import booking.Booking
@@ -74,11 +74,11 @@ class VelsaBexPresenter(
     }
 
     private suspend fun fetchBooking(bookingId: String): Result<BookingError, Booking> {
-        return withBackground { getBookingUseCase.findBooking(bookingId) }
+        return await { getBookingUseCase.findBooking(bookingId) }
     }
 
     private suspend fun fetchMainState(): Result<*, BookingState> {
-        return withBackground { getMainStateUseCase.getMainState() }
+        return await { getMainStateUseCase.getMainState() }
     }
 
     private fun hide() {
@@ -218,7 +218,7 @@ class VelsaBexPresenter(
                     is BookingState.TripPaused -> {
                         fetchBooking(state.bookingId)
                     }
-                    else -> ResultFactory.error(BookingError.Unknown)
+                    else -> ResultFactory.failure(BookingError.Unknown)
                 }
 
                 if (bookingResult is Result.Success) {

@@ -3,7 +3,7 @@ package beldelin.map.presentation
 import app.config.FeatureFlags
 import app.crash.CrashReporter
 import app.lifecycle.LifecyclePresenter
-import app.logging.Logger
+import logging.Logger
 import app.mainstate2.GetMainStateUseCase
 import app.mainstate2.ObserveMainStateUseCase
 import app.map.marker.VehicleMarker
@@ -95,7 +95,7 @@ class VehiclePauseTripModePresenter(
     }
 
     private suspend fun getVehicleFromBookingId(bookingId: String): Either<Unit, Vehicle> {
-        return runInBackground {
+        return await {
             getVehicleFromBookingIdUseCase(bookingId)
                 .mapLeft { }
                 .map {
@@ -126,7 +126,7 @@ class VehiclePauseTripModePresenter(
      * render.
      */
     private suspend fun getMainState(): Either<Nothing, BookingState> {
-        return runInBackground {
+        return await {
             getMainStateUseCase()
         }
     }

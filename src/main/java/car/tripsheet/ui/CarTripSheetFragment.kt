@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.showView
@@ -19,7 +19,7 @@ import mu.instance
 import r10.R
 import app.ui.extensions.doWhenLaidOut
 import app.ui.extensions.dpToPx
-import app.ui.extensions.hideKeyboard
+import extensions.hideKeyboard
 import app.ui.extensions.setupForContent
 import v10.CarTripSheetBinding
 import w10.Scopes
@@ -29,7 +29,7 @@ import car.tripsheet.presentation.CarTripSheetPresenter
 
 class CarTripSheetFragment :
     BaseFragment<CarTripSheetBinding>(R.layout.fragment_car_trip_sheet),
-    CarTripSheetPresenter.View2 {
+    CarTripSheetPresenter.View {
 
     private val presenter: CarTripSheetPresenter by Scopes.di.instance()
     private val exceptionReport: ExceptionReport by Scopes.di.instance()
@@ -47,7 +47,7 @@ class CarTripSheetFragment :
         BottomSheetBehavior.from(binding.bottomSheet)
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         // Each button ignores repeated taps within one second.
         var lastFinishBookingClick = 0L
         binding.finishBooking.setOnClickListener {
@@ -107,7 +107,7 @@ class CarTripSheetFragment :
         return CarTripSheetBinding.inflate(inflater, container, false)
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The sheet is hidden before the presenter binds, so its first view calls start from a
         // hidden sheet. The flag tells the presenter whether this is a first creation (no saved
         // state).
@@ -225,8 +225,8 @@ class CarTripSheetFragment :
                     R.color.colorWarning,
                     getString(R.string.car_bluetooth_error_bluetooth_off_title),
                     getString(R.string.car_bluetooth_error_bluetooth_off_subtitle),
-                    positiveText = getString(R.string.car_bluetooth_off_button_settings),
-                    negativeText = getString(R.string.car_bluetooth_error_bluetooth_off_button),
+                    positive = getString(R.string.car_bluetooth_off_button_settings),
+                    negative = getString(R.string.car_bluetooth_error_bluetooth_off_button),
                     isCancelable = true,
                     onPositive = presenter::onOpenBluetoothSettings
                 ),
@@ -245,8 +245,8 @@ class CarTripSheetFragment :
                     R.color.colorError,
                     getString(R.string.car_bluetooth_conneection_failed_title),
                     getString(R.string.car_bluetooth_conneection_failed_subtitle),
-                    positiveText = getString(R.string.car_bluetooth_conneection_failed_button_settings),
-                    negativeText = getString(R.string.car_bluetooth_conneection_failed_button),
+                    positive = getString(R.string.car_bluetooth_conneection_failed_button_settings),
+                    negative = getString(R.string.car_bluetooth_conneection_failed_button),
                     isCancelable = true,
                     onPositive = presenter::onOpenSettingsForBluetoothConnectionFailed
                 ),
@@ -265,8 +265,8 @@ class CarTripSheetFragment :
                     R.color.colorWarning,
                     getString(R.string.vehicle_trip_confirmation_title),
                     getString(R.string.car_trip_confirmation_dialog_subtitle),
-                    positiveText = getString(R.string.vehicle_trip_confirmation_button),
-                    negativeText = getString(R.string.generic_dialog_button_cancel),
+                    positive = getString(R.string.vehicle_trip_confirmation_button),
+                    negative = getString(R.string.generic_dialog_button_cancel),
                     isCancelable = true,
                     onPositive = { presenter.onFinishBookingConfirmed() },
                     onNegative = { presenter.onFinishBookingCancelled() }

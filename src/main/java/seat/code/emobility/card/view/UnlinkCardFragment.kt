@@ -8,18 +8,18 @@ import base.BaseFragment
 import card.R
 import carddi.cardDi
 import databinding.FragmentUnlinkCardBinding
-import extensions.className
-import extensions.hideView
-import extensions.showView
-import extensions.withArguments
+import fragments.getClassName
+import fragments.hideView
+import fragments.showView
+import fragments.withArguments
 import app.feature.flags.FeatureFlag
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import org.kodein.di.instance
 import j20.UnlinkCardPresenter
 import seat.code.emobility.core.view.loading.Loading
-import ui.finishHostActivity
-import ui.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 
 internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.layout.fragment_unlink_card), UnlinkCardPresenter.View, FeatureFlag {
 
@@ -101,14 +101,14 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.create(
-                    mainImageId = R.drawable.ic_card_notlinked,
-                    secondaryImageId = R.color.card_notlinked_background,
+                    icon = R.drawable.ic_card_notlinked,
+                    image = R.color.card_notlinked_background,
                     title = getString(R.string.profile_dialog_card_notlinked_title),
-                    body = getString(R.string.profile_dialog_card_notlinked_subtitle),
-                    secondaryButtonText = getString(R.string.general_dialog_button_understood),
-                    clickAction = true
+                    subtitle = getString(R.string.profile_dialog_card_notlinked_subtitle),
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = true
                 ),
-                NoticeFragment::class.className
+                NoticeFragment::class.getClassName()
             ).commit()
         }
     }
@@ -119,22 +119,20 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 DecisionDialog.newInstance(
-                    topImage = R.drawable.ic_unlink_card,
-                    topBanner = R.color.unlink_card_background,
+                    icon = R.drawable.ic_unlink_card,
                     title = getString(R.string.profile_card_unlink_confirmation_dialog_title),
-                    description = getString(R.string.profile_card_unlink_confirmation_dialog_subtitle),
-                    acceptText = getString(R.string.profile_card_unlink_confirmation_dialog_button_positive),
-                    cancelText = getString(R.string.profile_card_unlink_confirmation_dialog_button_negative),
-                    isDecisionDestructive = false,
-                    actionsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                    positiveClickAction = presenter::onUnlinkCardConfirmed,
-                    negativeClickAction = presenter::onUnlinkCardCancel
-                ), DecisionDialog::class.className
+                    subtitle = getString(R.string.profile_card_unlink_confirmation_dialog_subtitle),
+                    positive = getString(R.string.profile_card_unlink_confirmation_dialog_button_positive),
+                    negative = getString(R.string.profile_card_unlink_confirmation_dialog_button_negative),
+                    buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                    onPositive = presenter::onUnlinkCardConfirmed,
+                    onNegative = presenter::onUnlinkCardCancel
+                ), DecisionDialog::class.getClassName()
             ).commit()
         }
     }
 
-    override fun setupClickListeners() = with(binding) {
+    override fun setupListeners() = with(binding) {
         toolbar.setNavigationOnClickListener {
             // This call records the screen view before the presenter closes the screen; its return
             // value is ignored.
@@ -155,10 +153,10 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
         }
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // freshStart is true only on first creation. After a recreation with saved state it is
         // false.
-        presenter.initialize(view = this, freshStart = savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     companion object {

@@ -21,9 +21,9 @@ import arrow.core.right
 import base.BaseFragment
 import app.ui.binding2.ToolbarBinding
 import di.torreTixDI
-import dialogs.showCameraPermissionDialog
-import dialogs.showErrorMessageDialog
-import dialogs.showMediaFilesDialog
+import extensions.showCameraPermissionDialog
+import extensions.showErrorMessageDialog
+import extensions.showMediaFilesDialog
 import fragments.disableView
 import fragments.enableView
 import fragments.getClassName
@@ -40,7 +40,7 @@ import torretix.presentation.TorreTixPresenter
 import timber.log.Timber
 import app.torretix.TorreTixItem
 
-class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragment_damage_report),
+class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutId = R.layout.fragment_damage_report),
     TorreTixPresenter.TorreTixView, TorreTixImagePresenter.TorreTixImageView {
 
     private val pickerResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -71,7 +71,7 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragm
     override val documentId: String?
         get() = currentDocumentId
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on first creation, not when the view is restored from saved state.
         torreTixPresenter.bindView(this, savedInstanceState == null)
         damageImagePresenter.bindView(this, savedInstanceState == null)
@@ -117,13 +117,13 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragm
         // childFragmentManager can only be used while the fragment is attached.
         if (isAdded) {
             childFragmentManager.beginTransaction()
-                .add(NoticeFragment.newInstance(
+                .add(NoticeFragment.create(
                     icon = R.drawable.error_color,
                     iconTint = R.color.colorError,
                     title = getString(R.string.report_creation_error_dialog_title),
-                    message = getString(R.string.report_creation_error_dialog_subtitle),
-                    positiveButtonText = getString(R.string.report_creation_error_dialog_positive),
-                    cancelable = true),
+                    subtitle = getString(R.string.report_creation_error_dialog_subtitle),
+                    action = getString(R.string.report_creation_error_dialog_positive),
+                    isCancelable = true),
                     getClassName(NoticeFragment::class))
                 .commit()
         }
@@ -135,13 +135,13 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragm
         damageImagePresenter.onTorreTixCreated(vehicleId, reportId)
         if (isAdded) {
             childFragmentManager.beginTransaction()
-                .add(NoticeFragment.newInstance(
+                .add(NoticeFragment.create(
                     icon = R.drawable.success_color,
                     iconTint = R.color.colorSuccess,
                     title = resources.getString(R.string.damage_feedback_positive),
-                    positiveButtonText = resources.getString(R.string.damage_feedback_cta),
-                    cancelable = true,
-                    onAction = torreTixPresenter::onSuccessDialogDismiss),
+                    action = resources.getString(R.string.damage_feedback_cta),
+                    isCancelable = true,
+                    onDismiss = torreTixPresenter::onSuccessDialogDismiss),
                     getClassName(NoticeFragment::class))
                 .commit()
         }
@@ -179,9 +179,9 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutRes = R.layout.fragm
         // Sending stays disabled with an empty description unless the layout holds more than one
         // item.
         if (text.isNullOrEmpty() && imageCount <= 1) {
-            disableView(binding.sendReportButton)
+            binding.sendReportButton.disableView()
         } else {
-            enableView(binding.sendReportButton)
+            binding.sendReportButton.enableView()
         }
     }
 

@@ -35,13 +35,13 @@ class PaymentMethodFragment :
     private lateinit var paymentMethodLoadingBinding: PaymentMethodLoadingBinding
     private lateinit var cardLoadingBinding: CardLoadingBinding
 
-    override fun setupBackButton() {
+    override fun setupListeners() {
         binding.back.setOnClickListener(BackClickListener())
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         setupRecyclerView()
-        presenter.bindView(view = this, isFirstLaunch = savedInstanceState == null)
+        presenter.bindView(view = this, firstTime = savedInstanceState == null)
     }
 
     override fun onViewStopped() = presenter.onViewResumed()
@@ -78,7 +78,7 @@ class PaymentMethodFragment :
 
     override fun close() = finishHostActivity()
 
-    override fun showError() = showErrorDialog(onDialogDismissed = { presenter.closeScreen() })
+    override fun showError() = showErrorDialog(onDismiss = { presenter.closeScreen() })
 
     override fun showCards(cards: List<ItineraryItem>) = adapter.updateCards(cards)
 

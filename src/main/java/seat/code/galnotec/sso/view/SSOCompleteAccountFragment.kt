@@ -9,11 +9,11 @@ import android.widget.CompoundButton
 import base.BaseFragment
 import app.countrycode.CountryCodeBottomSheet
 import databinding.SsoCompleteAccountBinding
-import extensions.getClassName
-import extensions.hide
-import extensions.makeInvisible
-import extensions.setOnSafeClickListener
-import extensions.show
+import fragments.getClassName
+import fragments.hideView
+import fragments.makeInvisible
+import fragments.onClick
+import fragments.showView
 import app.feature.flags.FeatureFlag
 import loading.Loading
 import app.navigation.Screen
@@ -23,8 +23,8 @@ import sso.R
 import ssoaccount.SSOCompleteAccountPresenter
 import ssoaccount.SsoFormInput
 import ssodi.ssoDi
-import ui.finishHostActivity
-import ui.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 
 @SuppressWarnings("TooManyFunctions")
 internal class SSOCompleteAccountFragment :
@@ -62,15 +62,15 @@ internal class SSOCompleteAccountFragment :
      */
     override fun isEnabled() = true
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): SsoCompleteAccountBinding = SsoCompleteAccountBinding.inflate(inflater, container, false)
     // endregion
 
     // region logic
-    override fun onBindViews() {
-        binding.next.setOnSafeClickListener {
+    override fun setupListeners() {
+        binding.next.onClick {
             presenter.onNextClicked(formInput)
         }
 
@@ -101,8 +101,8 @@ internal class SSOCompleteAccountFragment :
 
     override fun clearErrors() {
         binding.phoneLayout.error = null
-        binding.termsAndConditionsError.hide()
-        binding.privacyPolicyError.hide()
+        binding.termsAndConditionsError.hideView()
+        binding.privacyPolicyError.hideView()
         // countryCodeError uses makeInvisible here, while the other errors use hide.
         binding.countryCodeError.makeInvisible()
     }
@@ -144,17 +144,17 @@ internal class SSOCompleteAccountFragment :
 
     override fun showCountryCodeError() {
         binding.countryCode.requestFocus()
-        binding.countryCodeError.show()
+        binding.countryCodeError.showView()
     }
 
     override fun showPrivacyPolicyError() {
         binding.privacyPolicyCheck.requestFocus()
-        binding.privacyPolicyError.show()
+        binding.privacyPolicyError.showView()
     }
 
     override fun showTermsError() {
         binding.termsAndConditionsCheck.requestFocus()
-        binding.termsAndConditionsError.show()
+        binding.termsAndConditionsError.showView()
     }
 
     override fun showCreateAccountError() {
@@ -165,12 +165,12 @@ internal class SSOCompleteAccountFragment :
             val ft = childFragmentManager.beginTransaction()
 
             val fragment = NoticeFragment.create(
-                iconResId = R.drawable.ic_notice,
-                backgroundColor = R.color.notice_background,
+                icon = R.drawable.ic_notice,
+                iconTint = R.color.notice_background,
                 title = getString(R.string.error_sso_create_title),
-                desc = getString(R.string.error_sso_create_subtitle),
-                primaryBtnText = getString(R.string.error_dialog_ok_button),
-                isCancellable = true
+                subtitle = getString(R.string.error_sso_create_subtitle),
+                action = getString(R.string.error_dialog_ok_button),
+                isCancelable = true
             )
 
             ft.add(fragment, fragmentTag)
@@ -183,12 +183,12 @@ internal class SSOCompleteAccountFragment :
     private fun onTermsCheckedChanged(button: CompoundButton, checked: Boolean) {
         // The presenter is notified before the error is hidden.
         presenter.onTermsAndConditionsToggled(checked)
-        binding.termsAndConditionsError.hide()
+        binding.termsAndConditionsError.hideView()
     }
 
     private fun onPrivacyCheckedChanged(button: CompoundButton, checked: Boolean) {
         presenter.onPrivacyPolicyToggled(checked)
-        binding.privacyPolicyError.hide()
+        binding.privacyPolicyError.hideView()
     }
 
     private fun onCountryCodeClick(view: View) {

@@ -20,7 +20,7 @@ import app.basket.state.BasketSelectionEvent.OnPassSelected
 import app.basket.state.BasketSelectionEvent.OnRetry
 import app.notice.NoticeFragment
 import app.ui.extensions.launchRepeatOnLifecycle
-import app.ui.extensions.showDialogFragment
+import extensions.showDialogFragment
 import basket.ui.viewmodel.BasketViewModel
 import fragments.addFragmentIfAbsent
 import fragments.getClassName
@@ -108,7 +108,7 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
     }
 
     private fun observeStates() {
-        launchRepeatOnLifecycle(lifecycleOwner = this, state = Lifecycle.State.STARTED) {
+        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.stateFlowOut.collect { viewState ->
                 binding.loading.isVisible = viewState.isLoading
                 binding.confirmationButton.isEnabled = viewState.hasBasketAndProductType()
@@ -195,9 +195,9 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
             iconTint = R.color.error,
             title = getString(titleRes),
             subtitle = getString(subtitleRes),
-            neutralText = getString(R.string.general_dialog_button_understood),
+            action = getString(R.string.general_dialog_button_understood),
             isCancelable = false,
-            onNeutralClicked = { viewModel.handleEvent(OnBackPressed) }
+            onDismiss = { viewModel.handleEvent(OnBackPressed) }
         ).showDialogFragment(supportFragmentManager, tag = className)
     }
 
@@ -207,9 +207,9 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
             iconTint = R.color.info,
             title = getString(title),
             subtitle = getString(subtitle),
-            neutralText = getString(R.string.general_dialog_button_understood),
+            action = getString(R.string.general_dialog_button_understood),
             isCancelable = false,
-            onNeutralClicked = { viewModel.handleEvent(OnDismiss) }
+            onDismiss = { viewModel.handleEvent(OnDismiss) }
         ).showDialogFragment(supportFragmentManager, tag = className)
     }
 

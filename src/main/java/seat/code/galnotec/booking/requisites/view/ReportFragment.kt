@@ -10,7 +10,7 @@ import databinding.ReportBinding
 import di.injectionScope
 import fragments.disableView
 import fragments.hideView
-import fragments.setDebouncedClickListener
+import fragments.onClick
 import fragments.showView
 import app.ids4.PrimaryResourceIds
 import app.ids4.SecondaryResourceIds
@@ -30,24 +30,24 @@ class ReportFragment : BaseFragment<ReportBinding>(SecondaryResourceIds.secondId
     override fun setupListeners() {
         // Debounced listeners keep a quick double tap from triggering the same presenter action
         // twice.
-        binding.reportButton.setDebouncedClickListener(presenter::onReportClicked)
+        binding.reportButton.onClick { presenter.onReportClicked() }
 
-        binding.dontReportButton.setDebouncedClickListener(presenter::onDontReportClicked)
+        binding.dontReportButton.onClick { presenter.onDontReportClicked() }
 
-        binding.sendAnotherReportButton.setDebouncedClickListener(presenter::onSendAnotherReportClicked)
+        binding.sendAnotherReportButton.onClick { presenter.onSendAnotherReportClicked() }
     }
 
     /**
      * Bindet den Presenter an die Ansicht; ohne gespeicherten Zustand gilt dies als erster Aufruf.
      */
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         presenter.bindView(this, savedInstanceState == null)
     }
 
     /**
      * Erzeugt das View-Binding des Layouts.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReportBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ReportBinding {
         return ReportBinding.inflate(inflater, container, false)
     }
 
