@@ -6,6 +6,7 @@ import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
 import analytics.TrackingRegistry
 import app.mainstate.di.mainStateModule
+import bookinglifecycle.di.bookingLifecycleModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
 import app.threading.APPLICATION_MAIN
@@ -42,6 +43,7 @@ object Bindings {
             import(projectSelectorModule)
             import(mainStateModule)
             import(userServicesModule)
+            import(bookingLifecycleModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

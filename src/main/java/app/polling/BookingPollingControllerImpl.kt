@@ -1,6 +1,6 @@
 package app.polling
 
-import app.booking.model.Booking
+import booking.Booking
 import app.booking.model.BookingStateError
 import app.booking.usecase.GetCurrentBookingUseCase
 import result.Result

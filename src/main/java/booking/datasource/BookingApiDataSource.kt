@@ -1,8 +1,9 @@
 package booking.datasource
 
-import booking.mapper.BookingMapper
-import bookingmodel.Booking
-import bookingmodel.BookingStateError
+import booking.mapper.toBooking
+import booking.Booking
+import app.booking.model.BookingStateError
+import errors.NotFoundException
 import logging.Logger
 import network.NetworkException
 import network.TimeoutException
@@ -18,7 +19,7 @@ internal class BookingApiDataSource(private val api: BookingApi) : BookingDataSo
      */
     override val current: Result<BookingStateError, Booking>
         get() = try {
-            success(BookingMapper.toBooking(api.getCurrentBooking()))
+            success(api.getCurrentBooking().toBooking())
         } catch (exception: Throwable) {
             // The unwrapped exception, not the caught one, is logged and picks the error below.
             val toError = CrashReporter.unwrap(exception)
@@ -29,8 +30,9 @@ internal class BookingApiDataSource(private val api: BookingApi) : BookingDataSo
             // Unknown.
             failure(
                 when (toError) {
-                    is NetworkException -> BookingStateError.NoConnection
+                    is NetworkException -> BookingStateError.Offline
                     is TimeoutException -> BookingStateError.Timeout
+                    is NotFoundException -> BookingStateError.NoBooking
                     else -> BookingStateError.Unknown
                 }
             )

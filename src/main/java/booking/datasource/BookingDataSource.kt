@@ -1,7 +1,7 @@
 package booking.datasource
 
-import bookingmodel.Booking
-import bookingmodel.BookingStateError
+import booking.Booking
+import app.booking.model.BookingStateError
 import result.Result
 
 interface BookingDataSource {

@@ -2,7 +2,7 @@ package booking.mapper
 
 import booking.Booking
 import booking.BookingStatus
-import converter.toVehicleType
+import app.converter.toVehicleType
 import seat.code.emobility.api.booking.model.BookingApiModel
 import seat.code.emobility.api.booking.model.BookingStatusApiModel
 import seat.code.emobility.api.booking.model.expectedPickUpArrivalTime

@@ -1,10 +1,15 @@
 package seat.code.emobility.core.application
 
+import android.app.Application
+import android.content.Intent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import appstate.Bindings
 import kotlinx.coroutines.flow.update
 import app.mobility.booking.DataState
+import org.kodein.di.direct
+import org.kodein.di.instance
+import seat.code.emobility.realtime.service.BookingPollingService
 import tq0.a_2
 
 class ApplicationObserver : DefaultLifecycleObserver {
@@ -18,6 +23,8 @@ class ApplicationObserver : DefaultLifecycleObserver {
             DataState.Failure
         }
         a_2.a.a("Application is in foreground")
+        // The booking polling runs while the app is in sight, keeping the main state on the user's booking.
+        pollingService().let { it.first.startService(it.second) }
     }
 
     override fun onStop(owner: LifecycleOwner) {
@@ -26,5 +33,8 @@ class ApplicationObserver : DefaultLifecycleObserver {
             DataState.Loading
         }
         a_2.a.a("Application is in background")
+        pollingService().let { it.first.stopService(it.second) }
     }
+
+    private fun pollingService() = Bindings.di.direct.instance<Application>().let { it to Intent(it, BookingPollingService::class.java) }
 }

@@ -1,0 +1,32 @@
+package bookinglifecycle.di
+
+import app.booking.usecase.GetCurrentBookingUseCase
+import app.mobility.booking.MainStateDelegate
+import app.polling.BookingPollingControllerImpl
+import app.polling.PollingController
+import app.threading.APPLICATION_BG
+import auth.usecase.SessionRefreshUseCase
+import booking.datasource.BookingApiDataSource
+import booking.datasource.BookingDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.instance
+import org.kodein.di.provider
+import org.kodein.di.singleton
+
+/**
+ * The booking's life after its creation: the polling that keeps the main state on the user's current booking,
+ * and the screens of a booking (detail, edit, history, start and end, damage and parking reports, finish, logbook).
+ */
+val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
+    bind<BookingDataSource>() with provider { BookingApiDataSource(instance()) }
+    bind<GetCurrentBookingUseCase>() with provider { GetCurrentBookingUseCase(instance()) }
+    bind<SessionRefreshUseCase>() with provider { SessionRefreshUseCase(instance()) }
+    bind<MainStateDelegate>() with provider { MainStateDelegate(instance()) }
+    // One controller, so the service's start and stop act on the same ticker.
+    bind<PollingController>() with singleton {
+        BookingPollingControllerImpl(CoroutineScope(SupervisorJob() + APPLICATION_BG), instance(), instance(), instance())
+    }
+}
