@@ -54,7 +54,7 @@ class CountryCodeBottomSheet(val onCountryCodeSelected: (String) -> Unit) :
                 val countryCode = if (textCode.isBlank()) null else textCode
                 countryCode?.let {
                     onCountryCodeSelected(it)
-                    Jc()
+                    dismiss()
                 }
             }
         }
@@ -75,7 +75,7 @@ class CountryCodeBottomSheet(val onCountryCodeSelected: (String) -> Unit) :
     private fun setupAdapter() {
         adapter = CountryCodeAdapter {
             onCountryCodeSelected(it)
-            Jc()
+            dismiss()
         }.apply {
             // Lets the presenter react whenever the list content changes
             registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {

@@ -16,9 +16,9 @@ import app.navigation.EmailSignInRoute
 import app.navigation.main
 import app.navigation.PhoneVerificationRoute
 import app.navigation.WebViewRoutes
-import app.result.Result
-import app.result.Result.Fail
-import app.result.Result.Success
+import result.Result
+import result.Result.Failure as Fail
+import result.Result.Success
 import app.navigation.Screen
 import app.session.SessionCache
 import app.validation.EmailValidator
@@ -71,7 +71,7 @@ class SignUpPresenter(
     private val tracker: Tracker
 ) : LifecyclePresenter<SignUpPresenter.SignUpView>(mainScope, backgroundScope) {
 
-    override fun onViewAttached(isRecreated: Boolean) {
+    override fun onViewBound(isRecreated: Boolean) {
         // This runs on every attach, including when the view is recreated, and sends the user to
         // home or onboarding depending on the flag.
         perform { showStartScreen() }
@@ -155,10 +155,10 @@ class SignUpPresenter(
             // The link event is tracked only once the URL is resolved. On failure a generic error
             // is shown and nothing is tracked.
             getLegalUrl(LegalDocument.PRIVACY_POLICY).fold(
-                ifFail = {
+                onFailure = {
                     view?.showGenericError()
                 },
-                ifSuccess = { url ->
+                onSuccess = { url ->
                     track(
                         screen = UrlOpenedEvent(
                             screen = SIGNUP_SCREEN,
@@ -253,10 +253,10 @@ class SignUpPresenter(
     fun onTermsAndConditionsClicked() {
         perform {
             getLegalUrl(LegalDocument.TERMS_AND_CONDITIONS).fold(
-                ifFail = {
+                onFailure = {
                     view?.showGenericError()
                 },
-                ifSuccess = { url ->
+                onSuccess = { url ->
                     track(
                         screen = UrlOpenedEvent(
                             screen = SIGNUP_SCREEN,
@@ -272,15 +272,15 @@ class SignUpPresenter(
 
     private fun goToNextStep() {
         perform {
-            // Only a ProfileRequired state continues to profile creation. Any other state, like a
+            // Only a ProfileNotCreated state continues to profile creation. Any other state, like a
             // failed lookup, shows the sign-up error even though the account was already created
             // and signed in.
             getUserState().fold(
-                ifFail = {
+                onFailure = {
                     view?.showSignUpError()
                 },
-                ifSuccess = {
-                    if (it == SealedOption.ProfileRequired) {
+                onSuccess = {
+                    if (it == SealedOption.ProfileNotCreated) {
                         view?.navigateTo(CreateProfileRoute.factory)
                     } else {
                         view?.showSignUpError()

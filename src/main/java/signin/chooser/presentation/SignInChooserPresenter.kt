@@ -5,11 +5,11 @@ import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.lifecycle.LifecyclePresenter
 import app.navigation.SignInRoute
 import app.navigation.SignUpRoute
-import outcome.Result
+import arrow.core.Either
 import app.navigation.Screen
 import tagging.track
 import tracking.Tracker
-import views.BaseView
+import app.view.BaseView
 
 class SignInChooserPresenter(
     private val isMultiProject: Boolean,
@@ -43,9 +43,9 @@ class SignInChooserPresenter(
      * showProjectName("").
      */
     private suspend fun getProjectName(): String = await {
-        when (val token = getPersistedAnonymousTokenUseCase.observeAnonymousToken()) {
-            is Result.Error -> ""
-            is Result.Success -> token.data.displayName
+        when (val token = getPersistedAnonymousTokenUseCase()) {
+            is Either.Left -> ""
+            is Either.Right -> token.value?.getDisplayName().orEmpty()
         }
     }
 

@@ -7,7 +7,7 @@ import app.config.featureFlags
 import app.lifecycle.LifecyclePresenter
 import tagging.track
 import tracking.Tracker
-import views.BaseView
+import app.view.BaseView
 
 class SignUpChooserPresenter(
     private val tracker: Tracker
@@ -55,6 +55,14 @@ class SignUpChooserPresenter(
     fun onSignUpClicked() {
         track(ScreenWithPropertiesEvent("Log in to continue"), tracker)
         getView()?.showSignUp()
+        getView()?.close()
+    }
+
+    fun onCloseClicked() {
+        getView()?.close()
+    }
+
+    fun onBackPressed() {
         getView()?.close()
     }
 

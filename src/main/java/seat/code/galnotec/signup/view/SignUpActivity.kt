@@ -1,7 +1,7 @@
 package seat.code.galnotec.signup.view
 
 import androidx.fragment.app.Fragment
-import dv.BaseActivity
+import base.BaseActivity
 
 class SignUpActivity : BaseActivity() {
     /**

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
-import dv.BaseFragment
+import base.BaseFragment
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
 import fragments.hideView
@@ -20,8 +20,8 @@ import app.navigation.Screen
 import org.kodein.di.instance
 import pl0.R
 import app.config.FeatureFlags
-import app.ui.extensions.finishHostActivity
-import app.ui.extensions.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 import tl0.SignUpBinding
 import ul0.signUpDi
 import w60.Loading
@@ -36,7 +36,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
     private val navigator: (Context?, (String) -> Screen) -> Unit by signUpDi().instance()
     private val loading: Loading by signUpDi().instance()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = SignUpBinding.inflate(inflater, container, false)
@@ -297,15 +297,15 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             // single tag.
             val tag = getClassName(DecisionDialog::class)
             childFragmentManager.commit {
-                val dialog = DecisionDialog.create(
+                val dialog = DecisionDialog.newInstance(
                     icon = R.drawable.a,
-                    iconColor = R.color.a,
+                    iconTint = R.color.a,
                     title = getString(R.string.b),
-                    message = getString(R.string.a),
-                    positiveText = getString(R.string.d),
-                    negativeText = getString(R.string.c),
-                    positiveListener = { presenter.onGoToLoginClicked() },
-                    negativeListener = { presenter.onCancelClicked() }
+                    subtitle = getString(R.string.a),
+                    positive = getString(R.string.d),
+                    negative = getString(R.string.c),
+                    onPositive = { presenter.onGoToLoginClicked() },
+                    onNegative = { presenter.onCancelClicked() }
                 )
                 add(dialog, tag)
             }
@@ -318,11 +318,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             childFragmentManager.commit {
                 val dialog = NoticeFragment.create(
                     icon = R.drawable.c,
-                    iconColor = R.color.c,
+                    iconTint = R.color.c,
                     title = getString(R.string.x),
-                    message = getString(R.string.v),
-                    primaryButton = getString(R.string.w),
-                    onAction = presenter::onGoToMain
+                    subtitle = getString(R.string.v),
+                    action = getString(R.string.w),
+                    onDismiss = presenter::onGoToMain
                 )
                 add(dialog, tag)
             }
@@ -404,10 +404,10 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             childFragmentManager.commit {
                 val dialog = NoticeFragment.create(
                     icon = R.drawable.b,
-                    iconColor = R.color.b,
+                    iconTint = R.color.b,
                     title = getString(R.string.l),
-                    message = getString(R.string.j),
-                    primaryButton = getString(R.string.k)
+                    subtitle = getString(R.string.j),
+                    action = getString(R.string.k)
                 )
                 add(dialog, tag)
             }
@@ -420,10 +420,10 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             childFragmentManager.commit {
                 val dialog = NoticeFragment.create(
                     icon = R.drawable.b,
-                    iconColor = R.color.b,
+                    iconTint = R.color.b,
                     title = getString(R.string.u),
-                    message = getString(R.string.s),
-                    primaryButton = getString(R.string.t)
+                    subtitle = getString(R.string.s),
+                    action = getString(R.string.t)
                 )
                 add(dialog, tag)
             }
@@ -448,10 +448,10 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             childFragmentManager.commit {
                 val dialog = NoticeFragment.create(
                     icon = R.drawable.d,
-                    iconColor = R.color.d,
+                    iconTint = R.color.d,
                     title = getString(R.string.p),
-                    message = getString(R.string.o),
-                    primaryButton = getString(R.string.n)
+                    subtitle = getString(R.string.o),
+                    action = getString(R.string.n)
                 )
                 add(dialog, tag)
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import baseview.BaseFragment
+import base.BaseFragment
 import extensions.finishHostActivity
 import app.navigation.Screen
 import org.kodein.di.instance
@@ -23,7 +23,7 @@ public class SignInChooserFragment :
     private val presenter: SignInChooserPresenter by signInDi.instance()
     private val navigate: (Context?, (String) -> Screen) -> Unit by signInDi.instance()
 
-    override fun bindViews() {
+    override fun setupListeners() {
         // This timestamp lives in the listener's closure. Starting at 0 lets the first tap
         // through.
         var signInLastClick = 0L
@@ -48,7 +48,7 @@ public class SignInChooserFragment :
         }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         presenter.bindView(this, savedInstanceState == null)
     }
 

@@ -1,7 +1,7 @@
 package seat.code.galnotec.signin.chooser.view
 
 import androidx.fragment.app.Fragment
-import baseview.BaseActivity
+import base.BaseActivity
 
 public class SignInComposerActivity : BaseActivity() {
     override fun createFragment(): Fragment {

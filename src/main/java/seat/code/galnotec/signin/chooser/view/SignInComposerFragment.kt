@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import baseview.BaseComposerFragment
+import base.BaseFragment
 import continuescreen.ContinueFragment
 import extensions.finishHostActivity
 import extensions.prepareHostView
@@ -20,12 +20,12 @@ import signinres.SignInResources
 import signup.startSignUp
 
 public class SignInComposerFragment :
-    BaseComposerFragment<SignInComposerBinding>(SignInResources.layout),
+    BaseFragment<SignInComposerBinding>(SignInResources.layout),
     SignUpView, FeatureFlag {
 
     private val presenter: SignInComposerPresenter by signInDi.instance()
 
-    override fun bindViews() {
+    override fun setupListeners() {
         // Same 1000 ms throttle as the chooser buttons, so repeated taps do not close twice.
         var lastCloseClick = 0L
         binding.close.setOnClickListener {
@@ -37,7 +37,7 @@ public class SignInComposerFragment :
         }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         presenter.bindView(this, savedInstanceState == null)
     }
 
@@ -68,7 +68,7 @@ public class SignInComposerFragment :
         // coexist.
         childFragmentManager.replaceFragment(
             containerId = containerId,
-            newFragment = SignInChooserFragment.create()
+            fragment = SignInChooserFragment.create()
         )
     }
 
@@ -79,7 +79,7 @@ public class SignInComposerFragment :
         }
         childFragmentManager.replaceFragment(
             containerId = containerId,
-            newFragment = ContinueFragment.create()
+            fragment = ContinueFragment.create()
         )
     }
 
