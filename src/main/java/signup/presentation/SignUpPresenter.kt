@@ -19,14 +19,15 @@ import app.navigation.WebViewRoutes
 import result.Result
 import result.Result.Failure as Fail
 import result.Result.Success
+import result.toResult
 import app.navigation.Screen
 import app.session.SessionCache
 import app.validation.EmailValidator
 import app.validation.PasswordValidator
 import app.validation.PhoneNumberValidator
 import app.view.BaseView
-import auth.model.SsoFailure
-import auth.model.SsoFailure.ConfirmationRequired
+import failure.SsoFailure
+import failure.SsoFailure.ConfirmationRequired
 import auth.usecase.ProfileVerificationUseCase
 import auth.usecase.SignInUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -162,7 +163,7 @@ class SignUpPresenter(
                     track(
                         screen = UrlOpenedEvent(
                             screen = SIGNUP_SCREEN,
-                            linkType = LegalLinkType.PRIVACY_POLICY
+                            urlOpened = LegalLinkType.PRIVACY_POLICY
                         ),
                         tracker = tracker
                     )
@@ -260,7 +261,7 @@ class SignUpPresenter(
                     track(
                         screen = UrlOpenedEvent(
                             screen = SIGNUP_SCREEN,
-                            linkType = LegalLinkType.TERMS_AND_CONDITIONS
+                            urlOpened = LegalLinkType.TERMS_AND_CONDITIONS
                         ),
                         tracker = tracker
                     )
@@ -359,7 +360,7 @@ class SignUpPresenter(
 
     private suspend fun getUserState() =
         runSuspendCatching {
-            getUserStateUseCase.verify()
+            getUserStateUseCase.verify().toResult()
         }
 
     private fun validateAll(): Result<ValidationError, SignUpView> {

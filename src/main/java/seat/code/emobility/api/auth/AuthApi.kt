@@ -1,8 +1,28 @@
 package seat.code.emobility.api.auth
 
 import seat.code.emobility.api.auth.model.AuthServiceApiModel
+import seat.code.emobility.api.auth.model.SignInApiModel
+import seat.code.emobility.api.profile.model.UserApiModel
 
-/** The backend's sign-in side: the services that a user can sign in to. */
+/** The backend's sign-in side: the services that a user can sign in to, sign-up, email sign-in and the phone's code. */
 interface AuthApi {
     fun getAuthServices(): List<AuthServiceApiModel>
+
+    fun signUp(
+        email: String,
+        password: String,
+        locale: String,
+        mobilePhonePrefix: String,
+        mobilePhoneNumber: String,
+        invitationCode: String?,
+        termsAndConditionsAccepted: Boolean,
+        privacyPolicyAccepted: Boolean,
+        marketingCommunicationsAccepted: Boolean,
+    ): UserApiModel
+
+    fun signIn(email: String, password: String): SignInApiModel
+
+    fun resendSignUpCode(email: String)
+
+    fun confirmSignUp(email: String, code: String)
 }

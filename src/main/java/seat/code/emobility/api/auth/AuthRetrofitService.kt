@@ -1,11 +1,32 @@
 package seat.code.emobility.api.auth
 
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import seat.code.emobility.api.API_ROOT
+import seat.code.emobility.api.annotation.NotAuthenticated
 import seat.code.emobility.api.auth.model.AuthServiceApiModel
+import seat.code.emobility.api.auth.model.SignInApiModel
+import seat.code.emobility.api.profile.model.UserApiModel
 
 interface AuthRetrofitService {
     @GET("$API_ROOT/auth/services")
     fun getAuthServices(): Call<List<AuthServiceApiModel>>
+
+    @NotAuthenticated
+    @POST("$API_ROOT/users")
+    fun signUp(@Body document: Map<String, @JvmSuppressWildcards Any?>): Call<UserApiModel>
+
+    @NotAuthenticated
+    @POST("$API_ROOT/auth/sign-in")
+    fun signIn(@Body document: Map<String, @JvmSuppressWildcards Any?>): Call<SignInApiModel>
+
+    @NotAuthenticated
+    @POST("$API_ROOT/auth/resend-sign-up-code")
+    fun resendSignUpCode(@Body document: Map<String, @JvmSuppressWildcards Any?>): Call<Unit>
+
+    @NotAuthenticated
+    @POST("$API_ROOT/auth/confirm-sign-up")
+    fun confirmSignUp(@Body document: Map<String, @JvmSuppressWildcards Any?>): Call<Unit>
 }

@@ -1,0 +1,6 @@
+package legal
+
+/** Why a legal document's page can't be given. */
+sealed class LegalUrlError {
+    object NotAvailable : LegalUrlError()
+}
