@@ -52,12 +52,12 @@ class AuthInterceptor(
      * empty value if none is stored. Otherwise it uses the default FeatureFlags token.
      */
     private fun getAccessToken(): String = Either.catch {
-        val accessToken = sessionPreferences.accessToken
+        val accessToken = sessionPreferences.getAccessToken()
         requireNotNull(accessToken) { "User token doesn't exits" }
         accessToken
     }.getOrElse {
-        if (FeatureFlags.current().useAnonymousToken()) {
-            appPreferences.anonymousToken?.token.orEmpty()
+        if (FeatureFlags.get().useAnonymousToken()) {
+            appPreferences.getAnonymousToken()?.token.orEmpty()
         } else {
             FeatureFlags.defaults().accessToken()
         }
