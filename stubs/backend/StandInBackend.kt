@@ -80,6 +80,7 @@ class StandInBackend {
         val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
         val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
         if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
+        accountAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -102,6 +103,88 @@ class StandInBackend {
         if (refreshToken == null || refreshToken !in refreshTokens) return error(403, "Unknown refresh token")
         return document(201, resource("refresh-token", refreshToken, mapOf("accessToken" to issueAccessToken(ACCESS_TOKEN_LIFETIME))))
     }
+
+    // ---- Accounts (sign-up, email sign-in, the phone's confirmation code, the signed-in user): each account is
+    // what its sign-up sent; a new account's phone gets a six-digit code, which a sign-in waits for until the
+    // account confirms it; the SMS that the backend would send stays in an outbox that tests read. ----
+    private class Account(val id: String, val attributes: Map<String, Any?>) {
+        val email get() = attributes["email"] as? String
+        val phone get() = "${attributes["mobilePhonePrefix"] ?: ""} ${attributes["mobilePhoneNumber"] ?: ""}".trim()
+        @Volatile var confirmed = false
+        @Volatile var code = ""
+        @Volatile var failedAttempts = 0
+    }
+
+    private val accounts = ConcurrentHashMap<String, Account>()
+    private val accountsByToken = ConcurrentHashMap<String, Account>()
+    private val outbox = ConcurrentHashMap<String, String>()
+
+    /** The last code that the backend sent by SMS to [phone] (country code, a space, the number). */
+    fun lastCodeSentTo(phone: String): String? = outbox[phone]
+
+    private fun sendCode(account: Account) {
+        account.code = (100000 + java.util.Random().nextInt(900000)).toString()
+        account.failedAttempts = 0
+        outbox[account.phone] = account.code
+    }
+
+    private fun accountAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (request.method == "GET" && path == "/api/users/me") {
+            val account = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }
+                ?: return error(401, "No user is signed in")
+            return document(200, resource("users", account.id, account.attributes - "password"))
+        }
+        if (request.method != "POST" || path !in setOf("/api/users", "/api/auth/sign-in", "/api/auth/resend-sign-up-code", "/api/auth/confirm-sign-up")) return null
+        @Suppress("UNCHECKED_CAST")
+        val attributes = ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>)
+            ?: return error(422, "A JSON:API document with attributes is expected")
+        val email = attributes["email"] as? String ?: return coded(422, "117", "An email is expected")
+        val account = accounts[email.lowercase()]
+        return when (path) {
+            "/api/users" -> {
+                if (account != null) return coded(409, "1000", "This email is in use")
+                if (attributes["termsAndConditionsAccepted"] != true || attributes["privacyPolicyAccepted"] != true) return coded(422, "1001", "The legal texts must be accepted")
+                val created = Account(UUID.randomUUID().toString(), attributes)
+                accounts[email.lowercase()] = created
+                sendCode(created)
+                document(201, resource("users", created.id, attributes - "password"))
+            }
+            "/api/auth/sign-in" -> when {
+                account == null || account.attributes["password"] != attributes["password"] -> coded(400, "103", "Wrong email or password")
+                !account.confirmed -> coded(403, "104", "The phone is not confirmed")
+                else -> {
+                    val (accessToken, refreshToken) = openSession(ACCESS_TOKEN_LIFETIME)
+                    accountsByToken[accessToken] = account
+                    document(201, resource("sign-in", account.id, mapOf("accessToken" to accessToken, "refreshToken" to refreshToken)))
+                }
+            }
+            "/api/auth/resend-sign-up-code" -> {
+                if (account == null) return coded(404, "128", "No account has this email")
+                sendCode(account)
+                document(201, resource("resend-sign-up-code", account.id, mapOf("email" to account.email)))
+            }
+            else -> when {
+                account == null -> coded(404, "128", "No account has this email")
+                account.failedAttempts >= MAX_CODE_ATTEMPTS -> coded(400, "131", "Too many attempts")
+                account.code != attributes["code"] -> {
+                    account.failedAttempts++
+                    coded(400, if (account.failedAttempts >= MAX_CODE_ATTEMPTS) "131" else "129", "The code does not match")
+                }
+                else -> {
+                    account.confirmed = true
+                    document(201, resource("confirm-sign-up", account.id, mapOf("email" to account.email)))
+                }
+            }
+        }
+    }
+
+    private fun coded(status: Int, code: String, title: String) =
+        MockResponse().setResponseCode(status)
+            .setHeader("Content-Type", "application/vnd.api+json")
+            .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to status.toString(), "code" to code, "title" to title)))))
+
+    private val MAX_CODE_ATTEMPTS = 3
+    // ---- End of accounts. ----
 
     private fun matches(resource: Map<String, Any?>, request: RecordedRequest): Boolean {
         val url = request.requestUrl ?: return false

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
+import accountdi.accountModule
 import analytics.TrackingRegistry
 import app.mainstate.di.mainStateModule
 import app.session.di.userServicesModule
@@ -42,6 +43,7 @@ object Bindings {
             import(projectSelectorModule)
             import(mainStateModule)
             import(userServicesModule)
+            import(accountModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

@@ -9,7 +9,7 @@ import seat.code.emobility.R
 class ContinueFragment : Fragment(R.layout.sign_in_continue) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.continue_button).setOnClickListener { activity?.finish() }
+        view.requireViewById<View>(R.id.continue_button).setOnClickListener { activity?.finish() }
     }
 
     companion object {

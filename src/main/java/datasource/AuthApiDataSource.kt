@@ -1,5 +1,6 @@
 package datasource
 
+import app.mapper3.toSession
 import arrow.core.Either
 import errors.ApiException
 import failure.AuthServicesFailure
@@ -15,6 +16,6 @@ class AuthApiDataSource(private val api: AuthApi) : AuthDataSource {
 
     override fun login(email: String, password: String): Either<SsoFailure, Session> =
         Either.catch { api.signIn(email, password) }
-            .map { Session(userId = it.userId, email = it.email, accessToken = it.accessToken, refreshToken = it.refreshToken) }
+            .map { it.toSession(email) }
             .mapLeft { if ((it as? ApiException)?.errorCode == ErrorCodes.USERS_USER_NOT_CONFIRMED) SsoFailure.ConfirmationRequired else SsoFailure.Unknown }
 }

@@ -4,11 +4,11 @@ import mobility.service.Session
 import seat.code.emobility.api.auth.model.SignInResponseApiModel
 
 /**
- * The email comes from the caller, and the response id becomes sessionId.
+ * The email comes from the caller, and the response id becomes the user id.
  */
 fun SignInResponseApiModel.toSession(email: String): Session {
     return Session(
-        sessionId = id,
+        userId = id,
         email = email,
         accessToken = accessToken,
         refreshToken = refreshToken,

@@ -6,8 +6,8 @@ import configuration.HasProjectConfigurationPaymentMethodEnabledUseCase
 import failure.ProfileVerificationError
 import mobility.service.Profile
 import mobility.service.SealedOption
-import model.areMissingDocuments
-import model.arePaymentsNonAuthorized
+import mobility.service.areMissingDocuments
+import mobility.service.arePaymentsNonAuthorized
 
 class PaymentMethodProfileCheckUseCase constructor(
     private val hasProjectConfigurationPaymentMethodEnabledUseCase: HasProjectConfigurationPaymentMethodEnabledUseCase,

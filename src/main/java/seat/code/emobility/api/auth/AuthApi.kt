@@ -1,7 +1,7 @@
 package seat.code.emobility.api.auth
 
 import seat.code.emobility.api.auth.model.AuthServiceApiModel
-import seat.code.emobility.api.auth.model.SignInApiModel
+import seat.code.emobility.api.auth.model.SignInResponseApiModel
 import seat.code.emobility.api.profile.model.UserApiModel
 
 /** The backend's sign-in side: the services that a user can sign in to, sign-up, email sign-in and the phone's code. */
@@ -20,7 +20,7 @@ interface AuthApi {
         marketingCommunicationsAccepted: Boolean,
     ): UserApiModel
 
-    fun signIn(email: String, password: String): SignInApiModel
+    fun signIn(email: String, password: String): SignInResponseApiModel
 
     fun resendSignUpCode(email: String)
 

@@ -2,7 +2,7 @@ package seat.code.emobility.api.auth
 
 import seat.code.emobility.api.JsonType
 import seat.code.emobility.api.auth.model.AuthServiceApiModel
-import seat.code.emobility.api.auth.model.SignInApiModel
+import seat.code.emobility.api.auth.model.SignInResponseApiModel
 import seat.code.emobility.api.execute
 import seat.code.emobility.api.profile.model.UserApiModel
 
@@ -32,7 +32,7 @@ class AuthRetrofitApi(private val service: AuthRetrofitService) : AuthApi {
         )
     }
 
-    override fun signIn(email: String, password: String): SignInApiModel =
+    override fun signIn(email: String, password: String): SignInResponseApiModel =
         execute { service.signIn(document(JsonType.SIGN_IN, "email" to email, "password" to password)) }
 
     override fun resendSignUpCode(email: String) {

@@ -7,7 +7,7 @@ import retrofit2.http.POST
 import seat.code.emobility.api.API_ROOT
 import seat.code.emobility.api.annotation.NotAuthenticated
 import seat.code.emobility.api.auth.model.AuthServiceApiModel
-import seat.code.emobility.api.auth.model.SignInApiModel
+import seat.code.emobility.api.auth.model.SignInResponseApiModel
 import seat.code.emobility.api.profile.model.UserApiModel
 
 interface AuthRetrofitService {
@@ -20,7 +20,7 @@ interface AuthRetrofitService {
 
     @NotAuthenticated
     @POST("$API_ROOT/auth/sign-in")
-    fun signIn(@Body document: Map<String, @JvmSuppressWildcards Any?>): Call<SignInApiModel>
+    fun signIn(@Body document: Map<String, @JvmSuppressWildcards Any?>): Call<SignInResponseApiModel>
 
     @NotAuthenticated
     @POST("$API_ROOT/auth/resend-sign-up-code")

@@ -24,7 +24,7 @@ import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
 import tl0.SignUpBinding
 import ul0.signUpDi
-import w60.Loading
+import seat.code.emobility.core.view.loading.Loading
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import signup.presentation.SignUpPresenter
@@ -41,7 +41,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         container: ViewGroup?
     ) = SignUpBinding.inflate(inflater, container, false)
 
-    override fun onViewBound(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The presenter is told whether this is a fresh start (no saved state).
         presenter.bindView(this, savedInstanceState == null)
         // The helper text and the invalid-password error use the same string and the same policy
@@ -185,11 +185,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             }
         })
 
-        binding.btnTermsConditions.setOnClick {
+        binding.btnTermsConditions.setOnClickListener {
             presenter.onTermsAndConditionsClicked()
         }
 
-        binding.btnPrivacyPolicy.setOnClick {
+        binding.btnPrivacyPolicy.setOnClickListener {
             presenter.onPrivacyPolicyClicked()
         }
 
@@ -221,11 +221,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
     }
 
 
-    override fun isTermsAndConditionsAccepted(): Boolean {
+    override val isTermsAndConditionsAccepted: Boolean get() {
         return binding.tcNewsChk.isChecked
     }
 
-    override fun isMarketingAccepted(): Boolean {
+    override val isMarketingAccepted: Boolean get() {
         // When the flag is off the checkbox is hidden, and this returns false whatever state the
         // checkbox still holds.
         return if (FeatureFlags.signUp().isMarketingEnabled()) {
@@ -249,7 +249,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         }
     }
 
-    override fun isPrivacyPolicyAccepted(): Boolean {
+    override val isPrivacyPolicyAccepted: Boolean get() {
         return binding.btnDataPolicy.isChecked
     }
 
@@ -267,25 +267,25 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         return true
     }
 
-    override fun getPassword(): String {
+    override val password: String get() {
         return binding.passwordView.text.toString()
     }
 
-    override fun getEmail(): String {
+    override val email: String get() {
         // Email values are trimmed before they reach the presenter. The password is returned
         // exactly as typed, so leading and trailing spaces are kept.
         return binding.emailView.text.toString().trim()
     }
 
-    override fun getConfirmEmail(): String {
+    override val confirmEmail: String get() {
         return binding.confirmEmailView.text.toString().trim()
     }
 
-    override fun getCountryCode(): String {
+    override val name: String get() {
         return binding.countryName.text.toString()
     }
 
-    override fun getPhoneNumber(): String {
+    override val phoneNumber: String get() {
         return binding.phoneNumberView.text.toString()
     }
 
@@ -322,7 +322,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
                     title = getString(R.string.x),
                     subtitle = getString(R.string.v),
                     action = getString(R.string.w),
-                    onDismiss = presenter::onGoToMain
+                    onDismiss = presenter::onCloseClicked
                 )
                 add(dialog, tag)
             }
@@ -343,7 +343,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         }
     }
 
-    override fun showConfirmEmailError() {
+    override fun showEmailMismatchError() {
         with(binding) {
             confirmEmailInput.requestFocus()
             confirmEmailInput.error = getString(R.string.e)
@@ -438,8 +438,12 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         loading.hide(fragment = this@SignUpFragment)
     }
 
-    override fun showMessage(value: String) {
+    fun showMessage(value: String) {
         showErrorMessageDialog()
+    }
+
+    override fun showGenericError(message: String) {
+        showErrorMessageDialog(message)
     }
 
     override fun showServerError() {
@@ -466,11 +470,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         binding.invitationCodeLayout.hideView()
     }
 
-    override fun setInvitationCode(code: String) {
+    override fun setInvitationCode(code: String?) {
         binding.countryName.setText(code)
     }
 
-    override fun getInvitationCode(): String? {
+    override val invitationCode: String? get() {
         // This returns null, not an empty string, when the flag is off. A blank field with the
         // flag on gives an empty string.
         return if (FeatureFlags.signUp().isInvitationCodeEnabled()) {

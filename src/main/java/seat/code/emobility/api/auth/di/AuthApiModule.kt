@@ -17,7 +17,7 @@ import seat.code.emobility.api.auth.SSOAuthApi
 
 val authApiModule = DI.Module("authApiModule") {
     // The Retrofit proxy is created once; a Retrofit binding must exist in the same container.
-    bind<AuthRetrofitService>() with singleton { instance<Retrofit>().create(AuthRetrofitService::class.java) }
+    bind<AuthRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(AuthRetrofitService::class.java) }
     bind<AuthApi>() with provider { AuthRetrofitApi(instance<AuthRetrofitService>()) }
     // Each lookup builds a new SSOAuth, but all of them share the single AuthorizationService
     // below.

@@ -87,7 +87,7 @@ public class SignInComposerFragment :
         finishHostActivity()
     }
 
-    override fun requireFragmentView() {
+    fun requireFragmentView() {
         prepareHostView()
     }
 

@@ -5,11 +5,9 @@ import jsonapi.ApiResource
 import jsonapi.ApiResourceType
 import seat.code.emobility.api.JsonType
 
-/** The session that an email sign-in gives. */
+/** The session that an email sign-in gives; the resource's id is the user's. */
 @ApiResourceType(type = JsonType.SIGN_IN)
-data class SignInApiModel(
-    @JsonName(name = "userId") val userId: String = "",
-    @JsonName(name = "email") val email: String = "",
+data class SignInResponseApiModel(
     @JsonName(name = "accessToken") val accessToken: String = "",
     @JsonName(name = "refreshToken") val refreshToken: String = "",
 ) : ApiResource()

@@ -1,0 +1,9 @@
+package seat.code.emobility.api.profile.model
+
+import json.JsonName
+import seat.code.emobility.api.projectconfiguration.model.DocumentTypeApiModel
+
+/** A document that the profile sent. */
+data class ProfileDocumentApiModel(
+    @JsonName(name = "documentType") val documentType: DocumentTypeApiModel? = null,
+)
