@@ -5,7 +5,8 @@ import app.mainstate2.VehicleAvailabilityUseCase
 import app.mobility.booking.OnboardingVehicle
 import app.navigation.Screen
 import app.navigation.onboardingFromRequisite
-import app.result.Result
+import result.Result
+import result.toResult
 import app.threading.await
 
 /**
@@ -47,6 +48,6 @@ class OnboardingRequisiteWithVehicleInfo (
         val result = shouldSkipOnboardingUseCase.checkAvailability(
             vehicle = vehicle
         )
-        return result
+        return result.toResult()
     }
 }

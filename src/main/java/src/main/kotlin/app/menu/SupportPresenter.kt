@@ -2,8 +2,8 @@ package app.menu
 
 import app.analytics.Tracker
 import app.analytics.events.ButtonTapEvent
-import app.common.Result
 import app.config.FeatureFlags
+import result.Result
 import app.lifecycle.LifecyclePresenter
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.navigation.SupportRoute
