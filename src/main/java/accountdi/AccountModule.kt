@@ -21,7 +21,11 @@ import datasource.ProfileApiDataSource
 import datasource.ProfileDataSource
 import datasource.UserServiceApiDataSource
 import datasource.UserServiceDataSource
+import phoneverification.usecase.ConfirmSignUpUseCase
+import phoneverification.usecase.ResendSignUpCodeUseCase
 import retrofit2.Retrofit
+import seat.code.emobility.phoneverification.presentation.PhoneVerificationPresenter
+import sso.usecase.UserStateMapper
 import seat.code.emobility.api.profile.ProfileApi
 import seat.code.emobility.api.profile.ProfileRetrofitApi
 import seat.code.emobility.api.profile.ProfileRetrofitService
@@ -66,6 +70,13 @@ val accountModule = DI.Module("accountModule") {
     bind<GetLegalUrlUseCase>() with provider { GetLegalUrlUseCase() }
     bind<ViewModelFactory>() with provider { ViewModelFactory() }
     bind<ObserveAnonymousTokenUseCase>() with provider { ObserveAnonymousTokenUseCase(instance()) }
+
+    bind<ConfirmSignUpUseCase>() with provider { ConfirmSignUpUseCase(instance()) }
+    bind<ResendSignUpCodeUseCase>() with provider { ResendSignUpCodeUseCase(instance()) }
+    bind<UserStateMapper>() with provider { UserStateMapper() }
+    bind<PhoneVerificationPresenter>() with provider {
+        PhoneVerificationPresenter(instance(), instance(), instance(), instance(), instance())
+    }
 
     bind<SignUpChooserPresenter>() with provider { SignUpChooserPresenter(instance()) }
     bind<SignInChooserPresenter>() with provider {

@@ -330,7 +330,7 @@ class SignUpPresenter(
     private suspend fun getLegalUrl(document: LegalDocument) =
         runSuspendCatching { getLegalUrlUseCase.execute(document) }
 
-    private suspend fun signUp(view: SignUpView) =
+    private suspend fun signUp(view: SignUpView): Result<Any, Unit> =
         runSuspendCatching {
             signUpUseCase.signUp(
                 SignUpRequest(

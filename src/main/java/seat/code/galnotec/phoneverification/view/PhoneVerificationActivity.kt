@@ -2,6 +2,7 @@ package seat.code.galnotec.phoneverification.view
 
 import androidx.fragment.app.Fragment
 import base.BaseActivity
+import seat.code.emobility.phoneverification.view.PhoneVerificationFragment
 
 class PhoneVerificationActivity : BaseActivity() {
 
