@@ -1,6 +1,7 @@
 package accountdi
 
 import app.config.FeatureFlags
+import app.countrycode.CountryCodes
 import app.localization.ViewModelFactory
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.session.AuthRepository
@@ -39,6 +40,7 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 import seat.code.emobility.core.view.loading.Loading
+import seat.code.emobility.country.code.presentation.CountryCodesPresenter
 import signin.chooser.presentation.SignInChooserPresenter
 import signin.chooser.presentation.SignUpChooserPresenter
 import signup.presentation.SignUpPresenter
@@ -77,6 +79,9 @@ val accountModule = DI.Module("accountModule") {
     bind<PhoneVerificationPresenter>() with provider {
         PhoneVerificationPresenter(instance(), instance(), instance(), instance(), instance())
     }
+
+    bind<CountryCodes>() with provider { CountryCodes(instance()) }
+    bind<CountryCodesPresenter>() with provider { CountryCodesPresenter(instance()) }
 
     bind<SignUpChooserPresenter>() with provider { SignUpChooserPresenter(instance()) }
     bind<SignInChooserPresenter>() with provider {

@@ -17,6 +17,7 @@ import fragments.hideView
 import fragments.showView
 import org.kodein.di.instance
 import seat.code.emobility.country.code.presentation.CountryCodesPresenter
+import seat.code.emobility.R
 
 /**
  * Receives the selected code as a plain string.
@@ -79,13 +80,13 @@ class CountryCodeBottomSheet(val onCountryCodeSelected: (String) -> Unit) :
         }.apply {
             // Lets the presenter react whenever the list content changes
             registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun d(positionStart: Int, itemCount: Int) {
-                    super.d(positionStart, itemCount)
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    super.onItemRangeInserted(positionStart, itemCount)
                     presenter.onItemsChanged()
                 }
 
-                override fun f(positionStart: Int, itemCount: Int) {
-                    super.f(positionStart, itemCount)
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                    super.onItemRangeRemoved(positionStart, itemCount)
                     presenter.onItemsChanged()
                 }
             })
@@ -94,16 +95,16 @@ class CountryCodeBottomSheet(val onCountryCodeSelected: (String) -> Unit) :
 
     private fun configureBehavior(dialog: BottomSheetDialog) {
         dialog.behavior.apply {
-            v0(false)
-            G0(true)
-            x0(false)
-            z0(0.8f)
-            H0(6)
+            isFitToContents = false
+            skipCollapsed = true
+            isHideable = false
+            halfExpandedRatio = 0.8f
+            state = 6
         }
     }
 
     private fun configureSheet() {
-        (Mc() as? BottomSheetDialog)?.let { dialog ->
+        (dialog as? BottomSheetDialog)?.let { dialog ->
             configureBehavior(dialog)
             // Layout params can be null here; the height is then left as is.
             binding.root.layoutParams?.apply {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemCountryCodeBinding
-import model.CountryCode
+import app.countrycode.model.CountryCode
 
 class CountryCodeAdapter(val onItemClick: (String) -> Unit) :
     RecyclerView.Adapter<CountryCodeAdapter.CountryCodeViewHolder>() {

@@ -1,7 +1,7 @@
 package app.countrycode.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import model.CountryCode
+import app.countrycode.model.CountryCode
 
 class CountryCodeDiffCallback : DiffUtil.ItemCallback<CountryCode>() {
 
