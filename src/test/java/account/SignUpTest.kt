@@ -1,0 +1,77 @@
+package account
+
+import android.app.Application
+import android.net.Uri
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.countrycode.CountryCodeBottomSheet
+import app.navigation.SignUpRoute
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import seat.code.emobility.R
+import seat.code.galnotec.signup.view.SignUpActivity
+import testing.Backend
+import testing.idleUntil
+
+/** J4: the sign-up form creates the account, signs in, and sends the new user to confirm the phone. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+
+    private fun openSignUp(): SignUpActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        return Robolectric.buildActivity(SignUpActivity::class.java, SignUpRoute.route("mobility").intent(app)).setup().get()
+    }
+
+    private fun SignUpActivity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
+
+    @Before
+    fun pointAtTheBackend() {
+        System.setProperty("mobility.apiBaseUrl", Backend.url)
+    }
+
+    @Test
+    fun aNewAccountGoesOnToConfirmItsPhone() {
+        val activity = openSignUp()
+        activity.type(R.id.email_view, "ana@example.com")
+        activity.type(R.id.confirm_email_view, "ana@example.com")
+        activity.type(R.id.password_view, "Passw0rd")
+        // The country comes from the picker: the device's own country is offered first.
+        tap(activity, R.id.country_name)
+        var sheet: CountryCodeBottomSheet? = null
+        idleUntil { sheet = allFragments(activity).filterIsInstance<CountryCodeBottomSheet>().firstOrNull { it.view != null }; sheet != null }
+        sheet!!.binding.defaultCountryCode.root.performClick()
+        idleUntil { activity.requireViewById<EditText>(R.id.country_name).text.isNotEmpty() }
+        activity.type(R.id.phone_number_view, "600123456")
+        activity.requireViewById<CheckBox>(R.id.tc_news_chk).isChecked = true
+        activity.requireViewById<CheckBox>(R.id.btn_data_policy).isChecked = true
+
+        tap(activity, R.id.save)
+        var next: Uri? = null
+        idleUntil { next = next ?: shadowOf(activity).nextStartedActivity?.data; next != null }
+
+        assertEquals("phone-verification", next?.host)
+        assertEquals("US 600123456", next?.getQueryParameter("phone")?.let { java.net.URLDecoder.decode(it, "UTF-8") })
+        assertNotNull(Backend.server.lastCodeSentTo("US 600123456"))
+    }
+
+    @Test
+    fun anEmptyEmailIsRefusedBeforeAnythingIsSent() {
+        val activity = openSignUp()
+        activity.type(R.id.password_view, "Passw0rd")
+
+        tap(activity, R.id.save)
+        idleUntil { activity.requireViewById<TextInputLayout>(R.id.email_input).error != null }
+
+        assertEquals("Enter your email", activity.requireViewById<TextInputLayout>(R.id.email_input).error.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
