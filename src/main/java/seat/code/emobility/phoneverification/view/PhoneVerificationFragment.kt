@@ -24,7 +24,7 @@ import resources.IconResources
 import resources.Strings
 import seat.code.emobility.core.view.loading.Loading
 import seat.code.emobility.phoneverification.presentation.PhoneVerificationPresenter
-import ui.snackbar.SnackbarUtils
+import ui.snackbar.showSnackbar
 
 internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding>(BindingInflater.phoneVerification),
     PhoneVerificationPresenter.PhoneVerificationView, FeatureFlag {
@@ -256,7 +256,7 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
     }
 
     override fun showResendCodeSnackbar() {
-        SnackbarUtils.makeSnackbar(binding.root, getString(Strings.resendCodeSnackbar))
+        showSnackbar(binding.root, getString(Strings.resendCodeSnackbar))
             .show()
     }
 

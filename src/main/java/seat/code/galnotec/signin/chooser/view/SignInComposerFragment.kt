@@ -13,8 +13,8 @@ import fragments.replaceFragment
 import org.kodein.di.instance
 import signinbinding.SignInComposerBinding
 import signindi.signInDi
-import signinpresentation.SignInComposerPresenter
-import signinpresentation.SignInComposerPresenter.SignUpView
+import signin.chooser.presentation.SignUpChooserPresenter as SignInComposerPresenter
+import signin.chooser.presentation.SignUpChooserPresenter.SignUpView
 import signinres.SignInIds
 import signinres.SignInResources
 import signup.startSignUp
