@@ -6,8 +6,8 @@ import app.analytics.events.ScreenViewEvent
 import app.config.FeatureFlags
 import formatter.DateFormatter
 import formatter.PhoneNumberFormatter
-import lifecycle.LifecycleView
 import app.navigation.CardRoutes
+import ui.LifecycleView
 import app.navigation.CheckoutRoute
 import app.navigation.InvoicingRoutes
 import app.navigation.EditProfileRoutes
@@ -339,7 +339,7 @@ class ProfileContentPresenter(
      * The use case runs inside runInBackground; the presenter waits for its Result before touching
      * the view again.
      */
-    private suspend fun deleteUser(): Result<ProfileError, Unit> = runInBackground { deleteUserUseCase.execute() }
+    private suspend fun deleteUser(): Result<ProfileError, Unit> = await { deleteUserUseCase.execute() }
     /**
      * These names label document clicks in tracking, so renaming one splits its events. The route
      * below uses the enum's toString() instead, so the two can differ.

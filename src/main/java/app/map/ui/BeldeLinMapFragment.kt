@@ -3,11 +3,12 @@ package app.map.ui
 import android.annotation.SuppressLint
 import android.os.Bundle
 import app.map.marker.VehicleMarker
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.maps.android.data.geojson.GeoJsonLayer
 import galnotec.di.mapDiContainer
-import extensions.getClassName
+import fragments.getClassName
 import app.notice.NoticeFragment
 import injection.inject
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +46,7 @@ import parkingareas.ParkingAreaGeo
  * A Kotlin no-argument constructor also exists, and a fragment rebuilt through it has no listener,
  * so Status updates are not delivered.
  */
-class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = null) : BaseFragment(R.layout.fragment_mobility_option_map),
+class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = null) : BaseFragment<ViewBinding>(R.layout.fragment_mobility_option_map),
     BeldeLinMapView,
     BeldeLinRoutePresenter.BeldeLinRouteView,
     ParkingAreasPresenter.ParkingAreasView,
@@ -70,7 +71,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
         fun newInstance(mapActionListener: ((Status) -> Unit)?) = BeldeLinMapFragment(mapActionListener)
     }
 
-    override fun restorePresenters(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on a fresh start, so presenters can tell first creation from
         // recreation after a saved state.
         mapPresenter.bindView(this, savedInstanceState == null)
@@ -261,13 +262,13 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
             val transaction = childFragmentManager.beginTransaction()
             val notesDialogFragment = NoticeFragment.factory.create(
                 icon = R.drawable.ic_motorbooked,
-                iconColor = R.color.motorbooked_icon,
+                iconTint = R.color.motorbooked_icon,
                 title = getString(R.string.dialog_motorbooked_title),
-                message = getString(R.string.dialog_motorbooked_subtitle),
-                cancelButtonText = getString(R.string.dialog_motorbooked_button)
+                subtitle = getString(R.string.dialog_motorbooked_subtitle),
+                action = getString(R.string.dialog_motorbooked_button)
             )
             transaction.add(notesDialogFragment, fragmentTag)
-            transaction.i()
+            transaction.commit()
         }
     }
 

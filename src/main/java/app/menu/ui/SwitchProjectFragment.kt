@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import dv.BaseFragment
+import base.BaseFragment
 import fc0.R
 import fragments.getClassName
 import gc0.MenuSwitchProjectBinding
@@ -14,7 +14,7 @@ import hc0.injection
 import app.navigation.Screen
 import app.menu.MenuSwitchProjectPresenter
 import mu.instance
-import app.ui.extensions.showErrorMessageDialog
+import extensions.showErrorMessageDialog
 import app.notice.DecisionDialog
 
 class SwitchProjectFragment : BaseFragment<MenuSwitchProjectBinding>(R.layout.menu_switch_project),
@@ -45,17 +45,16 @@ class SwitchProjectFragment : BaseFragment<MenuSwitchProjectBinding>(R.layout.me
             childFragmentManager
                 .beginTransaction()
                 .add(
-                    DecisionDialog.create(
-                        iconRes = R.drawable.ic_switch_project,
-                        iconBackgroundColor = R.color.switch_project_icon_background,
+                    DecisionDialog.newInstance(
+                        icon = R.drawable.ic_switch_project,
+                        iconTint = R.color.switch_project_icon_background,
                         title = getString(R.string.switch_project_dialog_title, projectName),
-                        description = getString(R.string.switch_project_dialog_subtitle),
-                        confirmText = getString(R.string.switch_project_dialog_button_continue),
-                        cancelText = getString(R.string.switch_project_dialog_button_cancel),
-                        showCancelButton = true,
-                        confirmButtonAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                        onDecisionMade = presenter::onSwitchProjectConfirmation,
-                        onDecisionRejected = presenter::onSwitchProjectCancellation,
+                        subtitle = getString(R.string.switch_project_dialog_subtitle),
+                        positive = getString(R.string.switch_project_dialog_button_continue),
+                        negative = getString(R.string.switch_project_dialog_button_cancel),
+                        buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                        onPositive = presenter::onSwitchProjectConfirmation,
+                        onNegative = presenter::onSwitchProjectCancellation,
                     ),
                     getClassName(DecisionDialog::class)
                 )
@@ -82,7 +81,7 @@ class SwitchProjectFragment : BaseFragment<MenuSwitchProjectBinding>(R.layout.me
         })
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on a fresh start, false when restored from saved state.
         presenter.bindView(this, savedInstanceState == null)
     }
@@ -111,17 +110,16 @@ class SwitchProjectFragment : BaseFragment<MenuSwitchProjectBinding>(R.layout.me
             childFragmentManager
                 .beginTransaction()
                 .add(
-                    DecisionDialog.create(
-                        iconRes = R.drawable.ic_switch_project,
-                        iconBackgroundColor = R.color.switch_project_icon_background,
+                    DecisionDialog.newInstance(
+                        icon = R.drawable.ic_switch_project,
+                        iconTint = R.color.switch_project_icon_background,
                         title = getString(R.string.switch_project_dialog_title, projectName),
-                        description = getString(R.string.switch_project_dialog_subtitle_selector),
-                        confirmText = getString(R.string.switch_project_dialog_button_continue),
-                        cancelText = getString(R.string.switch_project_dialog_button_cancel),
-                        showCancelButton = true,
-                        confirmButtonAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                        onDecisionMade = presenter::onSwitchProjectConfirmation,
-                        onDecisionRejected = presenter::onSwitchProjectCancellation,
+                        subtitle = getString(R.string.switch_project_dialog_subtitle_selector),
+                        positive = getString(R.string.switch_project_dialog_button_continue),
+                        negative = getString(R.string.switch_project_dialog_button_cancel),
+                        buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                        onPositive = presenter::onSwitchProjectConfirmation,
+                        onNegative = presenter::onSwitchProjectCancellation,
                     ),
                     getClassName(DecisionDialog::class)
                 )

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseFragment
 import app.ui.bindings.ItemPageBinding
-import extensions.hideView
-import extensions.showView
-import extensions.withArguments
+import fragments.hideView
+import fragments.showView
+import fragments.withArguments
 import app.feature.flags.FeatureFlag
 import injection.tripOnboardingDi
 import model.Onboarding
@@ -42,12 +42,12 @@ class TripOnboardingFragment : BaseFragment<ItemPageBinding>(R.layout.item_page)
 
     private lateinit var adapter: OnboardingPagerAdapter
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // initialSetup is true only on first creation, false after restoring from saved state.
-        presenter.onViewReady(this, initialSetup = savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ItemPageBinding = ItemPageBinding.inflate(inflater, container, false)

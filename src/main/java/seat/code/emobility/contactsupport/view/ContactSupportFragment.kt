@@ -51,12 +51,12 @@ class ContactSupportFragment :
         }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         setupRecyclerView()
         // Runs after setupRecyclerView because the presenter may call showContactOptions, which
         // needs the lateinit adapter. The flag is true only on first creation, not after
         // recreation from saved state.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentContactSupportBinding =

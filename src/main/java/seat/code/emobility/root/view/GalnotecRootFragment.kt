@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
-import base.BaseViewBindingFragment
+import base.BaseFragment
 import menu.composer.ui.MenuComposerFragment
 import crash.CrashReporter
 import databinding.EmobilityRootBinding
@@ -17,7 +17,7 @@ import emobilityroot.R
 import extensions.disableThrottled
 import extensions.enableThrottled
 import extensions.foregroundColor
-import extensions.safeUnderline
+import ui.applyUnderline
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
 import fragments.hideView
@@ -35,7 +35,7 @@ import services.ServiceFragments
 import spans.appendAll
 
 internal class GalnotecRootFragment :
-    BaseViewBindingFragment<EmobilityRootBinding>(R.layout.galnotec_root),
+    BaseFragment<EmobilityRootBinding>(R.layout.galnotec_root),
     MainServiceComposerPresenter.View,
     CheckWarningBannerPresenter.View,
     FeatureFlag {
@@ -60,11 +60,11 @@ internal class GalnotecRootFragment :
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         EmobilityRootBinding.inflate(inflater, container, false)
 
-    override fun initPresenters(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // isFirstInit is true only when there is no saved state, so a recreated fragment tells
         // both presenters it is restoring.
-        presenter.bindView(view = this, isFirstInit = savedInstanceState == null)
-        checkWarningBannerPresenter.bindView(view = this, isFirstInit = savedInstanceState == null)
+        presenter.bindView(view = this, firstTime = savedInstanceState == null)
+        checkWarningBannerPresenter.bindView(view = this, firstTime = savedInstanceState == null)
         // Only the text is set here. Showing or hiding the pending documents banner is left to the
         // presenter callbacks.
         bindPendingDocumentsWarning()
@@ -190,11 +190,11 @@ internal class GalnotecRootFragment :
             (childFragmentManager
                 .findFragmentByTag(MenuSheetFragment::class.getClassName())
                     as? MenuSheetFragment)
-                ?.Jc()
+                ?.dismiss()
         }
     }
 
-    override fun setClickListeners() {
+    override fun setupListeners() {
         // Each listener ignores clicks within a second of its last handled one.
         var lastMenuClickTime = 0L
         binding.menuButton.setOnClickListener {
@@ -251,7 +251,7 @@ internal class GalnotecRootFragment :
     override fun refreshBanner() {
         binding.outsideServiceHoursWarning.openServiceHours.text =
             SpannableString(getString(R.string.service_floating_notification_link))
-                .safeUnderline()
+                .applyUnderline()
     }
 
     /**
@@ -271,7 +271,7 @@ internal class GalnotecRootFragment :
 
     private fun setWarningText(textView: TextView, titleRes: Int, actionRes: Int) {
         val action = SpannableString(getString(actionRes))
-            .safeUnderline()
+            .applyUnderline()
             .foregroundColor()
         // The title and action are separated by a space and a line break, with only the action
         // underlined and coloured, e.g. "Title \nAction".
@@ -283,7 +283,7 @@ internal class GalnotecRootFragment :
         if (!isAdded) return
         childFragmentManager.replaceFragment(
             containerId = R.id.primaryFragmentContainer,
-            newFragment = ServiceFragments.create()
+            fragment = ServiceFragments.create()
         )
     }
 
@@ -291,7 +291,7 @@ internal class GalnotecRootFragment :
         if (!isAdded) return
         childFragmentManager.replaceFragment(
             containerId = R.id.secondaryFragmentContainer,
-            newFragment = MainFragment.create(
+            fragment = MainFragment.create(
                 onDispatchComplete = { presenter.onProceed() }
             )
         )
@@ -301,7 +301,7 @@ internal class GalnotecRootFragment :
         if (!isAdded) return
         childFragmentManager.replaceFragment(
             containerId = R.id.tertiaryFragmentContainer,
-            newFragment = MenuComposerFragment.create(
+            fragment = MenuComposerFragment.create(
                 onDispatchComplete = { presenter.onDismiss() }
             )
         )

@@ -3,6 +3,7 @@ package seat.code.galnotec.finishbooking.view
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StringRes
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import extensions.closeApp
 import extensions.finishHostActivity
@@ -22,7 +23,7 @@ import presentation.FinishBookingPresenter
  * to the presenter. All dialogs are non-cancelable, so the user can leave them only through a
  * button that reaches a presenter callback.
  */
-class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), FinishBookingPresenter.View {
+class FinishBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_finish_booking), FinishBookingPresenter.View {
 
     private val presenter by inject<FinishBookingPresenter>()
 
@@ -32,11 +33,11 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
      */
     private val navigate by inject<(Context?, (String) -> Screen) -> Unit>()
 
-    override fun onPresenterInit(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         // bundle is null only on first creation, so newInstance is false when the fragment is
         // rebuilt from saved state. The presenter can use this to avoid restarting its flow after
         // recreation.
-        presenter.init(view = this, newInstance = bundle == null)
+        presenter.bindView(this, bundle == null)
     }
 
     override fun showTripNotLockedDialog() {
@@ -45,13 +46,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.trip_vehicle_notlocked_dialog_title),
                     subtitle = getString(R.string.trip_vehicle_notlocked_dialog_subtitle),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -62,13 +63,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_data_error,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_data_error,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.data_error_title),
                     subtitle = getString(R.string.data_error_text),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -82,7 +83,7 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
 
     override fun showCloseDialog() {
         // Generic error dialog. Its only exit is presenter.onClose.
-        showErrorMessageDialog(cancelable = false, listener = presenter::onClose)
+        showErrorMessageDialog(isCancelable = false, onDismiss = presenter::onClose)
     }
 
     override fun showFinishConfirmError() {
@@ -100,13 +101,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.vehicle_location_outside_dialog_title),
                     subtitle = getString(R.string.vehicle_location_outside_dialog_subtitle),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -159,13 +160,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_voucher,
-                    iconColorRes = R.color.voucher_icon_tint,
+                    icon = R.drawable.ic_voucher,
+                    iconTint = R.color.voucher_icon_tint,
                     title = getString(R.string.trip_voucher_not_valid),
                     subtitle = getString(R.string.trip_voucher_contact_us),
-                    button = getString(R.string.trip_voucher_understood),
-                    cancelable = false,
-                    listener = listener
+                    action = getString(R.string.trip_voucher_understood),
+                    isCancelable = false,
+                    onDismiss = listener
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -217,13 +218,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.vehicle_invalidparking_dialog_title),
                     subtitle = getString(R.string.vehicle_invalidparking_dialog_subtitle),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -234,13 +235,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.vehicle_telematicsfail_dialog_title),
                     subtitle = getString(R.string.vehicle_telematicsfail_dialog_subtitle),
-                    button = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    listener = presenter::onClose
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -269,13 +270,13 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
-                    iconRes = R.drawable.ic_warning,
-                    iconColorRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(R.string.pass_error_notselected_title),
                     subtitle = getString(R.string.pass_error_notselected_subtitle),
-                    button = getString(R.string.pass_error_notselected_button_primary),
-                    cancelable = false,
-                    listener = presenter::onGoToWalletAndClose
+                    action = getString(R.string.pass_error_notselected_button_primary),
+                    isCancelable = false,
+                    onDismiss = presenter::onGoToWalletAndClose
                 ),
                 getClassName(NoticeFragment::class)
             ).commit()
@@ -297,15 +298,15 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 DecisionDialog.newInstance(
-                    iconRes = R.drawable.ic_warning,
-                    iconTintRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(title),
-                    positiveBtnText = getString(positiveText),
-                    negativeBtnText = getString(negativeText),
-                    cancelable = false,
+                    positive = getString(positiveText),
+                    negative = getString(negativeText),
+                    isCancelable = false,
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                    onClose = presenter::onClose,
-                    action = onAction
+                    onNegative = presenter::onClose,
+                    onPositive = onAction
                 ),
                 getClassName(DecisionDialog::class)
             ).commit()
@@ -323,15 +324,15 @@ class FinishBookingFragment : BaseFragment(R.layout.fragment_finish_booking), Fi
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 DecisionDialog.newInstance(
-                    iconRes = R.drawable.ic_warning,
-                    iconTintRes = R.color.icon_tint,
+                    icon = R.drawable.ic_warning,
+                    iconTint = R.color.icon_tint,
                     title = getString(title),
-                    positiveBtnText = getString(positiveText),
-                    negativeBtnText = getString(negativeText),
-                    cancelable = false,
+                    positive = getString(positiveText),
+                    negative = getString(negativeText),
+                    isCancelable = false,
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                    onClose = presenter::onClose,
-                    action = { onAction() }
+                    onNegative = presenter::onClose,
+                    onPositive = { onAction() }
                 ),
                 getClassName(DecisionDialog::class)
             ).commit()

@@ -1,6 +1,7 @@
 package seat.code.galnotec.startbooking.view
 
 import android.os.Bundle
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import extensions.finishHostActivity
 import extensions.showInfoDialog
@@ -11,13 +12,13 @@ import startbookingdi.getAppDi
 import startbookingpresentation.StartBookingPresenter
 import startbookingres.R
 
-class StartBookingFragment : BaseFragment(R.layout.fragment_start_booking), StartBookingPresenter.View {
+class StartBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_start_booking), StartBookingPresenter.View {
 
     private val presenter: StartBookingPresenter by getAppDi().instance()
 
-    override fun onInitialize(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on a fresh start and false after recreation from saved state.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun close() {
@@ -40,14 +41,13 @@ class StartBookingFragment : BaseFragment(R.layout.fragment_start_booking), Star
         val tag = NoticeFragment::class.getClassName()
         childFragmentManager.beginTransaction()
             .add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     image = R.drawable.ic_expiration_dialog,
                     iconTint = R.color.dialog_icon_tint,
                     title = getString(R.string.vehicle_expiration_dialog_title),
-                    message = getString(R.string.vehicle_expiration_dialog_subtitle),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    closeIconVisibility = false,
-                    onClose = presenter::onClose
+                    subtitle = getString(R.string.vehicle_expiration_dialog_subtitle),
+                    action = getString(R.string.general_dialog_button_understood),
+                    onDismiss = presenter::onClose
                 ),
                 tag
             ).commit()
@@ -63,14 +63,13 @@ class StartBookingFragment : BaseFragment(R.layout.fragment_start_booking), Star
         val tag = NoticeFragment::class.getClassName()
         childFragmentManager.beginTransaction()
             .add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     image = R.drawable.ic_expiration_dialog,
                     iconTint = R.color.dialog_icon_tint,
                     title = getString(R.string.vehicle_diagnostics_fail_dialog_title),
-                    message = getString(R.string.vehicle_diagnostics_fail_dialog_subtitle),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    closeIconVisibility = false,
-                    onClose = presenter::onClose
+                    subtitle = getString(R.string.vehicle_diagnostics_fail_dialog_subtitle),
+                    action = getString(R.string.general_dialog_button_understood),
+                    onDismiss = presenter::onClose
                 ),
                 tag
             ).commit()
