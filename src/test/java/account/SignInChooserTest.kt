@@ -3,7 +3,7 @@ package account
 import android.app.Application
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.config.FeatureFlags
 import app.navigation.SignInChooserRoute
 import continuescreen.ContinueFragment
@@ -26,7 +26,7 @@ import testing.idleUntil
 class SignInChooserTest {
 
     private fun chooserIntent(): Intent {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         return SignInChooserRoute.route("mobility").intent(app)
     }
 
@@ -43,7 +43,7 @@ class SignInChooserTest {
     @Test
     fun theSignInLinkOpensTheChooserWhichSendsTheUserToSignUp() {
         val intent = chooserIntent()
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         assertEquals(SignInComposerActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
 
         val activity = Robolectric.buildActivity(SignInComposerActivity::class.java, intent).setup().get()

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.countrycode.CountryCodeBottomSheet
 import app.navigation.SignUpRoute
 import com.google.android.material.textfield.TextInputLayout
@@ -27,7 +27,7 @@ import testing.idleUntil
 class SignUpTest {
 
     private fun openSignUp(): SignUpActivity {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         return Robolectric.buildActivity(SignUpActivity::class.java, SignUpRoute.route("mobility").intent(app)).setup().get()
     }
 
