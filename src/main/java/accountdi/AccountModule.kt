@@ -24,6 +24,7 @@ import datasource.UserServiceApiDataSource
 import datasource.UserServiceDataSource
 import phoneverification.usecase.ConfirmSignUpUseCase
 import phoneverification.usecase.ResendSignUpCodeUseCase
+import registrationcompleted.sharing.presentation.RegistrationCompletedPresenter
 import retrofit2.Retrofit
 import seat.code.emobility.phoneverification.presentation.PhoneVerificationPresenter
 import sso.usecase.UserStateMapper
@@ -82,6 +83,8 @@ val accountModule = DI.Module("accountModule") {
 
     bind<CountryCodes>() with provider { CountryCodes(instance()) }
     bind<CountryCodesPresenter>() with provider { CountryCodesPresenter(instance()) }
+
+    bind<RegistrationCompletedPresenter>() with provider { RegistrationCompletedPresenter(instance()) }
 
     bind<SignUpChooserPresenter>() with provider { SignUpChooserPresenter(instance()) }
     bind<SignInChooserPresenter>() with provider {

@@ -19,7 +19,7 @@ import seat.code.emobility.core.view.loading.Loading
 import registrationcompleted.sharing.presentation.RegistrationCompletedPresenter
 
 internal class RegistrationCompletedFragment : BaseFragment<RegistrationCompletedBinding>(
-    inflate = BindingInflaters.registrationCompleted
+    BindingInflaters.registrationCompleted
 ), RegistrationCompletedPresenter.View {
 
     private val presenter: RegistrationCompletedPresenter by registrationCompletedDi.instance()
@@ -53,7 +53,7 @@ internal class RegistrationCompletedFragment : BaseFragment<RegistrationComplete
     override fun showUnverifiedState() {
         with(binding) {
             title.text = getString(RegistrationCompletedStrings.unverifiedTitle)
-            registrationCompletedClose.text = getString(RegistrationCompletedStrings.unverifiedDescription)
+            description.text = getString(RegistrationCompletedStrings.unverifiedDescription)
             registrationCompletedClosure.showView()
         }
     }
@@ -61,7 +61,7 @@ internal class RegistrationCompletedFragment : BaseFragment<RegistrationComplete
     override fun showVerifiedState() {
         with(binding) {
             title.text = getString(RegistrationCompletedStrings.verifiedTitle)
-            registrationCompletedClose.text = getString(RegistrationCompletedStrings.verifiedDescription)
+            description.text = getString(RegistrationCompletedStrings.verifiedDescription)
             registrationCompletedClosure.hideView()
         }
     }
