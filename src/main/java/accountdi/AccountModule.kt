@@ -1,7 +1,11 @@
 package accountdi
 
 import app.config.FeatureFlags
+import app.auth.sso.SSOApiDataSource
+import app.auth.sso.SsoRepository as SsoRepositoryMobility
 import app.countrycode.CountryCodes
+import app.sso.SsoRepository
+import app.sso.SsoRepositoryImpl
 import app.localization.ViewModelFactory
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.session.AuthRepository
@@ -27,6 +31,12 @@ import phoneverification.usecase.ResendSignUpCodeUseCase
 import registrationcompleted.sharing.presentation.RegistrationCompletedPresenter
 import retrofit2.Retrofit
 import seat.code.emobility.phoneverification.presentation.PhoneVerificationPresenter
+import seat.code.emobility.api.user.SSOUserApi
+import seat.code.emobility.api.user.SSOUserRetrofitApi
+import seat.code.emobility.api.user.SSOUserRetrofitService
+import sso.signin.SsoSignInPresenter
+import sso.usecase.SsoConfigLookup
+import sso.usecase.SsoSignInUseCase
 import sso.usecase.UserStateMapper
 import seat.code.emobility.api.profile.ProfileApi
 import seat.code.emobility.api.profile.ProfileRetrofitApi
@@ -48,7 +58,8 @@ import signup.presentation.SignUpPresenter
 import signup.usecase.SignUpUseCase
 
 /**
- * The account screens (sign-in chooser, guest continue, sign-up, phone verification, profile creation): their
+ * The account screens (sign-in chooser, guest continue, sign-up, sign-in through the sign-in service, phone
+ * verification, registration completed): their
  * presenters, the use cases they run and the session that a sign-in keeps.
  */
 val accountModule = DI.Module("accountModule") {
@@ -85,6 +96,15 @@ val accountModule = DI.Module("accountModule") {
     bind<CountryCodesPresenter>() with provider { CountryCodesPresenter(instance()) }
 
     bind<RegistrationCompletedPresenter>() with provider { RegistrationCompletedPresenter(instance()) }
+
+    // Sign-in through the sign-in service (AppAuth); the account's completion registers with the backend.
+    bind<SSOUserRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(SSOUserRetrofitService::class.java) }
+    bind<SSOUserApi>() with provider { SSOUserRetrofitApi(instance()) }
+    bind<SsoRepositoryMobility>() with provider { SSOApiDataSource(instance(), instance(), instance()) }
+    bind<SsoRepository>() with provider { SsoRepositoryImpl(instance()) }
+    bind<SsoConfigLookup>() with provider { SsoConfigLookup(instance()) }
+    bind<SsoSignInUseCase>() with provider { SsoSignInUseCase(instance(), instance(), instance()) }
+    bind<SsoSignInPresenter>() with provider { SsoSignInPresenter(instance(), instance(), instance(), instance()) }
 
     bind<SignUpChooserPresenter>() with provider { SignUpChooserPresenter(instance()) }
     bind<SignInChooserPresenter>() with provider {

@@ -5,4 +5,6 @@ sealed class ProfileVerificationError {
     object ProfileNotLoaded : ProfileVerificationError()
     object UserNotLoaded : ProfileVerificationError()
     object CheckFailed : ProfileVerificationError()
+    /** The account has not completed its registration. */
+    object Unverified : ProfileVerificationError()
 }

@@ -6,7 +6,7 @@ import app.sso2.SsoRegisterUser
 import app.sso2.SsoSignal
 import app.sso2.SsoState
 import app.sso2.SsoLoginResult
-import datasource.SsoRepositoryMobility
+import app.auth.sso.SsoRepository as SsoRepositoryMobility
 import failure.SsoFailure
 import result.Result
 import mobility.service.Session
@@ -31,7 +31,7 @@ class SsoRepositoryImpl(
     }
 
     override fun getSsoConfigurations(): Result<SsoState, List<SsoMobileConfiguration>> {
-        // The list comes from getProviders2 as it is, with no filtering.
-        return ssoDataSource.getProviders2()
+        // The list comes from getProviders as it is, with no filtering.
+        return ssoDataSource.getProviders()
     }
 }

@@ -3,16 +3,16 @@ package sso.signin
 import auth.usecase.ProfileVerificationUseCase
 import android.content.Intent
 import failure.SsoFailure
-import failure.UserStateFailure
+import failure.ProfileVerificationError as UserStateFailure
 import app.navigation.Screen
 import logging.Logger
 import result.Result
 import result.toResult
 import app.lifecycle.LifecyclePresenter
-import profile.ProfileVerificationState
+import mobility.service.SealedOption as ProfileVerificationState
 import app.navigation.SsoCompleteAccountRoute
 import app.sso2.SsoAccountType
-import sso.SsoAuthorizationConfig
+import app.sso2.SsoLoginResult as SsoAuthorizationConfig
 import app.sso2.SsoAuthorizationError
 import app.sso2.SsoAuthorizationResponse
 import app.sso2.SsoFlowState
@@ -77,9 +77,9 @@ class SsoSignInPresenter(
     fun onSsoWebViewError(ssoAuthorizationError: SsoAuthorizationError?) {
         view?.hideLoading()
         Logger.log("Error SSO WebView: ${ssoAuthorizationError?.authorizationException}")
-        // Only an exception whose c equals 1 is shown without an error message. A null error or a
+        // Only an exception whose code equals 1 (the user cancelled) is shown without an error message. A null error or a
         // null exception also compares unequal to 1, so either one shows the unknown error.
-        if (ssoAuthorizationError?.authorizationException?.c != 1){
+        if (ssoAuthorizationError?.authorizationException?.code != 1){
             view?.showUnknownError()
         }
     }

@@ -14,13 +14,13 @@ import app.navigation.Screen
 import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
 import base.BaseFragment
-import app.core.view.loading.Loading
+import seat.code.emobility.core.view.loading.Loading
 import app.sso.R
 import app.sso.databinding.SsoSignInBinding
 import app.sso.di.ssoDi
 import app.sso2.SsoAuthorizationError
 import app.sso2.SsoAuthorizationResponse
-import app.sso.presentation.SSOSignInPresenter
+import sso.signin.SsoSignInPresenter as SSOSignInPresenter
 import fragments.getClassName
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
@@ -58,7 +58,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
     override fun showLoading() = loading.show(this)
     override fun hideLoading() = loading.hide(this)
 
-    override fun setupSignUpButton() {
+    override fun setupListeners() {
         // lastClick lives in this listener, so setting a new listener resets the one-second
         // window.
         binding.signUp.setOnClickListener(SignUpClickListener(fragment = this@SsoSignInFragment))
@@ -169,7 +169,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
             // ignored and one at 6001 is accepted.
             if (now.minus(lastClick) > 1000) {
                 lastClick = SystemClock.elapsedRealtime()
-                presenter.onSignInClicked()
+                presenter.onCupraSignIn()
             }
         }
     }

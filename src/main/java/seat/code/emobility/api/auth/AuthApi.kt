@@ -3,8 +3,12 @@ package seat.code.emobility.api.auth
 import seat.code.emobility.api.auth.model.AuthServiceApiModel
 import seat.code.emobility.api.auth.model.SignInResponseApiModel
 import seat.code.emobility.api.profile.model.UserApiModel
+import seat.code.emobility.api.projectconfiguration.model.SSOMobileConfigurationsApiModel
 
-/** The backend's sign-in side: the services that a user can sign in to, sign-up, email sign-in and the phone's code. */
+/**
+ * The backend's sign-in side: the services that a user can sign in to, sign-up, email sign-in, the phone's code and
+ * the sign-in services that the project offers.
+ */
 interface AuthApi {
     fun getAuthServices(): List<AuthServiceApiModel>
 
@@ -25,4 +29,6 @@ interface AuthApi {
     fun resendSignUpCode(email: String)
 
     fun confirmSignUp(email: String, code: String)
+
+    fun getSSOMobileConfigurations(): SSOMobileConfigurationsApiModel
 }

@@ -5,6 +5,7 @@ import seat.code.emobility.api.auth.model.AuthServiceApiModel
 import seat.code.emobility.api.auth.model.SignInResponseApiModel
 import seat.code.emobility.api.execute
 import seat.code.emobility.api.profile.model.UserApiModel
+import seat.code.emobility.api.projectconfiguration.model.SSOMobileConfigurationsApiModel
 
 class AuthRetrofitApi(private val service: AuthRetrofitService) : AuthApi {
     override fun getAuthServices(): List<AuthServiceApiModel> = execute { service.getAuthServices() }
@@ -42,6 +43,8 @@ class AuthRetrofitApi(private val service: AuthRetrofitService) : AuthApi {
     override fun confirmSignUp(email: String, code: String) {
         execute { service.confirmSignUp(document(JsonType.SIGN_UP_CONFIRMATION, "email" to email, "code" to code)) }
     }
+
+    override fun getSSOMobileConfigurations(): SSOMobileConfigurationsApiModel = execute { service.getSSOMobileConfigurations() }
 
     /** A JSON:API document that carries one new resource of [type]. */
     private fun document(type: String, vararg attributes: Pair<String, Any?>): Map<String, Any?> =

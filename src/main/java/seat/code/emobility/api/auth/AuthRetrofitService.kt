@@ -9,6 +9,7 @@ import seat.code.emobility.api.annotation.NotAuthenticated
 import seat.code.emobility.api.auth.model.AuthServiceApiModel
 import seat.code.emobility.api.auth.model.SignInResponseApiModel
 import seat.code.emobility.api.profile.model.UserApiModel
+import seat.code.emobility.api.projectconfiguration.model.SSOMobileConfigurationsApiModel
 
 interface AuthRetrofitService {
     @GET("$API_ROOT/auth/services")
@@ -29,4 +30,8 @@ interface AuthRetrofitService {
     @NotAuthenticated
     @POST("$API_ROOT/auth/confirm-sign-up")
     fun confirmSignUp(@Body document: Map<String, @JvmSuppressWildcards Any?>): Call<Unit>
+
+    @NotAuthenticated
+    @GET("$API_ROOT/identity-provider-mobile-configs/me")
+    fun getSSOMobileConfigurations(): Call<SSOMobileConfigurationsApiModel>
 }

@@ -3,7 +3,7 @@ package app.sso2
 /**
  * Ties one client id, scopes and URLs to a single account type.
  */
-data class SSOMobileConfiguration(
+data class SsoMobileConfiguration(
     val clientId: String,
     val allowedScopes: List<String>,
     val authorizeUrl: String,

@@ -5,6 +5,6 @@ import net.openid.appauth.AuthorizationResponse
 /**
  * The wrapped response is nullable, so callers must handle its absence.
  */
-data class SSOAuthorizationResponse(
+data class SsoAuthorizationResponse(
     val authorizationResponse: AuthorizationResponse?
 )

@@ -6,6 +6,6 @@ import net.openid.appauth.AuthorizationException
  * SSO2 related entities
  */
 
-data class SSOAuthorizationError(
+data class SsoAuthorizationError(
     val authorizationException: AuthorizationException?
 )

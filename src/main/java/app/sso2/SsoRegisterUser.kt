@@ -4,7 +4,7 @@ package app.sso2
  * Represents the data to register the user
  */
 
-data class SSORegisterUser(
+data class SsoRegisterUser(
     val countryCode: String,
     val phoneNumber: String,
     val marketingCommunicationsAccepted: Boolean,
