@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
+import accountdi.accountModule
 import analytics.TrackingRegistry
 import app.mainstate.di.mainStateModule
 import bookinglifecycle.di.bookingLifecycleModule
@@ -44,6 +45,7 @@ object Bindings {
             import(mainStateModule)
             import(userServicesModule)
             import(bookingLifecycleModule)
+            import(accountModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }
