@@ -81,6 +81,7 @@ class StandInBackend {
         val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
         if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
         accountAnswer(request, path)?.let { return it }
+        bookingAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -211,4 +212,91 @@ class StandInBackend {
         MockResponse().setResponseCode(code)
             .setHeader("Content-Type", "application/vnd.api+json")
             .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to code.toString(), "code" to code.toString(), "title" to detail)))))
+    // ---- Bookings (detail, history, commands, edits, parking images): each booking is what its
+    // create request sent, with the id, reference, status and step times that the backend gives it; the commands
+    // move its status, an update changes its fields, and the reads answer from these bookings. ----
+    private val bookings = java.util.concurrent.ConcurrentSkipListMap<Int, MutableMap<String, Any?>>()
+    private val parkingImages = ConcurrentHashMap<String, Long>()
+
+    /** The size of the parking image that the booking's finish uploaded, if any. */
+    fun parkingImageSize(bookingId: String): Long? = parkingImages[bookingId]
+
+    private fun bookingAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (!path.startsWith("/api/bookings")) return null
+        val now = System.currentTimeMillis()
+        val segments = path.removePrefix("/api/").split("/")
+        // Each user sees the bookings made with their session's token.
+        val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        val mine = bookings.filterValues { it["owner"] == owner }
+        val booking = segments.getOrNull(1)?.takeIf { it != "current" && it != "availability" }?.let { id ->
+            id.toIntOrNull()?.let { mine[it] } ?: return error(404, "No booking $id")
+        }
+        return when {
+            request.method == "POST" && segments.size == 1 -> {
+                val attributes = bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected")
+                val id = (bookings.keys.maxOrNull() ?: 0) + 1
+                bookings[id] = (attributes + mapOf(
+                    "owner" to owner, "referenceId" to "R%05d".format(id), "status" to "ready", "readyOn" to instant(now),
+                    "expirationDate" to instant(now + RESERVATION_LIFETIME),
+                )).toMutableMap()
+                document(201, bookingResource(id))
+            }
+            request.method == "GET" && segments.size == 1 -> {
+                val url = request.requestUrl!!
+                val statuses = url.queryParameter("filter[status]")?.split(",")?.filter { it.isNotEmpty() }.orEmpty()
+                val size = url.queryParameter("page[size]")?.toIntOrNull() ?: 20
+                val number = url.queryParameter("page[number]")?.toIntOrNull() ?: 1
+                val matching = mine.keys.filter { statuses.isEmpty() || mine[it]!!["status"] in statuses }
+                    .sortedByDescending { (bookings[it]!!["reservationStart"] as? Number)?.toLong() ?: 0L }
+                document(200, matching.drop((number - 1) * size).take(size).map { bookingResource(it) })
+            }
+            request.method == "GET" && segments.getOrNull(1) == "current" ->
+                mine.entries.lastOrNull { it.value["status"] in RUNNING }?.let { document(200, bookingResource(it.key)) }
+                    ?: error(404, "No current booking")
+            booking == null -> null
+            request.method == "GET" && segments.size == 2 -> document(200, bookingResource(segments[1].toInt()))
+            request.method == "PATCH" && segments.size == 2 -> {
+                if (booking["status"] !in RUNNING) return coded(409, "240", "Only a running booking can be changed")
+                booking.putAll(bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected"))
+                document(200, bookingResource(segments[1].toInt()))
+            }
+            request.method == "POST" && segments.getOrNull(2) == "commands" -> {
+                @Suppress("UNCHECKED_CAST")
+                val command = (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("type")
+                val (from, to) = COMMANDS[command] ?: return error(422, "Unknown command $command")
+                if (booking["status"] !in from) return coded(409, "241", "The booking is ${booking["status"]}")
+                booking["status"] = to
+                when (to) {
+                    "activated" -> booking.putIfAbsent("activatedOn", instant(now))
+                    "finished", "canceled" -> booking["finishedOn"] = instant(now)
+                }
+                MockResponse().setResponseCode(201)
+            }
+            request.method == "POST" && segments.getOrNull(2) == "parking-images" -> {
+                parkingImages[segments[1]] = request.bodySize
+                MockResponse().setResponseCode(201)
+            }
+            else -> error(405, "${request.method} is not served")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun bookingAttributes(request: RecordedRequest) =
+        ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>)
+            ?.filterValues { it != null }
+
+    private fun bookingResource(id: Int) = resource("bookings", id.toString(), bookings[id]!! - "owner")
+
+    private fun instant(millis: Long) = java.time.Instant.ofEpochMilli(millis).toString()
+
+    private val RESERVATION_LIFETIME = 15 * 60 * 1000L
+    private val RUNNING = setOf("created", "ready", "preparationStarted", "preparationFinished", "activated", "paused")
+    private val COMMANDS = mapOf(
+        "cancel-booking-commands" to (setOf("created", "ready", "preparationStarted", "preparationFinished") to "canceled"),
+        "activate-booking-commands" to (setOf("ready", "preparationFinished") to "activated"),
+        "pause-booking-commands" to (setOf("activated") to "paused"),
+        "resume-booking-commands" to (setOf("paused") to "activated"),
+        "finish-booking-commands" to (setOf("activated", "paused") to "finished"),
+    )
+    // ---- End of bookings. ----
 }

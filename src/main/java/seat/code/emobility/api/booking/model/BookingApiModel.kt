@@ -14,7 +14,7 @@ import ws.p_2
 data class BookingApiModel(
     @field:e_2(name = "referenceId") val referenceId: String? = null,
     @field:e_2(name = "status") val status: BookingStatusApiModel = BookingStatusApiModel.UNKNOWN,
-    @field:e_2(name = "vehicleType") val vehicleKind: VehicleTypeApiModel? = null,
+    @e_2(name = "vehicleType") val vehicleKind: VehicleTypeApiModel? = null,
     @field:e_2(name = "vehicleId") val vehicleId: String? = null,
     @field:e_2(name = "stationId") val stationId: String? = null,
     @field:e_2(name = "reservationStart") val reservationStart: Long? = null,
@@ -23,8 +23,8 @@ data class BookingApiModel(
     @field:e_2(name = "readyOn") val readyOn: Date? = null,
     @field:e_2(name = "expirationDate") val expirationDate: Date? = null,
     @field:e_2(name = "activatedOn") val activatedOn: Date? = null,
-    @field:e_2(name = "vehicleLocation") val vehicleCoordinate: BookingCoordinateApiModel? = null,
-    @field:e_2(name = "expectedPickUpArrivalTime") val expectedPickUpArrival: Long? = null,
+    @e_2(name = "vehicleLocation") val vehicleCoordinate: BookingCoordinateApiModel? = null,
+    @e_2(name = "expectedPickUpArrivalTime") val expectedPickUpArrival: Long? = null,
 ) : p_2()
 
 /** A point of a booking: where its vehicle stands, or where its trip starts or ends. */
