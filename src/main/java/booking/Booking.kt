@@ -2,7 +2,7 @@ package booking
 
 import app.mobility.booking.VehicleType
 
-/** The user's booking as the polling reads it: its step, the times of its steps and its vehicle. */
+/** The user's booking: its step, the times of its steps and its vehicle, and the period it reserves. */
 data class Booking(
     val id: String,
     val status: BookingStatus,
@@ -15,6 +15,9 @@ data class Booking(
     val vehicleLat: Double?,
     val vehicleLong: Double?,
     val expectedPickupArrivalTime: Long?,
+    val reservationStart: Long? = null,
+    val reservationEnd: Long? = null,
+    val passengers: Int? = null,
 )
 
 enum class BookingStatus {

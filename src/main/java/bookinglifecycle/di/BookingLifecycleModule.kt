@@ -1,5 +1,7 @@
 package bookinglifecycle.di
 
+import app.booking.data.ApiBookingRepository
+import app.booking.data.BookingRepository
 import app.booking.usecase.GetCurrentBookingUseCase
 import app.mobility.booking.MainStateDelegate
 import app.polling.BookingPollingControllerImpl
@@ -15,6 +17,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import presentation.BookingDetailPresenter
 
 /**
  * The booking's life after its creation: the polling that keeps the main state on the user's current booking,
@@ -29,4 +32,7 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<PollingController>() with singleton {
         BookingPollingControllerImpl(CoroutineScope(SupervisorJob() + APPLICATION_BG), instance(), instance(), instance())
     }
+    bind<BookingRepository>() with provider { ApiBookingRepository(instance()) }
+    // A presenter for each screen: its scopes end with the view that it binds.
+    bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance()) }
 }

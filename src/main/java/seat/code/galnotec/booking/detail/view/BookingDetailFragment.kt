@@ -196,9 +196,9 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
         // getDimension already returns a density-scaled pixel value, and toInt drops the fraction.
         val sizeInDp = resources.getDimension(R.dimen.map_size)
         mapPicture.loadPlaceholderImage(
-            uri = mapUrl,
+            url = mapUrl,
             placeholder = R.drawable.placeholder_map,
-            sizeInPx = sizeInDp.toInt(),
+            roundedCornersRadius = null,
         )
     }
 
@@ -235,18 +235,18 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun isEnabled(): Boolean {
         presenter.onBackPressed()
         // Returning true consumes the back press. The presenter alone decides whether to close.
         return true
     }
 
     override fun attachLoading() {
-        loading.attach(this)
+        loading.show(this)
     }
 
     override fun detachLoading() {
-        loading.detach(this)
+        loading.hide(this)
     }
 
     override fun finishWithResult(resultCode: Int) {
@@ -287,9 +287,9 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
 
     override fun showErrorWithRetry(error: String) {
         showErrorMessageDialog(
-            message = error,
-            closeNeeded = false,
-            onButtonClicked = {
+            error = error,
+            isCancelable = false,
+            onDismiss = {
                 presenter.onRetryClicked()
             },
         )
@@ -321,7 +321,7 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
         if (isAdded) {
             val fragment = DecisionDialog.newInstance(
                 icon = R.drawable.ic_cancel_dialog,
-                iconTint = R.color.cancel_dialog_color,
+                iconTint = ContextCompat.getColor(requireContext(), R.color.cancel_dialog_color),
                 title = getString(R.string.cancel_dialog_title),
                 positive = getString(R.string.confirmation_primary_button),
                 negative = getString(R.string.confirmation_secondary_button),
