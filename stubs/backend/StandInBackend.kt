@@ -104,9 +104,9 @@ class StandInBackend {
         return document(201, resource("refresh-token", refreshToken, mapOf("accessToken" to issueAccessToken(ACCESS_TOKEN_LIFETIME))))
     }
 
-    // ---- Accounts (sign-up, email sign-in, the phone's confirmation code, the signed-in user): each account is
-    // what its sign-up sent; a new account's phone gets a six-digit code, which a sign-in waits for until the
-    // account confirms it; the SMS that the backend would send stays in an outbox that tests read. ----
+    // ---- Accounts (sign-up, email sign-in, the phone's confirmation code, the signed-in user, the sign-in service):
+    // each account is what its sign-up sent; a new account's phone gets a six-digit code, which a sign-in waits for
+    // until the account confirms it; the SMS that the backend would send stays in an outbox that tests read. ----
     private class Account(val id: String, val attributes: Map<String, Any?>) {
         val email get() = attributes["email"] as? String
         val phone get() = "${attributes["mobilePhonePrefix"] ?: ""} ${attributes["mobilePhoneNumber"] ?: ""}".trim()
@@ -129,6 +129,7 @@ class StandInBackend {
     }
 
     private fun accountAnswer(request: RecordedRequest, path: String): MockResponse? {
+        signInServiceAnswer(request, path)?.let { return it }
         if (request.method == "GET" && path == "/api/users/me") {
             val account = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }
                 ?: return error(401, "No user is signed in")
@@ -184,6 +185,68 @@ class StandInBackend {
             .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to status.toString(), "code" to code, "title" to title)))))
 
     private val MAX_CODE_ATTEMPTS = 3
+
+    // The project's sign-in service (OpenID): its configuration for the app, the authorize page, which redirects
+    // back to the app with a one-time code at once (the user is taken as signed in there), and the token exchange,
+    // which trades the code for a session and an unsigned id token naming the user.
+    private class Authorization(val clientId: String, val nonce: String?)
+
+    private val authorizations = ConcurrentHashMap<String, Authorization>()
+
+    private fun signInServiceAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val url = request.requestUrl ?: return null
+        val base = server.url("/").toString()
+        return when {
+            request.method == "GET" && path == "/api/identity-provider-mobile-configs/me" -> document(
+                200,
+                resource(
+                    "identity-provider-mobile-config", "project",
+                    mapOf(
+                        "providers" to listOf(
+                            mapOf(
+                                "clientId" to SIGN_IN_CLIENT_ID, "allowedScopes" to listOf("openid", "email"),
+                                "authorizeUrl" to "${base}oauth2/authorize", "logoutUrl" to "${base}oauth2/logout", "type" to "cupraId",
+                            ),
+                        ),
+                    ),
+                ),
+            )
+            request.method == "GET" && path == "/oauth2/authorize" -> {
+                val redirect = url.queryParameter("redirect_uri") ?: return error(400, "A redirect URI is expected")
+                val code = UUID.randomUUID().toString()
+                authorizations[code] = Authorization(url.queryParameter("client_id").orEmpty(), url.queryParameter("nonce"))
+                val state = url.queryParameter("state")?.let { "&state=$it" }.orEmpty()
+                MockResponse().setResponseCode(302).setHeader("Location", "$redirect?code=$code$state")
+            }
+            request.method == "POST" && path == "/api/oauth2/oidc/v1/token" -> {
+                val form = request.body.readUtf8().split('&').associate {
+                    val (name, value) = it.split('=', limit = 2) + ""
+                    java.net.URLDecoder.decode(name, "UTF-8") to java.net.URLDecoder.decode(value, "UTF-8")
+                }
+                val authorization = form["code"]?.let { authorizations.remove(it) }
+                    ?: return MockResponse().setResponseCode(400).setBody("""{"error":"invalid_grant"}""")
+                val (accessToken, refreshToken) = openSession(ACCESS_TOKEN_LIFETIME)
+                val now = System.currentTimeMillis() / 1000
+                val claims = mapOf(
+                    "iss" to base, "sub" to "sso-user", "aud" to authorization.clientId, "email" to "sso-user@example.com",
+                    "iat" to now, "exp" to now + 3600, "nonce" to authorization.nonce,
+                ).filterValues { it != null }
+                fun part(json: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
+                val idToken = part("""{"alg":"none"}""") + "." + part(documents.toJson(claims)) + "."
+                MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(
+                    documents.toJson(
+                        mapOf(
+                            "access_token" to accessToken, "refresh_token" to refreshToken, "id_token" to idToken,
+                            "token_type" to "Bearer", "expires_in" to 3600,
+                        ),
+                    ),
+                )
+            }
+            else -> null
+        }
+    }
+
+    private val SIGN_IN_CLIENT_ID = "mobility-app"
     // ---- End of accounts. ----
 
     private fun matches(resource: Map<String, Any?>, request: RecordedRequest): Boolean {
