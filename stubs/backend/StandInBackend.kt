@@ -107,7 +107,7 @@ class StandInBackend {
     // ---- Accounts (sign-up, email sign-in, the phone's confirmation code, the signed-in user, the sign-in service):
     // each account is what its sign-up sent; a new account's phone gets a six-digit code, which a sign-in waits for
     // until the account confirms it; the SMS that the backend would send stays in an outbox that tests read. ----
-    private class Account(val id: String, val attributes: Map<String, Any?>) {
+    private class Account(val id: String, @Volatile var attributes: Map<String, Any?>) {
         val email get() = attributes["email"] as? String
         val phone get() = "${attributes["mobilePhonePrefix"] ?: ""} ${attributes["mobilePhoneNumber"] ?: ""}".trim()
         @Volatile var confirmed = false
@@ -134,6 +134,19 @@ class StandInBackend {
             val account = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }
                 ?: return error(401, "No user is signed in")
             return document(200, resource("users", account.id, account.attributes - "password"))
+        }
+        if (request.method == "POST" && path == "/api/users/sso-registrations") {
+            val account = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }
+                ?: return error(401, "No user is signed in")
+            @Suppress("UNCHECKED_CAST")
+            val registration = (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>
+                ?: return error(422, "A JSON:API document with attributes is expected")
+            if (registration["termsAndConditionsAccepted"] != true || registration["privacyPolicyAccepted"] != true) return coded(422, "1001", "The legal texts must be accepted")
+            account.attributes = account.attributes + mapOf(
+                "mobilePhonePrefix" to registration["countryCode"], "mobilePhoneNumber" to registration["phoneNumber"],
+                "marketingCommunicationsAccepted" to registration["marketingCommunicationsAccepted"],
+            )
+            return document(201, resource("register-sso-user", account.id, registration))
         }
         if (request.method != "POST" || path !in setOf("/api/users", "/api/auth/sign-in", "/api/auth/resend-sign-up-code", "/api/auth/confirm-sign-up")) return null
         @Suppress("UNCHECKED_CAST")

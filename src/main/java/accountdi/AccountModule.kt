@@ -34,7 +34,9 @@ import seat.code.emobility.phoneverification.presentation.PhoneVerificationPrese
 import seat.code.emobility.api.user.SSOUserApi
 import seat.code.emobility.api.user.SSOUserRetrofitApi
 import seat.code.emobility.api.user.SSOUserRetrofitService
+import sso.signin.SsoCompleteAccountPresenter
 import sso.signin.SsoSignInPresenter
+import sso.usecase.RegisterSsoUserUseCase
 import sso.usecase.SsoConfigLookup
 import sso.usecase.SsoSignInUseCase
 import sso.usecase.UserStateMapper
@@ -105,6 +107,11 @@ val accountModule = DI.Module("accountModule") {
     bind<SsoConfigLookup>() with provider { SsoConfigLookup(instance()) }
     bind<SsoSignInUseCase>() with provider { SsoSignInUseCase(instance(), instance(), instance()) }
     bind<SsoSignInPresenter>() with provider { SsoSignInPresenter(instance(), instance(), instance(), instance()) }
+
+    bind<RegisterSsoUserUseCase>() with provider { RegisterSsoUserUseCase(instance()) }
+    bind<SsoCompleteAccountPresenter>() with provider {
+        SsoCompleteAccountPresenter(instance(), instance(), instance(), instance(), instance())
+    }
 
     bind<SignUpChooserPresenter>() with provider { SignUpChooserPresenter(instance()) }
     bind<SignInChooserPresenter>() with provider {

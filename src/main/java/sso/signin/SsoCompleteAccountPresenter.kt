@@ -16,11 +16,12 @@ import arrow.core.flatMap
 import arrow.core.invalidNel
 import arrow.core.validNel
 import arrow.core.zip
-import monoid.Semigroup
+import arrow.typeclasses.Semigroup
 import auth.usecase.ProfileVerificationUseCase
-import legal.LegalDocument
+import legal.model.LegalDocument
 import legal.LegalUrlError
-import legalurl.LegalUrlUseCase
+import legal.usecase.GetLegalUrlUseCase as LegalUrlUseCase
+import result.toEither
 import logging.Logger
 import mobility.service.SealedOption
 import app.navigation.Screen
@@ -40,7 +41,7 @@ class SsoCompleteAccountPresenter(
     private val getLegalUrlUseCase: LegalUrlUseCase,
     private val ssoRegisterUserUseCase: RegisterSsoUserUseCase,
     private val tracker: Tracker
-) : LifecyclePresenter<View>() {
+) : LifecyclePresenter<SsoCompleteAccountPresenter.View>() {
 
     /**
      * Field-level problems. Several can be reported together and each maps to its own view call.
@@ -100,7 +101,7 @@ class SsoCompleteAccountPresenter(
 
     fun onPrivacyPolicyToggled(isEnabled: Boolean) {
         // Only checking the box is tracked. Unchecking sends nothing.
-        if (isEnabled) tracker.send(PrivacyPolicyEvent())
+        if (isEnabled) tracker.track(PrivacyPolicyEvent())
     }
 
     fun onPrivacyPolicyClicked() {
@@ -111,7 +112,7 @@ class SsoCompleteAccountPresenter(
                 .fold(
                     ifLeft = { view?.showError(it.toString()) },
                     ifRight = {
-                        tracker.send(
+                        tracker.track(
                             UrlOpenedEvent("SSO Complete account", LegalLinkType.PRIVACY_POLICY)
                         )
                         view?.openScreen(webViewRouteFactory(it))
@@ -121,7 +122,7 @@ class SsoCompleteAccountPresenter(
     }
 
     fun onTermsAndConditionsToggled(isEnabled: Boolean) {
-        if (isEnabled) tracker.send(TermsEvent())
+        if (isEnabled) tracker.track(TermsEvent())
     }
 
     fun onTermsAndConditionsClicked() {
@@ -130,7 +131,7 @@ class SsoCompleteAccountPresenter(
                 .fold(
                     ifLeft = { view?.showError(it.toString()) },
                     ifRight = {
-                        tracker.send(
+                        tracker.track(
                             UrlOpenedEvent("SSO Complete account", LegalLinkType.TERMS_AND_CONDITIONS)
                         )
                         view?.openScreen(webViewRouteFactory(it))
@@ -140,10 +141,10 @@ class SsoCompleteAccountPresenter(
     }
 
     private suspend fun getLegalUrl(legalDocument: LegalDocument): Either<LegalUrlError, String> =
-        runOnBackground { getLegalUrlUseCase.get(legalDocument = legalDocument) }
+        await { getLegalUrlUseCase.execute(legalDocument).toEither() }
 
     private suspend fun getUserState(): Either<SignUpOutcome, SealedOption> =
-        runOnBackground {
+        await {
             // Any verification failure becomes UserStateFailure, so the specific cause is dropped.
             getUserStateUseCase.verify()
                 .mapLeft { SignUpOutcome.UserStateFailure }
@@ -179,18 +180,18 @@ class SsoCompleteAccountPresenter(
     }
 
     private suspend fun registerUser(fields: SignUpFields): Either<SignUpOutcome, Unit> =
-        runOnBackground {
+        await {
             // Offers and promotions are always sent as false. Any register failure becomes
             // RegistrationFailure.
             ssoRegisterUserUseCase.register(
-                ssoRegisterUser = SsoRegisterUser(
+                registerSSOUser = SsoRegisterUser(
                     countryCode = fields.countryCode,
                     phoneNumber = fields.phoneNumber,
-                    offersAndPromotions = false,
-                    termsAndConditions = fields.termsAndConditions,
-                    privacyPolicy = fields.privacyPolicy
+                    marketingCommunicationsAccepted = false,
+                    termsAndConditionsAccepted = fields.termsAndConditions,
+                    privacyPolicyAccepted = fields.privacyPolicy
                 )
-            ).mapLeft { SignUpOutcome.RegistrationFailure }
+            ).toEither().mapLeft { SignUpOutcome.RegistrationFailure }
         }
 
     // Accumulates every validation error instead of stopping at the first one.

@@ -15,13 +15,13 @@ import fragments.makeInvisible
 import fragments.onClick
 import fragments.showView
 import app.feature.flags.FeatureFlag
-import loading.Loading
+import seat.code.emobility.core.view.loading.Loading
 import app.navigation.Screen
 import app.notice.NoticeFragment
 import org.kodein.di.instance
 import sso.R
-import ssoaccount.SSOCompleteAccountPresenter
-import ssoaccount.SsoFormInput
+import sso.signin.SsoCompleteAccountPresenter as SSOCompleteAccountPresenter
+import sso.signin.SignUpFields as SsoFormInput
 import ssodi.ssoDi
 import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
@@ -29,7 +29,7 @@ import extensions.showErrorMessageDialog
 @SuppressWarnings("TooManyFunctions")
 internal class SSOCompleteAccountFragment :
     BaseFragment<SsoCompleteAccountBinding>(R.layout.fragment_sso_complete_account),
-    SSOCompleteAccountPresenter.CompleteAccountView,
+    SSOCompleteAccountPresenter.View,
     FeatureFlag {
     companion object {
         fun create(): SSOCompleteAccountFragment {
@@ -74,9 +74,8 @@ internal class SSOCompleteAccountFragment :
             presenter.onNextClicked(formInput)
         }
 
-        // The terms link calls onContinueClicked, not a terms-specific presenter method.
         binding.termsAndConditionsText.setOnLinkClickListener {
-            presenter.onContinueClicked()
+            presenter.onTermsAndConditionsClicked()
         }
 
         binding.privacyPolicyText.setOnLinkClickListener {
@@ -89,7 +88,7 @@ internal class SSOCompleteAccountFragment :
         binding.countryCode.setOnClickListener(this::onCountryCodeClick)
     }
 
-    override fun onBindPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         presenter.bindView(this, savedInstanceState == null)
     }
     // endregion
@@ -115,7 +114,7 @@ internal class SSOCompleteAccountFragment :
         finishHostActivity()
     }
 
-    override fun hideCountryCodeError() {
+    override fun finishFlow() {
         binding.countryCodeError.makeInvisible()
     }
 
@@ -157,7 +156,7 @@ internal class SSOCompleteAccountFragment :
         binding.termsAndConditionsError.showView()
     }
 
-    override fun showCreateAccountError() {
+    override fun showRegistrationError() {
         // Guarded because getString and childFragmentManager fail when the fragment is not
         // attached.
         if (isAdded) {
