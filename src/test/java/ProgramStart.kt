@@ -1,4 +1,5 @@
 import android.app.Activity
+import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -50,7 +51,8 @@ class ProgramStart {
             null -> show("Launcher notice", launcher)
             else -> {
                 println("Launcher opens: ${intent.dataString ?: intent.component?.className}")
-                intent.component?.let { component ->
+                // A deep link opens the screen that the manifest gives it.
+                (intent.component ?: launcher.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) })?.let { component ->
                     val screen = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup().get()
                     idleUntil { texts(screen.window.decorView).isNotEmpty() }
                     show(component.shortClassName, screen)
