@@ -58,5 +58,13 @@ class SignUpChooserPresenter(
         getView()?.close()
     }
 
+    fun onCloseClicked() {
+        getView()?.close()
+    }
+
+    fun onBackPressed() {
+        getView()?.close()
+    }
+
     companion object
 }
