@@ -63,7 +63,7 @@ class StandInBackend {
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
         return when (request.method) {
-            "GET" -> resources[path]?.let { document(200, it) }
+            "GET" -> mobilityAnswer(path) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
                 ?: error(404, "Nothing at $path")
             "POST", "PUT", "PATCH" -> {
@@ -89,6 +89,42 @@ class StandInBackend {
 
     private fun resource(type: String, id: String, attributes: Map<String, Any?>) =
         mapOf("type" to type, "id" to id, "attributes" to attributes)
+
+    // ---- Mobility (home, map, station lists and detail sheets): the project's stations and ride-hailing stops, and
+    // the mobility options that the backend makes of them on each request, so a station written or removed shows at
+    // once. ----
+    init {
+        collections["/api/stations"] = listOf(
+            resource("station", "st-1", mapOf("name" to "Plaça Central", "stationType" to "car", "latitude" to 41.3870, "longitude" to 2.1700, "capacity" to 10, "occupancy" to 4)),
+            resource("station", "st-2", mapOf("name" to "Estació Nord", "stationType" to "bicycle", "latitude" to 41.3950, "longitude" to 2.1810, "capacity" to 20, "occupancy" to 12)),
+            resource("station", "st-3", mapOf("name" to "Àrea del Port", "stationType" to "motorcycle", "latitude" to 41.3760, "longitude" to 2.1790, "capacity" to 8, "occupancy" to 0)),
+        )
+        collections["/api/stop-stations"] = listOf(
+            resource("stop-stations", "stop-1", mapOf("name" to "Hospital", "latitude" to 41.4100, "longitude" to 2.1740)),
+            resource("stop-stations", "stop-2", mapOf("name" to "Campus", "latitude" to 41.3870, "longitude" to 2.1130)),
+            resource("stop-stations", "stop-3", mapOf("name" to "Airport", "latitude" to 41.2970, "longitude" to 2.0830)),
+        )
+    }
+
+    private fun mobilityAnswer(path: String): MockResponse? = when (path) {
+        "/api/mobility-options" -> document(
+            200,
+            collections["/api/stations"].orEmpty().map { station ->
+                val attributes = station["attributes"] as Map<*, *>
+                resource(
+                    "station-options", "options-${station["id"]}",
+                    mapOf(
+                        "stationId" to station["id"], "stationType" to attributes["stationType"], "name" to attributes["name"],
+                        "latitude" to attributes["latitude"], "longitude" to attributes["longitude"],
+                    ),
+                )
+            } + collections["/api/stop-stations"].orEmpty().map { stop ->
+                resource("stop-options", stop["id"] as String, mapOf("name" to (stop["attributes"] as Map<*, *>)["name"]))
+            },
+        )
+        else -> null
+    }
+    // ---- End of mobility. ----
 
     private fun document(code: Int, data: Any) =
         MockResponse().setResponseCode(code)

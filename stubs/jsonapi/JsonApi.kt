@@ -17,6 +17,11 @@ import retrofit2.Retrofit
 @Retention(AnnotationRetention.RUNTIME)
 annotation class ApiResourceType(val type: String)
 
+/** On an abstract resource class: the models a document's resources are read into, chosen by their type. */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ApiResourceSubtypes(vararg val value: kotlin.reflect.KClass<out ApiResource>)
+
 abstract class ApiResource {
     @Transient
     var id: String = ""
@@ -31,9 +36,12 @@ class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
         val list = type is ParameterizedType && type.rawType == List::class.java
         val raw = (if (list) (type as ParameterizedType).actualTypeArguments[0] else type) as? Class<*> ?: return null
         if (!ApiResource::class.java.isAssignableFrom(raw)) return null
-        val adapter = moshi.adapter<Any>(raw)
-        fun read(data: Map<String, Any?>): ApiResource {
-            val resource = adapter.fromJsonValue(data["attributes"] ?: emptyMap<String, Any?>()) as ApiResource
+        val subtypes = raw.getAnnotation(ApiResourceSubtypes::class.java)?.value?.map { it.java }
+        fun read(data: Map<String, Any?>): ApiResource? {
+            // An abstract resource is read into the subtype of the resource's type; a type it doesn't know is left out.
+            val model = subtypes?.firstOrNull { it.getAnnotation(ApiResourceType::class.java)?.type == data["type"] } ?: raw
+            if (subtypes != null && model == raw) return null
+            val resource = moshi.adapter<Any>(model).fromJsonValue(data["attributes"] ?: emptyMap<String, Any?>()) as ApiResource
             resource.id = data["id"] as? String ?: ""
             resource.resourceType = data["type"] as? String
             return resource
@@ -44,7 +52,7 @@ class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
                 val document = JsonReader.of(it.source()).readJsonValue() as Map<String, Any?>
                 @Suppress("UNCHECKED_CAST")
                 when (val data = document["data"]) {
-                    is List<*> -> data.map { resource -> read(resource as Map<String, Any?>) }
+                    is List<*> -> data.mapNotNull { resource -> read(resource as Map<String, Any?>) }
                     is Map<*, *> -> if (list) listOf(read(data as Map<String, Any?>)) else read(data as Map<String, Any?>)
                     else -> null
                 }

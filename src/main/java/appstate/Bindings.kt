@@ -14,6 +14,7 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
+import seat.code.emobility.api.mobilityoptions.di.mobilityOptionsApiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import tracking.Tracker
@@ -38,6 +39,7 @@ object Bindings {
             import(launcherModule)
             import(projectSelectorModule)
             import(userServicesModule)
+            import(mobilityOptionsApiModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

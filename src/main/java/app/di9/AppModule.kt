@@ -6,6 +6,6 @@ import org.kodein.di.DI
 val appModule = DI {
     // extend copies every binding of bindingsModule into this container. A type bound in both
     // would clash with stationsListModule's bindings.
-    extend(bindingsModule())
+    extend(bindingsModule)
     import(stationsListModule)
 }

@@ -1,7 +1,7 @@
 package app.di9
 
-import stationsdomain.GetStationsUseCase
-import stationsdomain.GetStopsUseCase
+import app.stations.domain.GetStationsUseCase
+import app.stationslist.usecase.GetStopsUseCase
 import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
 import app.stationslist.viewmodel.BeldeLinListViewModel
@@ -16,8 +16,8 @@ import stationsdata.MobilityOptionsRepository
 import stationsdata.MobilityOptionsRepositoryImpl
 import stationsdata.StationsRepository
 import stationsdata.StationsRepositoryImpl
-import stationsmodel.BeldeLin
-import stationsmodel.BeldeLinListViewType
+import app.mobility.model.BeldeLin
+import app.stationslist.model.BeldeLinListViewType
 
 val stationsListModule = DI.Module("stationsListModule") {
 
@@ -46,17 +46,17 @@ val stationsListModule = DI.Module("stationsListModule") {
             // Both stop types share StopListViewModel, and viewType tells them apart.
             BeldeLinListViewType.PICK_UP_STOP, BeldeLinListViewType.DROP_OFF_STOP ->
                 StopListViewModel(
-                    getMobilityOptions = instance<GetStopsUseCase>(),
-                    observeMainState = instance<ObserveMainStateUseCase>(),
-                    changeMainState = instance<UpdateMainStateUseCase>(),
-                    viewType = type
+                    getStopsUseCase = instance<GetStopsUseCase>(),
+                    getMainStateStreamUseCase = instance<ObserveMainStateUseCase>(),
+                    setMainStateUseCase = instance<UpdateMainStateUseCase>(),
+                    beldeLinListViewType = type
                 )
             // Unlike the stop lists, the station list gets no ObserveMainStateUseCase and no
             // viewType.
             BeldeLinListViewType.STATION ->
                 StationListViewModel(
-                    getMobilityOptions = instance<GetStationsUseCase>(),
-                    changeMainState = instance<UpdateMainStateUseCase>()
+                    getStationsUseCase = instance<GetStationsUseCase>(),
+                    setMainStateUseCase = instance<UpdateMainStateUseCase>()
                 )
         }
     }

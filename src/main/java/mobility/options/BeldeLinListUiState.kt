@@ -1,6 +1,6 @@
 package mobility.options
 
-import mobility.MobilityOption
+import app.mobility.model.BeldeLin as MobilityOption
 import textutils.toNormalizedText
 
 /**

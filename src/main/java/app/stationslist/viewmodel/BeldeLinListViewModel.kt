@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mobility.options.DefaultBeldeLinListState
+import mobility.options.getDefault
 import mobility.options.BeldeLinListAction
 import mobility.options.BeldeLinListEffect
 import mobility.options.BeldeLinListUiState
@@ -27,7 +27,7 @@ import mobility.options.BeldeLinListUiState
 
 
 abstract class BeldeLinListViewModel<T: BeldeLin>(
-    initialState: BeldeLinListUiState = DefaultBeldeLinListState.default
+    initialState: BeldeLinListUiState = getDefault()
 ) : ViewModel() {
 
     /**

@@ -2,7 +2,7 @@ package app.stationslist.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.common.result.Result
-import app.mainstate2.SetMainStateUseCase
+import app.mainstate2.UpdateMainStateUseCase as SetMainStateUseCase
 import app.mobility.booking.BookingState
 import app.mobility.model.BeldeLin
 import app.stations.domain.GetStationsUseCase
@@ -39,13 +39,13 @@ class StationListViewModel(
         viewModelScope.launch {
             // NavigateBack is emitted only after `setMainState` returns, so the booking state is
             // set first.
-            setMainStateUseCase.setMainState(
+            setMainStateUseCase(
                 BookingState.StationOptionsDetail(
-                    id = station.stationOptionsId,
-                    operatorId = station.stationType,
+                    stationOptionsId = station.stationOptionsId,
+                    stationType = station.stationType,
                     stationId = station.stationId,
-                    lat = station.latitude,
-                    lng = station.longitude,
+                    latitude = station.latitude,
+                    longitude = station.longitude,
                 )
             )
 

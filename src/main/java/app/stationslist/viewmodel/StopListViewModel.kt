@@ -8,7 +8,7 @@ import app.mobility.booking.BookingState
 import mobility.options.BeldeLinListEffect
 import app.result.Result
 import app.result.ResultFactory
-import app.stationslist.model.BeldeLin
+import app.mobility.model.BeldeLin
 import app.stationslist.model.BeldeLinListViewType
 import app.stationslist.usecase.GetStopsUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,7 +34,7 @@ class StopListViewModel(
 
     // Fails with Unit when the current main state is not ride planning.
     private fun resolveMainState(): Result<Unit, BookingState.RidePlanning> =
-        getMainStateStreamUseCase.observeMainState().value.let {
+        getMainStateStreamUseCase.getState().value.let {
             // Reads the current snapshot once, so later state changes don't re-run this check.
             if (it is BookingState.RidePlanning) {
                 ResultFactory.success(it)
@@ -48,7 +48,7 @@ class StopListViewModel(
     }
 
     private suspend fun setMainState(state: BookingState) = withContext(dispatcherIO) {
-        setMainStateUseCase.updateMainState(state)
+        setMainStateUseCase(state)
     }
 
     override fun populateList() {

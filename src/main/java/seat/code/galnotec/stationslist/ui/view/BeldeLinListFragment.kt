@@ -28,8 +28,8 @@ import un0.Dimens
 import un0.Layouts
 import xn0.BeldeLinListFragmentBinding
 import app.di9.appModule
-import zn0.BeldeLin
-import zn0.BeldeLinListViewType
+import app.mobility.model.BeldeLin
+import app.stationslist.model.BeldeLinListViewType
 
 class BeldeLinListFragment : Fragment(Layouts.mobility_option_list_fragment), d_2, FeatureFlag {
 
@@ -46,7 +46,7 @@ class BeldeLinListFragment : Fragment(Layouts.mobility_option_list_fragment), d_
             )
     }
 
-    private val di: DI by lazy { appModule.K() }
+    private val di: DI by lazy { appModule.di }
     private val binding by viewBindingLifecycle(BeldeLinListFragmentBinding::bind)
 
     private lateinit var adapter: BeldeLinListAdapter
@@ -82,7 +82,7 @@ class BeldeLinListFragment : Fragment(Layouts.mobility_option_list_fragment), d_
         // reaches STARTED again.
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.state.collect { state ->
-                val filteredStations = state.filteredMobilityOptions()
+                val filteredStations = state.filterOptions()
                 adapter.submitList(filteredStations)
             }
         }
@@ -130,9 +130,9 @@ class BeldeLinListFragment : Fragment(Layouts.mobility_option_list_fragment), d_
         val spacingItemDecoration = SpacingItemDecoration(gridSpacing, outerSpacing)
         adapter = BeldeLinListAdapter{ station -> viewModel.handleEvent(BeldeLinListAction.BeldeLinSelected(station)) }
         binding.stationList.layoutManager = layoutManager
-        binding.stationList.h(spacingItemDecoration)
+        binding.stationList.addItemDecoration(spacingItemDecoration)
         // The divider is added only while a context is attached.
-        context?.let { binding.stationList.h(DividerDecoration(it)) }
+        context?.let { binding.stationList.addItemDecoration(DividerDecoration(it)) }
         binding.stationList.adapter = adapter
     }
 

@@ -2,7 +2,7 @@ package seat.code.galnotec.stationslist.ui.view
 
 import androidx.fragment.app.Fragment
 import dv.BaseActivity
-import zn0.BeldeLinListViewType
+import app.stationslist.model.BeldeLinListViewType
 
 class PickUpStopListActivity : BaseActivity() {
 

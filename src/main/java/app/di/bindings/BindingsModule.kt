@@ -1,0 +1,7 @@
+package app.di.bindings
+
+import appstate.Bindings
+import org.kodein.di.DI
+
+/** The app's one container, which the feature containers extend with their own modules. */
+val bindingsModule: DI get() = Bindings.di

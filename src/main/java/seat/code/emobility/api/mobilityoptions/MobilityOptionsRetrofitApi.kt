@@ -1,0 +1,8 @@
+package seat.code.emobility.api.mobilityoptions
+
+import seat.code.emobility.api.execute
+import seat.code.emobility.api.mobilityoptions.model.MobilityOptionsApiModel
+
+class MobilityOptionsRetrofitApi(private val service: MobilityOptionsRetrofitService) : MobilityOptionsApi {
+    override fun getMobilityOptions(): List<MobilityOptionsApiModel> = execute { service.getMobilityOptions() }
+}
