@@ -79,7 +79,7 @@ internal class TokenAuthenticator(
     return null
   }
 
-  private fun getAnonymousAccessToken() = if (FeatureFlags.current().isAnonymousEnabled) {
+  private fun getAnonymousAccessToken() = if (FeatureFlags.get().isAnonymousEnabled) {
     appPreferences.getAnonymousToken()?.token.orEmpty()
   } else {
     FeatureFlags.defaults().anonymousToken
