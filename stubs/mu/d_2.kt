@@ -2,10 +2,7 @@
 package mu
 
 import org.kodein.di.DI
-import org.kodein.di.DIAware
 
-interface d_2 : DIAware {
+interface d_2 {
     fun K(): DI
-
-    override val di: DI get() = K()
 }

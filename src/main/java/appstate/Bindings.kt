@@ -16,6 +16,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import seat.code.emobility.api.di.apiModule
+import seat.code.emobility.root.di.galnotecRootModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import tracking.Tracker
@@ -42,6 +43,7 @@ object Bindings {
             import(projectSelectorModule)
             import(mainStateModule)
             import(userServicesModule)
+            import(galnotecRootModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }
