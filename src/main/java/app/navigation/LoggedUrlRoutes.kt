@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.navigation.Screen
-import app.logging.Logger
+import logging.Logger
 
 internal object LoggedUrlRoutes {
     /**

@@ -4,7 +4,8 @@ import app.auth.session.SessionSource
 import auth.usecase.SessionRefreshUseCase
 import app.navigation.Screen
 import app.navigation.SignInRoute
-import app.result.Result
+import result.Result
+import result.toResult
 import app.threading.await
 
 class SignInRequisite (
@@ -21,7 +22,7 @@ class SignInRequisite (
     override suspend fun refreshSession(): Boolean {
 
         val result = await {
-            imLoggedInUseCase.refreshSession()
+            imLoggedInUseCase.refreshSession().toResult()
         }
 
         return when (result) {
