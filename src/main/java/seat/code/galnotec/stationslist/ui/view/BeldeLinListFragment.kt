@@ -23,7 +23,7 @@ import pu.r_2
 import r60.DividerDecoration
 import r60.SpacingItemDecoration
 import app.ui.extensions.launchRepeatOnLifecycle
-import app.ui.extensions.viewBindingLifecycle
+import app.ui.extensions.viewBinding
 import un0.Dimens
 import un0.Layouts
 import xn0.BeldeLinListFragmentBinding
@@ -47,7 +47,7 @@ class BeldeLinListFragment : Fragment(Layouts.mobility_option_list_fragment), d_
     }
 
     private val di: DI by lazy { appModule.di }
-    private val binding by viewBindingLifecycle(BeldeLinListFragmentBinding::bind)
+    private val binding by viewBinding(BeldeLinListFragmentBinding::bind)
 
     private lateinit var adapter: BeldeLinListAdapter
 

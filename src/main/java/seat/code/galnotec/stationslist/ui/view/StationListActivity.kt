@@ -1,7 +1,7 @@
 package seat.code.galnotec.stationslist.ui.view
 
 import androidx.fragment.app.Fragment
-import dv.BaseActivity
+import base.BaseActivity
 import app.stationslist.model.BeldeLinListViewType
 
 class StationListActivity : BaseActivity() {
