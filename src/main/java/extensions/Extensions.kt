@@ -2,8 +2,14 @@ package extensions
 
 import android.content.Context
 import android.content.Intent
-import kotlin.reflect.KClass
 
 fun buildIntent(context: Context, target: Class<*>): Intent? = Intent(context, target)
 
-fun KClass<*>.getClassName(): String = fragments.getClassName(this)
+
+/** Opens [url] in the app that handles it, a browser for a web page. */
+fun openUrl(context: Context, url: String) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/** Marks a value that is deliberately not used. */
+fun Any.ignore() = Unit

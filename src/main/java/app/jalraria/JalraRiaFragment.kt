@@ -17,8 +17,8 @@ import app.mobility.booking.BookingState
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import app.ui.extensions.afterLayout
-import app.ui.extensions.requireFragment
-import app.ui.extensions.showErrorMessageDialog
+import extensions.requireFragment
+import extensions.showErrorMessageDialog
 import base.BaseFragment
 import contracts.StartActivityForResultContract
 import databinding.RideHailingFormBinding
@@ -466,11 +466,11 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        titleString = getString(R.string.alvalin_error_time_title),
-                        contentString = getString(R.string.alvalin_error_time_text, time),
-                        confirmButtonString = getString(R.string.alvalin_error_time_cta)
+                        title = getString(R.string.alvalin_error_time_title),
+                        subtitle = getString(R.string.alvalin_error_time_text, time),
+                        action = getString(R.string.alvalin_error_time_cta)
                     )
-                    , getClassName<NoticeFragment>()
+                    , getClassName(NoticeFragment::class)
                 )
                 .commit()
         }
@@ -481,16 +481,16 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
             childFragmentManager.beginTransaction()
                 .add(
                     DecisionDialog.newInstance(
-                        iconResId = R.drawable.ic_warning,
-                        iconColorResId = R.color.on_surface,
-                        titleMessage = getString(R.string.error_dialog_title),
-                        subtitleMessage = getString(R.string.error_alvalin_outsidehours_subtitle),
-                        cancelButtonText = getString(R.string.general_dialog_button_understood),
-                        confirmKey = getString(R.string.error_view_service_hours_button),
+                        icon = R.drawable.ic_warning,
+                        iconTint = R.color.on_surface,
+                        title = getString(R.string.error_dialog_title),
+                        subtitle = getString(R.string.error_alvalin_outsidehours_subtitle),
+                        negative = getString(R.string.general_dialog_button_understood),
+                        positive = getString(R.string.error_view_service_hours_button),
                         buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                        onConfirm = presenter::onGoToServiceHours
+                        onPositive = presenter::onGoToServiceHours
                     ),
-                    getClassName<DecisionDialog>()
+                    getClassName(DecisionDialog::class)
                 )
                 .commit()
         }
@@ -501,13 +501,13 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
-                        iconResId = R.drawable.ic_warning,
-                        iconColorResId = R.color.on_surface,
-                        titleString = getString(R.string.error_alvalin_max_time_advance_title),
-                        contentString = getString(R.string.error_max_time_advance_subtitle),
-                        confirmButtonString = getString(R.string.general_dialog_button_understood)
+                        icon = R.drawable.ic_warning,
+                        iconTint = R.color.on_surface,
+                        title = getString(R.string.error_alvalin_max_time_advance_title),
+                        subtitle = getString(R.string.error_max_time_advance_subtitle),
+                        action = getString(R.string.general_dialog_button_understood)
                     )
-                    , getClassName<NoticeFragment>()
+                    , getClassName(NoticeFragment::class)
                 )
                 .commit()
         }

@@ -79,17 +79,17 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             )
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The flag is true only on first creation. After recreation from saved state it is false,
         // so the presenter can tell a fresh launch from a restore.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
         setPhoneNumberText()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PhoneVerificationBinding =
         PhoneVerificationBinding.inflate(inflater, container, false)
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         // Clicks that follow the previous handled one within a second are ignored.
         var lastBackClickTime = 0L
         binding.back.setOnClickListener {
@@ -138,14 +138,14 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val tag = NoticeFragment::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.attemptsBlockedErrorDialogTitle),
-                    message = getString(Strings.attemptsBlockedErrorDialogSubtitle),
-                    positiveButtonText = getString(Strings.attemptsBlockedErrorDialogAction),
-                    isCancellable = true,
-                    onDismissed = { presenter.onDialogDismissed() }
+                    subtitle = getString(Strings.attemptsBlockedErrorDialogSubtitle),
+                    action = getString(Strings.attemptsBlockedErrorDialogAction),
+                    isCancelable = true,
+                    onDismiss = { presenter.onDialogDismissed() }
                 ),
                 tag
             )
@@ -158,14 +158,14 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val tag = NoticeFragment::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.attemptsLimitErrorDialogTitle),
-                    message = getString(Strings.attemptsLimitErrorDialogSubtitle),
-                    positiveButtonText = getString(Strings.attemptsLimitErrorDialogAction),
-                    isCancellable = true,
-                    onDismissed = { presenter.onDialogDismissed() }
+                    subtitle = getString(Strings.attemptsLimitErrorDialogSubtitle),
+                    action = getString(Strings.attemptsLimitErrorDialogAction),
+                    isCancelable = true,
+                    onDismiss = { presenter.onDialogDismissed() }
                 ),
                 tag
             )
@@ -187,14 +187,14 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val transaction = childFragmentManager.beginTransaction()
             val message = getString(Strings.loginErrorSubtitle)
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.loginErrorTitle),
-                    message = message,
-                    positiveButtonText = getString(Strings.loginErrorAction),
-                    isCancellable = false,
-                    onDismissed = { presenter.onLoginErrorDismissed() }
+                    subtitle = message,
+                    action = getString(Strings.loginErrorAction),
+                    isCancelable = false,
+                    onDismiss = { presenter.onLoginErrorDismissed() }
                 ),
                 tag
             )
@@ -210,13 +210,13 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val tag = NoticeFragment::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.codeMismatchErrorTitle),
-                    message = getString(Strings.codeMismatchErrorSubtitle),
-                    positiveButtonText = getString(Strings.codeMismatchErrorAction),
-                    onDismissed = { presenter.onDialogDismissed() }
+                    subtitle = getString(Strings.codeMismatchErrorSubtitle),
+                    action = getString(Strings.codeMismatchErrorAction),
+                    onDismiss = { presenter.onDialogDismissed() }
                 ),
                 tag
             )
@@ -232,13 +232,13 @@ internal class PhoneVerificationFragment : BaseFragment<PhoneVerificationBinding
             val tag = NoticeFragment::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                NoticeFragment.newInstance(
+                NoticeFragment.create(
                     icon = IconResources.errorIcon,
-                    backgroundColor = Dimens.dialogBackground,
+                    iconTint = Dimens.dialogBackground,
                     title = getString(Strings.codeExpiredErrorTitle),
-                    message = getString(Strings.codeExpiredErrorSubtitle),
-                    positiveButtonText = getString(Strings.codeExpiredErrorAction),
-                    onDismissed = { presenter.onDialogDismissed() }
+                    subtitle = getString(Strings.codeExpiredErrorSubtitle),
+                    action = getString(Strings.codeExpiredErrorAction),
+                    onDismiss = { presenter.onDialogDismissed() }
                 ),
                 tag
             )

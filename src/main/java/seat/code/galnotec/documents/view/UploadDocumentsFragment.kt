@@ -12,9 +12,9 @@ import extensions.finishHostActivity
 import extensions.showCameraPermissionDialog
 import extensions.showErrorMessageDialog
 import app.feature.flags.FeatureFlag
-import fragments.gone
+import fragments.hideView
 import fragments.replaceFragment
-import fragments.visible
+import fragments.showView
 import injection.documentsDi
 import model.DocumentInfo
 import model.DocumentParentType
@@ -93,14 +93,14 @@ class UploadDocumentsFragment :
         binding.toolbar.setNavigationOnClickListener { presenter.onErrorDismissed() }
     }
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // isNewInstance is false after recreation, so the presenter can tell a restore from a
         // first start.
-        presenter.bindView(this, isNewInstance = savedInstanceState == null)
+        presenter.bindView(this, firstTime = savedInstanceState == null)
     }
 
     override fun hideDocumentProgress() {
-        binding.warning.visible()
+        binding.warning.showView()
     }
 
     override fun bindLoadingState() {
@@ -127,7 +127,7 @@ class UploadDocumentsFragment :
     }
 
     override fun showError(error: String) {
-        showErrorMessageDialog(message = error)
+        showErrorMessageDialog(error = error)
     }
 
     override fun showProgress() {
@@ -137,7 +137,7 @@ class UploadDocumentsFragment :
     }
 
     override fun hideProgress() {
-        binding.warning.gone()
+        binding.warning.hideView()
     }
 
     override fun isEnabled(): Boolean {

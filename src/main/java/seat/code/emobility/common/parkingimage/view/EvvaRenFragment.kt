@@ -10,10 +10,11 @@ import app.di.appDi
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import app.threading.background
-import app.ui.extensions.finishHostActivity
-import app.ui.extensions.showRetryDialog
+import extensions.finishHostActivity
+import extensions.showRetryDialog
 import arrow.core.Either
 import arrow.core.left
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import fragments.getClassName
 import fragments.withArguments
@@ -32,7 +33,7 @@ import java.io.File
 import java.sql.Timestamp
 
 internal class EvvaRenFragment :
-  BaseFragment(R.layout.fragment_parking_image),
+  BaseFragment<ViewBinding>(R.layout.fragment_parking_image),
   ParkingImagePresenter.View {
 
   /**
@@ -115,16 +116,16 @@ internal class EvvaRenFragment :
     // childFragmentManager throws when the fragment is not attached, so dialogs are skipped while
     // detached.
     if (isAdded) {
-      val className = getClassName<NoticeFragment>()
+      val className = getClassName(NoticeFragment::class)
       childFragmentManager.beginTransaction().apply {
         add(
           NoticeFragment.factory.create(
-            iconRes = R.drawable.ic_camera,
+            icon = R.drawable.ic_camera,
             iconTint = R.color.primary,
             title = getString(PermissionsR.string.permission_camera_dialog_title),
             subtitle = getString(PermissionsR.string.permission_camera_dialog_subtitle),
-            buttonText = getString(PermissionsR.string.permission_dialog_button_understood),
-            onAction = presenter::onShowTakePhotoDialog
+            action = getString(PermissionsR.string.permission_dialog_button_understood),
+            onDismiss = presenter::onShowTakePhotoDialog
           ),
           className
         )
@@ -160,25 +161,25 @@ internal class EvvaRenFragment :
   private val presenter: ParkingImagePresenter by appDi().instance()
   private val loading: Loading by appDi().instance()
 
-  override fun onScreenReady(savedInstanceState: Bundle?) {
+  override fun onViewCreated(savedInstanceState: Bundle?) {
     // firstStart is true only on the first creation, not after the fragment is restored from saved
     // state.
-    presenter.attach(this, firstStart = savedInstanceState == null)
+    presenter.bindView(this, savedInstanceState == null)
   }
 
   override fun showConfirmationDialog(dialogTexts: DialogTexts) {
     if (isAdded) {
-      val className = getClassName<DecisionDialog>()
+      val className = getClassName(DecisionDialog::class)
       childFragmentManager.beginTransaction().apply {
         add(
-          DecisionDialog.create(
-            iconRes = R.drawable.ic_error,
+          DecisionDialog.newInstance(
+            icon = R.drawable.ic_error,
             iconTint = R.color.primary,
             title = dialogTexts.title,
-            message = dialogTexts.message,
-            hint = dialogTexts.hint,
-            positiveText = dialogTexts.positiveText,
-            negativeText = dialogTexts.negativeText,
+            subtitle = dialogTexts.message,
+            warning = dialogTexts.hint,
+            positive = dialogTexts.positiveText,
+            negative = dialogTexts.negativeText,
             buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
             onPositive = presenter::onTakePhoto,
             onNegative = presenter::onEndWithoutPhoto,
@@ -191,16 +192,16 @@ internal class EvvaRenFragment :
 
   override fun showPhotoErrorDialog() {
     if (isAdded) {
-      val className = getClassName<NoticeFragment>()
+      val className = getClassName(NoticeFragment::class)
       childFragmentManager.beginTransaction().apply {
         add(
           NoticeFragment.factory.create(
-            iconRes = R.drawable.ic_error,
+            icon = R.drawable.ic_error,
             iconTint = R.color.primary,
             title = getString(R.string.motorcycle_photo_error_dialog_title),
             subtitle = getString(R.string.motorcycle_photo_error_dialog_subtitle),
-            buttonText = getString(R.string.motorcycle_photo_error_dialog_positive),
-            onAction = presenter::onEndWithoutPhoto
+            action = getString(R.string.motorcycle_photo_error_dialog_positive),
+            onDismiss = presenter::onEndWithoutPhoto
           ),
           className
         )
@@ -237,17 +238,17 @@ internal class EvvaRenFragment :
 
   override fun showPhotoDialog(dialogTexts: DialogTexts) {
     if (isAdded) {
-      val className = getClassName<NoticeFragment>()
+      val className = getClassName(NoticeFragment::class)
       childFragmentManager.beginTransaction().apply {
         add(
           NoticeFragment.factory.create(
-            iconRes = R.drawable.ic_info,
+            icon = R.drawable.ic_info,
             iconTint = R.color.secondary,
             title = dialogTexts.title,
             subtitle = dialogTexts.message,
-            buttonText = dialogTexts.positiveText,
-            cancelable = false,
-            onAction = presenter::onTakePhoto
+            action = dialogTexts.positiveText,
+            isCancelable = false,
+            onDismiss = presenter::onTakePhoto
           ),
           className
         )

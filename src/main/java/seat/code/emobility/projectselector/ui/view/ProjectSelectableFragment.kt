@@ -17,7 +17,7 @@ import contract.ProjectSelectableEvent
 import contract.NavigationEvent
 import contract.ProjectSelectableUiState
 import app.ui.extensions.launchRepeatOnLifecycle
-import extensions.onClick
+import fragments.onClick
 import extensions.showError
 import app.ui.extensions.viewBinding
 import injection.DIHolder
@@ -141,7 +141,7 @@ class ProjectSelectableFragment :
             title = getString(title),
             subtitle = getString(subtitle),
             action = getString(action),
-            cancelable = false
+            isCancelable = false
         )
         // Because cancelable is false, the dialog can only be closed through its action.
         noticeFragment.show(childFragmentManager, "ConfirmationErrorDialogTag")

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import cz.R
-import dv.BaseFragment
-import fragments.hide
-import fragments.show
+import base.BaseFragment
+import fragments.hideView
+import fragments.showView
 import fragments.withArguments
 import gz.FragmentBookingPreferencesBinding
 import hz.bookingPreferencesDIAware
@@ -22,7 +22,7 @@ import oz.BookingPreferencesAdapter
 import oz.EngineTypesAdapter
 import r60.SpacingItemDecoration
 import app.config.FeatureFlags
-import app.ui.extensions.finishHostActivity
+import extensions.finishHostActivity
 import app.ui.extensions.showCloseDialog
 import w60.Loading
 
@@ -87,7 +87,7 @@ internal class BookingPreferencesFragment :
      * setEngineTypes or setModels. Those touch the lateinit adapters and would throw if they were
      * still unset.
      */
-    override fun onViewReady(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         setupEngineTypesRecycler()
         setupModelsRecycler()
 
@@ -153,19 +153,19 @@ internal class BookingPreferencesFragment :
     }
 
     override fun showModels() {
-        binding.modelGroup.show()
+        binding.modelGroup.showView()
     }
 
     override fun hideModels() {
-        binding.modelGroup.hide()
+        binding.modelGroup.hideView()
     }
 
     override fun showEngineTypes() {
-        binding.engineTypeGroup.show()
+        binding.engineTypeGroup.showView()
     }
 
     override fun hideEngineTypes() {
-        binding.engineTypeGroup.hide()
+        binding.engineTypeGroup.hideView()
     }
 
     override fun setEngineTypes(engineTypes: List<BookingPreference>) {
