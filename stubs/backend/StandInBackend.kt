@@ -119,7 +119,8 @@ class StandInBackend {
     private fun resource(type: String, id: String, attributes: Map<String, Any?>) =
         mapOf("type" to type, "id" to id, "attributes" to attributes)
 
-    // ---- Mobility (home, map, station lists and detail sheets): the project's stations and ride-hailing stops, and
+    // ---- Mobility (home, map, station lists and detail sheets): the project's stations, ride-hailing stops and points
+    // of interest, and
     // the mobility options that the backend makes of them on each request, so a station written or removed shows at
     // once. ----
     init {
@@ -132,6 +133,10 @@ class StandInBackend {
             resource("stop-stations", "stop-1", mapOf("name" to "Hospital", "latitude" to 41.4100, "longitude" to 2.1740)),
             resource("stop-stations", "stop-2", mapOf("name" to "Campus", "latitude" to 41.3870, "longitude" to 2.1130)),
             resource("stop-stations", "stop-3", mapOf("name" to "Airport", "latitude" to 41.2970, "longitude" to 2.0830)),
+        )
+        collections["/api/pois"] = listOf(
+            resource("poi", "poi-1", mapOf("name" to "City Museum", "address" to "Carrer Major 1", "latitude" to 41.3850, "longitude" to 2.1760, "moreDetails" to "Open every day from 10 to 20.", "url" to "https://museum.example/visit", "label" to "Visit")),
+            resource("poi", "poi-2", mapOf("name" to "Charging hub", "address" to "Avinguda Nova 20", "latitude" to 41.4010, "longitude" to 2.1600)),
         )
     }
 

@@ -17,6 +17,7 @@ import org.kodein.di.instance
 import org.kodein.di.singleton
 import seat.code.emobility.api.di.apiModule
 import seat.code.emobility.root.di.galnotecRootModule
+import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import tracking.Tracker
@@ -44,6 +45,7 @@ object Bindings {
             import(mainStateModule)
             import(userServicesModule)
             import(galnotecRootModule)
+            import(poiModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

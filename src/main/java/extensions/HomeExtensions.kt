@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
-import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.annotation.ColorInt
 
@@ -21,11 +20,6 @@ fun View.disableThrottled() {
 
 fun View.enableThrottled() {
     postDelayed({ isEnabled = true }, THROTTLE_MS)
-}
-
-/** The whole text underlined; an empty text stays as it is. */
-fun SpannableString.safeUnderline(): SpannableString = apply {
-    if (isNotEmpty()) setSpan(UnderlineSpan(), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
 
 /** The whole text in the link colour. */

@@ -1,7 +1,7 @@
 package lanvatra
 
 import kotlinx.coroutines.flow.StateFlow
-import poimodel.Poi
+import app.mobility.booking.Poi
 import app.mainstate2.ClearMainStateUseCase
 import app.mainstate2.ObservePoisUseCase
 import app.lifecycle.LifecyclePresenter
@@ -17,7 +17,7 @@ internal class LanvaTraPresenter(
     ) : LifecyclePresenter<LanvaTraPresenter.LanvaTraView>() {
 
     private suspend fun fetchSelectedPoiStream(): StateFlow<Poi?> =
-            await { getSelectedPoiStreamUseCase.observePois() }
+            await { getSelectedPoiStreamUseCase() }
 
     private fun subscribeToSelectedPoi() = launchBackground {
         fetchSelectedPoiStream()
@@ -35,7 +35,7 @@ internal class LanvaTraPresenter(
                 }
     }
 
-    private suspend fun unselectPoi() = await { unselectPoiUseCase.clear() }
+    private suspend fun unselectPoi() = await { unselectPoiUseCase() }
 
     fun setSheetVisible(visible: Boolean) {
         when {
@@ -56,7 +56,7 @@ internal class LanvaTraPresenter(
             // nothing opens.
             fetchSelectedPoiStream()
                     .value
-                    ?.link
+                    ?.url
                     ?.let { url ->
                         view?.openLink(webViewRouteFactory(url))
                     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * The cached list is refreshed only when getPois succeeds.
  */
 interface PoiRepository {
-    fun observePois(): StateFlow<Poi>
+    fun observePois(): StateFlow<Poi?>
     fun getCachedPois(): List<Poi>
     fun getPois(): Either<Progress, List<Poi>>
     fun removePoi(poiId: String)

@@ -1,7 +1,7 @@
 package app.mainstate
 
 import app.booking.data2.PoiSelection
-import app.booking.data2.PoiSource
+import app.booking.data2.PoisSource as PoiSource
 import app.mobility.booking.Poi
 import app.mobility.booking.Progress
 import arrow.core.Either
@@ -12,12 +12,12 @@ class PoiRepositoryImpl(
     private val localDataSource: PoiSelection,
 ) : PoiRepository {
 
-    override fun observePois(): StateFlow<Poi> {
+    override fun observePois(): StateFlow<Poi?> {
         return localDataSource.observeSelectedPoi()
     }
 
     override fun getCachedPois(): List<Poi> {
-        return localDataSource.getPois()
+        return localDataSource.pois
     }
 
     /**
@@ -28,7 +28,7 @@ class PoiRepositoryImpl(
         val pois = remoteDataSource.getPois()
         when (pois) {
             is Either.Left -> {}
-            is Either.Right -> localDataSource.setPois(pois.value)
+            is Either.Right -> localDataSource.pois = pois.value
         }
         return pois
     }

@@ -8,6 +8,6 @@ class GetPoisListUseCase(private val poisRepository: PoiRepository) {
      * Reads cachedPois directly, without the Progress result of GetPoisUseCase.
      */
     operator fun invoke(): List<Poi> {
-        return poisRepository.cachedPois
+        return poisRepository.getCachedPois()
     }
 }

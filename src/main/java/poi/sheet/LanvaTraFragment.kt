@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.mobility.booking.Poi
 import app.ui.extensions.loadRoundedImage
 import extensions.requireFragment
-import app.ui.extensions.safeClickListener
+import fragments.onClick as safeClickListener
 import base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -20,6 +20,7 @@ import org.kodein.di.instance
 import poi.di.poiSheetModule
 import poi.sheet.databinding.PoiSheetBinding
 import lanvatra.LanvaTraPresenter
+import seat.code.emobility.R
 import timber.log.Timber
 
 class LanvaTraFragment : BaseFragment<PoiSheetBinding>(R.layout.poi_sheet), LanvaTraPresenter.LanvaTraView {
@@ -111,9 +112,9 @@ class LanvaTraFragment : BaseFragment<PoiSheetBinding>(R.layout.poi_sheet), Lanv
 
     override fun showPoi(poi: Poi) {
         binding.apply {
-            title.text = poi.title
-            subtitle.text = poi.subtitle
-            poi.details
+            title.text = poi.name
+            subtitle.text = poi.address
+            poi.moreDetails
                 .also {
                     if (it.isNullOrBlank()) {
                         additionalDetailsClickable.hideView()
@@ -125,16 +126,16 @@ class LanvaTraFragment : BaseFragment<PoiSheetBinding>(R.layout.poi_sheet), Lanv
                     }
                 }
             // Visibility depends on link, but the label comes from linkText.
-            poi.link
+            poi.url
                 .also {
                     if (it.isNullOrBlank()) {
                         button.hideView()
                     } else {
                         button.showView()
-                        button.text = poi.linkText
+                        button.text = poi.label
                     }
                 }
-            picture.loadRoundedImage(poi.imageUrl, 8)
+            picture.loadRoundedImage(poi.imageURL, 8)
         }
     }
 

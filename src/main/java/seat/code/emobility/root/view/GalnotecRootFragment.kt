@@ -216,7 +216,7 @@ internal class GalnotecRootFragment :
         binding.pendingDocumentsWarning.root.setOnClickListener {
             if (SystemClock.elapsedRealtime() - lastDocumentsClickTime > 1000L) {
                 lastDocumentsClickTime = SystemClock.elapsedRealtime()
-                checkWarningBannerPresenter.onPendingDocumentsClicked()
+                checkWarningBannerPresenter.onPendingDocuments()
             }
         }
         var lastServiceHoursClickTime = 0L
