@@ -27,7 +27,7 @@ import app.navigation.DocumentRoutes.singleRequisiteFlowFor as singleDocumentRou
 import app.navigation.SupportRoute.factory as supportRoute
 import app.navigation.Screen
 import auth.usecase.ServiceListUseCase
-import threading.infiniteTickerFlowWith
+import app.threading.infiniteTickerFlowWith
 import app.view.BaseView
 import alvalin.service.usecase.AvailableServicesUseCase
 import alvalin.service.usecase.ServiceEligibilityUseCase

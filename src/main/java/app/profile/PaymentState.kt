@@ -11,4 +11,5 @@ sealed class PaymentState {
     object Paid : PaymentState()
 
     object Unpaid : PaymentState()
+    object NotConfigured : PaymentState()
 }

@@ -54,7 +54,7 @@ class ServiceEligibilityUseCase(
         val documentsState = when {
             hasRequiredDocuments(configuration, profileDocumentTypes) -> DocumentsState.Verified
             hasPendingDocument(profile, configuration) -> DocumentsState.Pending
-            else -> DocumentsState.Completed
+            else -> DocumentsState.Unknown
         }
 
         return ProfileState.DocumentState(documentsState)
