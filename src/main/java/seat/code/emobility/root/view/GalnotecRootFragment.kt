@@ -292,7 +292,7 @@ internal class GalnotecRootFragment :
         childFragmentManager.replaceFragment(
             containerId = R.id.secondaryFragmentContainer,
             fragment = MainFragment.create(
-                onDispatchComplete = { presenter.onProceed() }
+                onOpenMenuClicked = { presenter.onProceed() }
             )
         )
     }
@@ -302,7 +302,7 @@ internal class GalnotecRootFragment :
         childFragmentManager.replaceFragment(
             containerId = R.id.tertiaryFragmentContainer,
             fragment = MenuComposerFragment.create(
-                onDispatchComplete = { presenter.onDismiss() }
+                onCloseMenu = { presenter.onDismiss() }
             )
         )
     }
