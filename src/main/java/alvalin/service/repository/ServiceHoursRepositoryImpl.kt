@@ -7,7 +7,7 @@ import result.Result
 import seat.code.emobility.api.servicehours.ServiceHoursApi
 
 class ServiceHoursRepositoryImpl(private val api: ServiceHoursApi) : ServiceHoursRepository {
-    // A failed read is the only failure there is: the hours are then as out of sync as they can be.
+    // SyncState has one case, which a failed read gives.
     override fun getServiceHours(fromDate: Date, toDate: Date) = Result.tryToWithError({
         api.getServiceHours(fromDate, toDate).serviceHours.map { ServiceHours(it.start, it.end) }
     }) { SyncState.Synced }
