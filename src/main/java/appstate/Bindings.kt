@@ -10,6 +10,7 @@ import app.storage.di.storageModule
 import app.threading.APPLICATION_MAIN
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import menudi.menuModule
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -38,6 +39,7 @@ object Bindings {
             import(launcherModule)
             import(projectSelectorModule)
             import(userServicesModule)
+            import(menuModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

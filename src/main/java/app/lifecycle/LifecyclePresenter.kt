@@ -64,6 +64,10 @@ abstract class LifecyclePresenter<T : LifecycleView>(
     protected var view: T? = null
         private set
 
+    /** The bound view, under the getter name that presenters call. */
+    @JvmName("boundView")
+    protected fun getView(): T? = view
+
     private var viewJob = null as Job?
 
     fun bindView(view: T, firstTime: Boolean) {

@@ -1,7 +1,7 @@
 package servicehours.mapping2
 
 import seat.code.emobility.api.servicehours.model.CurrentServiceHoursApiModel
-import servicehours.error.ServiceHoursError
+import app.servicehours.domain.ServiceHours as ServiceHoursError
 
 /**
  * A missing baseWeek stays null instead of becoming an empty schedule.
@@ -28,8 +28,8 @@ private fun CurrentServiceHoursApiModel.BaseWeek.toServiceHours(): ServiceHoursE
 /**
  * Start and end are copied as they are, with no check of their order.
  */
-private fun CurrentServiceHoursApiModel.ServiceHours.toServiceHours(): ServiceHoursError.DayTimeRange {
-    return ServiceHoursError.DayTimeRange(
+private fun CurrentServiceHoursApiModel.ServiceHours.toServiceHours(): ServiceHoursError.Period {
+    return ServiceHoursError.Period(
         start = this.start,
         end = this.end
     )

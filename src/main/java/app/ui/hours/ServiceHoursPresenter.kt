@@ -1,6 +1,6 @@
 package app.ui.hours
 
-import app.core.Result
+import result.Result
 import app.format.DateFormatter
 import app.lifecycle.LifecyclePresenter
 import app.mvp.BaseView
@@ -31,8 +31,8 @@ class ServiceHoursPresenter(
                 is Result.Success -> {
                     renderCurrentServiceHours(result.value)
                 }
-                is Result.Error -> {
-                    getView()?.showError(result.value.toString())
+                is Result.Failure -> {
+                    getView()?.showError(result.error.toString())
                 }
             }
             // Runs after both the success and the error branch, so loading always ends once the
@@ -180,7 +180,7 @@ class ServiceHoursPresenter(
     /**
      * Returns null when no view is bound.
      */
-    fun closeView(): Unit? {
+    fun onClose(): Unit? {
         return getView()?.close()
     }
 

@@ -47,63 +47,63 @@ public class ServiceHoursFragment :
      * Each day has a label row and an hours row. The presenter calls both with the same
      * isCurrentDay flag so the whole current-day row is bold.
      */
-    public override fun showMondayText(day: String, isCurrentDay: Boolean) {
+    public override fun highlightMonday(day: String, isCurrentDay: Boolean) {
         binding.monday.setDayText(day, isCurrentDay)
     }
 
-    public override fun showMondayServiceHours(serviceHours: String, isCurrentDay: Boolean) {
+    public override fun showMondayHours(serviceHours: String?, isCurrentDay: Boolean) {
         binding.mondayServiceHours.setDayText(serviceHours, isCurrentDay)
     }
 
-    public override fun showTuesdayText(day: String, isCurrentDay: Boolean) {
+    public override fun highlightTuesday(day: String, isCurrentDay: Boolean) {
         binding.tuesday.setDayText(day, isCurrentDay)
     }
 
-    public override fun showTuesdayServiceHours(serviceHours: String, isCurrentDay: Boolean) {
+    public override fun showTuesdayHours(serviceHours: String?, isCurrentDay: Boolean) {
         binding.tuesdayServiceHours.setDayText(serviceHours, isCurrentDay)
     }
 
-    public override fun showWednesdayText(day: String, isCurrentDay: Boolean) {
+    public override fun highlightWednesday(day: String, isCurrentDay: Boolean) {
         binding.wednesday.setDayText(day, isCurrentDay)
     }
 
-    public override fun showWednesdayServiceHours(serviceHours: String, isCurrentDay: Boolean) {
+    public override fun showWednesdayHours(serviceHours: String?, isCurrentDay: Boolean) {
         binding.wednesdayServiceHours.setDayText(serviceHours, isCurrentDay)
     }
 
-    public override fun showThursdayText(day: String, isCurrentDay: Boolean) {
+    public override fun highlightThursday(day: String, isCurrentDay: Boolean) {
         binding.thursday.setDayText(day, isCurrentDay)
     }
 
-    public override fun showThursdayServiceHours(serviceHours: String, isCurrentDay: Boolean) {
+    public override fun showThursdayHours(serviceHours: String?, isCurrentDay: Boolean) {
         binding.thursdayServiceHours.setDayText(serviceHours, isCurrentDay)
     }
 
-    public override fun showFridayText(day: String, isCurrentDay: Boolean) {
+    public override fun highlightFriday(day: String, isCurrentDay: Boolean) {
         binding.friday.setDayText(day, isCurrentDay)
     }
 
-    public override fun showFridayServiceHours(serviceHours: String, isCurrentDay: Boolean) {
+    public override fun showFridayHours(serviceHours: String?, isCurrentDay: Boolean) {
         binding.fridayServiceHours.setDayText(serviceHours, isCurrentDay)
     }
 
-    public override fun showSaturdayText(day: String, isCurrentDay: Boolean) {
+    public override fun highlightSaturday(day: String, isCurrentDay: Boolean) {
         binding.saturday.setDayText(day, isCurrentDay)
     }
 
-    public override fun showSaturdayServiceHours(serviceHours: String, isCurrentDay: Boolean) {
+    public override fun showSaturdayHours(serviceHours: String?, isCurrentDay: Boolean) {
         binding.saturdayServiceHours.setDayText(serviceHours, isCurrentDay)
     }
 
-    public override fun showSundayText(day: String, isCurrentDay: Boolean) {
+    public override fun highlightSunday(day: String, isCurrentDay: Boolean) {
         binding.sunday.setDayText(day, isCurrentDay)
     }
 
-    public override fun showSundayServiceHours(serviceHours: String, isCurrentDay: Boolean) {
+    public override fun showSundayHours(serviceHours: String?, isCurrentDay: Boolean) {
         binding.sundayServiceHours.setDayText(serviceHours, isCurrentDay)
     }
 
-    public override fun showTimeZoneText(timeZone: String) {
+    public override fun showTimeZone(timeZone: String) {
         // The zone string is inserted as the format argument of a localized template, not shown on
         // its own.
         binding.timeZone.text = getString(ServiceHoursStrings.timeZoneFormat, timeZone)
@@ -146,7 +146,7 @@ public class ServiceHoursFragment :
      * Text and typeface are both set on every call. The else branch resets a reused row to regular
      * when its day is no longer current.
      */
-    private fun TextView.setDayText(dayText: String, isCurrentDay: Boolean) {
+    private fun TextView.setDayText(dayText: String?, isCurrentDay: Boolean) {
         text = dayText
         typeface = if (isCurrentDay) {
             ResourcesCompat.getFont(context, ServiceHoursFonts.fontBold)
