@@ -5,6 +5,7 @@ import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
 import analytics.TrackingRegistry
+import app.mainstate.di.mainStateModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
 import app.threading.APPLICATION_MAIN
@@ -15,6 +16,7 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
+import seat.code.emobility.api.di.apiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import tracking.Tracker
@@ -35,9 +37,11 @@ object Bindings {
         di = DI {
             bind<Application>() with singleton { application }
             bind<Context>() with singleton { instance<Application>() }
+            import(apiModule)
             import(storageModule)
             import(launcherModule)
             import(projectSelectorModule)
+            import(mainStateModule)
             import(userServicesModule)
             import(menuModule)
             // The analytics providers join the registry when the tracking modules are bound.
