@@ -1,18 +1,42 @@
 package menudi
 
 import app.servicehours.usecase.GetCurrentServiceHoursUseCase
+import android.content.Context
+import app.chat.ActionsProvider
+import app.chat.DefaultActionsProvider
+import app.config3.AppConfigurationValues
+import app.datasource.ChatDataSource
+import environment.currentEnvironment
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
+import org.kodein.di.singleton
+import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
 import seat.code.emobility.api.servicehours.di.serviceHoursApiModule
 import seat.code.emobility.webview.presentation.WebviewPresenter
 
 /** The menu and the screens it opens: web pages, service hours, contact support. */
 val menuModule = DI.Module("menuModule") {
-    import(serviceHoursApiModule)
+    importOnce(serviceHoursApiModule)
 
     bind<WebviewPresenter>() with provider { WebviewPresenter() }
 
     bind<GetCurrentServiceHoursUseCase>() with provider { GetCurrentServiceHoursUseCase(instance()) }
+
+    // This build's settings: where support is reached.
+    bind<AppConfigurationValues>() with singleton {
+        AppConfigurationValues(
+            PACKAGE = instance<Context>().packageName,
+            AMPLITUDE_API_KEY = "",
+            PUSH_NOTIFICATION_CHANNEL_ID = "",
+            PUSH_NOTIFICATION_CHANNEL_NAME = "",
+            NAVIGATION_SCHEME = currentEnvironment().deepLinkScheme,
+            CONTACT_PHONE = "+34900100200",
+            CONTACT_FORM_URL = "https://support.mobility.example/form",
+            CONTACT_CHAT_URL = "https://support.mobility.example/chat",
+        )
+    }
+    bind<ActionsProvider>() with provider { DefaultActionsProvider(ChatDataSource(instance()), instance()) }
+    bind<ContactSupportPresenter>() with provider { ContactSupportPresenter(instance()) }
 }

@@ -52,4 +52,10 @@ data class AppConfigurationValues(
     val WEMOVE_EBIKES_SERVICE_ID: String = "",
     val WEMOVE_ECARS_SERVICE_ID: String = "",
     val WEMOVE_ESCOOTERS_SERVICE_ID: String = "",
-)
+) {
+    fun getContactPhone() = CONTACT_PHONE
+
+    fun getContactFormUrl() = CONTACT_FORM_URL
+
+    fun getContactChatUrl() = CONTACT_CHAT_URL
+}
