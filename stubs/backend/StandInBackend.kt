@@ -53,6 +53,7 @@ class StandInBackend {
                 "bookingTrip" to mapOf("timingType" to "realtime", "maxReservationTimeInAdvance" to 0, "maxReservationDuration" to 240),
             ),
         )
+        initMenuPart()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         }
@@ -78,6 +79,7 @@ class StandInBackend {
 
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
+        menuPartAnswer(request, path)?.let { return it }
         val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
         if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
         return when (request.method) {
@@ -128,4 +130,54 @@ class StandInBackend {
         MockResponse().setResponseCode(code)
             .setHeader("Content-Type", "application/vnd.api+json")
             .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to code.toString(), "code" to code.toString(), "title" to detail)))))
+
+    // ---- The menu and what it opens (issue 12): service hours and the main menu's configuration. ----
+
+    /** The main menu's configuration of each kind of app, by its `type`. */
+    private val menuConfigurations = ConcurrentHashMap<String, Map<String, Any?>>()
+
+    private fun initMenuPart() {
+        val period = { start: Int, end: Int -> mapOf("start" to start, "end" to end) }
+        val workday = listOf(period(8 * 3600, 14 * 3600), period(16 * 3600, 20 * 3600))
+        resources["/api/service-hours/current"] = resource(
+            "service-hours", "current",
+            mapOf(
+                "alwaysActive" to false,
+                "baseWeek" to mapOf(
+                    "monday" to workday, "tuesday" to workday, "wednesday" to workday, "thursday" to workday,
+                    "friday" to workday, "saturday" to emptyList<Any>(), "sunday" to null,
+                ),
+            ),
+        )
+        menuConfigurations["fleetManagementApp"] = resource(
+            "main-menu-configurations", "fleetManagementApp",
+            mapOf(
+                "type" to "fleetManagementApp",
+                "items" to listOf(
+                    mapOf("type" to "help", "labelKey" to "help", "url" to "https://help.mobility.example/"),
+                    mapOf("type" to "customLink", "customText" to "Our blog", "url" to "https://blog.mobility.example/"),
+                ),
+            ),
+        )
+    }
+
+    /** The main menu's configuration of the app type that `filter[type]` names; writing it replaces that type's. */
+    private fun menuPartAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (path != "/api-bo/main-menu-configurations/me") return null
+        return when (request.method) {
+            "GET" -> {
+                val type = request.requestUrl?.queryParameter("filter[type]").orEmpty()
+                menuConfigurations[type]?.let { document(200, it) } ?: error(404, "No menu configuration of type $type")
+            }
+            "PUT", "PATCH" -> {
+                @Suppress("UNCHECKED_CAST")
+                val data = documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>
+                val type = (data?.get("attributes") as? Map<*, *>)?.get("type") as? String
+                    ?: return error(422, "A menu configuration with a type is expected")
+                menuConfigurations[type] = data
+                document(200, data)
+            }
+            else -> error(405, "${request.method} is not served")
+        }
+    }
 }

@@ -1,0 +1,4 @@
+package app.remote
+
+/** Why a remote configuration could not be read. */
+data class RemoteError(val message: String)
