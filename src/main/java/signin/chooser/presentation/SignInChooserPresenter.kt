@@ -5,8 +5,8 @@ import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.lifecycle.LifecyclePresenter
 import app.navigation.SignInRoute
 import app.navigation.SignUpRoute
-import outcome.Result
 import app.navigation.Screen
+import result.Result
 import tagging.track
 import tracking.Tracker
 import views.BaseView
@@ -44,8 +44,8 @@ class SignInChooserPresenter(
      */
     private suspend fun getProjectName(): String = await {
         when (val token = getPersistedAnonymousTokenUseCase.observeAnonymousToken()) {
-            is Result.Error -> ""
-            is Result.Success -> token.data.displayName
+            is Result.Failure -> ""
+            is Result.Success -> token.value.displayName
         }
     }
 

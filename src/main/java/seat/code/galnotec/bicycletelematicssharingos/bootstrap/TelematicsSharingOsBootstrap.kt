@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import l4.Result
+import result.Result
 import app.threading.await
 import app.threading.perform
 import app.mobility.booking.BookingState
@@ -20,7 +20,7 @@ import app.mainstate2.GetCurrentVehicleUseCase
 import app.mainstate2.GetMainStateStreamUseCase
 import auth.usecase.GetUserIdUseCase
 import app.config.FeatureFlags
-import tq0.Logger
+import logging.Logger
 import tx.DiContainer
 import sharing.usecase.WakeUpSharingOsUseCase
 
@@ -57,7 +57,7 @@ class TelematicsSharingOsBootstrap : Initializer<Unit> {
 
     private fun initSharingOsTelematics() {
         perform {
-            // The wake-up observer is started only after init succeeds. On Result.Error nothing is
+            // The wake-up observer is started only after init succeeds. On Result.Failure nothing is
             // retried, so wake-ups stay off for this process.
             when (val result = sharingOs.init(application, SharingOsKeys(FeatureFlags.environment().sharingOsAppKey, FeatureFlags.environment().sharingOsPartnerKey))) {
                 is Result.Success -> {
@@ -65,7 +65,7 @@ class TelematicsSharingOsBootstrap : Initializer<Unit> {
                     wakeUpVehicleOnDemand()
                 }
 
-                is Result.Error -> {
+                is Result.Failure -> {
                     Logger.log("TELEMATICS: SHARINGOS INIT FAIL")
                 }
             }
