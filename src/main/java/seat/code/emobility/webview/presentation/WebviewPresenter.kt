@@ -1,17 +1,19 @@
 package seat.code.emobility.webview.presentation
 
+import app.lifecycle.LifecyclePresenter
 import app.navigation.PhoneCallRoute
 import app.navigation.Screen
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
+import ui.LifecycleView
 
 /**
  * The web page screen: loads the page that the route's `encodedUrl` names, shows loading while a page loads, reloads
  * it on refresh, opens it in the browser to share it, and hands phone and mail links to the dialer and the mail app.
  */
-class WebviewPresenter {
+class WebviewPresenter : LifecyclePresenter<WebviewPresenter.WebviewView>() {
 
-    interface WebviewView {
+    interface WebviewView : LifecycleView {
         fun getUrlArgument(): String
         fun loadUrl(url: String)
         fun reloadPage()
@@ -24,12 +26,9 @@ class WebviewPresenter {
         fun close()
     }
 
-    private var view: WebviewView? = null
-
-    /** The page is loaded on every attach: a recreated view holds a new, empty web view. */
-    fun attach(view: WebviewView, firstTime: Boolean) {
-        this.view = view
-        view.loadUrl(URLDecoder.decode(view.getUrlArgument(), StandardCharsets.UTF_8.name()))
+    /** The page is loaded on every bind: a recreated view holds a new, empty web view. */
+    override fun onViewBound(firstTime: Boolean) {
+        view?.let { it.loadUrl(URLDecoder.decode(it.getUrlArgument(), StandardCharsets.UTF_8.name())) }
     }
 
     fun onPageStarted() {
@@ -64,6 +63,5 @@ class WebviewPresenter {
     fun onClose() {
         view?.stopLoading()
         view?.close()
-        view = null
     }
 }
