@@ -23,7 +23,7 @@ import menu.ui.MenuSection
 import auth.usecase.SessionRefreshUseCase
 import usecase.GetRemoteProjectConfigurationUseCase
 
-class MenuComposerViewModel(
+internal class MenuComposerViewModel(
     private val imLoggedInUseCase: SessionRefreshUseCase,
     private val getRemoteProjectConfigurationUseCase: GetRemoteProjectConfigurationUseCase,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
