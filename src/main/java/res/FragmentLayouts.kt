@@ -1,0 +1,8 @@
+package res
+
+import seat.code.emobility.R
+
+/** The menu's layout. */
+object FragmentLayouts {
+    val menuComposer = R.layout.menu_composer
+}
