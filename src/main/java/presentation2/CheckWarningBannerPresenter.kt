@@ -28,7 +28,7 @@ import app.navigation.SupportRoute.factory as supportRoute
 import app.navigation.Screen
 import auth.usecase.ServiceListUseCase
 import threading.infiniteTickerFlowWith
-import ui.BaseView
+import app.view.BaseView
 import alvalin.service.usecase.AvailableServicesUseCase
 import alvalin.service.usecase.ServiceEligibilityUseCase
 import alvalin.service.usecase.ServiceHoursUseCase

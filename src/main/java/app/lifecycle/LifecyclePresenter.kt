@@ -61,11 +61,11 @@ abstract class LifecyclePresenter<T : LifecycleView>(
         }
     }
 
+    @get:JvmName("currentView")
     protected var view: T? = null
         private set
 
-    /** The bound view, under the getter name that presenters call. */
-    @JvmName("boundView")
+    /** The bound view, or null once it is destroyed. */
     protected fun getView(): T? = view
 
     private var viewJob = null as Job?

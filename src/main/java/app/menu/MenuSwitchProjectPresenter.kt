@@ -4,8 +4,8 @@ import app.analytics.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.config.FeatureFlags
 import app.lifecycle.LifecyclePresenter
-import app.lifecycle.LifecycleView
 import logging.Logger
+import ui.LifecycleView
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.mainstate2.ResetMainStateUseCase
 import app.mainstate2.ResetPersistedAppDataUseCase

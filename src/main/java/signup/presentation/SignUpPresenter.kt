@@ -71,7 +71,7 @@ class SignUpPresenter(
     private val tracker: Tracker
 ) : LifecyclePresenter<SignUpPresenter.SignUpView>(mainScope, backgroundScope) {
 
-    override fun onViewAttached(isRecreated: Boolean) {
+    override fun onViewBound(isRecreated: Boolean) {
         // This runs on every attach, including when the view is recreated, and sends the user to
         // home or onboarding depending on the flag.
         perform { showStartScreen() }
@@ -272,7 +272,7 @@ class SignUpPresenter(
 
     private fun goToNextStep() {
         perform {
-            // Only a ProfileRequired state continues to profile creation. Any other state, like a
+            // Only a ProfileNotCreated state continues to profile creation. Any other state, like a
             // failed lookup, shows the sign-up error even though the account was already created
             // and signed in.
             getUserState().fold(
@@ -280,7 +280,7 @@ class SignUpPresenter(
                     view?.showSignUpError()
                 },
                 onSuccess = {
-                    if (it == SealedOption.ProfileRequired) {
+                    if (it == SealedOption.ProfileNotCreated) {
                         view?.navigateTo(CreateProfileRoute.factory)
                     } else {
                         view?.showSignUpError()
@@ -304,7 +304,7 @@ class SignUpPresenter(
     }
 
     private suspend fun save(view: SignUpView): Result<ValidationError, SignUpOutcome> =
-        runSuspendCatching {
+        await {
             // Sign-in runs only if sign-up succeeded. Errors from either call are mapped to one
             // ValidationError, so a sign-in failure appears in the same error switch as a sign-up
             // failure.
@@ -327,10 +327,10 @@ class SignUpPresenter(
     }
 
     private suspend fun getLegalUrl(document: LegalDocument) =
-        runSuspendCatching { getLegalUrlUseCase.execute(document) }
+        await { getLegalUrlUseCase.execute(document) }
 
     private suspend fun signUp(view: SignUpView) =
-        runSuspendCatching {
+        await {
             signUpUseCase.signUp(
                 SignUpRequest(
                     email = view.email,
@@ -347,7 +347,7 @@ class SignUpPresenter(
         }
 
     private suspend fun signIn(view: SignUpView): Result<SsoFailure, SignUpOutcome> =
-        runSuspendCatching {
+        await {
             val signInResult = signInUseCase.signIn(view.email, view.password)
             when (signInResult) {
                 is Success -> Success(GoToNextStep)
@@ -358,7 +358,7 @@ class SignUpPresenter(
         }
 
     private suspend fun getUserState() =
-        runSuspendCatching {
+        await {
             getUserStateUseCase.verify()
         }
 

@@ -23,8 +23,8 @@ import legal.LegalUrlError
 import legalurl.LegalUrlUseCase
 import logging.Logger
 import mobility.service.SealedOption
-import presentation.BaseView
 import app.navigation.Screen
+import app.view.BaseView
 import sso.usecase.RegisterSsoUserUseCase
 import sso.usecase.UserStateMapper
 import tagging.track

@@ -28,13 +28,13 @@ internal class MenuFragment : BaseFragment<MenuBinding>(Layouts.MENU), MenuPrese
     private lateinit var menuAdapter: MenuAdapter
     private var pendingAction: (() -> Unit)? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MenuBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): MenuBinding {
         return MenuBinding.inflate(inflater, container, false)
     }
 
-    override fun attachPresenter(bundle: Bundle?) {
+    override fun onViewCreated(bundle: Bundle?) {
         setupRecyclerView()
-        presenter.bindView(view = this, force = bundle == null)
+        presenter.bindView(view = this, firstTime = bundle == null)
     }
 
     override fun showMenuItems(menuItems: List<MenuItem>) {
@@ -69,12 +69,12 @@ internal class MenuFragment : BaseFragment<MenuBinding>(Layouts.MENU), MenuPrese
         transaction.add(
             DecisionDialog.newInstance(
                 icon = Icons.CONFIRMATION,
-                color = Colors.CONFIRMATION,
+                iconTint = Colors.CONFIRMATION,
                 title = getString(Strings.CONFIRMATION_DIALOG_TITLE, label),
                 subtitle = getString(Strings.CONFIRMATION_DIALOG_SUBTITLE),
-                positiveButtonText = getString(Strings.CONFIRMATION_DIALOG_POSITIVE_BUTTON),
-                negativeButtonText = getString(Strings.CONFIRMATION_DIALOG_NEGATIVE_BUTTON),
-                positiveListener = { presenter.openWebsite(url) },
+                positive = getString(Strings.CONFIRMATION_DIALOG_POSITIVE_BUTTON),
+                negative = getString(Strings.CONFIRMATION_DIALOG_NEGATIVE_BUTTON),
+                onPositive = { presenter.openWebsite(url) },
             ),
             tag,
         )

@@ -9,7 +9,7 @@ import app.navigation.Screen
 import result.Result
 import tagging.track
 import tracking.Tracker
-import views.BaseView
+import app.view.BaseView
 
 class SignInChooserPresenter(
     private val isMultiProject: Boolean,

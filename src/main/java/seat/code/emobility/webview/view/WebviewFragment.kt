@@ -122,7 +122,7 @@ class WebviewFragment : BaseFragment<WebviewBinding>(WebviewBindingInflater), We
         }
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         with(binding) {
             close.setOnClickListener(CloseClickListener())
             share.setOnClickListener(ShareClickListener())
@@ -137,14 +137,14 @@ class WebviewFragment : BaseFragment<WebviewBinding>(WebviewBindingInflater), We
     override fun onViewCreated(savedInstanceState: Bundle?) {
         configureWebView()
 
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun reloadPage() {
         binding.webview.reload()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): WebviewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WebviewBinding {
         val web = WebviewBinding.inflate(inflater, container, false)
         val webView = web.webview
         WebViewConfigurer.configure(webView)

@@ -2,6 +2,7 @@ package seat.code.galnotec.createbooking.view
 
 import android.content.Context
 import android.os.Bundle
+import androidx.viewbinding.ViewBinding
 import base.BaseFragment
 import dialogs.DialogTexts
 import extensions.finishHostActivity
@@ -21,7 +22,7 @@ import app.ids2.IdsGroupC
 import resources.IdsGroupD
 import booking.createbooking.presentation.CreateBookingPresenter
 
-class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPresenter.CreateBookingView {
+class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), CreateBookingPresenter.CreateBookingView {
 
     private val presenter: CreateBookingPresenter by injector().instance()
 
@@ -31,7 +32,7 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
      */
     private val navigate: (Context?, (String) -> Screen) -> Unit by injector().instance()
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // freshStart is true only on first creation. After a recreation the saved Bundle is
         // non-null, so the presenter can tell a restore apart from a new booking flow.
         presenter.bindView(viewContext = this, freshStart = savedInstanceState == null)
@@ -113,13 +114,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
         // check, a result arriving after detach would fail when the dialog is added.
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.thirdResId,
-                backgroundIconRes = IdsGroupA.thirdResId,
+                icon = IdsGroupB.thirdResId,
+                image = IdsGroupA.thirdResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onTripScheduledConfirmed()
                 }
             ).also {
@@ -133,13 +133,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showInsufficientFunds(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -151,13 +150,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showOverlimit(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -169,13 +167,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showPriceChanged(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -190,13 +187,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showServerError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onGoToWallet()
                 }
             ).also {
@@ -208,13 +204,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showTimeoutError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -226,13 +221,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showNetworkError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -244,13 +238,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showAuthError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -262,13 +255,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showNoVehicleAvailable(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -280,13 +272,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showConflict(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.fourthResId,
-                backgroundIconRes = IdsGroupA.fourthResId,
+                icon = IdsGroupB.fourthResId,
+                image = IdsGroupA.fourthResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -301,21 +292,19 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
      */
     override fun showTimingNotAllowed(dialogTexts: DialogTexts) {
         if (isAdded) {
-            DecisionDialog.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+            DecisionDialog.newInstance(
+                icon = IdsGroupB.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                primaryActionText = dialogTexts.buttonText(),
-                secondaryActionText = getString(
+                subtitle = dialogTexts.message(),
+                positive = dialogTexts.buttonText(),
+                negative = getString(
                     IdsGroupD.serviceHoursButtonResId
                 ),
-                isPrimaryActionLifecycleAware = false,
                 buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                primaryActionCallback = {
+                onPositive = {
                     presenter.onClose()
                 },
-                secondaryActionCallback = {
+                onNegative = {
                     presenter.onGoToServiceHours()
                 }
             ).also {
@@ -327,13 +316,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showVehicleUnavailable(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.firstResId,
-                backgroundIconRes = IdsGroupA.firstResId,
+                icon = IdsGroupB.firstResId,
+                image = IdsGroupA.firstResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -346,13 +334,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showPaymentRequired(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -364,13 +351,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showInvalidDuration(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -382,13 +368,12 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showAlvaLinPrompt(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.thirdResId,
-                backgroundIconRes = IdsGroupA.thirdResId,
+                icon = IdsGroupB.thirdResId,
+                image = IdsGroupA.thirdResId,
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -404,12 +389,11 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
     override fun showUnknownError(dialogTexts: DialogTexts) {
         if (isAdded) {
             NoticeFragment.factory.create(
-                headerIconRes = IdsGroupB.secondResId,
-                backgroundIconRes = IdsGroupA.secondResId,
+                icon = IdsGroupB.secondResId,
+                image = IdsGroupA.secondResId,
                 title = dialogTexts.title(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {
@@ -426,10 +410,9 @@ class CreateBookingFragment : BaseFragment(IdsGroupC.onlyResId), CreateBookingPr
 
             NoticeFragment.factory.create(
                 title = dialogTexts.title(),
-                details = dialogTexts.message(),
-                golemButtonText = dialogTexts.buttonText(),
-                golemButtonEnabled = false,
-                onGolemButtonPressed = {
+                subtitle = dialogTexts.message(),
+                action = dialogTexts.buttonText(),
+                onDismiss = {
                     presenter.onClose()
                 }
             ).also {

@@ -21,15 +21,15 @@ class LogoutFragment : BaseFragment<LogoutBinding>(
 
     private val presenter: LogoutPresenter by profileDi().instance()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): LogoutBinding = LogoutBinding.inflate(inflater, container, false)
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // A null savedInstanceState marks a first creation, so the presenter can tell a fresh
         // start from recreation after a configuration change.
-        presenter.attach(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     override fun setupListeners() {
@@ -47,15 +47,14 @@ class LogoutFragment : BaseFragment<LogoutBinding>(
             val tag = DecisionDialog::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                DecisionDialog.create(
-                    iconRes = R.drawable.ic_logout,
-                    iconColorRes = R.color.profile_logout_icon,
+                DecisionDialog.newInstance(
+                    icon = R.drawable.ic_logout,
+                    iconTint = R.color.profile_logout_icon,
                     title = getString(R.string.profile_logout_alert_title),
-                    firstButton = getString(R.string.profile_logout_alert_cancel),
-                    secondButton = getString(R.string.profile_logout_alert_logout),
-                    showIcons = true,
-                    onFirstButtonClick = { presenter.onLogoutCanceled() },
-                    onSecondButtonClick = { presenter.onLogoutConfirmed() }
+                    negative = getString(R.string.profile_logout_alert_cancel),
+                    positive = getString(R.string.profile_logout_alert_logout),
+                    onNegative = { presenter.onLogoutCanceled() },
+                    onPositive = { presenter.onLogoutConfirmed() }
                 ),
                 tag
             )

@@ -36,13 +36,13 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
      */
     private val loading: Loading by profileDi().instance()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ProfileErrorBinding = ProfileErrorBinding.inflate(inflater, container, false)
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
-        presenter.attach(this, savedInstanceState == null)
+    override fun onViewCreated(savedInstanceState: Bundle?) {
+        presenter.bindView(this, savedInstanceState == null)
         // Set in code rather than in the layout because the label is a SpannableString styled by
         // applyStyle.
         binding.profileDeleteButton.text =
@@ -103,17 +103,16 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
             val tag = DecisionDialog::class.getClassName()
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(
-                DecisionDialog.create(
-                    iconRes = R.drawable.ic_error,
-                    iconColorRes = R.color.profile_delete_icon,
+                DecisionDialog.newInstance(
+                    icon = R.drawable.ic_error,
+                    iconTint = R.color.profile_delete_icon,
                     title = getString(R.string.profile_deleteaccount_dialog_title),
                     subtitle = getString(R.string.profile_deleteaccount_dialog_subtitle),
-                    firstButton = getString(R.string.profile_deleteaccount_dialog_button_cancel),
-                    secondButton = getString(R.string.profile_deleteaccount_dialog_button_delete),
-                    showIcons = true,
+                    negative = getString(R.string.profile_deleteaccount_dialog_button_cancel),
+                    positive = getString(R.string.profile_deleteaccount_dialog_button_delete),
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                    onFirstButtonClick = presenter::onDeleteUserCanceled,
-                    onSecondButtonClick = presenter::onDeleteUserConfirmed
+                    onNegative = presenter::onDeleteUserCanceled,
+                    onPositive = presenter::onDeleteUserConfirmed
                 ),
                 tag
             )
