@@ -133,8 +133,7 @@ class StandInBackend {
 
     // ---- The menu and what it opens (issue 12): service hours and the main menu's configuration. ----
 
-    /** The main menu's configuration of each kind of app, by its `type`. */
-    private val menuConfigurations = ConcurrentHashMap<String, Map<String, Any?>>()
+    private val menuConfigurationsPath get() = "/api-bo/main-menu-configurations/me"
 
     private fun initMenuPart() {
         val period = { start: Int, end: Int -> mapOf("start" to start, "end" to end) }
@@ -149,7 +148,7 @@ class StandInBackend {
                 ),
             ),
         )
-        menuConfigurations["fleetManagementApp"] = resource(
+        collections[menuConfigurationsPath] = listOf(resource(
             "main-menu-configurations", "fleetManagementApp",
             mapOf(
                 "type" to "fleetManagementApp",
@@ -158,23 +157,24 @@ class StandInBackend {
                     mapOf("type" to "customLink", "customText" to "Our blog", "url" to "https://blog.mobility.example/"),
                 ),
             ),
-        )
+        ))
     }
 
     /** The main menu's configuration of the app type that `filter[type]` names; writing it replaces that type's. */
     private fun menuPartAnswer(request: RecordedRequest, path: String): MockResponse? {
-        if (path != "/api-bo/main-menu-configurations/me") return null
+        if (path != menuConfigurationsPath) return null
+        val configurations = collections[menuConfigurationsPath].orEmpty()
+        fun typeOf(configuration: Map<String, Any?>?) = (configuration?.get("attributes") as? Map<*, *>)?.get("type") as? String
         return when (request.method) {
             "GET" -> {
                 val type = request.requestUrl?.queryParameter("filter[type]").orEmpty()
-                menuConfigurations[type]?.let { document(200, it) } ?: error(404, "No menu configuration of type $type")
+                configurations.firstOrNull { typeOf(it) == type }?.let { document(200, it) } ?: error(404, "No menu configuration of type $type")
             }
             "PUT", "PATCH" -> {
                 @Suppress("UNCHECKED_CAST")
                 val data = documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>
-                val type = (data?.get("attributes") as? Map<*, *>)?.get("type") as? String
-                    ?: return error(422, "A menu configuration with a type is expected")
-                menuConfigurations[type] = data
+                val type = typeOf(data) ?: return error(422, "A menu configuration with a type is expected")
+                collections[menuConfigurationsPath] = configurations.filter { typeOf(it) != type } + data!!
                 document(200, data)
             }
             else -> error(405, "${request.method} is not served")

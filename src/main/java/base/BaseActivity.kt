@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.feature.flags.FeatureFlag
 
 /** An activity that shows one fragment, made by [createFragment] on first creation. */
 abstract class BaseActivity : AppCompatActivity() {
@@ -15,6 +16,14 @@ abstract class BaseActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(CONTENT_ID, createFragment()).commit()
         }
+    }
+
+    /** The shown fragment answers the back press first, when it is a [FeatureFlag]. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if ((supportFragmentManager.findFragmentById(CONTENT_ID) as? FeatureFlag)?.isEnabled() == true) return
+        @Suppress("DEPRECATION")
+        super.onBackPressed()
     }
 
     companion object {
