@@ -1,6 +1,11 @@
 package menudi
 
+import app.format.DateFormatter
 import app.servicehours.usecase.GetCurrentServiceHoursUseCase
+import app.time.DateTimeProvider
+import app.ui.hours.OpeningHoursText
+import app.ui.hours.ServiceHoursPresenter
+import auth.usecase.ServiceListUseCase
 import android.content.Context
 import app.chat.ActionsProvider
 import app.chat.DefaultActionsProvider
@@ -23,6 +28,9 @@ val menuModule = DI.Module("menuModule") {
     bind<WebviewPresenter>() with provider { WebviewPresenter() }
 
     bind<GetCurrentServiceHoursUseCase>() with provider { GetCurrentServiceHoursUseCase(instance()) }
+    bind<ServiceHoursPresenter>() with provider {
+        ServiceHoursPresenter(instance(), DateFormatter(), DateTimeProvider(), ServiceListUseCase(instance()), OpeningHoursText(instance()))
+    }
 
     // This build's settings: where support is reached.
     bind<AppConfigurationValues>() with singleton {

@@ -129,8 +129,8 @@ public class ServiceHoursFragment :
         // Dismissing the error dialog goes through the same presenter close path as the toolbar
         // back arrow.
         showErrorMessageDialog(
-            message = error,
-            closeListener = presenter::onClose
+            error = error,
+            onDismiss = presenter::onClose
         )
     }
 
