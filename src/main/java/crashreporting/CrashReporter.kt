@@ -9,9 +9,13 @@ import seat.code.emobility.exceptions.utils.ExceptionReport
 class CrashReporter private constructor() {
     fun record(throwable: Throwable) = Bindings.di.direct.instance<ExceptionReport>().report(throwable)
 
+    fun unhandledError(throwable: Throwable) = record(throwable)
+
     companion object {
         private val instance = CrashReporter()
 
         fun get() = instance
+
+        fun getInstance() = instance
     }
 }

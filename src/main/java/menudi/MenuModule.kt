@@ -1,6 +1,9 @@
 package menudi
 
 import app.format.DateFormatter
+import app.menu.HelpPresenter
+import app.menu.MenuPresenter
+import app.menu.domain.GetMenuConfigurationUseCase
 import app.servicehours.usecase.GetCurrentServiceHoursUseCase
 import app.time.DateTimeProvider
 import app.ui.hours.OpeningHoursText
@@ -12,18 +15,21 @@ import app.chat.DefaultActionsProvider
 import app.config3.AppConfigurationValues
 import app.datasource.ChatDataSource
 import environment.currentEnvironment
+import formatting.MenuItemFormatter
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
+import seat.code.emobility.api.bo.menuconfigurations.di.boMenuConfigurationsApiModule
 import seat.code.emobility.api.servicehours.di.serviceHoursApiModule
 import seat.code.emobility.webview.presentation.WebviewPresenter
 
 /** The menu and the screens it opens: web pages, service hours, contact support. */
 val menuModule = DI.Module("menuModule") {
     importOnce(serviceHoursApiModule)
+    importOnce(boMenuConfigurationsApiModule)
 
     bind<WebviewPresenter>() with provider { WebviewPresenter() }
 
@@ -47,4 +53,9 @@ val menuModule = DI.Module("menuModule") {
     }
     bind<ActionsProvider>() with provider { DefaultActionsProvider(ChatDataSource(instance()), instance()) }
     bind<ContactSupportPresenter>() with provider { ContactSupportPresenter(instance()) }
+
+    // The menu's entries.
+    bind<GetMenuConfigurationUseCase>() with provider { GetMenuConfigurationUseCase(instance(), MenuItemFormatter(instance())) }
+    bind<MenuPresenter>() with provider { MenuPresenter(instance()) }
+    bind<HelpPresenter>() with provider { HelpPresenter() }
 }

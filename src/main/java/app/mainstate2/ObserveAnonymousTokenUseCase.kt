@@ -4,6 +4,7 @@ import app.mainstate.AnonymousTokenStore
 import app.mobility.booking.AnonymousToken
 import arrow.core.Either
 import errors.AnonymousTokenError
+import result.Result
 
 /**
  * Retrieves the anonymous token or an error.
@@ -15,4 +16,8 @@ class ObserveAnonymousTokenUseCase(private val repository: AnonymousTokenStore) 
     operator fun invoke(): Either<AnonymousTokenError, AnonymousToken?> {
         return repository.getAnonymousToken()
     }
+
+    /** The stored token as the menu reads it: a missing one is [AnonymousTokenError.NotFound]. */
+    fun observeAnonymousToken(): Result<AnonymousTokenError, AnonymousToken> =
+        invoke().fold({ Result.Failure(it) }, { token -> token?.let { Result.Success(it) } ?: Result.Failure(AnonymousTokenError.NotFound) })
 }

@@ -64,7 +64,7 @@ class MenuSwitchProjectPresenter(
         }
     }
 
-    fun onCancelSwitchProject() {
+    fun onSwitchProjectCancellation() {
         ButtonTapEvent("Hamburger Menu", "Cancel switch project dialog").track(tracker)
     }
 
@@ -92,7 +92,7 @@ class MenuSwitchProjectPresenter(
         return await {
             // A failed token lookup gives an empty project name rather than an error.
             when (val result = getPersistedAnonymousTokenUseCase.observeAnonymousToken()) {
-                is Result.Success -> result.value.displayName
+                is Result.Success -> result.value.getDisplayName()
                 is Result.Failure -> ""
             }
         }

@@ -8,12 +8,12 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import base.BaseFragment
-import crash.ErrorReporter
+import crashreporting.CrashReporter as ErrorReporter
 import databinding.ContactSupportBinding
 import injection.ComponentHolder
 import app.navigation.Screen
 import org.kodein.di.instance
-import presentation.ContactSupportPresenter
+import app.menu.SupportPresenter as ContactSupportPresenter
 import resources.Layouts
 import timber.log.Timber
 

@@ -10,7 +10,7 @@ import databinding.LoginBinding
 import injection.ComponentHolder
 import app.navigation.Screen
 import org.kodein.di.instance
-import presentation.LoginPresenter
+import app.menu.HelpPresenter as LoginPresenter
 import resources.Layouts
 
 internal class LoginFragment : BaseFragment<LoginBinding>(Layouts.LOGIN), LoginPresenter.View {

@@ -10,7 +10,7 @@ import databinding.NotificationsBinding
 import injection.ComponentHolder
 import app.navigation.Screen
 import org.kodein.di.instance
-import presentation.MenuNotificationsPresenter
+import app.menu.NotificationsPresenter as MenuNotificationsPresenter
 import resources.Layouts
 
 internal class NotificationsFragment : BaseFragment<NotificationsBinding>(Layouts.NOTIFICATIONS), MenuNotificationsPresenter.View {

@@ -10,7 +10,7 @@ import databinding.ServiceHoursBinding
 import injection.ComponentHolder
 import app.navigation.Screen
 import org.kodein.di.instance
-import presentation.MenuServiceHoursPresenter
+import app.menu.ServiceHoursPresenter as MenuServiceHoursPresenter
 import resources.Layouts
 
 internal class ServiceHoursFragment : BaseFragment<ServiceHoursBinding>(Layouts.SERVICE_HOURS), MenuServiceHoursPresenter.View {

@@ -100,7 +100,7 @@ class SwitchProjectFragment : BaseFragment<MenuSwitchProjectBinding>(R.layout.me
         navigate(context, command)
     }
 
-    override fun showError(error: String) {
+    override fun showGenericError(error: String) {
         showErrorMessageDialog(error)
     }
 

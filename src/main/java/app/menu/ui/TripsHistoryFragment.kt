@@ -11,7 +11,7 @@ import fc0.R
 import gc0.MenuTripsHistoryBinding
 import hc0.injection
 import app.navigation.Screen
-import app.menu.MenuTripsHistoryPresenter
+import app.menu.MenuTripsPresenter as MenuTripsHistoryPresenter
 import mu.instance
 
 class TripsHistoryFragment : BaseFragment<MenuTripsHistoryBinding>(R.layout.menu_trips_history),

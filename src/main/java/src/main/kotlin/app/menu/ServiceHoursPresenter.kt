@@ -16,8 +16,8 @@ class ServiceHoursPresenter(
     }
 
     fun onServiceHoursClick() {
-        // Tracks before touching the view, and uses trackEvent rather than the track extension.
-        tracker.trackEvent(ButtonTapEvent("Hamburger Menu", "Service Hours"))
+        // Tracks before touching the view.
+        tracker.track(ButtonTapEvent("Hamburger Menu", "Service Hours"))
         view?.setTextHandler(ServiceHoursRoute.route)
         view?.dismiss()
     }

@@ -9,7 +9,7 @@ import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.navigation.SupportRoute
 import app.navigation.WebViewRoutes
 import app.navigation.Screen
-import app.token.AnonymousTokenError
+import errors.AnonymousTokenError
 import app.view.BaseView
 import tagging.track
 
