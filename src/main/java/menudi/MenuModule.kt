@@ -1,5 +1,10 @@
 package menudi
 
+import android.content.Context
+import app.chat.ActionsProvider
+import app.chat.DefaultActionsProvider
+import app.config3.AppConfigurationValues
+import app.datasource.ChatDataSource
 import app.format.DateFormatter
 import app.menu.HelpPresenter
 import app.menu.MenuPresenter
@@ -9,11 +14,6 @@ import app.time.DateTimeProvider
 import app.ui.hours.OpeningHoursText
 import app.ui.hours.ServiceHoursPresenter
 import auth.usecase.ServiceListUseCase
-import android.content.Context
-import app.chat.ActionsProvider
-import app.chat.DefaultActionsProvider
-import app.config3.AppConfigurationValues
-import app.datasource.ChatDataSource
 import environment.currentEnvironment
 import formatting.MenuItemFormatter
 import org.kodein.di.DI
@@ -22,15 +22,10 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
-import seat.code.emobility.api.bo.menuconfigurations.di.boMenuConfigurationsApiModule
-import seat.code.emobility.api.servicehours.di.serviceHoursApiModule
 import seat.code.emobility.webview.presentation.WebviewPresenter
 
 /** The menu and the screens it opens: web pages, service hours, contact support. */
 val menuModule = DI.Module("menuModule") {
-    importOnce(serviceHoursApiModule)
-    importOnce(boMenuConfigurationsApiModule)
-
     bind<WebviewPresenter>() with provider { WebviewPresenter() }
 
     bind<GetCurrentServiceHoursUseCase>() with provider { GetCurrentServiceHoursUseCase(instance()) }

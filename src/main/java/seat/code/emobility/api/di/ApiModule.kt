@@ -4,8 +4,10 @@ import org.kodein.di.DI
 
 import seat.code.emobility.api.anonymoustokens.di.anonymousTokensApiModule
 import seat.code.emobility.api.auth.di.authApiModule
+import seat.code.emobility.api.bo.menuconfigurations.di.boMenuConfigurationsApiModule
 import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import seat.code.emobility.api.service.di.serviceApiModule
+import seat.code.emobility.api.servicehours.di.serviceHoursApiModule
 
 /**
  * Kodein module that bundles the infrastructure bindings with every feature API module. Kodein
@@ -20,4 +22,6 @@ val apiModule = DI.Module(name = "apiModule") {
     import(projectConfigurationsApiModule)
     import(serviceApiModule)
     import(anonymousTokensApiModule)
+    import(serviceHoursApiModule)
+    import(boMenuConfigurationsApiModule)
 }
