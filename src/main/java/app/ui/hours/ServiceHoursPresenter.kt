@@ -180,7 +180,7 @@ class ServiceHoursPresenter(
     /**
      * Returns null when no view is bound.
      */
-    fun closeView(): Unit? {
+    fun onClose(): Unit? {
         return getView()?.close()
     }
 
