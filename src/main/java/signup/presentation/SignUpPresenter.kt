@@ -19,14 +19,15 @@ import app.navigation.WebViewRoutes
 import result.Result
 import result.Result.Failure as Fail
 import result.Result.Success
+import result.toResult
 import app.navigation.Screen
 import app.session.SessionCache
 import app.validation.EmailValidator
 import app.validation.PasswordValidator
 import app.validation.PhoneNumberValidator
 import app.view.BaseView
-import auth.model.SsoFailure
-import auth.model.SsoFailure.ConfirmationRequired
+import failure.SsoFailure
+import failure.SsoFailure.ConfirmationRequired
 import auth.usecase.ProfileVerificationUseCase
 import auth.usecase.SignInUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +72,7 @@ class SignUpPresenter(
     private val tracker: Tracker
 ) : LifecyclePresenter<SignUpPresenter.SignUpView>(mainScope, backgroundScope) {
 
-    override fun onViewAttached(isRecreated: Boolean) {
+    override fun onViewBound(isRecreated: Boolean) {
         // This runs on every attach, including when the view is recreated, and sends the user to
         // home or onboarding depending on the flag.
         perform { showStartScreen() }
@@ -162,7 +163,7 @@ class SignUpPresenter(
                     track(
                         screen = UrlOpenedEvent(
                             screen = SIGNUP_SCREEN,
-                            linkType = LegalLinkType.PRIVACY_POLICY
+                            urlOpened = LegalLinkType.PRIVACY_POLICY
                         ),
                         tracker = tracker
                     )
@@ -260,7 +261,7 @@ class SignUpPresenter(
                     track(
                         screen = UrlOpenedEvent(
                             screen = SIGNUP_SCREEN,
-                            linkType = LegalLinkType.TERMS_AND_CONDITIONS
+                            urlOpened = LegalLinkType.TERMS_AND_CONDITIONS
                         ),
                         tracker = tracker
                     )
@@ -272,7 +273,7 @@ class SignUpPresenter(
 
     private fun goToNextStep() {
         perform {
-            // Only a ProfileRequired state continues to profile creation. Any other state, like a
+            // Only a ProfileNotCreated state continues to profile creation. Any other state, like a
             // failed lookup, shows the sign-up error even though the account was already created
             // and signed in.
             getUserState().fold(
@@ -280,7 +281,7 @@ class SignUpPresenter(
                     view?.showSignUpError()
                 },
                 onSuccess = {
-                    if (it == SealedOption.ProfileRequired) {
+                    if (it == SealedOption.ProfileNotCreated) {
                         view?.navigateTo(CreateProfileRoute.factory)
                     } else {
                         view?.showSignUpError()
@@ -329,7 +330,7 @@ class SignUpPresenter(
     private suspend fun getLegalUrl(document: LegalDocument) =
         runSuspendCatching { getLegalUrlUseCase.execute(document) }
 
-    private suspend fun signUp(view: SignUpView) =
+    private suspend fun signUp(view: SignUpView): Result<Any, Unit> =
         runSuspendCatching {
             signUpUseCase.signUp(
                 SignUpRequest(
@@ -359,7 +360,7 @@ class SignUpPresenter(
 
     private suspend fun getUserState() =
         runSuspendCatching {
-            getUserStateUseCase.verify()
+            getUserStateUseCase.verify().toResult()
         }
 
     private fun validateAll(): Result<ValidationError, SignUpView> {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
-import dv.BaseFragment
+import base.BaseFragment
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
 import fragments.hideView
@@ -20,11 +20,11 @@ import app.navigation.Screen
 import org.kodein.di.instance
 import pl0.R
 import app.config.FeatureFlags
-import app.ui.extensions.finishHostActivity
-import app.ui.extensions.showErrorMessageDialog
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
 import tl0.SignUpBinding
 import ul0.signUpDi
-import w60.Loading
+import seat.code.emobility.core.view.loading.Loading
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import signup.presentation.SignUpPresenter
@@ -36,12 +36,12 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
     private val navigator: (Context?, (String) -> Screen) -> Unit by signUpDi().instance()
     private val loading: Loading by signUpDi().instance()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = SignUpBinding.inflate(inflater, container, false)
 
-    override fun onViewBound(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // The presenter is told whether this is a fresh start (no saved state).
         presenter.bindView(this, savedInstanceState == null)
         // The helper text and the invalid-password error use the same string and the same policy
@@ -185,11 +185,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             }
         })
 
-        binding.btnTermsConditions.setOnClick {
+        binding.btnTermsConditions.setOnClickListener {
             presenter.onTermsAndConditionsClicked()
         }
 
-        binding.btnPrivacyPolicy.setOnClick {
+        binding.btnPrivacyPolicy.setOnClickListener {
             presenter.onPrivacyPolicyClicked()
         }
 
@@ -221,11 +221,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
     }
 
 
-    override fun isTermsAndConditionsAccepted(): Boolean {
+    override val isTermsAndConditionsAccepted: Boolean get() {
         return binding.tcNewsChk.isChecked
     }
 
-    override fun isMarketingAccepted(): Boolean {
+    override val isMarketingAccepted: Boolean get() {
         // When the flag is off the checkbox is hidden, and this returns false whatever state the
         // checkbox still holds.
         return if (FeatureFlags.signUp().isMarketingEnabled()) {
@@ -249,7 +249,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         }
     }
 
-    override fun isPrivacyPolicyAccepted(): Boolean {
+    override val isPrivacyPolicyAccepted: Boolean get() {
         return binding.btnDataPolicy.isChecked
     }
 
@@ -267,25 +267,25 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         return true
     }
 
-    override fun getPassword(): String {
+    override val password: String get() {
         return binding.passwordView.text.toString()
     }
 
-    override fun getEmail(): String {
+    override val email: String get() {
         // Email values are trimmed before they reach the presenter. The password is returned
         // exactly as typed, so leading and trailing spaces are kept.
         return binding.emailView.text.toString().trim()
     }
 
-    override fun getConfirmEmail(): String {
+    override val confirmEmail: String get() {
         return binding.confirmEmailView.text.toString().trim()
     }
 
-    override fun getCountryCode(): String {
+    override val name: String get() {
         return binding.countryName.text.toString()
     }
 
-    override fun getPhoneNumber(): String {
+    override val phoneNumber: String get() {
         return binding.phoneNumberView.text.toString()
     }
 
@@ -297,15 +297,15 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             // single tag.
             val tag = getClassName(DecisionDialog::class)
             childFragmentManager.commit {
-                val dialog = DecisionDialog.create(
+                val dialog = DecisionDialog.newInstance(
                     icon = R.drawable.a,
-                    iconColor = R.color.a,
+                    iconTint = R.color.a,
                     title = getString(R.string.b),
-                    message = getString(R.string.a),
-                    positiveText = getString(R.string.d),
-                    negativeText = getString(R.string.c),
-                    positiveListener = { presenter.onGoToLoginClicked() },
-                    negativeListener = { presenter.onCancelClicked() }
+                    subtitle = getString(R.string.a),
+                    positive = getString(R.string.d),
+                    negative = getString(R.string.c),
+                    onPositive = { presenter.onGoToLoginClicked() },
+                    onNegative = { presenter.onCancelClicked() }
                 )
                 add(dialog, tag)
             }
@@ -318,11 +318,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             childFragmentManager.commit {
                 val dialog = NoticeFragment.create(
                     icon = R.drawable.c,
-                    iconColor = R.color.c,
+                    iconTint = R.color.c,
                     title = getString(R.string.x),
-                    message = getString(R.string.v),
-                    primaryButton = getString(R.string.w),
-                    onAction = presenter::onGoToMain
+                    subtitle = getString(R.string.v),
+                    action = getString(R.string.w),
+                    onDismiss = presenter::onCloseClicked
                 )
                 add(dialog, tag)
             }
@@ -343,7 +343,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         }
     }
 
-    override fun showConfirmEmailError() {
+    override fun showEmailMismatchError() {
         with(binding) {
             confirmEmailInput.requestFocus()
             confirmEmailInput.error = getString(R.string.e)
@@ -404,10 +404,10 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             childFragmentManager.commit {
                 val dialog = NoticeFragment.create(
                     icon = R.drawable.b,
-                    iconColor = R.color.b,
+                    iconTint = R.color.b,
                     title = getString(R.string.l),
-                    message = getString(R.string.j),
-                    primaryButton = getString(R.string.k)
+                    subtitle = getString(R.string.j),
+                    action = getString(R.string.k)
                 )
                 add(dialog, tag)
             }
@@ -420,10 +420,10 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             childFragmentManager.commit {
                 val dialog = NoticeFragment.create(
                     icon = R.drawable.b,
-                    iconColor = R.color.b,
+                    iconTint = R.color.b,
                     title = getString(R.string.u),
-                    message = getString(R.string.s),
-                    primaryButton = getString(R.string.t)
+                    subtitle = getString(R.string.s),
+                    action = getString(R.string.t)
                 )
                 add(dialog, tag)
             }
@@ -438,8 +438,12 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         loading.hide(fragment = this@SignUpFragment)
     }
 
-    override fun showMessage(value: String) {
+    fun showMessage(value: String) {
         showErrorMessageDialog()
+    }
+
+    override fun showGenericError(message: String) {
+        showErrorMessageDialog(message)
     }
 
     override fun showServerError() {
@@ -448,10 +452,10 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
             childFragmentManager.commit {
                 val dialog = NoticeFragment.create(
                     icon = R.drawable.d,
-                    iconColor = R.color.d,
+                    iconTint = R.color.d,
                     title = getString(R.string.p),
-                    message = getString(R.string.o),
-                    primaryButton = getString(R.string.n)
+                    subtitle = getString(R.string.o),
+                    action = getString(R.string.n)
                 )
                 add(dialog, tag)
             }
@@ -466,11 +470,11 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
         binding.invitationCodeLayout.hideView()
     }
 
-    override fun setInvitationCode(code: String) {
+    override fun setInvitationCode(code: String?) {
         binding.countryName.setText(code)
     }
 
-    override fun getInvitationCode(): String? {
+    override val invitationCode: String? get() {
         // This returns null, not an empty string, when the flag is off. A blank field with the
         // flag on gives an empty string.
         return if (FeatureFlags.signUp().isInvitationCodeEnabled()) {
