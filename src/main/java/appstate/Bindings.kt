@@ -5,6 +5,7 @@ import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
 import accountdi.accountModule
+import profiledi.profileModule
 import analytics.TrackingRegistry
 import app.mainstate.di.mainStateModule
 import app.session.di.userServicesModule
@@ -44,6 +45,7 @@ object Bindings {
             import(mainStateModule)
             import(userServicesModule)
             import(accountModule)
+            import(profileModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

@@ -36,4 +36,6 @@ class InvalidateUserSessionUseCase(
             .mapLeft { _ ->
                 SessionInvalidationError.RemovalFailed
             }
+
+    operator fun invoke() = invalidate()
 }

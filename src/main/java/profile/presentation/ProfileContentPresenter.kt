@@ -6,7 +6,7 @@ import app.analytics.events.ScreenViewEvent
 import app.config.FeatureFlags
 import formatter.DateFormatter
 import formatter.PhoneNumberFormatter
-import lifecycle.LifecycleView
+import ui.LifecycleView
 import app.navigation.CardRoutes
 import app.navigation.CheckoutRoute
 import app.navigation.InvoicingRoutes
@@ -50,7 +50,7 @@ class ProfileContentPresenter(
         view?.showContent()
     }
 
-    fun onEditContactClicked() = view?.navigate(SupportRoute)
+    fun onEditContactClicked() = view?.navigate(SupportRoute.factory)
     fun onEditRfidCardClicked() {
         ButtonTapEvent(SCREEN_NAME, "Edit RFID card").track(tracker)
         val isRfidEnabled = FeatureFlags.instance.isRfidEnabled()
@@ -72,7 +72,7 @@ class ProfileContentPresenter(
         view?.navigate(InvoicingRoutes.requisiteFlowFor)
     }
 
-    fun onEditBankAccountClicked() = view?.navigate(CheckoutRoute)
+    fun onEditBankAccountClicked() = view?.navigate(CheckoutRoute.factory)
     fun onDocumentClicked(profileDocumentType: DocumentType, isEditable: Boolean) {
         DocumentClickEvent(SCREEN_NAME, documentTypeName(profileDocumentType)).track(tracker)
         view?.navigate(DocumentRoutes.singleRequisiteFlowFor(profileDocumentType.toString(), isEditable))
@@ -84,6 +84,13 @@ class ProfileContentPresenter(
     }
     fun onCancelDeleteAccountClicked() {
         ButtonTapEvent(SCREEN_NAME, "Cancel Delete Account").track(tracker)
+    }
+
+    fun onDeleteUserCanceled() = onCancelDeleteAccountClicked()
+
+    /** The account is gone: the profile closes. */
+    fun onDismissDialog() {
+        view?.close()
     }
 
     /**
@@ -339,7 +346,7 @@ class ProfileContentPresenter(
      * The use case runs inside runInBackground; the presenter waits for its Result before touching
      * the view again.
      */
-    private suspend fun deleteUser(): Result<ProfileError, Unit> = runInBackground { deleteUserUseCase.execute() }
+    private suspend fun deleteUser(): Result<ProfileError, Unit> = await { deleteUserUseCase.execute() }
     /**
      * These names label document clicks in tracking, so renaming one splits its events. The route
      * below uses the enum's toString() instead, so the two can differ.
@@ -414,6 +421,26 @@ class ProfileContentPresenter(
         fun showPhoneNumberList()
         fun hideCardNumber()
 
+        fun hideEditAddress()
+        fun hideEditPersonalData()
+        fun hideCard()
+        fun showCard()
+        fun showCardNumber(cardNumber: String)
+        fun showCardUnavailable()
+        fun hideCardSection()
+        fun showCardSection()
+        fun showFloor(floor: String)
+        fun hideFloor()
+        fun showPostalCode(postalCode: String)
+        fun hidePostalCode()
+        fun showCity(city: String)
+        fun hideCity()
+        fun hideBlockedStatus()
+        fun runAction(command: (String) -> Screen)
+        fun showPendingPaymentDialog()
+        fun showActiveTripDialog()
+        fun showAttemptsDialog()
+        fun showCredentialsDialog()
     }
 
 }

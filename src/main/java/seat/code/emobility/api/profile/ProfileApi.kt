@@ -1,5 +1,6 @@
 package seat.code.emobility.api.profile
 
+import java.io.File
 import seat.code.emobility.api.profile.model.ProfileApiModel
 import seat.code.emobility.api.profile.model.UserApiModel
 
@@ -8,4 +9,15 @@ interface ProfileApi {
     fun getUser(): UserApiModel
 
     fun getProfile(): ProfileApiModel
+
+    /** Writes the given attributes of the profile and gives the profile as it now stands. */
+    fun updateProfile(attributes: Map<String, Any?>): ProfileApiModel
+
+    /** Deletes the user's account. */
+    fun deleteUser()
+
+    /** Sends a document's image; [updateDocument] replaces the image of a document that the profile has. */
+    fun postDocument(documentType: String, image: File)
+
+    fun updateDocument(documentType: String, image: File)
 }

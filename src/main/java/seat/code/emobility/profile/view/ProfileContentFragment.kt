@@ -84,7 +84,7 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
      * The profile is required. newInstance stores it under the same key, and a missing or wrongly
      * typed value throws IllegalArgumentException here.
      */
-    override fun getProfileData(): ProfileData {
+    override val profileData: ProfileData get() {
         // API 33 added the typed getSerializable. Older releases use the untyped call, and as?
         // turns a value of the wrong type into null.
         val data: ProfileData? = when (Build.VERSION.SDK_INT >= 33) {
@@ -140,15 +140,15 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         }
     }
 
-    override fun showEmail(email: String?) {
+    override fun showEmailAddress(email: String) {
         profileContentPersonal.profilePersonalEmail.text = email
     }
 
-    override fun hideEmail() {
+    override fun hideEmailAddress() {
         profileContentPersonal.profilePersonalEmail.isVisible = false
     }
 
-    override fun showBirthDate(birthDate: String?) {
+    override fun showBirthDate(birthDate: String) {
         profileContentPersonal.profilePersonalBirthdate.text = birthDate
     }
 
@@ -159,11 +159,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         }
     }
 
-    override fun showPhone(phone: String?) {
+    override fun showPhoneNumber(phone: String) {
         profileContentPersonal.profilePersonalPhone.text = phone
     }
 
-    override fun hidePhone() {
+    override fun hidePhoneNumber() {
         profileContentPersonal.profilePersonalPhone.isVisible = false
     }
 
@@ -187,11 +187,11 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         profileContentCard.profileCardStatus.text = getString(R.string.profile_card_unavailable)
     }
 
-    override fun showStreet(street: String) {
+    override fun showAddress(street: String) {
         profileContentInvoicing.profileInvoicingStreet.text = street
     }
 
-    override fun hideStreet() {
+    override fun hideAddress() {
         profileContentInvoicing.profileInvoicingStreet.isVisible = false
     }
 
@@ -515,6 +515,67 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileBinding =
         ProfileBinding.inflate(inflater, container, false)
+
+    override fun navigate(route: (String) -> Screen) = runAction(route)
+
+    /** Not blocked: no blocked banner. */
+    override fun showUnverifiedStatus() = hideBlockedStatus()
+
+    override fun showAddressSection() {
+        binding.profileContentInvoicing.root.isVisible = true
+        binding.profileInvoicingSeparator.isVisible = true
+    }
+
+    /** Without RFID the card section lists the phone number that the card is linked to. */
+    override fun showPhoneNumberList() = showCardSection()
+
+    override fun hideCardNumber() = hideCard()
+
+    override fun showServerError() = showError(getString(R.string.profile_error_server))
+
+    override fun showTimeoutError() = showError(getString(R.string.profile_error_timeout))
+
+    override fun showSessionExpiredError() = showError(getString(R.string.profile_error_session_expired))
+
+    override fun showOfflineError() = showError(getString(R.string.profile_error_offline))
+
+    // The composer's title shows the full name; the profile has no notification settings, birthplace or bank
+    // account views.
+    override fun showFirstName(firstName: String?) = Unit
+
+    override fun hideFirstName() = Unit
+
+    override fun showSurname(surname: String) = Unit
+
+    override fun hideSurname() = Unit
+
+    override fun showBirthPlace(birthPlace: String) = Unit
+
+    override fun hideBirthPlace() = Unit
+
+    override fun showBankAccount(bankAccount: String) = Unit
+
+    override fun hideBankAccount() = Unit
+
+    override fun enableNotifications() = Unit
+
+    override fun disableNotifications() = Unit
+
+    override fun showIncompleteProfileDialog() {
+        if (isAdded)
+            with(getClassName(NoticeFragment::class)) {
+                childFragmentManager.commit {
+                    add(NoticeFragment.create(
+                        icon = R.drawable.ic_info,
+                        iconTint = R.color.info,
+                        title = getString(R.string.profile_incomplete_dialog_title),
+                        subtitle = getString(R.string.profile_incomplete_dialog_subtitle),
+                        action = getString(R.string.general_dialog_button_understood),
+                        isCancelable = true,
+                    ), this@with)
+                }
+            }
+    }
 
     companion object {
 

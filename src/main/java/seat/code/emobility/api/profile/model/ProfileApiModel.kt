@@ -12,6 +12,7 @@ data class ProfileApiModel(
     @JsonName(name = "birthDate") val birthDate: String? = null,
     @JsonName(name = "address") val address: ProfilesAddressApiModel? = null,
     @JsonName(name = "status") val status: StatusApiModel = StatusApiModel.DEFAULT,
+    @JsonName(name = "statusReason") val statusReason: StatusReasonApiModel = StatusReasonApiModel.UNKNOWN,
     @JsonName(name = "cardStatus") val cardStatus: CardStatusApiModel = CardStatusApiModel.DEFAULT,
     @JsonName(name = "documents") val documents: List<ProfileDocumentApiModel>? = null,
 ) : ApiResource()

@@ -1,0 +1,4 @@
+package profile
+
+/** A profile's verification status. */
+enum class ProfileStatus { INCOMPLETE, PENDING_VERIFICATION, VERIFIED, BLOCKED, REJECTED, UNKNOWN }

@@ -1,0 +1,38 @@
+package profiledi
+
+import android.content.Context
+import android.content.Intent
+import auth.usecase.InvalidateUserSessionUseCase
+import formatter.DateFormatter
+import formatter.PhoneNumberFormatter
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.instance
+import org.kodein.di.provider
+import presentation.LogoutPresenter
+import presentation.ProfileComposerPresenter
+import presentation.ProfileErrorPresenter
+import profile.presentation.ProfileContentPresenter
+import profilepresentation.ProfileLoadingPresenter
+import seat.code.galnotec.splash.view.LauncherActivity
+import usecase.DeleteUserUseCase
+import usecase.GetProfileDataUseCase
+import usecase.UpdateProfileUseCase
+
+/** The profile screens (J8): their presenters and the profile's use cases. */
+val profileModule = DI.Module("profileModule") {
+    bind<GetProfileDataUseCase>() with provider { GetProfileDataUseCase(instance()) }
+    bind<UpdateProfileUseCase>() with provider { UpdateProfileUseCase(instance()) }
+    bind<DeleteUserUseCase>() with provider { DeleteUserUseCase(instance(), instance()) }
+    bind<InvalidateUserSessionUseCase>() with provider { InvalidateUserSessionUseCase(instance(), instance()) }
+
+    bind<ProfileComposerPresenter>() with provider { ProfileComposerPresenter(instance()) }
+    bind<ProfileLoadingPresenter>() with provider { ProfileLoadingPresenter() }
+    bind<ProfileErrorPresenter>() with provider { ProfileErrorPresenter(instance()) }
+    bind<ProfileContentPresenter>() with provider { ProfileContentPresenter(DateFormatter(), PhoneNumberFormatter(), instance(), instance()) }
+    // After logging out, the app starts again from its launcher, with nothing of the session behind it.
+    bind<LogoutPresenter>() with provider {
+        val context = instance<Context>()
+        LogoutPresenter(instance(), { Intent(context, LauncherActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }, instance())
+    }
+}

@@ -1,0 +1,14 @@
+/* Kodein's type tokens (org.kodein.type) under the names that the profile's loading screen calls: a generic type
+ * captured by a subclass, the token of a Java type, and a token paired with its raw class. */
+package typetokens
+
+import java.lang.reflect.Type
+import org.kodein.type.TypeToken
+
+typealias TypeReference<T> = org.kodein.type.TypeReference<T>
+
+object Reflection {
+    fun typeToken(type: Type): TypeToken<*> = org.kodein.type.typeToken(type)
+}
+
+class KTypeProvider<T : Any>(val token: TypeToken<*>, val rawType: Class<T>)
