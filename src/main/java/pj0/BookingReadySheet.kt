@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dv.BaseFragment
+import base.BaseFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.showView
@@ -27,7 +27,7 @@ import app.ui.extensions.animateSheet
 import app.ui.extensions.configureSheet
 import app.ui.extensions.fadeIn
 import app.ui.extensions.fadeOut
-import app.ui.extensions.requireFragment
+import extensions.requireFragment
 import app.ui.extensions.showGenericDialog
 import w60.Loading
 import app.notice.DecisionDialog
@@ -123,12 +123,12 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
     })
   }
 
-  override fun onSheetCreated(savedInstanceState: Bundle?) {
+  override fun onViewCreated(savedInstanceState: Bundle?) {
     // The sheet starts hidden before the presenter attaches, and stays hidden until expandSheet is
     // called.
     resetSheet()
     // True only on first creation, not when state is being restored.
-    presenter.attach(this, savedInstanceState == null)
+    presenter.bindView(this, savedInstanceState == null)
   }
 
   override fun setOriginName(originName: String) {
@@ -236,9 +236,9 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
       add(
         DecisionDialog.newInstance(
           BookingReadyIcons.a, BookingReadyColors.a, getString(BookingReadyStrings.d),
-          negativeButtonText = getString(BookingReadyStrings.b),
-          positiveButtonText = getString(BookingReadyStrings.c), cancelable = true,
-          positiveButtonClick = presenter::onCancelBookingConfirmed
+          negative = getString(BookingReadyStrings.b),
+          positive = getString(BookingReadyStrings.c), isCancelable = true,
+          onPositive = presenter::onCancelBookingConfirmed
         ), tag
       )
       commit()

@@ -6,8 +6,8 @@ import app.analytics.events.ScreenViewEvent
 import app.config.FeatureFlags
 import formatter.DateFormatter
 import formatter.PhoneNumberFormatter
-import ui.LifecycleView
 import app.navigation.CardRoutes
+import ui.LifecycleView
 import app.navigation.CheckoutRoute
 import app.navigation.InvoicingRoutes
 import app.navigation.EditProfileRoutes

@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.notice.NoticeFragment
-import app.core.extensions.finishHostActivity
-import app.core.extensions.showErrorMessageDialog
-import app.core.fragment.BaseFragment
 import app.navigation.Screen
+import extensions.finishHostActivity
+import extensions.showErrorMessageDialog
+import base.BaseFragment
 import app.core.view.loading.Loading
 import app.sso.R
 import app.sso.databinding.SsoSignInBinding
@@ -52,8 +52,8 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
     /**
      * True only on a fresh start; false when state is being restored.
      */
-    override fun onRestoreState(savedInstanceState: Bundle?) =
-        presenter.start(this, savedInstanceState == null)
+    override fun onViewCreated(savedInstanceState: Bundle?) =
+        presenter.bindView(this, savedInstanceState == null)
 
     override fun showLoading() = loading.show(this)
     override fun hideLoading() = loading.hide(this)
@@ -105,11 +105,11 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
             childFragmentManager.beginTransaction().apply {
                 add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconTintRes = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = getString(R.string.error_sso_connection_title),
-                        description = getString(R.string.error_sso_connection_subtitle),
-                        actionText = getString(R.string.error_dialog_ok_button),
+                        subtitle = getString(R.string.error_sso_connection_subtitle),
+                        action = getString(R.string.error_dialog_ok_button),
                         isCancelable = true
                     ),
                     getClassName(NoticeFragment::class)
@@ -126,11 +126,11 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
             childFragmentManager.beginTransaction().apply {
                 add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconTintRes = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = getString(R.string.error_sso_token_title),
-                        description = getString(R.string.error_sso_token_subtitle),
-                        actionText = getString(R.string.error_dialog_ok_button),
+                        subtitle = getString(R.string.error_sso_token_subtitle),
+                        action = getString(R.string.error_dialog_ok_button),
                         isCancelable = true
                     ),
                     getClassName(NoticeFragment::class)
@@ -145,11 +145,11 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
             childFragmentManager.beginTransaction().apply {
                 add(
                     NoticeFragment.create(
-                        iconRes = R.drawable.ic_error,
-                        iconTintRes = R.color.error,
+                        icon = R.drawable.ic_error,
+                        iconTint = R.color.error,
                         title = getString(R.string.error_sso_fail_title),
-                        description = getString(R.string.error_sso_fail_subtitle),
-                        actionText = getString(R.string.error_dialog_ok_button),
+                        subtitle = getString(R.string.error_sso_fail_subtitle),
+                        action = getString(R.string.error_dialog_ok_button),
                         isCancelable = true,
                     ),
                     getClassName(NoticeFragment::class)

@@ -46,7 +46,7 @@ import app.documents.upload.DocumentResult
 import app.documents.upload.UploadDocumentsPresenter
 import java.io.File
 
-class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(contentView = ViewIds.contentView),
+class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(layoutId = ViewIds.contentView),
     UploadDocumentsPresenter.UploadDocumentsView {
 
     private var changeListener: ((Boolean) -> Unit)? = null
@@ -219,11 +219,11 @@ class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(con
             iconTint = ImageIds.secondary,
             title = getString(StringIds.alertTitle),
             subtitle = getString(StringIds.alertSubtitle),
-            positiveText = getString(StringIds.alertPositive),
-            negativeText = getString(StringIds.alertNegative),
-            dismissible = true,
-            alignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-            positiveAction = {
+            positive = getString(StringIds.alertPositive),
+            negative = getString(StringIds.alertNegative),
+            isCancelable = true,
+            buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+            onPositive = {
                 presenter.uploadDocuments()
             })
         , tag
@@ -238,7 +238,7 @@ class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(con
         findDocumentView(documentId)?.showError()
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         // Clicks within a second of the previous one are ignored
         var lastSaveClickTime = 0L
         binding.save.setOnClickListener {
@@ -260,7 +260,7 @@ class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(con
     override fun restoreImages(savedInstanceState: Bundle?) {
         // isNew is true only on first creation. The presenter is told before the stored images are
         // attached.
-        presenter.onViewCreated(view = this, isNew = savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
         // Only ids in the configuration are restored. Documents without a stored file stay empty
         // and are absent from imageFiles.
         getDocumentIds().forEach { id ->
@@ -427,8 +427,8 @@ class UploadDocumentsFragment : BaseFragment<FragmentUploadDocumentsBinding>(con
                 iconTint = ImageIds.primary,
                 title = getString(StringIds.documentsErrorDialogTitle),
                 subtitle = getString(StringIds.documentsErrorDialogSubtitle),
-                positiveText = getString(StringIds.documentsErrorDialogPositive),
-                cancellable = true)
+                action = getString(StringIds.documentsErrorDialogPositive),
+                isCancelable = true)
             , tag
         ).commit()
     }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BindingBaseFragment
+import base.BaseFragment
 import dialogs.DialogFactory
 import documentsbinding.UploadSingleDocumentBinding
 import documentsdomain.DocumentInfo
@@ -33,7 +33,7 @@ import resources.ViewIds
  * the configuration list, as the presenter decides.
  */
 class UploadSingleDocumentFragment :
-    BindingBaseFragment<UploadSingleDocumentBinding>(ViewIds.titleView), UploadSingleDocumentComposerPresenter.View {
+    BaseFragment<UploadSingleDocumentBinding>(ViewIds.titleView), UploadSingleDocumentComposerPresenter.View {
     private val presenter : UploadSingleDocumentComposerPresenter by injector.instance()
     private val loading: Loading by injector.instance()
 
@@ -65,15 +65,15 @@ class UploadSingleDocumentFragment :
 
     // BaseFragment
 
-    override fun bindListeners()
+    override fun setupListeners()
     {
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?)
+    override fun onViewCreated(savedInstanceState: Bundle?)
     {
         // True only on first creation, not when restored from saved state.
-        presenter.initialize(this, (savedInstanceState == null))
+        presenter.bindView(this, (savedInstanceState == null))
     }
 
     override fun initDocumentType() {
@@ -96,9 +96,9 @@ class UploadSingleDocumentFragment :
         transaction.add(
             NoticeFragment.create(
                 title = getString(StringIds.account_feedback_dialog_title),
-                buttonText = getString(StringIds.general_dialog_button_understood),
-                cancelable = false,
-                buttonClickListener = presenter::onCloseConfirmed
+                action = getString(StringIds.general_dialog_button_understood),
+                isCancelable = false,
+                onDismiss = presenter::onCloseConfirmed
             ),
             tag
         )
@@ -146,15 +146,13 @@ class UploadSingleDocumentFragment :
         // Only the positive button reaches onCloseConfirmed. The negative button just closes the
         // dialog.
         transaction.add(
-            DecisionDialog.create(
+            DecisionDialog.newInstance(
                 IconIds.alert,
                 ImageIds.tertiary,
                 getString(StringIds.general_unsaved_alert_dialog_title),
-                positiveButtonTitle = getString(StringIds.general_dialog_button_understood),
-                negativeButtonTitle = getString(StringIds.profile_information_button_secondary),
-                captionAlignment = DecisionDialog.Alignment.VERTICAL,
-                negativeButtonCloseDialog = true,
-                onPositiveClicked = presenter::onCloseConfirmed
+                positive = getString(StringIds.general_dialog_button_understood),
+                negative = getString(StringIds.profile_information_button_secondary),
+                onPositive = presenter::onCloseConfirmed
             ),
             tag
         )

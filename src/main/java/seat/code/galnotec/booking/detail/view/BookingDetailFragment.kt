@@ -13,14 +13,14 @@ import databinding.BookingDetailBinding
 import dates.DayLabel
 import di.appDi
 import extensions.finishHostActivity
-import extensions.loadPlaceholderImage
+import app.ui.extensions.loadPlaceholderImage
 import extensions.showErrorMessageDialog
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
 import fragments.hideView
-import fragments.intentFor
+import extensions.buildIntent
 import fragments.makeInvisible
-import fragments.setSafeOnClickListener
+import fragments.onClick
 import fragments.showView
 import fragments.withArguments
 import loading.Loading
@@ -59,14 +59,14 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookingDetailBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BookingDetailBinding {
         return BookingDetailBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewCreatedPresenter(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on a first creation. It is false when the fragment is recreated from saved
         // state.
-        presenter.onViewCreated(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     @SuppressLint("SetTextI18n")
@@ -218,18 +218,18 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
      */
     override fun isFinishedBooking(): Boolean = arguments?.getBoolean("extra:isFinishedBooking") ?: false
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         with(binding.back) {
             // The back icon depends on whether the booking is finished.
             setImageDrawable(ContextCompat.getDrawable(context, getBackIconResId()))
-            setSafeOnClickListener {
+            onClick {
                 presenter.onBackClicked()
             }
         }
-        binding.editBooking.setSafeOnClickListener {
+        binding.editBooking.onClick {
             presenter.onEditClicked()
         }
-        binding.cancelButton.setSafeOnClickListener {
+        binding.cancelButton.onClick {
             // The id comes from the arguments, so this click throws if they lack one.
             presenter.onCancelClicked(getBookingIdArgument())
         }
@@ -263,9 +263,9 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
     }
 
     override fun openEditBooking(bookingId: String) {
-        // Nothing is launched if there is no context or intentFor returns null.
+        // Nothing is launched if there is no context or buildIntent returns null.
         context?.let { makeContext ->
-            intentFor(makeContext, EditBookingActivity::class.java)
+            buildIntent(makeContext, EditBookingActivity::class.java)
                 ?.let { intent ->
                     intent.putExtra("extra:bookingId", bookingId)
                     resultLauncher.launch(intent)
@@ -321,12 +321,12 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
         if (isAdded) {
             val fragment = DecisionDialog.newInstance(
                 icon = R.drawable.ic_cancel_dialog,
-                iconColor = R.color.cancel_dialog_color,
+                iconTint = R.color.cancel_dialog_color,
                 title = getString(R.string.cancel_dialog_title),
-                primaryButtonText = getString(R.string.confirmation_primary_button),
-                secondaryButtonText = getString(R.string.confirmation_secondary_button),
-                alignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                onPrimaryButtonClicked = { presenter.onCancelConfirmed(id) },
+                positive = getString(R.string.confirmation_primary_button),
+                negative = getString(R.string.confirmation_secondary_button),
+                buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
+                onPositive = { presenter.onCancelConfirmed(id) },
             )
             // Tagged with the dialog's class name so it can be found in the child fragment
             // manager.

@@ -13,7 +13,7 @@ import fragments.disableView
 import fragments.enableView
 import fragments.getClassName
 import fragments.replaceFragment
-import fragments.setDebouncedClickListener
+import fragments.onClick
 import ids.ContainerIds
 import app.ids4.SecondaryResourceIds
 import ids.StringIds
@@ -37,13 +37,13 @@ class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationTy
      * expliziten Fortführung des Requisitesprozesses.
      */
     override fun setupListeners() {
-        binding.requisitesDoneButton.setDebouncedClickListener(presenter::onContinuePressed)
+        binding.requisitesDoneButton.onClick { presenter.onContinuePressed() }
     }
 
     /**
      * Bindet den Presenter an die Ansicht; ohne gespeicherten Zustand gilt dies als erster Aufruf.
      */
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         // After a configuration change the saved bundle is non-null, so the presenter sees a
         // repeat binding rather than a first one.
         presenter.bindView(this, savedInstanceState == null)
@@ -69,7 +69,7 @@ class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationTy
     /**
      * Erzeugt das View-Binding des Layouts.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookingRequisitesBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BookingRequisitesBinding {
         return BookingRequisitesBinding.inflate(inflater, container, false)
     }
 
@@ -95,7 +95,7 @@ class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationTy
         // The tag check keeps repeated prompt calls, such as after the presenter is bound again,
         // from stacking a second ReportFragment into the nested container.
         if (isAdded && childFragmentManager.findFragmentByTag(ReportFragment::class.getClassName()) !is ReportFragment) {
-            if (isAdded) childFragmentManager.replaceFragment(container = ContainerIds.container, target = ReportFragment.create())
+            if (isAdded) childFragmentManager.replaceFragment(containerId = ContainerIds.container, target = ReportFragment.create())
         }
     }
 

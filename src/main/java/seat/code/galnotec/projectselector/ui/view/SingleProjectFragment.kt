@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.notice.NoticeFragment
 import app.projectselector.viewmodel.ProjectInputViewModel
 import app.ui.extensions.launchRepeatOnLifecycle
-import extensions.onClick
+import fragments.onClick
 import kotlinx.coroutines.launch
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -78,7 +78,7 @@ class SingleProjectFragment : Fragment(R.layout.project_input_fragment) {
             title = getString(title),
             subtitle = getString(subtitle),
             action = getString(R.string.mobili_projects_default_action),
-            cancelable = true,
+            isCancelable = true,
         ).show(childFragmentManager, NoticeFragment::class.java.name)
     }
 }
