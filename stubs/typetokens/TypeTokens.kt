@@ -2,10 +2,14 @@
  * captured by a subclass, the token of a Java type, and a token paired with its raw class. */
 package typetokens
 
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import org.kodein.type.TypeToken
 
-typealias TypeReference<T> = org.kodein.type.TypeReference<T>
+/** A generic type captured by a subclass: [superType] is its type argument. */
+abstract class TypeReference<T> {
+    val superType: Type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+}
 
 object Reflection {
     fun typeToken(type: Type): TypeToken<*> = org.kodein.type.typeToken(type)

@@ -4,7 +4,6 @@ import android.content.Intent
 import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
 import auth.usecase.SignOutUseCase
-import tagging.track
 import tracking.Tracker
 import ui.LifecycleView
 
@@ -16,12 +15,12 @@ class LogoutPresenter(
 ) : LifecyclePresenter<LogoutPresenter.View>() {
 
     fun onLogoutClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Log out").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Log out"))
         view?.showLogoutDialog()
     }
 
     fun onLogoutCanceled() {
-        ButtonTapEvent(SCREEN_NAME, "Cancel log out").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Cancel log out"))
     }
 
     fun onLogoutConfirmed() = perform {

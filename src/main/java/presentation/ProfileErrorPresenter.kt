@@ -17,7 +17,8 @@ class ProfileErrorPresenter(private val deleteUserUseCase: DeleteUserUseCase) : 
         if (FeatureFlags.instance.isSecurityOptionsEnabled()) view?.showDeleteButton() else view?.hideDeleteButton()
     }
 
-    fun onDeleteClicked() {
+    /** [source] is the tapped view, which the error screen hands on. */
+    fun onDeleteClicked(@Suppress("UNUSED_PARAMETER") source: Any?) {
         view?.showDeleteDialog()
     }
 

@@ -9,6 +9,7 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
+import presentation.EditProfilePresenter
 import presentation.LogoutPresenter
 import presentation.ProfileComposerPresenter
 import presentation.ProfileErrorPresenter
@@ -27,6 +28,7 @@ val profileModule = DI.Module("profileModule") {
     bind<InvalidateUserSessionUseCase>() with provider { InvalidateUserSessionUseCase(instance(), instance()) }
 
     bind<ProfileComposerPresenter>() with provider { ProfileComposerPresenter(instance()) }
+    bind<EditProfilePresenter>() with provider { EditProfilePresenter(instance(), instance()) }
     bind<ProfileLoadingPresenter>() with provider { ProfileLoadingPresenter() }
     bind<ProfileErrorPresenter>() with provider { ProfileErrorPresenter(instance()) }
     bind<ProfileContentPresenter>() with provider { ProfileContentPresenter(DateFormatter(), PhoneNumberFormatter(), instance(), instance()) }

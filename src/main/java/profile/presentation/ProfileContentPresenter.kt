@@ -23,9 +23,9 @@ import profile.ProfileError
 import profile.ProfileFieldType
 import profile.ProfileStatus
 import profile.ProfileVerificationStatus
+import profile.presentation.ProfileContentPresenter.ProfileView
 import result.Result
 import app.navigation.Screen
-import tagging.track
 import tracking.Tracker
 import usecase.DeleteUserUseCase
 import util.doNothing
@@ -52,7 +52,7 @@ class ProfileContentPresenter(
 
     fun onEditContactClicked() = view?.navigate(SupportRoute.factory)
     fun onEditRfidCardClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Edit RFID card").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Edit RFID card"))
         val isRfidEnabled = FeatureFlags.instance.isRfidEnabled()
         if (isRfidEnabled) {
             // If no view is attached, the phone number passed to the route is null.
@@ -63,27 +63,27 @@ class ProfileContentPresenter(
     }
 
     fun onEditPersonalDataClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Edit Personal Data").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Edit Personal Data"))
         view?.navigate(EditProfileRoutes.requisiteFlowFor)
     }
 
     fun onEditInvoicingAddressClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Edit Invoicing Address").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Edit Invoicing Address"))
         view?.navigate(InvoicingRoutes.requisiteFlowFor)
     }
 
     fun onEditBankAccountClicked() = view?.navigate(CheckoutRoute.factory)
     fun onDocumentClicked(profileDocumentType: DocumentType, isEditable: Boolean) {
-        DocumentClickEvent(SCREEN_NAME, documentTypeName(profileDocumentType)).track(tracker)
+        tracker.track(DocumentClickEvent(SCREEN_NAME, documentTypeName(profileDocumentType)))
         view?.navigate(DocumentRoutes.singleRequisiteFlowFor(profileDocumentType.toString(), isEditable))
     }
 
     fun onDeleteAccountClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Delete account").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Delete account"))
         view?.showDeleteAccountDialog()
     }
     fun onCancelDeleteAccountClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Cancel Delete Account").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Cancel Delete Account"))
     }
 
     fun onDeleteUserCanceled() = onCancelDeleteAccountClicked()
@@ -103,7 +103,7 @@ class ProfileContentPresenter(
             val deleteResult = deleteUser()
             when (deleteResult) {
                 is Result.Success -> {
-                    ScreenViewEvent(SCREEN_NAME).track(tracker)
+                    tracker.track(ScreenViewEvent(SCREEN_NAME))
                     view?.showDeleteSuccess()
                 }
                 is Result.Failure -> {

@@ -19,7 +19,7 @@ class UserStateMapper {
             SealedOption.ProfileCompleted -> main
 
             SealedOption.ProfileNotCreated -> CreateProfileRoute.factory
-            SealedOption.MissingDocuments -> DocumentRoutes.documents
+            SealedOption.MissingDocuments -> DocumentRoutes.requisiteFlowFor
             SealedOption.PaymentMethodRequired -> PritaVioRegistrationRoutes.pritaVioRegistrationRoute
         }
     }

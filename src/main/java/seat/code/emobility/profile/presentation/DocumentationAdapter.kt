@@ -40,8 +40,8 @@ class DocumentationAdapter(
     }
 
     class DocumentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.profile_document_name)
-        val status: TextView = view.findViewById(R.id.profile_document_status)
+        val name: TextView = view.requireViewById<TextView>(R.id.profile_document_name)
+        val status: TextView = view.requireViewById<TextView>(R.id.profile_document_status)
     }
 
     private object DocumentDiff : DiffUtil.ItemCallback<ProfileEntry>() {

@@ -39,7 +39,8 @@ import profile.presentation.ProfileContentPresenter
 import ui.applyBold
 import ui.applyUnderline
 import extensions.finishHostActivity
-import extensions.showErrorDialog
+import extensions.showErrorMessageDialog
+import seat.code.galnotec.profile.view.LogoutFragment
 
 /**
  * Screen that renders the profile for ProfileContentPresenter. The presenter decides what to show
@@ -260,7 +261,7 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
                 override fun canScrollVertically() = false
             }
             layoutManager = documentLayoutManager
-            o0()
+            isNestedScrollingEnabled = false
             adapter = documentationAdapter
         }
     }
@@ -421,7 +422,7 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
     }
 
     override fun showError(error: String) {
-        showErrorDialog(error)
+        showErrorMessageDialog(error)
     }
 
     /**
@@ -505,7 +506,7 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
     override fun showContent() {
         val containerId = R.id.profile_logout_container
         if (isAdded)
-            childFragmentManager.replaceFragment(containerId, LogoutFragment.newInstance())
+            childFragmentManager.replaceFragment(containerId, LogoutFragment.create())
     }
 
     override fun close() {

@@ -18,6 +18,7 @@ import navigation.OnBackPressedListener
 import org.kodein.di.instance
 import presentation.ProfileComposerPresenter
 import profile.R
+import seat.code.emobility.profile.view.ProfileContentFragment
 
 /**
  * Swaps loading, content and error fragments in R.id.profile_container as the presenter reports
@@ -67,7 +68,7 @@ class ProfileComposerFragment : BaseFragment<ProfileComposerBinding>(
         val loadingFragment =
             childFragmentManager.findFragmentById(R.id.profile_container) as? ProfileLoadingFragment
         if (loadingFragment != null) {
-            loadingFragment.stopLoading()
+            loadingFragment.stopShimmers()
             removeChildFragment(loadingFragment)
         }
     }
@@ -83,11 +84,11 @@ class ProfileComposerFragment : BaseFragment<ProfileComposerBinding>(
             transaction.add(
                 InformationDialog.create(
                     icon = R.drawable.ic_error,
-                    iconColor = R.color.profile_delete_icon,
+                    iconTint = R.color.profile_delete_icon,
                     title = getString(R.string.profile_dont_exist_error_title),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    callback = presenter::onDismissProfileDoesNotExistDialog
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onDismissProfileDoesNotExistDialog
                 ),
                 tag
             )
@@ -117,7 +118,7 @@ class ProfileComposerFragment : BaseFragment<ProfileComposerBinding>(
 
         childFragmentManager.replaceFragment(
             containerId = R.id.profile_container,
-            fragment = ProfileContentFragment.create(profileData)
+            fragment = ProfileContentFragment.newInstance(profileData)
         )
     }
 

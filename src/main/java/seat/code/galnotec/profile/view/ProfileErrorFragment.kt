@@ -9,7 +9,7 @@ import databinding.ProfileErrorBinding
 import di.profileDi
 import app.notice.DecisionDialog
 import dialogs.InformationDialog
-import extensions.applyStyle
+import ui.applyUnderline
 import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
 import fragments.getClassName
@@ -46,12 +46,12 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
         // Set in code rather than in the layout because the label is a SpannableString styled by
         // applyStyle.
         binding.profileDeleteButton.text =
-            SpannableString(getString(R.string.profile_delete_account)).applyStyle()
+            SpannableString(getString(R.string.profile_delete_account)).applyUnderline()
     }
 
     override fun setupListeners() {
         // A tap only notifies the presenter; nothing else happens here.
-        binding.profileDeleteButton.onClick(presenter::onDeleteClicked)
+        binding.profileDeleteButton.onClick(action = presenter::onDeleteClicked)
     }
 
     override fun showLoading() {
@@ -84,9 +84,9 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
                 InformationDialog.create(
                     title = getString(R.string.profile_accountdeleted_dialog_title),
                     subtitle = getString(R.string.profile_accountdeleted_dialog_subtitle),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    cancelable = false,
-                    callback = presenter::onDismissDialog
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false,
+                    onDismiss = presenter::onDismissDialog
                 ),
                 tag
             )
@@ -132,8 +132,8 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
                 InformationDialog.create(
                     title = getString(R.string.profile_invalidcredentials_dialog_title),
                     subtitle = getString(R.string.profile_invalidcredentials_dialog_subtitle),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    cancelable = false
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false
                 ),
                 tag
             )
@@ -149,8 +149,8 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
                 InformationDialog.create(
                     title = getString(R.string.profile_exceededattempts_dialog_title),
                     subtitle = getString(R.string.profile_exceededattempts_dialog_subtitle),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    cancelable = false
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false
                 ),
                 tag
             )
@@ -166,8 +166,8 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
                 InformationDialog.create(
                     title = getString(R.string.profile_activetrip_dialog_title),
                     subtitle = getString(R.string.profile_activetrip_dialog_subtitle),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    cancelable = false
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false
                 ),
                 tag
             )
@@ -183,8 +183,8 @@ class ProfileErrorFragment : BaseFragment<ProfileErrorBinding>(
                 InformationDialog.create(
                     title = getString(R.string.profile_pendingpayment_dialog_title),
                     subtitle = getString(R.string.profile_pendingpayment_dialog_subtitle),
-                    buttonText = getString(R.string.general_dialog_button_understood),
-                    cancelable = false
+                    action = getString(R.string.general_dialog_button_understood),
+                    isCancelable = false
                 ),
                 tag
             )

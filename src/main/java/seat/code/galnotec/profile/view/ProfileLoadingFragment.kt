@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import base.BaseFragment
 import com.facebook.shimmer.ShimmerFrameLayout
-import extensions.applyUnderline
+import ui.applyUnderline
 import fragments.hideView
 import fragments.replaceFragment
 import fragments.showView
@@ -69,8 +69,8 @@ class ProfileLoadingFragment :
     }
 
     override fun stopShimmers() {
-        shimmerViews.profileLoadingPersonalShimmer.c()
-        shimmerViews.profileLoadingInvoicingShimmer.c()
+        shimmerViews.profileLoadingPersonalShimmer.stopShimmer()
+        shimmerViews.profileLoadingInvoicingShimmer.stopShimmer()
     }
 
     fun startShimmers() {
@@ -82,8 +82,8 @@ class ProfileLoadingFragment :
      * Both shimmers share this helper so they always restart the same way.
      */
     private fun ShimmerFrameLayout.resetShimmer() {
-        d()
-        b(null)
+        startShimmer()
+        setShimmer(null)
     }
 
     /**
