@@ -81,6 +81,7 @@ class StandInBackend {
         val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
         if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
         accountAnswer(request, path)?.let { return it }
+        profileAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -185,6 +186,74 @@ class StandInBackend {
 
     private val MAX_CODE_ATTEMPTS = 3
     // ---- End of accounts. ----
+
+    // ---- Profiles (the signed-in account's profile, its documents, the account's deletion): each account has at
+    // most one profile, the one it created; a write changes only the attributes that it sends (the address field
+    // by field), a document sent joins the profile's documents pending verification, replacing one of its type,
+    // and a deleted account loses its profile and its sessions. ----
+    private val profiles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    private fun profileAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val served = path == "/api/users/me" && request.method == "DELETE" || path == "/api/profiles" || path.startsWith("/api/profiles/me")
+        if (!served) return null
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        val account = token?.let { accountsByToken[it] } ?: return error(401, "No user is signed in")
+        val profile = profiles[account.id]
+        return when {
+            path == "/api/users/me" -> {
+                accounts.values.remove(account)
+                accountsByToken.values.removeAll { it === account }
+                profiles.remove(account.id)
+                MockResponse().setResponseCode(204)
+            }
+            path == "/api/profiles" && request.method == "POST" -> {
+                if (profile != null) return coded(409, "1000", "The profile exists")
+                val created = attributesOf(request)?.toMutableMap() ?: return error(422, "A JSON:API document with attributes is expected")
+                created["status"] = created["status"] ?: "PENDING_VERIFICATION"
+                profiles[account.id] = created
+                document(201, resource("profiles", account.id, created))
+            }
+            profile == null -> error(404, "This user has no profile")
+            path == "/api/profiles/me" && request.method == "GET" -> document(200, resource("profiles", account.id, profile))
+            path == "/api/profiles/me" && request.method == "PATCH" -> {
+                val changes = attributesOf(request) ?: return error(422, "A JSON:API document with attributes is expected")
+                changes.forEach { (name, value) ->
+                    val current = profile[name]
+                    profile[name] = if (value is Map<*, *> && current is Map<*, *>) current + value else value
+                }
+                document(200, resource("profiles", account.id, profile))
+            }
+            path.startsWith("/api/profiles/me/documents") && request.method in setOf("POST", "PUT") -> {
+                val parts = multipartOf(request) ?: return error(422, "A multipart body is expected")
+                val type = path.removePrefix("/api/profiles/me/documents").removePrefix("/").ifEmpty { parts["documentType"] }
+                if (type.isNullOrEmpty() || parts["image"].isNullOrEmpty()) return error(422, "A document type and an image are expected")
+                @Suppress("UNCHECKED_CAST")
+                val documents = (profile["documents"] as? List<Map<String, Any?>>).orEmpty().filter { it["documentType"] != type }
+                profile["documents"] = documents + mapOf("documentType" to type, "status" to "PENDING")
+                MockResponse().setResponseCode(if (request.method == "POST") 201 else 200)
+            }
+            else -> error(405, "${request.method} is not served at $path")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun attributesOf(request: RecordedRequest): Map<String, Any?>? =
+        ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>)
+
+    /** The parts of a multipart body by name: a text part's text, a file part's size. */
+    private fun multipartOf(request: RecordedRequest): Map<String, String>? {
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() } ?: return null
+        val reader = okhttp3.MultipartReader(request.body, boundary)
+        val parts = mutableMapOf<String, String>()
+        while (true) {
+            val part = reader.nextPart() ?: break
+            val disposition = part.headers["Content-Disposition"].orEmpty()
+            val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
+            parts[name] = if ("filename=" in disposition) part.body.readByteString().size.toString() else part.body.readUtf8()
+        }
+        return parts
+    }
+    // ---- End of profiles. ----
 
     private fun matches(resource: Map<String, Any?>, request: RecordedRequest): Boolean {
         val url = request.requestUrl ?: return false
