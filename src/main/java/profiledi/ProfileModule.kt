@@ -2,6 +2,16 @@ package profiledi
 
 import android.content.Context
 import android.content.Intent
+import app.documents.domain.PostDocumentUseCase
+import app.documents.domain.UpdateDocumentUseCase
+import app.documents.upload.UploadDocumentsComposerPresenter
+import app.documents.upload.UploadDocumentsPresenter
+import app.documents.usecase.CleanLocalDocumentConfigurationUseCase
+import app.documents.usecase.GetLocalDocumentConfigurationUseCase
+import app.documents.usecase.GetNextStepNavigationCommandUseCase
+import app.documents.usecase.RemoveLocalDocumentConfigurationUseCase
+import app.documents.usecase.SaveRemoteDocumentConfigurationUseCase
+import kotlinx.coroutines.Dispatchers
 import auth.usecase.InvalidateUserSessionUseCase
 import formatter.DateFormatter
 import formatter.PhoneNumberFormatter
@@ -20,7 +30,7 @@ import usecase.DeleteUserUseCase
 import usecase.GetProfileDataUseCase
 import usecase.UpdateProfileUseCase
 
-/** The profile screens (J8): their presenters and the profile's use cases. */
+/** The profile screens (J8) and the document upload (J9): their presenters and use cases. */
 val profileModule = DI.Module("profileModule") {
     bind<GetProfileDataUseCase>() with provider { GetProfileDataUseCase(instance()) }
     bind<UpdateProfileUseCase>() with provider { UpdateProfileUseCase(instance()) }
@@ -36,5 +46,19 @@ val profileModule = DI.Module("profileModule") {
     bind<LogoutPresenter>() with provider {
         val context = instance<Context>()
         LogoutPresenter(instance(), { Intent(context, LauncherActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }, instance())
+    }
+
+    bind<PostDocumentUseCase>() with provider { PostDocumentUseCase(instance()) }
+    bind<UpdateDocumentUseCase>() with provider { UpdateDocumentUseCase(instance()) }
+    bind<SaveRemoteDocumentConfigurationUseCase>() with provider { SaveRemoteDocumentConfigurationUseCase(instance(), instance()) }
+    bind<UploadDocumentsComposerPresenter>() with provider {
+        UploadDocumentsComposerPresenter(
+            instance(tag = "coroutine_scope:main"), instance(tag = "coroutine_scope:bg"), instance(),
+            GetLocalDocumentConfigurationUseCase(), RemoveLocalDocumentConfigurationUseCase(), CleanLocalDocumentConfigurationUseCase(),
+            instance(), GetNextStepNavigationCommandUseCase(), instance(),
+        )
+    }
+    bind<UploadDocumentsPresenter>() with provider {
+        UploadDocumentsPresenter(instance(tag = "coroutine_scope:main"), instance(tag = "coroutine_scope:bg"), Dispatchers.IO, instance(), instance(), instance())
     }
 }

@@ -21,7 +21,6 @@ import result.success
 import app.tracking.ScreenAbandonedEvent
 import app.tracking.Tracker
 import auth.usecase.SignOutAndInvalidateUserSessionUseCase
-import tagging.track
 
 class UploadDocumentsComposerPresenter(
     mainScope: BackgroundScope,
@@ -47,6 +46,8 @@ class UploadDocumentsComposerPresenter(
     fun showProgress()
     fun hideProgress()
     fun showCloseConfirmation()
+    fun initToolbar()
+    fun bindLoadingState()
   }
 
   sealed class Failure {
@@ -265,13 +266,13 @@ class UploadDocumentsComposerPresenter(
   }
 
   private suspend fun signOut() = await {
-    signOutAndInvalidateUserSessionUseCase.execute()
+    signOutAndInvalidateUserSessionUseCase.invoke()
   }
 
   private suspend fun trackOnAbandonScreen() = await {
     getDocumentScreenName()
       .mapSuccess { screen ->
-        screen?.let { ScreenAbandonedEvent(it).track(tracker) }
+        screen?.let { ScreenAbandonedEvent(it).let(tracker::track) }
       }
   }
 

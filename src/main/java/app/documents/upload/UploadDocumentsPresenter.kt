@@ -15,13 +15,13 @@ import app.tracking.Tracker
 import app.tracking.events.DocumentRemovedEvent
 import app.tracking.events.UploadFailureEvent
 import app.tracking.events.UploadSuccessEvent
+import app.documents.upload.UploadDocumentsPresenter.UploadDocumentsView
 import app.ui.extensions.checkExhaustive
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tagging.track
 
 class UploadDocumentsPresenter(
 
@@ -282,7 +282,7 @@ class UploadDocumentsPresenter(
                 DocumentRemovedEvent(
                     documentType = documentParentTypeLabel,
                     documentPart = documentPartTypeLabel
-                ).track(tracker)
+                ).let(tracker::track)
             }
         }
     }
@@ -295,7 +295,7 @@ class UploadDocumentsPresenter(
                 UploadSuccessEvent(
                     uploadTarget = "Document upload",
                     field = documentParentTypeLabel
-                ).track(tracker)
+                ).let(tracker::track)
             }
         }
     }
@@ -306,7 +306,7 @@ class UploadDocumentsPresenter(
                 UploadFailureEvent(
                     uploadTarget = "Document upload",
                     field = documentParentTypeLabel
-                ).track(tracker)
+                ).let(tracker::track)
             }
         }
     }

@@ -1,0 +1,4 @@
+package app.tracking
+
+/** Where the screens send their events: one tracker, tracking's. */
+typealias Tracker = tracking.Tracker

@@ -1,0 +1,4 @@
+package seat.code.galnotec.core.view.loading
+
+/** The wait indicator that screens lay over themselves: one class, seat.code.emobility.core.view.loading's. */
+typealias Loading = seat.code.emobility.core.view.loading.Loading
