@@ -5,6 +5,7 @@ import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
 import accountdi.accountModule
+import profiledi.profileModule
 import analytics.TrackingRegistry
 import app.mainstate.di.mainStateModule
 import app.session.di.userServicesModule
@@ -50,6 +51,7 @@ object Bindings {
             import(galnotecRootModule)
             import(poiModule)
             import(menuModule)
+            import(profileModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }
