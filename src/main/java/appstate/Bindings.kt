@@ -8,6 +8,7 @@ import accountdi.accountModule
 import profiledi.profileModule
 import analytics.TrackingRegistry
 import app.mainstate.di.mainStateModule
+import bookinglifecycle.di.bookingLifecycleModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
 import app.threading.APPLICATION_MAIN
@@ -47,6 +48,7 @@ object Bindings {
             import(projectSelectorModule)
             import(mainStateModule)
             import(userServicesModule)
+            import(bookingLifecycleModule)
             import(accountModule)
             import(galnotecRootModule)
             import(poiModule)

@@ -7,6 +7,7 @@ import seat.code.emobility.api.auth.di.authApiModule
 import seat.code.emobility.api.mobilityoptions.di.mobilityOptionsApiModule
 import seat.code.emobility.api.pois.di.poisApiModule
 import seat.code.emobility.api.bo.menuconfigurations.di.boMenuConfigurationsApiModule
+import seat.code.emobility.api.booking.di.bookingApiModule
 import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import seat.code.emobility.api.service.di.serviceApiModule
 import seat.code.emobility.api.servicehours.di.serviceHoursApiModule
@@ -20,6 +21,7 @@ import seat.code.emobility.api.servicehours.di.serviceHoursApiModule
  */
 val apiModule = DI.Module(name = "apiModule") {
     import(apiInfrastructureModule)
+    import(bookingApiModule)
     import(authApiModule)
     import(projectConfigurationsApiModule)
     import(serviceApiModule)
