@@ -80,6 +80,7 @@ class StandInBackend {
         val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
         val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
         if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
+        if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         return when (request.method) {
             "GET" -> resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -96,6 +97,29 @@ class StandInBackend {
             else -> error(405, "${request.method} is not served")
         }
     }
+
+    // ---- Devices (push notifications): a signed-in user's device and the push token that reaches it ----
+
+    /** Each registered device's id, to its push token. */
+    private val deviceTokens = ConcurrentHashMap<String, String>()
+
+    /** The push token registered for [deviceId], or null. */
+    fun pushTokenOf(deviceId: String): String? = deviceTokens[deviceId]
+
+    private fun devices(request: RecordedRequest, path: String): MockResponse {
+        val deviceId = path.removePrefix(DEVICES_PATH)
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        if (token == null || !accessTokens.containsKey(token)) return error(401, "Devices belong to a signed-in user")
+        if (request.method != "PUT") return error(405, "${request.method} is not served on devices")
+        @Suppress("UNCHECKED_CAST")
+        val data = documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>
+        val pushToken = (data?.get("attributes") as? Map<*, *>)?.get("token") as? String
+        if (data?.get("type") != "devices" || pushToken.isNullOrEmpty()) return error(422, "A device with a push token is expected")
+        deviceTokens[deviceId] = pushToken
+        return document(200, resource("devices", deviceId, mapOf("token" to pushToken)))
+    }
+
+    // ---- end of devices ----
 
     private fun refresh(command: Map<String, Any?>): MockResponse {
         val refreshToken = (command["attributes"] as? Map<*, *>)?.get("refreshToken") as? String
@@ -114,6 +138,7 @@ class StandInBackend {
 
     private companion object {
         const val ACCESS_TOKEN_LIFETIME = 60 * 60 * 1000L
+        const val DEVICES_PATH = "/api/devices/"
     }
 
     private fun resource(type: String, id: String, attributes: Map<String, Any?>) =

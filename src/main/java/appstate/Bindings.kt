@@ -5,6 +5,7 @@ import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
 import analytics.TrackingRegistry
+import app.di2.pushModule
 import app.mainstate.di.mainStateModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
@@ -42,6 +43,7 @@ object Bindings {
             import(projectSelectorModule)
             import(mainStateModule)
             import(userServicesModule)
+            import(pushModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

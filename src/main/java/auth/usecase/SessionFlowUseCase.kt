@@ -1,13 +1,14 @@
 package auth.usecase
 
 import mobility.service.Outcome
-import os.g0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import app.session.SessionRepository
 
 class SessionFlowUseCase(private val sessionRepository: SessionRepository) {
 
     /**
-     * Returns the repository's sign-in state unchanged.
+     * Returns the repository's sign-in state as it changes, once it is known.
      */
-    fun getSessionFlow(): g0_2<Outcome> = sessionRepository.getIsSignedIn()
+    fun getSessionFlow(): Flow<Outcome> = sessionRepository.isSignedIn.filterNotNull()
 }

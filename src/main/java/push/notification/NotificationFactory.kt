@@ -19,77 +19,77 @@ class NotificationFactory(private val jalroLorRenderer: JalroLorRenderer) {
             "driver-ready" -> {
                 // Each success wraps a renderer typed as RemoteViewNotification, so the caller can
                 // call show() on it directly.
-                return jalroLorRenderer.getDriverReadySelleRa().success()
+                return jalroLorRenderer.driverReadySelleRa.success()
             }
             "maintenance" -> {
-                return jalroLorRenderer.getMaintenanceSelleRa().success()
+                return jalroLorRenderer.maintenanceSelleRa.success()
             }
             "upcoming-booking" -> {
-                return jalroLorRenderer.getUpcomingBookingSelleRa().success()
+                return jalroLorRenderer.upcomingBookingSelleRa.success()
             }
             "booking-reservation-about-to-end" -> {
-                return jalroLorRenderer.getBookingReservationAboutToEndSelleRa()
+                return jalroLorRenderer.bookingReservationAboutToEndSelleRa
                     .success()
             }
             "booking-about-to-expire" -> {
-                return jalroLorRenderer.getBookingAboutToExpireSelleRa().success()
+                return jalroLorRenderer.bookingAboutToExpireSelleRa.success()
             }
             "additional-action-created" -> {
-                return jalroLorRenderer.getAdditionalActionCreatedSelleRa().success()
+                return jalroLorRenderer.additionalActionCreatedSelleRa.success()
             }
             "additional-action-pending-reminder" -> {
-                return jalroLorRenderer.getAdditionalActionPendingReminderSelleRa()
+                return jalroLorRenderer.additionalActionPendingReminderSelleRa
                     .success()
             }
             "booking-canceled" -> {
-                return jalroLorRenderer.getBookingCanceledSelleRa().success()
+                return jalroLorRenderer.bookingCanceledSelleRa.success()
             }
             "booking-vehicle-assigned" -> {
-                return jalroLorRenderer.getBookingVehicleAssignedSelleRa().success()
+                return jalroLorRenderer.bookingVehicleAssignedSelleRa.success()
             }
             "password-expiration" -> {
-                return jalroLorRenderer.getPasswordExpirationSelleRa().success()
+                return jalroLorRenderer.passwordExpirationSelleRa.success()
             }
             "impact" -> {
-                return jalroLorRenderer.getImpactSelleRa().success()
+                return jalroLorRenderer.impactSelleRa.success()
             }
             "unexpected-movement" -> {
-                return jalroLorRenderer.getUnexpectedMovementSelleRa().success()
+                return jalroLorRenderer.unexpectedMovementSelleRa.success()
             }
             "estimated-pickup-time-changed" -> {
-                return jalroLorRenderer.getEstimatedPickupTimeChangedSelleRa().success()
+                return jalroLorRenderer.estimatedPickupTimeChangedSelleRa.success()
             }
             "low-battery" -> {
-                return jalroLorRenderer.getBatteryLowSelleRa().success()
+                return jalroLorRenderer.batteryLowSelleRa.success()
             }
             "out-battery" -> {
-                return jalroLorRenderer.getBatteryOutSelleRa().success()
+                return jalroLorRenderer.batteryOutSelleRa.success()
             }
             "warning-battery" -> {
-                return jalroLorRenderer.getBatteryWarningSelleRa().success()
+                return jalroLorRenderer.batteryWarningSelleRa.success()
             }
             "start-charging-battery" -> {
-                return jalroLorRenderer.getBatteryChargingSelleRa().success()
+                return jalroLorRenderer.batteryChargingSelleRa.success()
             }
             "fully-charged-battery" -> {
-                return jalroLorRenderer.getBatteryFullSelleRa().success()
+                return jalroLorRenderer.batteryFullSelleRa.success()
             }
             "profile-verified" -> {
-                return jalroLorRenderer.getProfileVerifiedSelleRa().success()
+                return jalroLorRenderer.profileVerifiedSelleRa.success()
             }
             "profile-rejected" -> {
-                return jalroLorRenderer.getProfileRejectedSelleRa().success()
+                return jalroLorRenderer.profileRejectedSelleRa.success()
             }
             "profile-expires-in-14-days" -> {
                 // The three profile-expiry types differ only in day count (14, 7 and 3), and each
                 // has its own renderer.
-                return jalroLorRenderer.getProfileExpiresIn14daysSelleRa().success()
+                return jalroLorRenderer.profileExpiresIn14daysSelleRa.success()
             }
             "profile-expires-in-7-days" -> {
-                return jalroLorRenderer.getProfileExpiresIn7daysSelleRa().success()
+                return jalroLorRenderer.profileExpiresIn7daysSelleRa.success()
             }
             "profile-expires-in-3-days" -> {
-                return jalroLorRenderer.getProfileExpiresIn3daysSelleRa().success()
+                return jalroLorRenderer.profileExpiresIn3daysSelleRa.success()
             }
         }
 

@@ -17,7 +17,7 @@ import notifications.NotificationIcons
 
 abstract class RemoteViewNotification(private val context: Context) : BaseNotification(context) {
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
 
     private val packageName: String? by lazy {
         context.applicationContext?.packageName
@@ -34,7 +34,7 @@ abstract class RemoteViewNotification(private val context: Context) : BaseNotifi
      * builds.
      */
     private val remoteViews: RemoteViews by lazy {
-        RemoteViews(packageName, getLayoutId())
+        RemoteViews(packageName, layoutId)
     }
 
     override fun buildNotification(

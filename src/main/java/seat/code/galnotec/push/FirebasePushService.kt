@@ -1,26 +1,28 @@
 package seat.code.galnotec.push
 
-import app.auth.token.RegisterDeviceUseCase
+import app.auth.token.TokenUseCase
 import app.di2.pushDI
 import app.threading.await
 import app.threading.perform
 import arrow.core.Either
 import arrow.core.flatMap
-import auth.usecase.ImLoggedInUseCase
+import auth.usecase.SessionRefreshUseCase
 import braze.BrazeHandleRemoteMessageUseCase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import errors.ServiceError
+import failure.SessionRefreshError
 import app.config.FeatureFlags
 import logging.Logger
 import org.kodein.di.instance
-import push.notification.SelleRaFactory
+import push.notification.NotificationFactory
+import result.Result
+import result.toEither
 
 class FirebasePushService : FirebaseMessagingService() {
 
-    private val imLoggedInUseCase: ImLoggedInUseCase by pushDI.instance<ImLoggedInUseCase>()
-    private val registerDeviceUseCase: RegisterDeviceUseCase by pushDI.instance<RegisterDeviceUseCase>()
-    private val notificationRendererFactory: SelleRaFactory by pushDI.instance<SelleRaFactory>()
+    private val imLoggedInUseCase: SessionRefreshUseCase by pushDI.instance<SessionRefreshUseCase>()
+    private val registerDeviceUseCase: TokenUseCase by pushDI.instance<TokenUseCase>()
+    private val notificationRendererFactory: NotificationFactory by pushDI.instance<NotificationFactory>()
     private val brazeHandleRemoteMessageUseCase: BrazeHandleRemoteMessageUseCase by pushDI.instance<BrazeHandleRemoteMessageUseCase>()
 
     /**
@@ -38,7 +40,7 @@ class FirebasePushService : FirebaseMessagingService() {
                 .fold(
                     ifLeft = {
                         when (it) {
-                            is ServiceError.Unauthorized -> onTokenSynced()
+                            is SessionRefreshError.NotAuthorized -> onTokenSynced()
                             else -> Logger.error("Error updating device's push notifications token: $it")
                         }
                     },
@@ -52,7 +54,7 @@ class FirebasePushService : FirebaseMessagingService() {
     }
 
     private suspend fun registerDevice(token: String) = await {
-        registerDeviceUseCase.saveToken(token)
+        registerDeviceUseCase.saveToken(token).toEither()
     }
 
     private fun onTokenSynced() = Unit
@@ -66,7 +68,7 @@ class FirebasePushService : FirebaseMessagingService() {
         }
     }
 
-    private fun handleNonBrazeMessage(remoteMessage: RemoteMessage): Either<Unit, Unit> {
+    private fun handleNonBrazeMessage(remoteMessage: RemoteMessage): Result<Unit, Unit> {
         // A Left from createNotification skips show, so no notification appears.
         return notificationRendererFactory.createNotification(remoteMessage.data).flatMap { notification ->
             notification.show(remoteMessage)

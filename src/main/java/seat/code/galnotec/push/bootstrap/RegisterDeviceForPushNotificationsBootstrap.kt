@@ -2,17 +2,17 @@ package seat.code.galnotec.push.bootstrap
 
 import android.content.Context
 import androidx.startup.Initializer
-import app.auth.token.RegisterDeviceUseCase
+import app.auth.token.TokenUseCase
 import app.di2.pushDI
 import app.launcher.launch
-import auth.usecase.GetSignedInStreamUseCase
+import auth.usecase.SessionFlowUseCase
 import mobility.service.Outcome
 import org.kodein.di.instance
 
 class RegisterDeviceForPushNotificationsBootstrap : Initializer<Unit> {
 
-    private val getSignedInStreamUseCase: GetSignedInStreamUseCase by pushDI.instance<GetSignedInStreamUseCase>()
-    private val registerDeviceUseCase: RegisterDeviceUseCase by pushDI.instance<RegisterDeviceUseCase>()
+    private val getSignedInStreamUseCase: SessionFlowUseCase by pushDI.instance<SessionFlowUseCase>()
+    private val registerDeviceUseCase: TokenUseCase by pushDI.instance<TokenUseCase>()
 
     override fun create(context: Context) {
         // Collects the session stream until the launch scope ends. Every Success fetches the token

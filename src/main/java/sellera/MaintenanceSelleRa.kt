@@ -1,0 +1,16 @@
+package sellera
+
+import android.content.Context
+import notificationresources.NotificationLayouts
+import push.notification.RemoteViewNotification
+
+/**
+ * Sets only the id and layout; no payload field is read here.
+ */
+class MaintenanceSelleRa(context: Context) : RemoteViewNotification(context) {
+
+    override val notificationId: Int
+        get() = 1111
+    override val layoutId: Int
+        get() = NotificationLayouts.NOTIFICATION_1111
+}

@@ -1,0 +1,16 @@
+package sellera
+
+import android.content.Context
+import notificationresources.NotificationLayouts
+import push.notification.RemoteViewNotification
+
+/**
+ * Sets only the id and layout; no payload field is read here.
+ */
+class UnexpectedMovementSelleRa(context: Context) : RemoteViewNotification(context) {
+
+    override val notificationId: Int
+        get() = 1112
+    override val layoutId: Int
+        get() = NotificationLayouts.NOTIFICATION_1112
+}
