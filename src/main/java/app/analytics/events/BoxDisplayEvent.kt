@@ -12,7 +12,7 @@ class BoxDisplayEvent(
     /**
      * On a key clash extraParams wins, e.g. an extraParams "Box" entry replaces the box argument.
      */
-    override fun getParams(): Map<String, String> = mapOf(
+    override val params: Map<String, String> get() = mapOf(
         SCREEN to screen,
         BOX to box,
     ) + extraParams

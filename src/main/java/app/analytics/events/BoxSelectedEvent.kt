@@ -12,7 +12,7 @@ class BoxSelectedEvent(
     /**
      * extraParams is added last, so a "Screen" or "Box" key in it overrides these values.
      */
-    override fun getParams(): Map<String, String> = mapOf(
+    override val params: Map<String, String> get() = mapOf(
         SCREEN to screen,
         BOX to box,
     ) + extraParams

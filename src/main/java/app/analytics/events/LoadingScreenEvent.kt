@@ -7,7 +7,7 @@ class LoadingScreenEvent(private val screen: String, private val view: String) :
     /**
      * The view argument is reported under the "Loading" key, next to "Screen".
      */
-    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen, LOADING to view)
+    override val params: Map<String, String> get() = mapOf(SCREEN to screen, LOADING to view)
 
     companion object {
         private const val SCREEN = "Screen"

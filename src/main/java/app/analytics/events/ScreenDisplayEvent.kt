@@ -7,7 +7,7 @@ class ScreenDisplayEvent(private val screen: String) : AnalyticsEvent, OptionalT
     /**
      * Single param: the screen name under "Screen"; nothing else is attached.
      */
-    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen)
+    override val params: Map<String, String> get() = mapOf(SCREEN to screen)
 
     companion object {
         private const val SCREEN = "Screen"

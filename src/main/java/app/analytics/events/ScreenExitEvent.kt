@@ -7,7 +7,7 @@ class ScreenExitEvent(private val screen: String) : AnalyticsEvent, OptionalText
     /**
      * Reports only the screen name, under the shared "Screen" key.
      */
-    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen)
+    override val params: Map<String, String> get() = mapOf(SCREEN to screen)
 
     companion object {
         private const val SCREEN = "Screen"

@@ -7,7 +7,7 @@ class ScreenHiddenEvent(private val screen: String) : AnalyticsEvent, OptionalTe
     /**
      * Carries only the screen name, under the shared "Screen" key.
      */
-    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen)
+    override val params: Map<String, String> get() = mapOf(SCREEN to screen)
 
     companion object {
         private const val SCREEN = "Screen"

@@ -12,12 +12,12 @@ class ScreenResultEvent(
      * The result goes out as the enum constant name, so renaming an Outcome constant changes the
      * reported value.
      */
-    override fun getParams(): Map<String, String> = mapOf(
+    override val params: Map<String, String> get() = mapOf(
         SCREEN to screen,
         RESULT to result.name,
     )
 
-    override fun getUserProperties(): Map<String, String> = _userProperties
+    override val userProperties: Map<String, String> get() = _userProperties
 
     companion object {
         private const val SCREEN = "Screen"

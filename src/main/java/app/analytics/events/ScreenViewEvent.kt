@@ -7,7 +7,7 @@ class ScreenViewEvent(private val screen: String) : AnalyticsEvent, OptionalText
     /**
      * The only param is the screen, under the same "Screen" key the other events use.
      */
-    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen)
+    override val params: Map<String, String> get() = mapOf(SCREEN to screen)
 
     companion object {
         private const val SCREEN = "Screen"

@@ -13,7 +13,7 @@ data class SubmittedVoucherFormEvent(
      * The "Reason" key appears only when reason is non-null; otherwise it is left out entirely
      * rather than sent as an empty value.
      */
-    override fun getParams(): Map<String, String> = if (reason == null) {
+    override val params: Map<String, String> get() = if (reason == null) {
         mapOf(
             SCREEN to screen,
             RESULT to result.name,

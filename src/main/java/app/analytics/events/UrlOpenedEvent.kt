@@ -12,12 +12,12 @@ class UrlOpenedEvent(
      * Sends the link's display value, not the enum name, e.g. PRIVACY_POLICY goes out as "Privacy
      * Policy".
      */
-    override fun getParams(): Map<String, String> = mapOf(
+    override val params: Map<String, String> get() = mapOf(
         SCREEN to screen,
         URL_OPENED to urlOpened.value,
     )
 
-    override fun getUserProperties(): Map<String, String> = _userProperties
+    override val userProperties: Map<String, String> get() = _userProperties
 
     companion object {
         private const val SCREEN = "Screen"

@@ -12,12 +12,12 @@ data class UserTapsOnEvent(
      * The tapped view is reported under the "Button" key; user properties are kept outside the
      * params.
      */
-    override fun getParams(): Map<String, String> = mapOf(
+    override val params: Map<String, String> get() = mapOf(
         SCREEN to screen,
         BUTTON to view,
     )
 
-    override fun getUserProperties(): Map<String, String> = _userProperties
+    override val userProperties: Map<String, String> get() = _userProperties
 
     companion object {
         private const val SCREEN = "Screen"
