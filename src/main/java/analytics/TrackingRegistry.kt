@@ -9,4 +9,8 @@ class TrackingRegistry(private val providers: MutableList<TrackingProvider>) : T
     override fun track(event: AnalyticsEvent) {
         providers.filter { it.isEnabled }.forEach { it.track(event) }
     }
+
+    fun add(provider: TrackingProvider) {
+        providers.add(provider)
+    }
 }

@@ -4,8 +4,9 @@ import android.app.Application
 import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
-import analytics.TrackingRegistry
 import app.di2.pushModule
+import app.tracking.di.marketingModule
+import app.tracking.di.trackingModule
 import app.mainstate.di.mainStateModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
@@ -19,7 +20,6 @@ import org.kodein.di.singleton
 import seat.code.emobility.api.di.apiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
-import tracking.Tracker
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -44,8 +44,8 @@ object Bindings {
             import(mainStateModule)
             import(userServicesModule)
             import(pushModule)
-            // The analytics providers join the registry when the tracking modules are bound.
-            bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
+            import(trackingModule)
+            import(marketingModule)
         }
     }
 

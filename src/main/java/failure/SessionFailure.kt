@@ -1,6 +1,6 @@
 package failure
 
-/** Why the session's storage could not give or keep a value: none stored, a value it refuses, or storage that fails. */
+/** Why the session could not be read or written. */
 sealed class SessionFailure {
     object NotFound : SessionFailure()
     object InvalidValue : SessionFailure()

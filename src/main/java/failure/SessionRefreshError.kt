@@ -1,6 +1,6 @@
 package failure
 
-/** Why the session could not be refreshed: no signed-in user. */
+/** Why the session could not be refreshed. */
 sealed class SessionRefreshError {
     object NotAuthorized : SessionRefreshError()
 }

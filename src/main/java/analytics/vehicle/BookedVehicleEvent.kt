@@ -10,7 +10,7 @@ data class BookedVehicleEvent(
     private val screen: String,
     private val vehicleId: String,
 ) : AnalyticsEvent, OptionalText {
-    companion object
+    companion object {}
 
     override val params: Map<String, String>
         get() = mapOf(

@@ -9,7 +9,7 @@ class VehicleCommandEvent(
     private val reason: String,
     private val command: CommandType,
 ) : AnalyticsEvent, OptionalText {
-    companion object
+    companion object {}
 
     /**
      * Duration becomes its decimal text, e.g. 1500 gives "1500"; enums contribute their value, not

@@ -7,7 +7,7 @@ class VehicleDetailsEvent(
     private val screen: String,
     private val vehicleId: String,
 ) : AnalyticsEvent, OptionalText {
-    companion object
+    companion object {}
 
     /**
      * The map is rebuilt on every read of params; nothing is cached.

@@ -8,7 +8,7 @@ class VehicleImagesEvent(
     private val bookingId: String?,
     private val withImages: Boolean,
 ) : AnalyticsEvent, OptionalText {
-    companion object
+    companion object {}
 
     /**
      * A null booking ID becomes empty text; withImages becomes "true" or "false".

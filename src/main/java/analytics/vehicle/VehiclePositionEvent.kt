@@ -9,7 +9,7 @@ class VehiclePositionEvent(
     private val latitude: Double,
     private val longitude: Double,
 ) : AnalyticsEvent, OptionalText {
-    companion object
+    companion object {}
 
     /**
      * Position becomes one value, e.g. latitude 52.5 and longitude 13.4 give "52.5,13.4".

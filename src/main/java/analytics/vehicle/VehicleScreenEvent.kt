@@ -10,7 +10,7 @@ class VehicleScreenEvent(
     /**
      * The empty companion lets other files declare extension functions on this class.
      */
-    companion object
+    companion object {}
 
     override val params: Map<String, String>
         get() = mapOf(

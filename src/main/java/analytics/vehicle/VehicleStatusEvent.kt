@@ -8,7 +8,7 @@ class VehicleStatusEvent(
     private val duration: Long,
     private val reason: String,
 ) : AnalyticsEvent, OptionalText {
-    companion object
+    companion object {}
 
     /**
      * Same keys as the command event minus Command; FAILED, for example, is reported as "Failed".

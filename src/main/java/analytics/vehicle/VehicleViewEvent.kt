@@ -10,7 +10,7 @@ class VehicleViewEvent(
     private val screen: String,
     private val vehicleId: String,
 ) : AnalyticsEvent, OptionalText {
-    companion object
+    companion object {}
 
     override val params: Map<String, String>
         get() = mapOf(

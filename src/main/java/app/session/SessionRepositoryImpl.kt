@@ -15,7 +15,7 @@ import logging.Logger
 import mobility.service.LoginMethod
 import mobility.service.Outcome
 import mobility.service.Session
-import reporting.ExceptionReport
+import seat.code.emobility.exceptions.utils.ExceptionReport
 
 /**
  * Tokens and user data go to session storage, while the session type and trip state go to offline
@@ -80,7 +80,7 @@ class SessionRepositoryImpl(
         return if (accessToken.isEmpty()) {
             SessionFailure.InvalidValue.left()
         } else {
-            sessionPreferences.saveAccessToken(accessToken)
+            sessionPreferences.setAccessToken(accessToken)
             // The user is marked signed in as soon as the access token is stored, before the other
             // fields are checked.
             _isSignedInMutableStateFlow.value = Outcome.Success
@@ -90,14 +90,14 @@ class SessionRepositoryImpl(
 
     private fun saveUserEmail(email: String): Either<SessionFailure, Unit> {
         // The email is stored without validation, so this step never fails.
-        return Unit.right().also { sessionPreferences.saveUserEmailRaw(email) }
+        return Unit.right().also { sessionPreferences.setUserEmailRaw(email) }
     }
 
     private fun saveRefreshToken(refreshToken: String): Either<SessionFailure, Unit> {
         return if (refreshToken.isEmpty()) {
             SessionFailure.InvalidValue.left()
         } else {
-            sessionPreferences.saveRefreshToken(refreshToken)
+            sessionPreferences.setRefreshToken(refreshToken)
             Unit.right()
         }
     }
@@ -107,7 +107,7 @@ class SessionRepositoryImpl(
         return if (userId.isBlank()) {
             SessionFailure.InvalidValue.left()
         } else {
-            Unit.right().also { sessionPreferences.saveUserId(userId) }
+            Unit.right().also { sessionPreferences.setUserId(userId) }
         }
     }
 

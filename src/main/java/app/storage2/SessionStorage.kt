@@ -77,6 +77,11 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
 
     fun getUserId(): String? = preferences.sharedPreferences.getString(KEY_USER_ID, null)
 
+    /** The stored email's SHA-256, in hex: how the user is named where the email itself must not go. */
+    fun getUserEmailHashes(): String? = getUserEmail()?.let { email ->
+        java.security.MessageDigest.getInstance("SHA-256").digest(email.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+
     fun getUserServices(): List<UserServiceStorage>? = readUserServicesRaw()
         ?.let {
             // Moshi needs the element type at runtime, which List<UserServiceStorage> alone loses

@@ -6,7 +6,7 @@ import result.toResult
 import logging.Logger
 import app.shared.OptionalText
 import app.storage2.AppStorage
-import app.threading.background
+import app.threading.bg
 import app.tracking.core.JsonFactory
 import app.tracking.core.TrackingProvider
 import auth.usecase.SessionTokenSourceUseCase
@@ -34,7 +34,7 @@ class AmplitudeTrackingProvider(
     override fun track(event: AnalyticsEvent) {
         // All work, including both token lookups, runs off the calling thread. Events that are not
         // OptionalText are dropped without any log line.
-        background {
+        bg {
             if (event is OptionalText) {
                 val userId = fetchUserId()
                 val eventProperties = event.collectEventProperties().toJsonObject()
@@ -46,7 +46,7 @@ class AmplitudeTrackingProvider(
 
                 amplitudeClient.o0(userId)
                 amplitudeClient.q0(eventProperties)
-                amplitudeClient.P(event.tagOf(), params)
+                amplitudeClient.P(event.tagOf, params)
                 amplitudeClient.A0()
 
                 Logger.log("TRACKING -> ${event.describe()}")
@@ -59,7 +59,7 @@ class AmplitudeTrackingProvider(
         // The flag lives in preferences, so the block runs once per stored state, not once per
         // process. The flag is set only after the block returns, so a block that throws runs again
         // on the next event.
-        if (!appPreferences.isAmplitudeInitialized) {
+        if (!appPreferences.isAmplitudeInitialized()) {
             block()
             appPreferences.setAmplitudeInitialized(true)
         }

@@ -49,7 +49,7 @@ import app.analytics.events.NavigatedBackEvent
 import app.analytics.events.UrlOpenedEvent
 import app.analytics.events.ScreenExitEvent
 import app.analytics.events.ScreenResultEvent
-import app.analytics.events.VoucherFormEvent
+import app.analytics.events.SubmittedVoucherFormEvent as VoucherFormEvent
 import app.analytics.events.ScreenHiddenEvent
 import app.analytics.events.BoxSelectedEvent
 import app.analytics.events.ScreenReadyEvent

@@ -1,7 +1,7 @@
 package auth.usecase
 
 import arrow.core.Either
-import failure.SessionError
+import failure.SessionFailure
 import app.session.SessionRepository
 
 class SessionTokenUseCase(private val repository: SessionRepository) {
@@ -9,6 +9,6 @@ class SessionTokenUseCase(private val repository: SessionRepository) {
     /**
      * The string returned is the repository's user email hash.
      */
-    fun getSessionToken(): Either<SessionError, String> =
-        repository.getUserEmailHash()
+    fun getSessionToken(): Either<SessionFailure, String> =
+        repository.userEmailHash
 }

@@ -1,6 +1,6 @@
 package app.tracking.di
 
-import analytics.Tracker
+import analytics.TrackingRegistry
 import android.app.Application
 import android.content.Context
 import app.basket.terms.BasketTermsFetcher
@@ -16,6 +16,7 @@ import org.kodein.di.bind
 import org.kodein.di.eagerSingleton
 import org.kodein.di.instance
 import org.kodein.di.provider
+import auth.usecase.SessionTokenSourceUseCase
 import tracking.AdjustEventNameMapper
 import tracking.AdjustTrackingProvider
 
@@ -44,15 +45,15 @@ val marketingModule = DI.Module(
 
         // Adjust.onCreate above must run before getDefaultInstance is read here.
         val provider = AdjustTrackingProvider(
-            token = token,
-            adjustInstance = Adjust.getDefaultInstance(),
-            consentManager = instance(),
-            marketingService = instance(),
-            eventNameMapper = AdjustEventNameMapper(),
-            appContext = instance(),
+            adjustAppToken = token,
+            adjustClient = Adjust.getDefaultInstance(),
+            getUserIdUseCase = SessionTokenSourceUseCase(instance()),
+            getPushTokenUseCase = instance(),
+            tokenFactory = AdjustEventNameMapper(),
+            context = instance(),
         )
         // This relies on the Tracker singleton from trackingModule, so the provider is added to
         // the same registry every caller shares.
-        instance<Tracker>().add(provider)
+        instance<TrackingRegistry>().add(provider)
     }
 }

@@ -1,6 +1,5 @@
 package app.tracking.di
 
-import analytics.Tracker
 import analytics.TrackingRegistry
 import android.annotation.SuppressLint
 import android.app.Application
@@ -9,10 +8,14 @@ import app.tracking.AmplitudeTrackingProvider
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
 import app.config.FeatureFlags
+import auth.usecase.SessionTokenSourceUseCase
+import auth.usecase.SessionTokenUseCase
+import i6.g_2
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
+import tracking.Tracker
 
 @SuppressLint("MissingPermission")
 val trackingModule = DI.Module(
@@ -26,18 +29,19 @@ val trackingModule = DI.Module(
             .enableForegroundTracking(instance<Application>())
     }
 
-    bind<Tracker>() with singleton {
+    bind<TrackingRegistry>() with singleton {
         val amplitudeProvider = AmplitudeTrackingProvider(
-            multiProject = FeatureFlags.projectConfig().multiProject(),
+            isMultiProject = FeatureFlags.projectConfig().multiProject(),
             amplitudeApiKey = FeatureFlags.trackingConfig().amplitudeApiKey(),
-            amplitudeTrackerStorage = instance(),
-            appStorage = instance(),
-            consentManager = instance(),
-            consentPolicy = instance()
+            amplitudeClient = g_2(instance()),
+            appPreferences = instance(),
+            getUserIdUseCase = SessionTokenSourceUseCase(instance()),
+            getUserEmailHashUseCase = SessionTokenUseCase(instance()),
         )
 
         // Amplitude is the only provider at creation. The list stays mutable so marketingModule
         // can add the Adjust provider later.
         TrackingRegistry(mutableListOf(amplitudeProvider))
     }
+    bind<Tracker>() with singleton { instance<TrackingRegistry>() }
 }

@@ -8,5 +8,5 @@ internal class AdjustEventNameMapper {
     /**
      * AdjustEvent takes an event token, not a readable name.
      */
-    fun toEventName(event: AdjustRevenueEvent): String = event.tokenOf()
+    fun toEventName(event: AdjustRevenueEvent): String = event.tokenOf
 }

@@ -10,7 +10,7 @@ val noTokens: Map<KClass<*>, String> = mapOf()
 /**
  * One Adjust event token per event class.
  */
-private val eventTokens: Map<KClass<*>, String> =
+internal val eventTokens: Map<KClass<*>, String> =
     mapOf(
         EventOne::class to "3r4g4r",
         EventTwo::class to "lndy3x",

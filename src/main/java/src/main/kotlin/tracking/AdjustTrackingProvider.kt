@@ -7,12 +7,13 @@ import app.adjust.events.addCallbackParameters
 import app.adjust.events.addPartnerParameters
 import app.analytics.AnalyticsEvent
 import app.basket.terms.BasketTermsFetcher
-import app.threading.background
+import app.threading.bg
+import app.tracking.core.TrackingProvider
 import auth.usecase.SessionTokenSourceUseCase
 import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustInstance
+import l4.a_2
 import logging.Logger
-import trackers.AnalyticsTracker
 
 internal class AdjustTrackingProvider(
     private val adjustAppToken: String,
@@ -21,18 +22,18 @@ internal class AdjustTrackingProvider(
     private val getPushTokenUseCase: BasketTermsFetcher,
     private val tokenFactory: AdjustEventNameMapper,
     private val context: Context,
-) : AnalyticsTracker {
+) : TrackingProvider {
 
     /**
      * An empty app token disables Adjust tracking.
      */
-    override fun isEnabled(): Boolean = adjustAppToken.isNotEmpty()
+    override val isEnabled: Boolean get() = adjustAppToken.isNotEmpty()
 
     override fun track(event: AnalyticsEvent) {
         // fetchPushToken suspends, so all work runs inside background.
-        background {
+        bg {
             if (event !is AdjustRevenueEvent) {
-                return@background
+                return@bg
             }
             // A failed lookup gives null, sent as an empty UserUUID.
             val userId = fetchUserId()
@@ -57,7 +58,7 @@ internal class AdjustTrackingProvider(
     }
 
     private suspend fun fetchPushToken(): String? =
-        getPushTokenUseCase.fetchTerms().valueOrNull()
+        getPushTokenUseCase.fetchTerms().let { (it as? a_2.c_2)?.d() }
 
     private fun fetchUserId(): String? = getUserIdUseCase.getToken().getOrNull()
 
