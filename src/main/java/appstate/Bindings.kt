@@ -6,7 +6,9 @@ import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
 import accountdi.accountModule
 import profiledi.profileModule
-import analytics.TrackingRegistry
+import app.di2.pushModule
+import app.tracking.di.marketingModule
+import app.tracking.di.trackingModule
 import app.mainstate.di.mainStateModule
 import bookinglifecycle.di.bookingLifecycleModule
 import app.session.di.userServicesModule
@@ -24,7 +26,6 @@ import seat.code.emobility.root.di.galnotecRootModule
 import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
-import tracking.Tracker
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -54,8 +55,9 @@ object Bindings {
             import(poiModule)
             import(menuModule)
             import(profileModule)
-            // The analytics providers join the registry when the tracking modules are bound.
-            bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
+            import(pushModule)
+            import(trackingModule)
+            import(marketingModule)
         }
     }
 
