@@ -5,7 +5,10 @@ import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
 import accountdi.accountModule
-import analytics.TrackingRegistry
+import profiledi.profileModule
+import app.di2.pushModule
+import app.tracking.di.marketingModule
+import app.tracking.di.trackingModule
 import app.mainstate.di.mainStateModule
 import bookinglifecycle.di.bookingLifecycleModule
 import app.session.di.userServicesModule
@@ -13,14 +16,16 @@ import app.storage.di.storageModule
 import app.threading.APPLICATION_MAIN
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import menudi.menuModule
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import seat.code.emobility.api.di.apiModule
+import seat.code.emobility.root.di.galnotecRootModule
+import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
-import tracking.Tracker
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -46,8 +51,13 @@ object Bindings {
             import(userServicesModule)
             import(bookingLifecycleModule)
             import(accountModule)
-            // The analytics providers join the registry when the tracking modules are bound.
-            bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
+            import(galnotecRootModule)
+            import(poiModule)
+            import(menuModule)
+            import(profileModule)
+            import(pushModule)
+            import(trackingModule)
+            import(marketingModule)
         }
     }
 

@@ -2,7 +2,7 @@ package resources
 
 import seat.code.emobility.R
 
-/** The phone verification's texts. */
+/** The phone verification's texts, the contact options' and the menu's confirmation dialog's. */
 object Strings {
     val phoneNumberMessage = R.string.phone_verification_number
     val phoneNumberMessageFallback = R.string.phone_verification_number_fallback
@@ -22,4 +22,12 @@ object Strings {
     val loginErrorTitle = R.string.phone_verification_login_title
     val loginErrorSubtitle = R.string.phone_verification_login_subtitle
     val loginErrorAction = R.string.phone_verification_understood
+
+    val PHONE = R.string.contact_phone
+    val CHAT = R.string.contact_chat
+    val FORM = R.string.contact_form
+    val CONFIRMATION_DIALOG_TITLE = R.string.menu_confirmation_title
+    val CONFIRMATION_DIALOG_SUBTITLE = R.string.menu_confirmation_subtitle
+    val CONFIRMATION_DIALOG_POSITIVE_BUTTON = R.string.menu_confirmation_positive
+    val CONFIRMATION_DIALOG_NEGATIVE_BUTTON = R.string.menu_confirmation_negative
 }
