@@ -7,9 +7,10 @@ import app.mobility.booking.MainStateDelegate
 import app.polling.BookingPollingControllerImpl
 import app.polling.PollingController
 import app.threading.APPLICATION_BG
-import auth.usecase.SessionRefreshUseCase
 import booking.datasource.BookingApiDataSource
 import booking.datasource.BookingDataSource
+import evvaren.BookingEvvaRenRepository
+import evvaren.BookingEvvaRenRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.kodein.di.DI
@@ -26,13 +27,13 @@ import presentation.BookingDetailPresenter
 val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<BookingDataSource>() with provider { BookingApiDataSource(instance()) }
     bind<GetCurrentBookingUseCase>() with provider { GetCurrentBookingUseCase(instance()) }
-    bind<SessionRefreshUseCase>() with provider { SessionRefreshUseCase(instance()) }
     bind<MainStateDelegate>() with provider { MainStateDelegate(instance()) }
     // One controller, so the service's start and stop act on the same ticker.
     bind<PollingController>() with singleton {
         BookingPollingControllerImpl(CoroutineScope(SupervisorJob() + APPLICATION_BG), instance(), instance(), instance())
     }
     bind<BookingRepository>() with provider { ApiBookingRepository(instance()) }
+    bind<BookingEvvaRenRepository>() with provider { BookingEvvaRenRepositoryImpl(instance()) }
     // A presenter for each screen: its scopes end with the view that it binds.
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance()) }
 }
