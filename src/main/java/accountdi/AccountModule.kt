@@ -1,5 +1,6 @@
 package accountdi
 
+import auth.usecase.SessionRefreshUseCase
 import app.config.FeatureFlags
 import app.auth.sso.SSOApiDataSource
 import app.auth.sso.SsoRepository as SsoRepositoryMobility
@@ -68,6 +69,7 @@ val accountModule = DI.Module("accountModule") {
     bind<Loading>() with singleton { Loading() }
 
     // One session repository, so every reader sees the signed-in state that a sign-in writes.
+    bind<SessionRefreshUseCase>() with provider { SessionRefreshUseCase(instance()) }
     bind<SessionRepository>() with singleton { SessionRepositoryImpl(instance(), instance(), instance(), MutableStateFlow(null)) }
     bind<AuthDataSource>() with provider { AuthApiDataSource(instance()) }
     bind<AuthRepository>() with provider { AuthRepositoryImpl(instance()) }

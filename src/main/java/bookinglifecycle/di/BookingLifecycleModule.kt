@@ -5,7 +5,6 @@ import app.mobility.booking.MainStateDelegate
 import app.polling.BookingPollingControllerImpl
 import app.polling.PollingController
 import app.threading.APPLICATION_BG
-import auth.usecase.SessionRefreshUseCase
 import booking.datasource.BookingApiDataSource
 import booking.datasource.BookingDataSource
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +22,6 @@ import org.kodein.di.singleton
 val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<BookingDataSource>() with provider { BookingApiDataSource(instance()) }
     bind<GetCurrentBookingUseCase>() with provider { GetCurrentBookingUseCase(instance()) }
-    bind<SessionRefreshUseCase>() with provider { SessionRefreshUseCase(instance()) }
     bind<MainStateDelegate>() with provider { MainStateDelegate(instance()) }
     // One controller, so the service's start and stop act on the same ticker.
     bind<PollingController>() with singleton {
