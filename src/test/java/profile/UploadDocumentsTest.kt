@@ -1,0 +1,108 @@
+package profile
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import appstate.Bindings
+import com.squareup.moshi.Moshi
+import java.time.Duration
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import seat.code.emobility.R
+import seat.code.emobility.api.profile.ProfileApi
+import seat.code.galnotec.documents.view.DocumentListFragment
+import seat.code.galnotec.documents.view.UploadDocumentsActivity
+import testing.Backend
+import testing.idleUntil
+
+/** J9: the upload flow asks for the project's documents that the profile lacks, one group at a time, and sends their pictures. */
+@RunWith(RobolectricTestRunner::class)
+class UploadDocumentsTest {
+    private val http = OkHttpClient()
+    private val json = Moshi.Builder().build().adapter(Map::class.java)
+    private val configurationUrl get() = Backend.url.trimEnd('/') + "/api/mobile-configurations/me"
+    private lateinit var configuration: Map<*, *>
+
+    /** The back office's project asks each profile for both sides of an identity card and a selfie. */
+    @Before
+    fun askForDocuments() {
+        System.setProperty("mobility.apiBaseUrl", Backend.url)
+        configuration = http.newCall(Request.Builder().url(configurationUrl).build()).execute().use { json.fromJson(it.body!!.string())!! }
+        val data = configuration["data"] as Map<*, *>
+        val documents = listOf(
+            mapOf("type" to "ID_CARD", "parts" to listOf(mapOf("type" to "ID_CARD"), mapOf("type" to "ID_CARD_BACKSIDE"))),
+            mapOf("type" to "SELF_PORTRAIT", "parts" to listOf(mapOf("type" to "SELF_PORTRAIT"))),
+        )
+        write(mapOf("data" to data + ("attributes" to (data["attributes"] as Map<*, *>) + ("documents" to documents))))
+    }
+
+    @After
+    fun restoreTheProject() = write(configuration)
+
+    private fun write(document: Map<*, *>) {
+        val body = json.toJson(document).toRequestBody("application/vnd.api+json".toMediaType())
+        http.newCall(Request.Builder().url(configurationUrl).put(body).build()).execute().close()
+    }
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    private fun FragmentActivity.documentList() =
+        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<DocumentListFragment>().firstOrNull()
+
+    /** The user taps a document's part and the device's camera takes its picture. */
+    private fun takePicture(activity: FragmentActivity, part: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.requireViewById<LinearLayout>(R.id.documents_container).findViewWithTag<View>(part).performClick()
+        var chooser: Intent? = null
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult()?.also { chooser = it.intent } != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        @Suppress("DEPRECATION")
+        val camera = (chooser!!.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent)
+        @Suppress("DEPRECATION")
+        val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The camera writes the picture where the app's file provider points it.
+        java.io.File(activity.filesDir, "images/${output.lastPathSegment}").outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        idleUntil { activity.documentList()?.isDocumentUploaded(part) == true }
+    }
+
+    @Test
+    fun thePicturesOfTheIdentityCardAreSentAndTheSelfieIsAskedForNext() {
+        SignedInUser().createProfile(mapOf("name" to "Ada", "surname" to "Lovelace"))
+        shadowOf(Bindings.di.direct.instance<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
+        idleUntil { activity.documentList()?.documents?.size == 2 }
+
+        takePicture(activity, "ID_CARD")
+        takePicture(activity, "ID_CARD_BACKSIDE")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.requireViewById<View>(R.id.save).performClick()
+        idleUntil { activity.documentList()?.documents?.map { it.name } == listOf("SELF_PORTRAIT") }
+
+        val sent = Bindings.di.direct.instance<ProfileApi>().getProfile().documents.orEmpty()
+        assertEquals(listOf("ID_CARD", "ID_CARD_BACK"), sent.map { it.documentType?.name })
+        assertEquals(listOf("PENDING", "PENDING"), sent.map { it.status.name })
+    }
+}
