@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the JSON:API library that the app's models use (no registry here serves it): a resource base
  * class, its type annotation, and a Retrofit converter that reads a document's primary resource, or its list of
- * resources, into the models with Moshi.
+ * resources, into the models with Moshi, and writes a resource sent as a request body as a document.
  */
 package jsonapi
 
@@ -9,6 +9,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -16,6 +19,11 @@ import retrofit2.Retrofit
 @Target(AnnotationTarget.CLASS)
 @Retention(AnnotationRetention.RUNTIME)
 annotation class ApiResourceType(val type: String)
+
+/** On an abstract resource class: the models a document's resources are read into, chosen by their type. */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ApiResourceSubtypes(vararg val value: kotlin.reflect.KClass<out ApiResource>)
 
 abstract class ApiResource {
     @Transient
@@ -31,9 +39,12 @@ class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
         val list = type is ParameterizedType && type.rawType == List::class.java
         val raw = (if (list) (type as ParameterizedType).actualTypeArguments[0] else type) as? Class<*> ?: return null
         if (!ApiResource::class.java.isAssignableFrom(raw)) return null
-        val adapter = moshi.adapter<Any>(raw)
-        fun read(data: Map<String, Any?>): ApiResource {
-            val resource = adapter.fromJsonValue(data["attributes"] ?: emptyMap<String, Any?>()) as ApiResource
+        val subtypes = raw.getAnnotation(ApiResourceSubtypes::class.java)?.value?.map { it.java }
+        fun read(data: Map<String, Any?>): ApiResource? {
+            // An abstract resource is read into the subtype of the resource's type; a type it doesn't know is left out.
+            val model = subtypes?.firstOrNull { it.getAnnotation(ApiResourceType::class.java)?.type == data["type"] } ?: raw
+            if (subtypes != null && model == raw) return null
+            val resource = moshi.adapter<Any>(model).fromJsonValue(data["attributes"] ?: emptyMap<String, Any?>()) as ApiResource
             resource.id = data["id"] as? String ?: ""
             resource.resourceType = data["type"] as? String
             return resource
@@ -44,11 +55,28 @@ class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
                 val document = JsonReader.of(it.source()).readJsonValue() as Map<String, Any?>
                 @Suppress("UNCHECKED_CAST")
                 when (val data = document["data"]) {
-                    is List<*> -> data.map { resource -> read(resource as Map<String, Any?>) }
+                    is List<*> -> data.mapNotNull { resource -> read(resource as Map<String, Any?>) }
                     is Map<*, *> -> if (list) listOf(read(data as Map<String, Any?>)) else read(data as Map<String, Any?>)
                     else -> null
                 }
             }
+        }
+    }
+
+    override fun requestBodyConverter(
+        type: Type, parameterAnnotations: Array<out Annotation>, methodAnnotations: Array<out Annotation>, retrofit: Retrofit,
+    ): Converter<*, RequestBody>? {
+        val raw = type as? Class<*> ?: return null
+        if (!ApiResource::class.java.isAssignableFrom(raw)) return null
+        val adapter = moshi.adapter<Any>(raw)
+        val documents = moshi.adapter(Map::class.java)
+        return Converter<Any, RequestBody> { resource ->
+            val data = mapOf(
+                "type" to raw.getAnnotation(ApiResourceType::class.java)?.type,
+                "id" to (resource as ApiResource).id.ifEmpty { null },
+                "attributes" to adapter.toJsonValue(resource),
+            )
+            documents.toJson(mapOf("data" to data)).toRequestBody("application/vnd.api+json".toMediaType())
         }
     }
 }

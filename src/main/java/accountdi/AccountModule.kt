@@ -1,6 +1,11 @@
 package accountdi
 
 import app.config.FeatureFlags
+import app.auth.sso.SSOApiDataSource
+import app.auth.sso.SsoRepository as SsoRepositoryMobility
+import app.countrycode.CountryCodes
+import app.sso.SsoRepository
+import app.sso.SsoRepositoryImpl
 import app.localization.ViewModelFactory
 import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.session.AuthRepository
@@ -23,8 +28,17 @@ import datasource.UserServiceApiDataSource
 import datasource.UserServiceDataSource
 import phoneverification.usecase.ConfirmSignUpUseCase
 import phoneverification.usecase.ResendSignUpCodeUseCase
+import registrationcompleted.sharing.presentation.RegistrationCompletedPresenter
 import retrofit2.Retrofit
 import seat.code.emobility.phoneverification.presentation.PhoneVerificationPresenter
+import seat.code.emobility.api.user.SSOUserApi
+import seat.code.emobility.api.user.SSOUserRetrofitApi
+import seat.code.emobility.api.user.SSOUserRetrofitService
+import sso.signin.SsoCompleteAccountPresenter
+import sso.signin.SsoSignInPresenter
+import sso.usecase.RegisterSsoUserUseCase
+import sso.usecase.SsoConfigLookup
+import sso.usecase.SsoSignInUseCase
 import sso.usecase.UserStateMapper
 import seat.code.emobility.api.profile.ProfileApi
 import seat.code.emobility.api.profile.ProfileRetrofitApi
@@ -39,13 +53,15 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 import seat.code.emobility.core.view.loading.Loading
+import seat.code.emobility.country.code.presentation.CountryCodesPresenter
 import signin.chooser.presentation.SignInChooserPresenter
 import signin.chooser.presentation.SignUpChooserPresenter
 import signup.presentation.SignUpPresenter
 import signup.usecase.SignUpUseCase
 
 /**
- * The account screens (sign-in chooser, guest continue, sign-up, phone verification, profile creation): their
+ * The account screens (sign-in chooser, guest continue, sign-up, sign-in through the sign-in service, phone
+ * verification, registration completed): their
  * presenters, the use cases they run and the session that a sign-in keeps.
  */
 val accountModule = DI.Module("accountModule") {
@@ -76,6 +92,25 @@ val accountModule = DI.Module("accountModule") {
     bind<UserStateMapper>() with provider { UserStateMapper() }
     bind<PhoneVerificationPresenter>() with provider {
         PhoneVerificationPresenter(instance(), instance(), instance(), instance(), instance())
+    }
+
+    bind<CountryCodes>() with provider { CountryCodes(instance()) }
+    bind<CountryCodesPresenter>() with provider { CountryCodesPresenter(instance()) }
+
+    bind<RegistrationCompletedPresenter>() with provider { RegistrationCompletedPresenter(instance()) }
+
+    // Sign-in through the sign-in service (AppAuth); the account's completion registers with the backend.
+    bind<SSOUserRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(SSOUserRetrofitService::class.java) }
+    bind<SSOUserApi>() with provider { SSOUserRetrofitApi(instance()) }
+    bind<SsoRepositoryMobility>() with provider { SSOApiDataSource(instance(), instance(), instance()) }
+    bind<SsoRepository>() with provider { SsoRepositoryImpl(instance()) }
+    bind<SsoConfigLookup>() with provider { SsoConfigLookup(instance()) }
+    bind<SsoSignInUseCase>() with provider { SsoSignInUseCase(instance(), instance(), instance()) }
+    bind<SsoSignInPresenter>() with provider { SsoSignInPresenter(instance(), instance(), instance(), instance()) }
+
+    bind<RegisterSsoUserUseCase>() with provider { RegisterSsoUserUseCase(instance()) }
+    bind<SsoCompleteAccountPresenter>() with provider {
+        SsoCompleteAccountPresenter(instance(), instance(), instance(), instance(), instance())
     }
 
     bind<SignUpChooserPresenter>() with provider { SignUpChooserPresenter(instance()) }
