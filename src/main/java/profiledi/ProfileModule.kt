@@ -9,6 +9,8 @@ import app.documents.upload.UploadDocumentsPresenter
 import app.documents.usecase.CleanLocalDocumentConfigurationUseCase
 import app.documents.usecase.GetLocalDocumentConfigurationUseCase
 import app.documents.usecase.GetNextStepNavigationCommandUseCase
+import app.documents.usecase.GetRemoteDocumentPartsUseCase
+import documentspresentation.UploadSingleDocumentComposerPresenter
 import app.documents.usecase.RemoveLocalDocumentConfigurationUseCase
 import app.documents.usecase.SaveRemoteDocumentConfigurationUseCase
 import kotlinx.coroutines.Dispatchers
@@ -61,4 +63,5 @@ val profileModule = DI.Module("profileModule") {
     bind<UploadDocumentsPresenter>() with provider {
         UploadDocumentsPresenter(instance(tag = "coroutine_scope:main"), instance(tag = "coroutine_scope:bg"), Dispatchers.IO, instance(), instance(), instance())
     }
+    bind<UploadSingleDocumentComposerPresenter>() with provider { UploadSingleDocumentComposerPresenter(GetRemoteDocumentPartsUseCase(instance())) }
 }

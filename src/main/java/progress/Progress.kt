@@ -19,3 +19,13 @@ object ProgressTracker {
         if (context is Activity && !context.isFinishing) ProgressNotifier.show(context)
     }
 }
+
+/** The overlay that takes the taps while the screen of [context] works: the progress indicator's cover. */
+object ProgressOverlay {
+    fun show(context: Context) = ProgressNotifier.show(context)
+}
+
+/** The spinner of the screen of [context] while it works: the same indicator, shown once. */
+object ProgressSpinner {
+    fun show(context: Context) = ProgressNotifier.show(context)
+}

@@ -20,4 +20,17 @@ object StringIds {
     val documentsErrorDialogTitle = R.string.documents_error_dialog_title
     val documentsErrorDialogSubtitle = R.string.documents_error_dialog_subtitle
     val documentsErrorDialogPositive = R.string.documents_error_dialog_positive
+    val account_feedback_dialog_title = R.string.account_feedback_dialog_title
+    val general_dialog_button_understood = R.string.general_dialog_button_understood
+    val document_type_id_card = R.string.document_id_card
+    val document_type_driving_license = R.string.document_driving_license
+    val document_type_self_portrait = R.string.document_self_portrait
+    val document_type_signed_letter = R.string.document_signed_letter
+    val general_unsaved_alert_dialog_title = R.string.general_unsaved_alert_dialog_title
+    val profile_information_button_secondary = R.string.profile_information_button_secondary
+}
+
+/** The containers that the document screens swap their content in. */
+object ContainerIds {
+    val documents = R.id.documents
 }

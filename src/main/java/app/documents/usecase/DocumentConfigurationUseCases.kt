@@ -25,34 +25,8 @@ class SaveRemoteDocumentConfigurationUseCase(
     fun execute(): Result<SaveRemoteDocumentConfigurationError, Unit> =
         Result.tryToWithError({
             val sent = profileApi.getProfile().getDocuments().mapNotNull { it.documentType }.toSet()
-            DocumentsSession.configuration = projectConfigurationApi.getProjectConfiguration().documents.orEmpty()
-                .filter { it.type != null && it.type !in sent }
-                .flatMap { document ->
-                    val parent = document.type.toParentType()
-                    document.parts.orEmpty().ifEmpty { listOf(null) }.map { part ->
-                        val name = part?.type ?: document.type!!.name
-                        DocumentInfo(name, parent, name.toPartType(), isComplete = true)
-                    }
-                }
+            DocumentsSession.configuration = projectConfigurationApi.documentParts().filter { it.parentType !in sent.map { type -> type.toParentType() } }
         }) { if (it is NotFoundException) SaveRemoteDocumentConfigurationError.NotFound else SaveRemoteDocumentConfigurationError.Connection }
-
-    private fun DocumentTypeApiModel?.toParentType() = when (this) {
-        DocumentTypeApiModel.ID_CARD, DocumentTypeApiModel.ID_CARD_BACK -> DocumentParentType.ID_CARD
-        DocumentTypeApiModel.DRIVING_LICENSE -> DocumentParentType.DRIVING_LICENSE
-        DocumentTypeApiModel.SELF_PORTRAIT -> DocumentParentType.SELF_PORTRAIT
-        DocumentTypeApiModel.SIGNED_LETTER -> DocumentParentType.SIGNED_LETTER
-        else -> DocumentParentType.UNKNOWN
-    }
-
-    private fun String.toPartType() = when (this) {
-        "ID_CARD" -> DocumentPartType.ID_CARD
-        "ID_CARD_BACKSIDE" -> DocumentPartType.ID_CARD_BACK
-        "DRIVING_LICENSE", "DRIVING_LICENSE_FRONT" -> DocumentPartType.DRIVING_LICENSE_FRONT
-        "DRIVING_LICENSE_BACK", "DRIVING_LICENSE_BACKSIDE" -> DocumentPartType.DRIVING_LICENSE_BACK
-        "SELF_PORTRAIT" -> DocumentPartType.SELF_PORTRAIT
-        "SIGNED_LETTER" -> DocumentPartType.SIGNED_LETTER
-        else -> DocumentPartType.UNKNOWN
-    }
 }
 
 /** The document parts still to send. */
@@ -74,4 +48,42 @@ class CleanLocalDocumentConfigurationUseCase {
 /** Where the app goes once every document is sent: its home. */
 class GetNextStepNavigationCommandUseCase {
     fun execute(): (String) -> Screen = main
+}
+
+/** The parts of the documents that the project asks for, as the upload screens take them. */
+private fun ProjectConfigurationApi.documentParts(): List<DocumentInfo> =
+    getProjectConfiguration().documents.orEmpty()
+        .filter { it.type != null }
+        .flatMap { document ->
+            val parent = document.type.toParentType()
+            document.parts.orEmpty().ifEmpty { listOf(null) }.map { part ->
+                val name = part?.type ?: document.type!!.name
+                DocumentInfo(name, parent, name.toPartType(), isComplete = true)
+            }
+        }
+
+/** The parts of one document that the project asks for, whether or not the profile has sent it. */
+class GetRemoteDocumentPartsUseCase(private val projectConfigurationApi: ProjectConfigurationApi) {
+    fun execute(parent: DocumentParentType): Result<SaveRemoteDocumentConfigurationError, List<DocumentInfo>> =
+        Result.tryToWithError({ projectConfigurationApi.documentParts().filter { it.parentType == parent } }) {
+            if (it is NotFoundException) SaveRemoteDocumentConfigurationError.NotFound else SaveRemoteDocumentConfigurationError.Connection
+        }
+}
+
+private fun DocumentTypeApiModel?.toParentType() = when (this) {
+    DocumentTypeApiModel.ID_CARD, DocumentTypeApiModel.ID_CARD_BACK -> DocumentParentType.ID_CARD
+    DocumentTypeApiModel.DRIVING_LICENSE -> DocumentParentType.DRIVING_LICENSE
+    DocumentTypeApiModel.SELF_PORTRAIT -> DocumentParentType.SELF_PORTRAIT
+    DocumentTypeApiModel.SIGNED_LETTER -> DocumentParentType.SIGNED_LETTER
+    else -> DocumentParentType.UNKNOWN
+}
+
+private fun String.toPartType() = when (this) {
+    "ID_CARD" -> DocumentPartType.ID_CARD
+    "ID_CARD_BACKSIDE" -> DocumentPartType.ID_CARD_BACK
+    "DRIVING_LICENSE", "DRIVING_LICENSE_FRONT" -> DocumentPartType.DRIVING_LICENSE_FRONT
+    "DRIVING_LICENSE_BACK", "DRIVING_LICENSE_BACKSIDE" -> DocumentPartType.DRIVING_LICENSE_BACK
+    "SELF_PORTRAIT" -> DocumentPartType.SELF_PORTRAIT
+    "SIGNED_LETTER" -> DocumentPartType.SIGNED_LETTER
+    else -> DocumentPartType.UNKNOWN
 }

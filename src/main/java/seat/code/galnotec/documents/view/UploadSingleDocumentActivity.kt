@@ -22,6 +22,6 @@ class UploadSingleDocumentActivity : BaseActivity() {
         get() = intent.data?.getQueryParameter("isUpdate").toBoolean()
 
     override fun createFragment(): Fragment {
-        return UploadSingleDocumentFragment.create(documentType, isUpdate)
+        return UploadSingleDocumentFragment.newInstance(documentType, isUpdate)
     }
 }

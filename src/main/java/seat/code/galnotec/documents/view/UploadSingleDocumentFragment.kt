@@ -12,7 +12,7 @@ import documentsdomain.DocumentParentType
 import documentsinjection.injector
 import documentspresentation.UploadSingleDocumentComposerPresenter
 import extensions.finishHostActivity
-import extensions.showErrorDialog
+import extensions.showErrorMessageDialog
 import fragments.getClassName
 import fragments.replaceFragment
 import fragments.withArguments
@@ -111,7 +111,7 @@ class UploadSingleDocumentFragment :
 
 
     override fun showError(error: String) {
-        showErrorDialog(error)
+        showErrorMessageDialog(error)
     }
 
     /**
@@ -175,12 +175,12 @@ class UploadSingleDocumentFragment :
         // the arguments.
         childFragmentManager.replaceFragment(
             ContainerIds.documents,
-            DocumentConfigurationsFragment.create(
-                documents = documentConfiguration,
-                hasIncompleteDocuments = false,
+            DocumentListFragment.newInstance(
+                documentsConfiguration = documentConfiguration,
+                onRegistration = false,
                 isUpdate = isUpdate,
-                onDocumentClicked = { presenter.onConfigurationSelected(it) },
-                onSave = presenter::onSave
+                changeListener = { presenter.onConfigurationSelected(it) },
+                closeListener = presenter::onSave
             )
         )
     }
