@@ -32,6 +32,9 @@ import seat.code.emobility.R
 import seat.code.emobility.api.profile.ProfileApi
 import seat.code.galnotec.documents.view.DocumentListFragment
 import seat.code.galnotec.documents.view.UploadDocumentsActivity
+import seat.code.galnotec.documents.view.UploadSingleDocumentActivity
+import app.notice.DecisionDialog
+import app.notice.NoticeFragment
 import testing.Backend
 import testing.idleUntil
 
@@ -91,7 +94,7 @@ class UploadDocumentsTest {
     @Test
     fun thePicturesOfTheIdentityCardAreSentAndTheSelfieIsAskedForNext() {
         SignedInUser().createProfile(mapOf("name" to "Ada", "surname" to "Lovelace"))
-        shadowOf(Bindings.di.direct.instance<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        grantCamera()
         val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
         idleUntil { activity.documentList()?.documents?.size == 2 }
 
@@ -104,5 +107,65 @@ class UploadDocumentsTest {
         val sent = Bindings.di.direct.instance<ProfileApi>().getProfile().documents.orEmpty()
         assertEquals(listOf("ID_CARD", "ID_CARD_BACK"), sent.map { it.documentType?.name })
         assertEquals(listOf("PENDING", "PENDING"), sent.map { it.status.name })
+    }
+
+    private fun profileDocuments() = Bindings.di.direct.instance<ProfileApi>().getProfile().documents.orEmpty()
+
+    private inline fun <reified T : Fragment> FragmentActivity.shown(): T? =
+        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<T>().firstOrNull()
+
+    private fun grantCamera() = shadowOf(Bindings.di.direct.instance<android.app.Application>())
+        .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+
+    @Test
+    fun theProfilesSelfieIsSentAgainFromItsOwnScreenAfterAConfirmation() {
+        SignedInUser().createProfile(mapOf("name" to "Ada", "documents" to listOf(mapOf("documentType" to "SELF_PORTRAIT", "status" to "REJECTED"))))
+        grantCamera()
+        val link = Uri.parse("mobility://single-document?documentType=SELF_PORTRAIT&isUpdate=true")
+        val activity = Robolectric.buildActivity(UploadSingleDocumentActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        idleUntil { activity.documentList()?.documents?.map { it.name } == listOf("SELF_PORTRAIT") }
+
+        takePicture(activity, "SELF_PORTRAIT")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.requireViewById<View>(R.id.save).performClick()
+        idleUntil { activity.shown<DecisionDialog>() != null }
+        activity.shown<DecisionDialog>()!!.binding.secondButton.performClick()
+        idleUntil { activity.shown<NoticeFragment>() != null }
+        activity.shown<NoticeFragment>()!!.binding.actionButton.performClick()
+        idleUntil { activity.isFinishing }
+
+        assertEquals(listOf("SELF_PORTRAIT" to "PENDING"), profileDocuments().map { it.documentType?.name to it.status.name })
+    }
+
+    @Test
+    fun aMissingPictureIsMarkedAndNothingIsSent() {
+        SignedInUser().createProfile(mapOf("name" to "Ada"))
+        grantCamera()
+        val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
+        idleUntil { activity.documentList()?.documents?.size == 2 }
+
+        takePicture(activity, "ID_CARD")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.requireViewById<View>(R.id.save).performClick()
+        val back = { activity.requireViewById<LinearLayout>(R.id.documents_container).findViewWithTag<LinearLayout>("ID_CARD_BACKSIDE") }
+        idleUntil { (back().getChildAt(2) as android.widget.TextView).text == "Take a picture of this document" }
+
+        assertEquals(emptyList<Any>(), profileDocuments())
+    }
+
+    @Test
+    fun aRefusedCameraAsksForThePermission() {
+        SignedInUser().createProfile(mapOf("name" to "Ada"))
+        val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
+        idleUntil { activity.documentList()?.documents?.size == 2 }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.requireViewById<LinearLayout>(R.id.documents_container).findViewWithTag<View>("ID_CARD").performClick()
+        idleUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
+        idleUntil { activity.shown<NoticeFragment>() != null }
+
+        assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult())
     }
 }
