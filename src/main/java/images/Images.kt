@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.provider.MediaStore
-import androidx.core.content.FileProvider
 import java.io.File
 import result.Result
 
@@ -21,7 +21,9 @@ object ImageStore {
 
     /** A chooser between the device's camera, which writes the picture to [imageName]'s file, and its gallery. */
     fun createPickerIntent(context: Context, imageName: String, title: String): Intent {
-        val output = FileProvider.getUriForFile(context, "${context.packageName}.images", file(context, imageName))
+        // The URI that the app's file provider (its "images" root) serves the file under.
+        val output = Uri.Builder().scheme("content").authority("${context.packageName}.images")
+            .appendPath("images").appendPath(file(context, imageName).name).build()
         val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             .putExtra(MediaStore.EXTRA_OUTPUT, output)
             .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)

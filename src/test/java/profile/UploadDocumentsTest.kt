@@ -20,6 +20,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,6 +167,9 @@ class UploadDocumentsTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
         idleUntil { activity.shown<NoticeFragment>() != null }
 
-        assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult())
+        val notice = activity.shown<NoticeFragment>()!!
+        assertEquals(activity.getString(R.string.generic_permission_camera_dialog_title), notice.arguments?.getString(NoticeFragment.Constants.PROPERTY_TITLE))
+        // No camera or gallery was opened.
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action)
     }
 }

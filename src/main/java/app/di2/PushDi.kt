@@ -54,15 +54,11 @@ val pushDI: DI get() = Bindings.di
 
 /** Push notifications: the device's token registered with the backend, and the renderers of the messages. */
 val pushModule = DI.Module("pushModule") {
-    // TEMPORARY until the account job's module (which binds the same) is on main: the session that the token
-    // registration and the trackers read. Drop this line when accountModule comes in.
-    bind<SessionRepository>() with singleton { SessionRepositoryImpl(instance(), instance(), instance(), MutableStateFlow(null)) }
     bind<DevicesRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(DevicesRetrofitService::class.java) }
     bind<DevicesApi>() with provider { DevicesRetrofitApi(instance()) }
     bind<DeviceRegistrar>() with provider { ApiDeviceRegistrar(instance()) }
     bind<TokenRepository>() with provider { TokenRepository(FirebaseMessaging.getInstance(), instance(), instance()) }
     bind<TokenUseCase>() with provider { TokenUseCase(instance()) }
-    bind<SessionRefreshUseCase>() with provider { SessionRefreshUseCase(instance()) }
     bind<SessionFlowUseCase>() with provider { SessionFlowUseCase(instance()) }
     bind<BrazeHandleRemoteMessageUseCase>() with provider { BrazeHandleRemoteMessageUseCase(instance()) }
     // One renderer of each kind, so a notification posted again replaces the one of its kind.

@@ -350,7 +350,7 @@ class DocumentListFragment : BaseFragment<FragmentUploadDocumentsBinding>(layout
         val tag = DecisionDialog::class.getClassName()
         childFragmentManager.beginTransaction().add(DecisionDialog.newInstance(
             icon = IconIds.alert,
-            iconTint = ImageIds.secondary,
+            iconTint = R.color.primary,
             title = getString(StringIds.alertTitle),
             subtitle = getString(StringIds.alertSubtitle),
             positive = getString(StringIds.alertPositive),
@@ -558,7 +558,7 @@ class DocumentListFragment : BaseFragment<FragmentUploadDocumentsBinding>(layout
         childFragmentManager.beginTransaction().add(
             NoticeFragment.create(
                 icon = IconIds.error,
-                iconTint = ImageIds.primary,
+                iconTint = R.color.error,
                 title = getString(StringIds.documentsErrorDialogTitle),
                 subtitle = getString(StringIds.documentsErrorDialogSubtitle),
                 action = getString(StringIds.documentsErrorDialogPositive),

@@ -27,6 +27,7 @@ import resources.IconIds
 import resources.ImageIds
 import resources.StringIds
 import resources.ViewIds
+import seat.code.emobility.R
 
 /**
  * Hosts the single-document upload screen. The documents container shows either a retry dialog or
@@ -148,7 +149,7 @@ class UploadSingleDocumentFragment :
         transaction.add(
             DecisionDialog.newInstance(
                 IconIds.alert,
-                ImageIds.tertiary,
+                R.color.primary,
                 getString(StringIds.general_unsaved_alert_dialog_title),
                 positive = getString(StringIds.general_dialog_button_understood),
                 negative = getString(StringIds.profile_information_button_secondary),
