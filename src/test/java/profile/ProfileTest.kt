@@ -85,6 +85,31 @@ class ProfileTest {
     }
 
     @Test
+    fun aBlockedProfileSaysWhyAndItsBannerAndDocumentsOpenTheirScreens() {
+        SignedInUser().createProfile(
+            mapOf(
+                "name" to "Ada", "status" to "BLOCKED", "statusReason" to "FAILED_PAYMENT",
+                "documents" to listOf(mapOf("documentType" to "DRIVING_LICENSE", "status" to "PENDING")),
+            )
+        )
+        val activity = startProfile()
+        idleUntil { activity.findViewById<View>(R.id.profile_blocked_status)?.isShown == true }
+        assertEquals("Your last payment failed. \nUpdate your payment method", activity.text(R.id.profile_blocked_status_text))
+
+        // The banner takes one click a second, counted from the device's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.requireViewById<View>(R.id.profile_blocked_status).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("mobility://checkout", shadowOf(activity).nextStartedActivity.dataString)
+
+        val documents = activity.requireViewById<RecyclerView>(R.id.profile_document_list)
+        idleUntil { documents.childCount == 1 }
+        documents.getChildAt(0).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("mobility://single-document?documentType=DRIVING_LICENSE&isUpdate=true", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun aUserWithoutAProfileIsToldSoAndTheScreenCloses() {
         SignedInUser()
         val activity = startProfile()
