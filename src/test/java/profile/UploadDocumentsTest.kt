@@ -172,4 +172,21 @@ class UploadDocumentsTest {
         // No camera or gallery was opened.
         assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action)
     }
+
+    @Test
+    fun leavingTheFlowAfterConfirmingGoesHomeAndForgetsItsDocuments() {
+        SignedInUser().createProfile(mapOf("name" to "Ada"))
+        val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
+        idleUntil { activity.documentList()?.documents?.size == 2 }
+
+        activity.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).getChildAt(0).performClick()
+        idleUntil { activity.shown<DecisionDialog>() != null }
+        activity.shown<DecisionDialog>()!!.binding.firstButton.performClick()
+        idleUntil { activity.isFinishing }
+
+        assertEquals("mobility://main", shadowOf(activity).nextStartedActivity.dataString)
+        // The flow's documents are cleaned in the background.
+        idleUntil { app.documents.session.DocumentsSession.configuration.isEmpty() }
+        assertEquals(emptyList<Any>(), app.documents.session.DocumentsSession.configuration)
+    }
 }
