@@ -8,7 +8,6 @@ import app.session.SessionRepository
 import app.session.SessionRepositoryImpl
 import appstate.Bindings
 import auth.usecase.SessionFlowUseCase
-import auth.usecase.SessionRefreshUseCase
 import braze.BrazeHandleRemoteMessageUseCase
 import com.google.firebase.messaging.FirebaseMessaging
 import formatting.DateFormatter
