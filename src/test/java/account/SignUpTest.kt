@@ -6,6 +6,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
 import app.countrycode.CountryCodeBottomSheet
+import app.notice.DecisionDialog
+import appstate.Bindings
 import app.navigation.SignUpRoute
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -14,10 +16,13 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
+import seat.code.emobility.api.auth.AuthApi
 import seat.code.galnotec.signup.view.SignUpActivity
 import testing.Backend
 import testing.idleUntil
@@ -61,6 +66,32 @@ class SignUpTest {
         assertEquals("phone-verification", next?.host)
         assertEquals("US 600123456", next?.getQueryParameter("phone")?.let { java.net.URLDecoder.decode(it, "UTF-8") })
         assertNotNull(Backend.server.lastCodeSentTo("US 600123456"))
+    }
+
+    @Test
+    fun anEmailInUseIsOfferedTheLogInWithIt() {
+        Bindings.di.direct.instance<AuthApi>().signUp(
+            email = "taken@example.com", password = "Passw0rd", locale = "en-US", mobilePhonePrefix = "US", mobilePhoneNumber = "2025550100",
+            invitationCode = null, termsAndConditionsAccepted = true, privacyPolicyAccepted = true, marketingCommunicationsAccepted = false,
+        )
+        val activity = openSignUp()
+        activity.type(R.id.email_view, "taken@example.com")
+        activity.type(R.id.confirm_email_view, "taken@example.com")
+        activity.type(R.id.password_view, "Passw0rd")
+        activity.type(R.id.country_name, "US")
+        activity.type(R.id.phone_number_view, "2025550111")
+        activity.requireViewById<CheckBox>(R.id.tc_news_chk).isChecked = true
+        activity.requireViewById<CheckBox>(R.id.btn_data_policy).isChecked = true
+
+        tap(activity, R.id.save)
+        var dialog: DecisionDialog? = null
+        idleUntil { dialog = allFragments(activity).filterIsInstance<DecisionDialog>().firstOrNull { it.view != null }; dialog != null }
+        dialog!!.binding.secondButton.performClick()
+        idleUntil { activity.isFinishing }
+
+        val next = shadowOf(activity).nextStartedActivity?.data
+        assertEquals("sign-in", next?.host)
+        assertEquals("taken@example.com", next?.getQueryParameter("email"))
     }
 
     @Test
