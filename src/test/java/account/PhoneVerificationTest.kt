@@ -7,6 +7,7 @@ import app.notice.NoticeFragment
 import app.storage2.SessionStorage
 import appstate.Bindings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -55,5 +56,28 @@ class PhoneVerificationTest {
 
         assertEquals("mobility://create-profile", shadowOf(activity).nextStartedActivity?.dataString)
         assertNotNull(Bindings.di.direct.instance<SessionStorage>().getAccessToken())
+    }
+
+    @Test
+    fun aCodeAskedAgainReplacesTheFirst() {
+        val email = "mia@example.com"
+        val phone = "ES 622333444"
+        Bindings.di.direct.instance<AuthApi>().signUp(
+            email = email, password = "Passw0rd", locale = "es-ES", mobilePhonePrefix = "ES", mobilePhoneNumber = "622333444",
+            invitationCode = null, termsAndConditionsAccepted = true, privacyPolicyAccepted = true, marketingCommunicationsAccepted = false,
+        )
+        val first = Backend.server.lastCodeSentTo(phone)
+        val link = Uri.parse("mobility://phone-verification").buildUpon()
+            .appendQueryParameter("email", email).appendQueryParameter("pwd", "Passw0rd")
+            .appendQueryParameter("phone", phone).appendQueryParameter("sendCodeOnLaunch", "false").build()
+        val activity = Robolectric.buildActivity(PhoneVerificationActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+
+        tap(activity, R.id.resend_code)
+        idleUntil { Backend.server.lastCodeSentTo(phone) != first }
+        assertNotEquals(first, Backend.server.lastCodeSentTo(phone))
+        activity.requireViewById<EditText>(R.id.code_view).setText(Backend.server.lastCodeSentTo(phone))
+        idleUntil { activity.isFinishing }
+
+        assertEquals("mobility://create-profile", shadowOf(activity).nextStartedActivity?.dataString)
     }
 }
