@@ -53,6 +53,7 @@ class StandInBackend {
                 "bookingTrip" to mapOf("timingType" to "realtime", "maxReservationTimeInAdvance" to 0, "maxReservationDuration" to 240),
             ),
         )
+        initMenuPart()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         }
@@ -78,11 +79,14 @@ class StandInBackend {
 
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
+        menuPartAnswer(request, path)?.let { return it }
         val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
         if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
         accountAnswer(request, path)?.let { return it }
+        profileAnswer(request, path)?.let { return it }
+        if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         return when (request.method) {
-            "GET" -> resources[path]?.let { document(200, it) }
+            "GET" -> mobilityAnswer(path) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
                 ?: error(404, "Nothing at $path")
             "POST", "PUT", "PATCH" -> {
@@ -97,6 +101,29 @@ class StandInBackend {
             else -> error(405, "${request.method} is not served")
         }
     }
+
+    // ---- Devices (push notifications): a signed-in user's device and the push token that reaches it ----
+
+    /** Each registered device's id, to its push token. */
+    private val deviceTokens = ConcurrentHashMap<String, String>()
+
+    /** The push token registered for [deviceId], or null. */
+    fun pushTokenOf(deviceId: String): String? = deviceTokens[deviceId]
+
+    private fun devices(request: RecordedRequest, path: String): MockResponse {
+        val deviceId = path.removePrefix(DEVICES_PATH)
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        if (token == null || !accessTokens.containsKey(token)) return error(401, "Devices belong to a signed-in user")
+        if (request.method != "PUT") return error(405, "${request.method} is not served on devices")
+        @Suppress("UNCHECKED_CAST")
+        val data = documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>
+        val pushToken = (data?.get("attributes") as? Map<*, *>)?.get("token") as? String
+        if (data?.get("type") != "devices" || pushToken.isNullOrEmpty()) return error(422, "A device with a push token is expected")
+        deviceTokens[deviceId] = pushToken
+        return document(200, resource("devices", deviceId, mapOf("token" to pushToken)))
+    }
+
+    // ---- end of devices ----
 
     private fun refresh(command: Map<String, Any?>): MockResponse {
         val refreshToken = (command["attributes"] as? Map<*, *>)?.get("refreshToken") as? String
@@ -262,6 +289,74 @@ class StandInBackend {
     private val SIGN_IN_CLIENT_ID = "mobility-app"
     // ---- End of accounts. ----
 
+    // ---- Profiles (the signed-in account's profile, its documents, the account's deletion): each account has at
+    // most one profile, the one it created; a write changes only the attributes that it sends (the address field
+    // by field), a document sent joins the profile's documents pending verification, replacing one of its type,
+    // and a deleted account loses its profile and its sessions. ----
+    private val profiles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    private fun profileAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val served = path == "/api/users/me" && request.method == "DELETE" || path == "/api/profiles" || path.startsWith("/api/profiles/me")
+        if (!served) return null
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        val account = token?.let { accountsByToken[it] } ?: return error(401, "No user is signed in")
+        val profile = profiles[account.id]
+        return when {
+            path == "/api/users/me" -> {
+                accounts.values.remove(account)
+                accountsByToken.values.removeAll { it === account }
+                profiles.remove(account.id)
+                MockResponse().setResponseCode(204)
+            }
+            path == "/api/profiles" && request.method == "POST" -> {
+                if (profile != null) return coded(409, "1000", "The profile exists")
+                val created = attributesOf(request)?.toMutableMap() ?: return error(422, "A JSON:API document with attributes is expected")
+                created["status"] = created["status"] ?: "PENDING_VERIFICATION"
+                profiles[account.id] = created
+                document(201, resource("profiles", account.id, created))
+            }
+            profile == null -> error(404, "This user has no profile")
+            path == "/api/profiles/me" && request.method == "GET" -> document(200, resource("profiles", account.id, profile))
+            path == "/api/profiles/me" && request.method == "PATCH" -> {
+                val changes = attributesOf(request) ?: return error(422, "A JSON:API document with attributes is expected")
+                changes.forEach { (name, value) ->
+                    val current = profile[name]
+                    profile[name] = if (value is Map<*, *> && current is Map<*, *>) current + value else value
+                }
+                document(200, resource("profiles", account.id, profile))
+            }
+            path.startsWith("/api/profiles/me/documents") && request.method in setOf("POST", "PUT") -> {
+                val parts = multipartOf(request) ?: return error(422, "A multipart body is expected")
+                val type = path.removePrefix("/api/profiles/me/documents").removePrefix("/").ifEmpty { parts["documentType"] }
+                if (type.isNullOrEmpty() || parts["image"].isNullOrEmpty()) return error(422, "A document type and an image are expected")
+                @Suppress("UNCHECKED_CAST")
+                val documents = (profile["documents"] as? List<Map<String, Any?>>).orEmpty().filter { it["documentType"] != type }
+                profile["documents"] = documents + mapOf("documentType" to type, "status" to "PENDING")
+                MockResponse().setResponseCode(if (request.method == "POST") 201 else 200)
+            }
+            else -> error(405, "${request.method} is not served at $path")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun attributesOf(request: RecordedRequest): Map<String, Any?>? =
+        ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>)
+
+    /** The parts of a multipart body by name: a text part's text, a file part's size. */
+    private fun multipartOf(request: RecordedRequest): Map<String, String>? {
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() } ?: return null
+        val reader = okhttp3.MultipartReader(request.body, boundary)
+        val parts = mutableMapOf<String, String>()
+        while (true) {
+            val part = reader.nextPart() ?: break
+            val disposition = part.headers["Content-Disposition"].orEmpty()
+            val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
+            parts[name] = if ("filename=" in disposition) part.body.readByteString().size.toString() else part.body.readUtf8()
+        }
+        return parts
+    }
+    // ---- End of profiles. ----
+
     private fun matches(resource: Map<String, Any?>, request: RecordedRequest): Boolean {
         val url = request.requestUrl ?: return false
         val attributes = resource["attributes"] as? Map<*, *> ?: emptyMap<String, Any?>()
@@ -273,10 +368,52 @@ class StandInBackend {
 
     private companion object {
         const val ACCESS_TOKEN_LIFETIME = 60 * 60 * 1000L
+        const val DEVICES_PATH = "/api/devices/"
     }
 
     private fun resource(type: String, id: String, attributes: Map<String, Any?>) =
         mapOf("type" to type, "id" to id, "attributes" to attributes)
+
+    // ---- Mobility (home, map, station lists and detail sheets): the project's stations, ride-hailing stops and points
+    // of interest, and
+    // the mobility options that the backend makes of them on each request, so a station written or removed shows at
+    // once. ----
+    init {
+        collections["/api/stations"] = listOf(
+            resource("station", "st-1", mapOf("name" to "Plaça Central", "stationType" to "car", "latitude" to 41.3870, "longitude" to 2.1700, "capacity" to 10, "occupancy" to 4)),
+            resource("station", "st-2", mapOf("name" to "Estació Nord", "stationType" to "bicycle", "latitude" to 41.3950, "longitude" to 2.1810, "capacity" to 20, "occupancy" to 12)),
+            resource("station", "st-3", mapOf("name" to "Àrea del Port", "stationType" to "motorcycle", "latitude" to 41.3760, "longitude" to 2.1790, "capacity" to 8, "occupancy" to 0)),
+        )
+        collections["/api/stop-stations"] = listOf(
+            resource("stop-stations", "stop-1", mapOf("name" to "Hospital", "latitude" to 41.4100, "longitude" to 2.1740)),
+            resource("stop-stations", "stop-2", mapOf("name" to "Campus", "latitude" to 41.3870, "longitude" to 2.1130)),
+            resource("stop-stations", "stop-3", mapOf("name" to "Airport", "latitude" to 41.2970, "longitude" to 2.0830)),
+        )
+        collections["/api/pois"] = listOf(
+            resource("poi", "poi-1", mapOf("name" to "City Museum", "address" to "Carrer Major 1", "latitude" to 41.3850, "longitude" to 2.1760, "moreDetails" to "Open every day from 10 to 20.", "url" to "https://museum.example/visit", "label" to "Visit")),
+            resource("poi", "poi-2", mapOf("name" to "Charging hub", "address" to "Avinguda Nova 20", "latitude" to 41.4010, "longitude" to 2.1600)),
+        )
+    }
+
+    private fun mobilityAnswer(path: String): MockResponse? = when (path) {
+        "/api/mobility-options" -> document(
+            200,
+            collections["/api/stations"].orEmpty().map { station ->
+                val attributes = station["attributes"] as Map<*, *>
+                resource(
+                    "station-options", "options-${station["id"]}",
+                    mapOf(
+                        "stationId" to station["id"], "stationType" to attributes["stationType"], "name" to attributes["name"],
+                        "latitude" to attributes["latitude"], "longitude" to attributes["longitude"],
+                    ),
+                )
+            } + collections["/api/stop-stations"].orEmpty().map { stop ->
+                resource("stop-options", stop["id"] as String, mapOf("name" to (stop["attributes"] as Map<*, *>)["name"]))
+            },
+        )
+        else -> null
+    }
+    // ---- End of mobility. ----
 
     private fun document(code: Int, data: Any) =
         MockResponse().setResponseCode(code)
@@ -287,4 +424,54 @@ class StandInBackend {
         MockResponse().setResponseCode(code)
             .setHeader("Content-Type", "application/vnd.api+json")
             .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to code.toString(), "code" to code.toString(), "title" to detail)))))
+
+    // ---- The menu and what it opens (issue 12): service hours and the main menu's configuration. ----
+
+    private val menuConfigurationsPath get() = "/api-bo/main-menu-configurations/me"
+
+    private fun initMenuPart() {
+        val period = { start: Int, end: Int -> mapOf("start" to start, "end" to end) }
+        val workday = listOf(period(8 * 3600, 14 * 3600), period(16 * 3600, 20 * 3600))
+        resources["/api/service-hours/current"] = resource(
+            "service-hours", "current",
+            mapOf(
+                "alwaysActive" to false,
+                "baseWeek" to mapOf(
+                    "monday" to workday, "tuesday" to workday, "wednesday" to workday, "thursday" to workday,
+                    "friday" to workday, "saturday" to emptyList<Any>(), "sunday" to null,
+                ),
+            ),
+        )
+        collections[menuConfigurationsPath] = listOf(resource(
+            "main-menu-configurations", "fleetManagementApp",
+            mapOf(
+                "type" to "fleetManagementApp",
+                "items" to listOf(
+                    mapOf("type" to "help", "labelKey" to "help", "url" to "https://help.mobility.example/"),
+                    mapOf("type" to "customLink", "customText" to "Our blog", "url" to "https://blog.mobility.example/"),
+                ),
+            ),
+        ))
+    }
+
+    /** The main menu's configuration of the app type that `filter[type]` names; writing it replaces that type's. */
+    private fun menuPartAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (path != menuConfigurationsPath) return null
+        val configurations = collections[menuConfigurationsPath].orEmpty()
+        fun typeOf(configuration: Map<String, Any?>?) = (configuration?.get("attributes") as? Map<*, *>)?.get("type") as? String
+        return when (request.method) {
+            "GET" -> {
+                val type = request.requestUrl?.queryParameter("filter[type]").orEmpty()
+                configurations.firstOrNull { typeOf(it) == type }?.let { document(200, it) } ?: error(404, "No menu configuration of type $type")
+            }
+            "PUT", "PATCH" -> {
+                @Suppress("UNCHECKED_CAST")
+                val data = documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>
+                val type = typeOf(data) ?: return error(422, "A menu configuration with a type is expected")
+                collections[menuConfigurationsPath] = configurations.filter { typeOf(it) != type } + data!!
+                document(200, data)
+            }
+            else -> error(405, "${request.method} is not served")
+        }
+    }
 }

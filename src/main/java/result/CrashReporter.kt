@@ -1,9 +1,19 @@
 package result
 
-/** Reports an error that a call caught to the app's crash reporter and gives its message (its cause's, if it wraps one). */
+import errors.ApiException
+import java.io.InterruptedIOException
+import network.NetworkException
+import network.TimeoutException
+
+/** Failures as the data sources read them: reported, then told apart by what went wrong. */
 object CrashReporter {
-    fun unwrap(error: Throwable): String {
+    /** The API's failure as the cause it stands for: "500" (the backend out of reach) is no connection. */
+    fun unwrap(error: Throwable): Throwable {
         crash.CrashReporter.instance().report(error)
-        return (error.cause ?: error).message.orEmpty()
+        return when {
+            error is InterruptedIOException || error.cause is InterruptedIOException -> TimeoutException(error)
+            error is ApiException && error.errorCode == "500" -> NetworkException(error)
+            else -> error
+        }
     }
 }

@@ -21,4 +21,26 @@ sealed class BookingStep {
     object Code234 : BookingStep()
     object Code232 : BookingStep()
     object Generic : BookingStep()
+
+    /**
+     * The names under which the create-booking screen picks the notice of each step (the steps are named by the
+     * backend's error codes, see ErrorCodes).
+     */
+    companion object {
+        val Conflict: BookingStep get() = Code201
+        val AuthError: BookingStep get() = Code202
+        val VehicleUnavailable: BookingStep get() = Code204
+        val Overlimit: BookingStep get() = Code257
+        val ServerError: BookingStep get() = Code216
+        val NetworkError: BookingStep get() = Code218
+        val InvalidDuration: BookingStep get() = Code235
+        val PaymentRequired: BookingStep get() = Code255
+        val PriceChanged: BookingStep get() = Code233
+        val TimingNotAllowed: BookingStep get() = Code265
+        val InsufficientFunds: BookingStep get() = Code217
+        val Timeout: BookingStep get() = Code266
+        val NoVehicleAvailable: BookingStep get() = Code231
+        val ConnectionTimeout: BookingStep get() = Code234
+        val UnknownError: BookingStep get() = Generic
+    }
 }
