@@ -6,7 +6,6 @@ import app.devices.ApiDeviceRegistrar
 import app.devices.DeviceRegistrar
 import appstate.Bindings
 import auth.usecase.SessionFlowUseCase
-import auth.usecase.SessionRefreshUseCase
 import braze.BrazeHandleRemoteMessageUseCase
 import com.google.firebase.messaging.FirebaseMessaging
 import formatting.DateFormatter
@@ -56,7 +55,6 @@ val pushModule = DI.Module("pushModule") {
     bind<DeviceRegistrar>() with provider { ApiDeviceRegistrar(instance()) }
     bind<TokenRepository>() with provider { TokenRepository(FirebaseMessaging.getInstance(), instance(), instance()) }
     bind<TokenUseCase>() with provider { TokenUseCase(instance()) }
-    bind<SessionRefreshUseCase>() with provider { SessionRefreshUseCase(instance()) }
     bind<SessionFlowUseCase>() with provider { SessionFlowUseCase(instance()) }
     bind<BrazeHandleRemoteMessageUseCase>() with provider { BrazeHandleRemoteMessageUseCase(instance()) }
     // One renderer of each kind, so a notification posted again replaces the one of its kind.
