@@ -4,15 +4,12 @@ import android.content.Context
 import app.auth.token.TokenUseCase
 import app.devices.ApiDeviceRegistrar
 import app.devices.DeviceRegistrar
-import app.session.SessionRepository
-import app.session.SessionRepositoryImpl
 import appstate.Bindings
 import auth.usecase.SessionFlowUseCase
 import braze.BrazeHandleRemoteMessageUseCase
 import com.google.firebase.messaging.FirebaseMessaging
 import formatting.DateFormatter
 import jalrolor.JalroLorRenderer
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
