@@ -6,8 +6,11 @@ import seat.code.emobility.api.anonymoustokens.di.anonymousTokensApiModule
 import seat.code.emobility.api.auth.di.authApiModule
 import seat.code.emobility.api.mobilityoptions.di.mobilityOptionsApiModule
 import seat.code.emobility.api.pois.di.poisApiModule
+import seat.code.emobility.api.bo.menuconfigurations.di.boMenuConfigurationsApiModule
+import seat.code.emobility.api.booking.di.bookingApiModule
 import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import seat.code.emobility.api.service.di.serviceApiModule
+import seat.code.emobility.api.servicehours.di.serviceHoursApiModule
 
 /**
  * Kodein module that bundles the infrastructure bindings with every feature API module. Kodein
@@ -18,10 +21,13 @@ import seat.code.emobility.api.service.di.serviceApiModule
  */
 val apiModule = DI.Module(name = "apiModule") {
     import(apiInfrastructureModule)
+    import(bookingApiModule)
     import(authApiModule)
     import(projectConfigurationsApiModule)
     import(serviceApiModule)
     import(anonymousTokensApiModule)
     import(mobilityOptionsApiModule)
     import(poisApiModule)
+    import(serviceHoursApiModule)
+    import(boMenuConfigurationsApiModule)
 }
