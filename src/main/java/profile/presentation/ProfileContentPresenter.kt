@@ -23,9 +23,9 @@ import profile.ProfileError
 import profile.ProfileFieldType
 import profile.ProfileStatus
 import profile.ProfileVerificationStatus
+import profile.presentation.ProfileContentPresenter.ProfileView
 import result.Result
 import app.navigation.Screen
-import tagging.track
 import tracking.Tracker
 import usecase.DeleteUserUseCase
 import util.doNothing
@@ -50,9 +50,9 @@ class ProfileContentPresenter(
         view?.showContent()
     }
 
-    fun onEditContactClicked() = view?.navigate(SupportRoute)
+    fun onEditContactClicked() = view?.navigate(SupportRoute.factory)
     fun onEditRfidCardClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Edit RFID card").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Edit RFID card"))
         val isRfidEnabled = FeatureFlags.instance.isRfidEnabled()
         if (isRfidEnabled) {
             // If no view is attached, the phone number passed to the route is null.
@@ -63,27 +63,34 @@ class ProfileContentPresenter(
     }
 
     fun onEditPersonalDataClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Edit Personal Data").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Edit Personal Data"))
         view?.navigate(EditProfileRoutes.requisiteFlowFor)
     }
 
     fun onEditInvoicingAddressClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Edit Invoicing Address").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Edit Invoicing Address"))
         view?.navigate(InvoicingRoutes.requisiteFlowFor)
     }
 
-    fun onEditBankAccountClicked() = view?.navigate(CheckoutRoute)
+    fun onEditBankAccountClicked() = view?.navigate(CheckoutRoute.factory)
     fun onDocumentClicked(profileDocumentType: DocumentType, isEditable: Boolean) {
-        DocumentClickEvent(SCREEN_NAME, documentTypeName(profileDocumentType)).track(tracker)
+        tracker.track(DocumentClickEvent(SCREEN_NAME, documentTypeName(profileDocumentType)))
         view?.navigate(DocumentRoutes.singleRequisiteFlowFor(profileDocumentType.toString(), isEditable))
     }
 
     fun onDeleteAccountClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Delete account").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Delete account"))
         view?.showDeleteAccountDialog()
     }
     fun onCancelDeleteAccountClicked() {
-        ButtonTapEvent(SCREEN_NAME, "Cancel Delete Account").track(tracker)
+        tracker.track(ButtonTapEvent(SCREEN_NAME, "Cancel Delete Account"))
+    }
+
+    fun onDeleteUserCanceled() = onCancelDeleteAccountClicked()
+
+    /** The account is gone: the profile closes. */
+    fun onDismissDialog() {
+        view?.close()
     }
 
     /**
@@ -96,7 +103,7 @@ class ProfileContentPresenter(
             val deleteResult = deleteUser()
             when (deleteResult) {
                 is Result.Success -> {
-                    ScreenViewEvent(SCREEN_NAME).track(tracker)
+                    tracker.track(ScreenViewEvent(SCREEN_NAME))
                     view?.showDeleteSuccess()
                 }
                 is Result.Failure -> {
@@ -414,6 +421,26 @@ class ProfileContentPresenter(
         fun showPhoneNumberList()
         fun hideCardNumber()
 
+        fun hideEditAddress()
+        fun hideEditPersonalData()
+        fun hideCard()
+        fun showCard()
+        fun showCardNumber(cardNumber: String)
+        fun showCardUnavailable()
+        fun hideCardSection()
+        fun showCardSection()
+        fun showFloor(floor: String)
+        fun hideFloor()
+        fun showPostalCode(postalCode: String)
+        fun hidePostalCode()
+        fun showCity(city: String)
+        fun hideCity()
+        fun hideBlockedStatus()
+        fun runAction(command: (String) -> Screen)
+        fun showPendingPaymentDialog()
+        fun showActiveTripDialog()
+        fun showAttemptsDialog()
+        fun showCredentialsDialog()
     }
 
 }
