@@ -2,7 +2,7 @@ package resources
 
 import seat.code.emobility.R
 
-/** The phone verification's texts. */
+/** The phone verification's texts, the contact options' and the menu's confirmation dialog's. */
 object Strings {
     val phoneNumberMessage = R.string.phone_verification_number
     val phoneNumberMessageFallback = R.string.phone_verification_number_fallback
@@ -22,13 +22,7 @@ object Strings {
     val loginErrorTitle = R.string.phone_verification_login_title
     val loginErrorSubtitle = R.string.phone_verification_login_subtitle
     val loginErrorAction = R.string.phone_verification_understood
-}
-package resources
 
-import seat.code.emobility.R
-
-/** Texts of the contact options and of the menu's confirmation dialog. */
-object Strings {
     val PHONE = R.string.contact_phone
     val CHAT = R.string.contact_chat
     val FORM = R.string.contact_form

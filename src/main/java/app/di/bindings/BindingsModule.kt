@@ -5,10 +5,6 @@ import org.kodein.di.DI
 
 /** The app's one container, which the feature containers extend with their own modules. */
 val bindingsModule: DI get() = Bindings.di
-package app.di.bindings
-
-import appstate.Bindings
-import org.kodein.di.DI
 
 /** The routes' container extends the app's one container. */
 object BindingsModule {
