@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import base.BaseFragment
 import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
-import loading.Loading
+import seat.code.emobility.core.view.loading.Loading
 import org.kodein.di.instance
 import servicehoursbinding.ServiceHoursBinding
 import servicehoursdi.serviceHoursDi
