@@ -15,7 +15,7 @@ import extensions.finishHostActivity
 import app.navigation.Screen
 import org.kodein.di.instance
 import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
-import app.mobility.booking.Loading
+import seat.code.emobility.core.view.loading.Loading
 
 class ContactSupportFragment :
     BaseFragment<FragmentContactSupportBinding>(R.layout.fragment_contact_support),
@@ -89,7 +89,7 @@ class ContactSupportFragment :
         requireBinding().recyclerView.layoutManager = LinearLayoutManager(
             context, LinearLayoutManager.VERTICAL, false
         )
-        requireBinding().recyclerView.o0()
+        requireBinding().recyclerView.setHasFixedSize(true)
         requireBinding().recyclerView.adapter = adapter
     }
 
