@@ -80,6 +80,7 @@ class StandInBackend {
         val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
         val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
         if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
+        bookingAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -128,4 +129,79 @@ class StandInBackend {
         MockResponse().setResponseCode(code)
             .setHeader("Content-Type", "application/vnd.api+json")
             .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to code.toString(), "code" to code.toString(), "title" to detail)))))
+
+    // ---- Bookings (create, read, commands): a booking created is stored with the id and reference that the
+    // backend gives it, and is what the current booking, the booking by id and the list answer until a command
+    // ends it. A new booking is refused while another one is open (201), when its dates overlap an open booking
+    // of the same vehicle (233) and when its end is not after its start (232). ----
+    private val bookings = java.util.Collections.synchronizedList(mutableListOf<Map<String, Any?>>())
+
+    private fun openBookings() = bookings.filter { (it["attributes"] as Map<*, *>)["status"] !in setOf("finished", "cancelled") }
+
+    private fun bookingAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (!path.startsWith("/api/bookings")) return null
+        val segments = path.removePrefix("/api/bookings").trim('/').split('/').filter { it.isNotEmpty() }
+        return when {
+            request.method == "POST" && segments.isEmpty() -> createBooking(request)
+            request.method == "GET" && segments.isEmpty() ->
+                document(200, bookings.filter { matchesStatus(it, request.requestUrl?.queryParameter("filter[status]")) })
+            request.method == "GET" && segments == listOf("current") ->
+                openBookings().lastOrNull()?.let { document(200, it) } ?: error(404, "No open booking")
+            request.method == "GET" && segments.size == 1 ->
+                bookings.firstOrNull { it["id"] == segments[0] }?.let { document(200, it) } ?: error(404, "No booking ${segments[0]}")
+            request.method == "POST" && segments.size == 2 && segments[1] == "commands" -> bookingCommand(segments[0], request)
+            else -> null
+        }
+    }
+
+    private fun matchesStatus(booking: Map<String, Any?>, status: String?) =
+        status.isNullOrEmpty() || status.split(',').contains((booking["attributes"] as Map<*, *>)["status"])
+
+    private fun createBooking(request: RecordedRequest): MockResponse {
+        @Suppress("UNCHECKED_CAST")
+        val attributes = ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>)
+            ?: return error(422, "A JSON:API document with attributes is expected")
+        val start = (attributes["reservationStart"] as? Number)?.toLong()
+        val end = (attributes["reservationEnd"] as? Number)?.toLong()
+        if (start != null && end != null && end <= start) return bookingFailure(422, "232", "The booking must end after it starts")
+        val open = openBookings()
+        val overlapping = open.firstOrNull { other ->
+            val booked = other["attributes"] as Map<*, *>
+            val otherStart = (booked["reservationStart"] as? Number)?.toLong()
+            val otherEnd = (booked["reservationEnd"] as? Number)?.toLong()
+            booked["vehicleId"] != null && booked["vehicleId"] == attributes["vehicleId"] && start != null && end != null &&
+                otherStart != null && otherEnd != null && start < otherEnd && otherStart < end
+        }
+        if (overlapping != null) return bookingFailure(409, "233", "The dates overlap another booking")
+        if (open.isNotEmpty()) return bookingFailure(409, "201", "A booking is already open")
+        val id = (bookings.size + 1).toString()
+        val status = if (start != null && start > System.currentTimeMillis()) "planned" else "reserved"
+        val booking = resource("bookings", id, attributes + mapOf("referenceId" to "B-${1000 + bookings.size + 1}", "status" to status))
+        bookings += booking
+        return document(201, booking)
+    }
+
+    private fun bookingCommand(id: String, request: RecordedRequest): MockResponse {
+        val index = bookings.indexOfFirst { it["id"] == id }
+        if (index < 0) return error(404, "No booking $id")
+        val type = (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<*, *>)?.get("type")
+        val status = when (type) {
+            "cancel-booking-commands" -> "cancelled"
+            "finish-booking-commands" -> "finished"
+            "activate-booking-commands", "resume-booking-commands" -> "active"
+            "pause-booking-commands" -> "paused"
+            else -> return error(422, "Unknown command $type")
+        }
+        val booking = bookings[index]
+        @Suppress("UNCHECKED_CAST")
+        bookings[index] = booking + ("attributes" to (booking["attributes"] as Map<String, Any?>) + ("status" to status))
+        return MockResponse().setResponseCode(204)
+    }
+
+    private fun bookingFailure(status: Int, code: String, title: String) =
+        MockResponse().setResponseCode(status)
+            .setHeader("Content-Type", "application/vnd.api+json")
+            .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to status.toString(), "code" to code, "title" to title)))))
+    // ---- end of bookings ----
+
 }

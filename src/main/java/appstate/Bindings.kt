@@ -8,6 +8,7 @@ import analytics.TrackingRegistry
 import app.mainstate.di.mainStateModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
+import booking.di.bookingModule
 import app.threading.APPLICATION_MAIN
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,6 +43,7 @@ object Bindings {
             import(projectSelectorModule)
             import(mainStateModule)
             import(userServicesModule)
+            import(bookingModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

@@ -24,7 +24,8 @@ sealed class BookingStep {
 
     /**
      * The names under which the create-booking screen picks the notice of each step (the steps are named by the
-     * backend's error codes, see ErrorCodes).
+     * backend's error codes, see ErrorCodes). Code266, a booking too soon after the last, has none: the screen
+     * shows it as its plain "try again later" error.
      */
     companion object {
         val Conflict: BookingStep get() = Code201
@@ -38,7 +39,7 @@ sealed class BookingStep {
         val PriceChanged: BookingStep get() = Code233
         val TimingNotAllowed: BookingStep get() = Code265
         val InsufficientFunds: BookingStep get() = Code217
-        val Timeout: BookingStep get() = Code266
+        val Timeout: BookingStep get() = Code232
         val NoVehicleAvailable: BookingStep get() = Code231
         val ConnectionTimeout: BookingStep get() = Code234
         val UnknownError: BookingStep get() = Generic

@@ -9,6 +9,6 @@ class ServiceListUseCase(private val repository: UserServicesRepository) {
     /**
      * Returns the repository's selected user service.
      */
-    fun getServices(): g0_2<MobilityService> =
-        repository.getSelectedUserService()
+    fun getServices(): g0_2<MobilityService?> =
+        repository.selectedUserService
 }

@@ -2,7 +2,7 @@ package booking.createbooking.domain
 
 import app.booking4.Booking
 import app.booking4.BookingStep
-import app.result.Result
+import result.Result
 import booking.remote.BookingCreator
 
 /** Creates the booking with the backend; a failure carries the step whose notice the screen shows. */

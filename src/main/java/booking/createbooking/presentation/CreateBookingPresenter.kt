@@ -1,6 +1,6 @@
 package booking.createbooking.presentation
 
-import app.analytics.Tracker
+import tracking.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.booking4.Booking
 import app.booking4.BookingStep
@@ -12,18 +12,17 @@ import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
 import app.mobility.booking.StationType
 import app.mobility.booking.VehicleType
-import app.navigation.CheckoutRoute
-import app.navigation.Destination
+//TEMPIMPORT
+import app.navigation.Screen
 import app.navigation.ServiceHoursRoute
 import result.Result
-import app.services.isRideHailing
-import app.services.isScheduled
+import mobility.service.isAlvaLin as isRideHailing
+import mobility.service.isScheduled
 import app.view.BaseView
 import auth.usecase.ServiceListUseCase
 import booking.createbooking.domain.CreateBookingUseCase
 import booking.createbooking.mapper.toBookingPreferenceRemote
 import booking.createbooking.presentation.dialog.DialogModel
-import tagging.track
 
 internal class CreateBookingPresenter(
     private val createBookingUseCase: CreateBookingUseCase,
@@ -89,21 +88,21 @@ internal class CreateBookingPresenter(
         }
 
         val booking = Booking(
-            userId = view.getUserId(),
-            vehicleType = view.getVehicleType(),
-            bookingCode = view.getBookingCode(),
+            vehicleId = view.getUserId(),
+            vehicleType = vehicleType,
+            stationId = view.getBookingCode(),
             stationType = view.getStationType(),
-            vehicleId = view.getVehicleId(),
-            rideId = view.getRideId(),
-            sessionToken = view.getSessionToken(),
-            bookingCompanyId = view.getCompanyId(),
-            startAddress = view.getStartAddress(),
-            maxDurationMinutes = view.getMaxDurationMinutes(),
-            endAddress = view.getEndAddress(),
-            bookingTags = view.getTags(),
+            reservationStart = view.getVehicleId(),
+            reservationEnd = view.getRideId(),
+            destination = view.getSessionToken(),
+            reason = view.getCompanyId(),
+            visitedPartner = view.getStartAddress(),
+            passengers = view.getMaxDurationMinutes(),
+            destinationStationId = view.getEndAddress(),
+            passesIds = view.getTags(),
             bookingPreferences = bookingPreferences,
-            isAutoExtendEnabled = view.isAutoExtendEnabled(),
-            paymentMethodId = view.getPaymentMethodId(),
+            physicalKeysRequested = view.isAutoExtendEnabled(),
+            vehicleGroupId = view.getPaymentMethodId(),
         )
 
         // On failure the error dialog is shown and nothing after this runs. The main state is
@@ -129,9 +128,9 @@ internal class CreateBookingPresenter(
             // Without a vehicle type there is no notice to show, so the screen closes.
             if (vehicleType != null) {
                 getView()?.showScheduleNotice(dialogsTextsDelegate.getScheduleNoticeTexts(vehicleType))
-                    ?: closeView()
+                    ?: onClose()
             } else {
-                closeView()
+                onClose()
             }
         }
     }
@@ -155,7 +154,7 @@ internal class CreateBookingPresenter(
         selectedUserServiceStreamUseCase.getServices().value.isScheduled()
     }
 
-    fun closeView() = getView()?.close()
+    fun onClose() = getView()?.close()
 
     /**
      * Maps each known station to the matching vehicle type. UNKNOWN has no match and throws
@@ -172,7 +171,7 @@ internal class CreateBookingPresenter(
     }
 
     private suspend fun setMainState(state: BookingState) = await {
-        setMainStateUseCase.execute(
+        setMainStateUseCase(
             state = state,
         )
     }
@@ -180,16 +179,15 @@ internal class CreateBookingPresenter(
      * Records the tap on the scheduled-trip confirmation before closing the screen.
      */
     fun onTripScheduledConfirmed() {
-        track(
-            event = ButtonTapEvent(
-                pageName = "Trip Scheduled Confirmation",
-                buttonText = "Understood"
-            ),
-            tracker = tracker
+        tracker.track(
+            ButtonTapEvent(
+                "Trip Scheduled Confirmation",
+                "Understood"
+            )
         )
         getView()?.close()
     }
-    fun onBackToHome() {
+    fun onGoToServiceHours() {
         // The title destination is set before close runs.
         getView()?.updateTitle(ServiceHoursRoute.route)
         getView()?.apply {
@@ -197,9 +195,9 @@ internal class CreateBookingPresenter(
         }
     }
 
-    fun onCheckout() {
+    fun onGoToWallet() {
 
-        getView()?.updateTitle(CheckoutRoute.factory)
+        getView()?.updateTitle(ServiceHoursRoute.route) //TEMP
         getView()?.apply {
             close()
         }
@@ -227,21 +225,21 @@ internal class CreateBookingPresenter(
         fun showScheduleNotice(error: DialogModel)
         fun showOverlimit(error: DialogModel)
         fun showPaymentRequired(error: DialogModel)
-        fun getBookingCode(): String
-        fun getUserId(): String
-        fun getSessionToken(): String
+        fun getBookingCode(): String?
+        fun getUserId(): String?
+        fun getSessionToken(): String?
         fun getVehicleId(): Long?
         fun getRideId(): Long?
-        fun getCompanyId(): String
+        fun getCompanyId(): String?
         fun getStationType(): StationType?
         fun getVehicleType(): VehicleType?
-        fun getStartAddress(): String
-        fun getEndAddress(): String
+        fun getStartAddress(): String?
+        fun getEndAddress(): String?
         fun isAutoExtendEnabled(): Boolean?
-        fun getTags(): List<String>
-        fun getPaymentMethodId(): String
+        fun getTags(): List<String>?
+        fun getPaymentMethodId(): String?
         fun getMaxDurationMinutes(): Int?
-        fun updateTitle(factory: (String) -> Destination)
+        fun updateTitle(factory: (String) -> Screen)
 
         fun close()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import app.booking4.BookingStep
 import app.mobility.booking.VehicleType
-import app.result.Result
+import result.Result
 import booking.createbooking.presentation.dialog.DialogModel
 import seat.code.emobility.R
 

@@ -10,7 +10,7 @@ import cv.POST
 import cv.Query
 import fp.Unit
 import java.util.Date
-import lt.MultipartBody
+import okhttp3.MultipartBody
 import retrofit2.Call
 import seat.code.emobility.api.booking.model.ActivateBookingApiModel
 import seat.code.emobility.api.booking.model.AvailabilityCheckApiModel

@@ -2,6 +2,7 @@ package seat.code.emobility.createbooking.view
 
 import androidx.fragment.app.Fragment
 import base.BaseActivity
+import seat.code.galnotec.createbooking.view.CreateBookingFragment
 
 class CreateBookingActivity: BaseActivity() {
 
@@ -44,6 +45,6 @@ class CreateBookingActivity: BaseActivity() {
      * Most of these arguments are Strings, so swapping two of them still compiles. The order must
      * follow the parameter list of CreateBookingFragment.create.
      */
-    override fun createFragment(): Fragment = CreateBookingFragment.create(getVehicleId(), getVehicleType(), getStationId(), getStationType(),
+    override fun createFragment(): Fragment = CreateBookingFragment.newInstance(getVehicleId(), getVehicleType(), getStationId(), getStationType(),
         getReservationStart(), getReservationEnd(), getDestination(),getReason(), getVisitedPartner(), getPassengers(), getDestinationStationId(), getPassesIds(), getPhysicalKeysRequested(), getVehicleGroupId())
 }

@@ -35,7 +35,7 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // freshStart is true only on first creation. After a recreation the saved Bundle is
         // non-null, so the presenter can tell a restore apart from a new booking flow.
-        presenter.bindView(viewContext = this, freshStart = savedInstanceState == null)
+        presenter.bindView(view = this, firstTime = savedInstanceState == null)
     }
 
     /**
@@ -427,8 +427,7 @@ class CreateBookingFragment : BaseFragment<ViewBinding>(IdsGroupC.onlyResId), Cr
      */
     override fun showMessage(errorMessage: String) {
         showErrorDialog(
-            text = errorMessage,
-            buttonCallback = {
+            onDismiss = {
                 presenter.onClose()
             }
         )

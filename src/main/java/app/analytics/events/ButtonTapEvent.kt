@@ -1,0 +1,8 @@
+package app.analytics.events
+
+import app.analytics.AnalyticsEvent
+
+/** A tap on a screen's button, named by the screen and the button. */
+class ButtonTapEvent(private val screen: String, private val button: String) : AnalyticsEvent {
+    override val params: Map<String, String> get() = mapOf("Screen" to screen, "Button" to button)
+}
