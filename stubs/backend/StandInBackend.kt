@@ -136,6 +136,20 @@ class StandInBackend {
     // of the same vehicle (233) and when its end is not after its start (232). ----
     private val bookings = java.util.Collections.synchronizedList(mutableListOf<Map<String, Any?>>())
 
+    init {
+        // A service booked ahead: from 30 minutes to a week in advance, up to four hours long.
+        collections["/api/auth/services"] = collections["/api/auth/services"].orEmpty() +
+            resource("auth-services", "scheduled", mapOf("name" to "Car sharing", "default" to false, "modality" to "sharing"))
+        resources["/api/auth/services/scheduled"] = resource(
+            "mobile-app-service-configuration", "scheduled",
+            mapOf(
+                "name" to "Car sharing", "default" to false, "modality" to "sharing", "serviceType" to "stationBased",
+                "tripTopology" to "roundTrip", "beldeLinSelectionTypes" to listOf("mapMarker"),
+                "bookingTrip" to mapOf("timingType" to "scheduled", "minReservationTimeInAdvance" to 30, "maxReservationTimeInAdvance" to 10080, "maxReservationDuration" to 240),
+            ),
+        )
+    }
+
     private fun openBookings() = bookings.filter { (it["attributes"] as Map<*, *>)["status"] !in setOf("finished", "cancelled") }
 
     private fun bookingAnswer(request: RecordedRequest, path: String): MockResponse? {

@@ -13,6 +13,7 @@ import app.mobility.booking.BookingDates
 import result.Result
 import result.failure
 import result.success
+import result.toResult
 import tagging.track
 import tracking.Tracker
 import app.view.BaseView
@@ -36,7 +37,7 @@ class BookingDatesSelectorPresenter(
                 when (validationResult) {
                     is Result.Success -> view?.close()
                     is Result.Failure -> {
-                        Logger.log("Error setting booking dates")
+                        Logger.info("Error setting booking dates")
                         when (validationResult.error) {
                             ValidationResult.StartBeforeNow -> {
                                 track(ButtonTapEvent("Trip dates selector - Start date before current Error", "Understood"), tracker)
@@ -49,8 +50,8 @@ class BookingDatesSelectorPresenter(
                             // Lead time is read again here, at display time, from the current
                             // service.
                             ValidationResult.StartTooSoon -> view?.showMinimumNoticeError(minLeadMinutes.toString())
-                            ValidationResult.StartTooFar -> view?.showDurationTooLongError()
-                            ValidationResult.DurationTooLong -> view?.showStartTooFarError()
+                            ValidationResult.StartTooFar -> view?.showStartTooFarError()
+                            ValidationResult.DurationTooLong -> view?.showDurationTooLongError()
                         }
                     }
                 }
@@ -115,7 +116,7 @@ class BookingDatesSelectorPresenter(
             val bookingDatesResult = getBookingDates()
             when (bookingDatesResult) {
                 is Result.Success -> applyDates(bookingDatesResult.value)
-                is Result.Failure -> Logger.log("Error getting booking dates")
+                is Result.Failure -> Logger.info("Error getting booking dates")
             }
         }
     }
@@ -151,12 +152,12 @@ class BookingDatesSelectorPresenter(
 
 
     private suspend fun setBookingDates(dates: BookingDates): Result<Nothing, BookingDates> = await {
-        setBookingDatesUseCase.validateBookingDates(dates)
+        setBookingDatesUseCase(dates).toResult()
     }
 
 
     private suspend fun getBookingDates(): Result<Nothing, BookingDates> =
-        await { getBookingDatesUseCase.getCurrentValue() }
+        await { getBookingDatesUseCase.getCurrentValue().toResult() }
 
     private suspend fun validateDates(dates: BookingDates): Result<ValidationResult, Unit> = await {
         // Current time is read once, so every rule below compares against the same instant.

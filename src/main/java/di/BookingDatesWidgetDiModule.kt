@@ -12,7 +12,7 @@ object BookingDatesWidgetDiModule {
         // enclosing container.
         bind<BookingDatesWidgetPresenter>() with provider {
             BookingDatesWidgetPresenter(
-                observeRepositoryStateUseCase = instance(),
+                getBookingDatesStreamUseCase = instance(),
                 getMainStateUseCase = instance(),
                 dateFormatter = instance(),
                 tracker = instance(),

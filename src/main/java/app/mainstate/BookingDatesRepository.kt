@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface BookingDatesRepository {
 
-    fun updateBookingDates(bookingDates: BookingDates): Either<*, *>
+    fun updateBookingDates(bookingDates: BookingDates): Either<Nothing, BookingDates>
 
-    fun get(): Either<*, *>
+    fun get(): Either<Nothing, BookingDates>
 
     val stateFlow: StateFlow<BookingDates>
 }

@@ -2,7 +2,7 @@ package app.mainstate
 
 import app.mobility.booking.BookingDates
 import app.threading.launchOnBackground
-import app.time.DateTimeProvider
+import datetime.DateTimeProvider
 import arrow.core.Either
 import arrow.core.right
 import auth.usecase.ServiceListUseCase
@@ -36,12 +36,12 @@ class BookingDatesRepositoryImpl(
 
     private val startOffsetMinutes get() = selectedUserServiceStreamUseCase.services.value?.minReservationTimeInAdvance ?: 0L
 
-    override fun updateBookingDates(bookingDates: BookingDates): Either<*, *> {
+    override fun updateBookingDates(bookingDates: BookingDates): Either<Nothing, BookingDates> {
         currentStateFlow.value = bookingDates
         return currentBookingDates.right()
     }
 
-    override fun get(): Either<*, *> = currentBookingDates.right()
+    override fun get(): Either<Nothing, BookingDates> = currentBookingDates.right()
 
     override val stateFlow: StateFlow<BookingDates> get() = currentStateFlow
 
@@ -50,7 +50,7 @@ class BookingDatesRepositoryImpl(
      * now+30min, to = min(now+24h, now+4h30min, now+2h30min) = now+2h30min.
      */
     fun resetBookingDates() {
-        val now = dateTimeProvider.now().timeInMillis
+        val now = dateTimeProvider.nowMillis()
         val startTime = now + startOffsetMillis
         val endTime = now + endOffsetMillis
         val reservationDuration = TimeUnit.MINUTES.toMillis(maxDurationMinutes)

@@ -8,7 +8,7 @@ class ObserveRepositoryStateUseCase(private val repository: BookingDatesReposito
     /**
      * The flow can hold null, so collectors must handle missing booking dates.
      */
-    fun getState(): StateFlow<BookingDates?> {
-        return repository.getStateFlow()
+    fun getState(): StateFlow<BookingDates> {
+        return repository.stateFlow
     }
 }

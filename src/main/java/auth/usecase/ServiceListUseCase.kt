@@ -11,4 +11,8 @@ class ServiceListUseCase(private val repository: UserServicesRepository) {
      */
     fun getServices(): g0_2<MobilityService?> =
         repository.selectedUserService
+
+    /** The same stream, under the name that the booking dates read. */
+    @get:JvmName("servicesStream")
+    val services: g0_2<MobilityService?> get() = repository.selectedUserService
 }

@@ -11,6 +11,7 @@ import app.view.BaseView
 import tracking.Tracker
 import app.navigation.Screen
 import result.Result
+import result.toResult
 import tagging.track
 import formatting.DateFormatter
 
@@ -19,7 +20,7 @@ class BookingDatesWidgetPresenter(
     private val getMainStateUseCase: GetMainStateUseCase,
     private val dateFormatter: DateFormatter,
     private val tracker: Tracker
-) : LifecyclePresenter<BookingDatesView>() {
+) : LifecyclePresenter<BookingDatesWidgetPresenter.BookingDatesView>() {
 
     override fun onViewBound(isFirstBinding: Boolean) {
         // Subscribing only on first binding keeps a rebound view from starting a second collector.
@@ -32,7 +33,7 @@ class BookingDatesWidgetPresenter(
      * Every emitted value re-renders all four date and time fields.
      */
     private fun subscribeToBookingDates() = launchBackground {
-        getBookingDatesStreamUseCase.observeState().collect {
+        getBookingDatesStreamUseCase.getState().collect {
             renderBookingDates(it)
         }
     }
@@ -52,9 +53,9 @@ class BookingDatesWidgetPresenter(
         view?.setEndTime(endTime)
     }
 
-    private suspend fun loadMainState(): Result<BookingState, BookingState> =
+    private suspend fun loadMainState(): Result<Any?, Any?> =
         await {
-            getMainStateUseCase.getMainState()
+            getMainStateUseCase().toResult()
         }
 
     /**
@@ -71,8 +72,8 @@ class BookingDatesWidgetPresenter(
                 }
                 track(
                     ButtonTapEvent(
-                        position = screenName,
-                        buttonName = "Date Selector"
+                        screenName,
+                        "Date Selector"
                     ),
                     tracker
                 )

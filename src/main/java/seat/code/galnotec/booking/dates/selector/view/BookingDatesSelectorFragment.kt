@@ -12,7 +12,7 @@ import android.widget.TimePicker
 import base.BaseFragment
 import fragments.getClassName
 import mu.instance
-import app.ui.extensions.disableView
+import fragments.disableView
 import extensions.finishHostActivity
 import app.resources2.ColorIds
 import app.resources2.DimenIds
@@ -53,8 +53,16 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
      * the presenter can read and reset them. They are not saved to the bundle, so recreation
      * starts them at "now" again.
      */
-    override var startCalendar: Calendar = Calendar.getInstance()
-    override var endCalendar: Calendar = Calendar.getInstance()
+    override val startCalendar: Calendar = Calendar.getInstance()
+    override val endCalendar: Calendar = Calendar.getInstance()
+
+    override fun setStartCalendar(calendar: Calendar) {
+        startCalendar.timeInMillis = calendar.timeInMillis
+    }
+
+    override fun setEndCalendar(calendar: Calendar) {
+        endCalendar.timeInMillis = calendar.timeInMillis
+    }
 
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DatesSelectorBinding =
@@ -100,11 +108,11 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
         when (dateTimeType) {
             DateTimeType.START -> {
                 startCalendar.set(year, month, dayOfMonth)
-                presenter.updateStartTime()
+                presenter.updateStartDate()
             }
             DateTimeType.END -> {
                 endCalendar.set(year, month, dayOfMonth)
-                presenter.updateEndTime()
+                presenter.updateEndDate()
             }
         }
     }
@@ -120,14 +128,14 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
                     set(Calendar.HOUR_OF_DAY, hourOfDay)
                     set(Calendar.MINUTE, minute)
                 }
-                presenter.updateStartDate()
+                presenter.updateStartTime()
             }
             DateTimeType.END -> {
                 endCalendar.apply {
                     set(Calendar.HOUR_OF_DAY, hourOfDay)
                     set(Calendar.MINUTE, minute)
                 }
-                presenter.updateEndDate()
+                presenter.updateEndTime()
             }
         }
     }
@@ -137,7 +145,7 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
     }
 
     private fun onNavigationClick(view: View) {
-        presenter.onNavigateBack()
+        presenter.close()
     }
 
     private fun onTimePicked(dateTimeType: DateTimeType, picker: TimePicker, hour: Int, minute: Int) {
@@ -179,26 +187,20 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
         }
     }
 
-    /**
-     * The string is written into the end time view.
-     */
     override fun setEndDate(endTime: String) {
-        binding.endBookingTimeView.setText(endTime)
+        binding.endBookingDateView.setText(endTime)
     }
 
     override fun setStartDate(startTime: String) {
-        binding.startBookingTimeView.setText(startTime)
+        binding.startBookingDateView.setText(startTime)
     }
 
-    /**
-     * The string is written into the end date view.
-     */
     override fun setEndTime(endDate: String) {
-        binding.endBookingDateView.setText(endDate)
+        binding.endBookingTimeView.setText(endDate)
     }
 
     override fun setStartTime(startDate: String) {
-        binding.startBookingDateView.setText(startDate)
+        binding.startBookingTimeView.setText(startDate)
     }
 
     override fun showEndPicker() =
