@@ -4,22 +4,29 @@ import android.app.Application
 import android.content.Context
 import app.mobility.booking.DataState
 import app.threading.APPLICATION_BG
-import analytics.TrackingRegistry
+import accountdi.accountModule
+import profiledi.profileModule
+import app.di2.pushModule
+import app.tracking.di.marketingModule
+import app.tracking.di.trackingModule
 import app.mainstate.di.mainStateModule
+import bookinglifecycle.di.bookingLifecycleModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
 import booking.di.bookingModule
 import app.threading.APPLICATION_MAIN
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import menudi.menuModule
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import seat.code.emobility.api.di.apiModule
+import seat.code.emobility.root.di.galnotecRootModule
+import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
-import tracking.Tracker
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -43,9 +50,16 @@ object Bindings {
             import(projectSelectorModule)
             import(mainStateModule)
             import(userServicesModule)
+            import(bookingLifecycleModule)
+            import(accountModule)
+            import(galnotecRootModule)
+            import(poiModule)
+            import(menuModule)
+            import(profileModule)
+            import(pushModule)
+            import(trackingModule)
+            import(marketingModule)
             import(bookingModule)
-            // The analytics providers join the registry when the tracking modules are bound.
-            bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }
     }
 

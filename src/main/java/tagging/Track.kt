@@ -3,5 +3,5 @@ package tagging
 import app.analytics.AnalyticsEvent
 import tracking.Tracker
 
-/** Sends [event] to the app's tracker, in the form that the booking presenters call. */
-fun track(event: AnalyticsEvent, tracker: Tracker) = tracker.track(event)
+/** Sends [screen] to the app's tracker, in the form that the presenters call. */
+fun track(screen: AnalyticsEvent, tracker: Tracker) = tracker.track(screen)

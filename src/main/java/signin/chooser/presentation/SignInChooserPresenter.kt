@@ -5,8 +5,8 @@ import app.mainstate2.ObserveAnonymousTokenUseCase
 import app.lifecycle.LifecyclePresenter
 import app.navigation.SignInRoute
 import app.navigation.SignUpRoute
+import arrow.core.Either
 import app.navigation.Screen
-import result.Result
 import tagging.track
 import tracking.Tracker
 import app.view.BaseView
@@ -43,9 +43,9 @@ class SignInChooserPresenter(
      * showProjectName("").
      */
     private suspend fun getProjectName(): String = await {
-        when (val token = getPersistedAnonymousTokenUseCase.observeAnonymousToken()) {
-            is Result.Failure -> ""
-            is Result.Success -> token.value.displayName
+        when (val token = getPersistedAnonymousTokenUseCase()) {
+            is Either.Left -> ""
+            is Either.Right -> token.value?.getDisplayName().orEmpty()
         }
     }
 
