@@ -83,9 +83,9 @@ class StandInBackend {
         val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
         if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
         accountAnswer(request, path)?.let { return it }
-        bookingAnswer(request, path)?.let { return it }
         profileAnswer(request, path)?.let { return it }
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
+        bookingAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -475,12 +475,13 @@ class StandInBackend {
             else -> error(405, "${request.method} is not served")
         }
     }
-
-    // ---- Bookings (create, read, commands): a booking created is stored with the id and reference that the
-    // backend gives it, and is what the current booking, the booking by id and the list answer until a command
-    // ends it. A new booking is refused while another one is open (201), when its dates overlap an open booking
-    // of the same vehicle (233) and when its end is not after its start (232). ----
-    private val bookings = java.util.Collections.synchronizedList(mutableListOf<Map<String, Any?>>())
+    // ---- Bookings (detail, history, commands, edits, parking images): each booking is what its
+    // create request sent, with the id, reference, status and step times that the backend gives it; the commands
+    // move its status, an update changes its fields, and the reads answer from these bookings. A new booking is
+    // refused when its end is not after its start (232), when its dates overlap a running booking of the same
+    // vehicle (233) and while another of the user's bookings runs (201). ----
+    private val bookings = java.util.concurrent.ConcurrentSkipListMap<Int, MutableMap<String, Any?>>()
+    private val parkingImages = ConcurrentHashMap<String, Long>()
 
     init {
         // A service booked ahead: from 30 minutes to a week in advance, up to four hours long.
@@ -496,71 +497,102 @@ class StandInBackend {
         )
     }
 
-    private fun openBookings() = bookings.filter { (it["attributes"] as Map<*, *>)["status"] !in setOf("finished", "cancelled") }
+    /** The size of the parking image that the booking's finish uploaded, if any. */
+    fun parkingImageSize(bookingId: String): Long? = parkingImages[bookingId]
 
     private fun bookingAnswer(request: RecordedRequest, path: String): MockResponse? {
         if (!path.startsWith("/api/bookings")) return null
-        val segments = path.removePrefix("/api/bookings").trim('/').split('/').filter { it.isNotEmpty() }
+        val now = System.currentTimeMillis()
+        val segments = path.removePrefix("/api/").split("/")
+        // Each user sees the bookings made with their session's token.
+        val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        val mine = bookings.filterValues { it["owner"] == owner }
+        val booking = segments.getOrNull(1)?.takeIf { it != "current" && it != "availability" }?.let { id ->
+            id.toIntOrNull()?.let { mine[it] } ?: return error(404, "No booking $id")
+        }
         return when {
-            request.method == "POST" && segments.isEmpty() -> createBooking(request)
-            request.method == "GET" && segments.isEmpty() ->
-                document(200, bookings.filter { matchesStatus(it, request.requestUrl?.queryParameter("filter[status]")) })
-            request.method == "GET" && segments == listOf("current") ->
-                openBookings().lastOrNull()?.let { document(200, it) } ?: error(404, "No open booking")
-            request.method == "GET" && segments.size == 1 ->
-                bookings.firstOrNull { it["id"] == segments[0] }?.let { document(200, it) } ?: error(404, "No booking ${segments[0]}")
-            request.method == "POST" && segments.size == 2 && segments[1] == "commands" -> bookingCommand(segments[0], request)
-            else -> null
+            request.method == "POST" && segments.size == 1 -> {
+                val attributes = bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected")
+                bookingRefusal(attributes, mine.values.filter { it["status"] in RUNNING })?.let { return it }
+                val id = (bookings.keys.maxOrNull() ?: 0) + 1
+                bookings[id] = (attributes + mapOf(
+                    "owner" to owner, "referenceId" to "R%05d".format(id), "status" to "ready", "readyOn" to instant(now),
+                    "expirationDate" to instant(now + RESERVATION_LIFETIME),
+                )).toMutableMap()
+                document(201, bookingResource(id))
+            }
+            request.method == "GET" && segments.size == 1 -> {
+                val url = request.requestUrl!!
+                val statuses = url.queryParameter("filter[status]")?.split(",")?.filter { it.isNotEmpty() }.orEmpty()
+                val size = url.queryParameter("page[size]")?.toIntOrNull() ?: 20
+                val number = url.queryParameter("page[number]")?.toIntOrNull() ?: 1
+                val matching = mine.keys.filter { statuses.isEmpty() || mine[it]!!["status"] in statuses }
+                    .sortedByDescending { (bookings[it]!!["reservationStart"] as? Number)?.toLong() ?: 0L }
+                document(200, matching.drop((number - 1) * size).take(size).map { bookingResource(it) })
+            }
+            request.method == "GET" && segments.getOrNull(1) == "current" ->
+                mine.entries.lastOrNull { it.value["status"] in RUNNING }?.let { document(200, bookingResource(it.key)) }
+                    ?: error(404, "No current booking")
+            booking == null -> null
+            request.method == "GET" && segments.size == 2 -> document(200, bookingResource(segments[1].toInt()))
+            request.method == "PATCH" && segments.size == 2 -> {
+                if (booking["status"] !in RUNNING) return coded(409, "240", "Only a running booking can be changed")
+                booking.putAll(bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected"))
+                document(200, bookingResource(segments[1].toInt()))
+            }
+            request.method == "POST" && segments.getOrNull(2) == "commands" -> {
+                @Suppress("UNCHECKED_CAST")
+                val command = (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("type")
+                val (from, to) = COMMANDS[command] ?: return error(422, "Unknown command $command")
+                if (booking["status"] !in from) return coded(409, "241", "The booking is ${booking["status"]}")
+                booking["status"] = to
+                when (to) {
+                    "activated" -> booking.putIfAbsent("activatedOn", instant(now))
+                    "finished", "canceled" -> booking["finishedOn"] = instant(now)
+                }
+                MockResponse().setResponseCode(201)
+            }
+            request.method == "POST" && segments.getOrNull(2) == "parking-images" -> {
+                parkingImages[segments[1]] = request.bodySize
+                MockResponse().setResponseCode(201)
+            }
+            else -> error(405, "${request.method} is not served")
         }
     }
 
-    private fun matchesStatus(booking: Map<String, Any?>, status: String?) =
-        status.isNullOrEmpty() || status.split(',').contains((booking["attributes"] as Map<*, *>)["status"])
-
-    private fun createBooking(request: RecordedRequest): MockResponse {
-        @Suppress("UNCHECKED_CAST")
-        val attributes = ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>)
-            ?: return error(422, "A JSON:API document with attributes is expected")
-        val start = (attributes["reservationStart"] as? Number)?.toLong()
-        val end = (attributes["reservationEnd"] as? Number)?.toLong()
-        if (start != null && end != null && end <= start) return bookingFailure(422, "232", "The booking must end after it starts")
-        val open = openBookings()
-        val overlapping = open.firstOrNull { other ->
-            val booked = other["attributes"] as Map<*, *>
-            val otherStart = (booked["reservationStart"] as? Number)?.toLong()
-            val otherEnd = (booked["reservationEnd"] as? Number)?.toLong()
-            booked["vehicleId"] != null && booked["vehicleId"] == attributes["vehicleId"] && start != null && end != null &&
+    private fun bookingRefusal(attributes: Map<String, Any?>, running: List<Map<String, Any?>>): MockResponse? {
+        fun Map<String, Any?>.millis(name: String) = (this[name] as? Number)?.toLong()
+        val start = attributes.millis("reservationStart")
+        val end = attributes.millis("reservationEnd")
+        if (start != null && end != null && end <= start) return coded(422, "232", "The booking must end after it starts")
+        val overlapping = running.any { other ->
+            val otherStart = other.millis("reservationStart")
+            val otherEnd = other.millis("reservationEnd")
+            other["vehicleId"] != null && other["vehicleId"] == attributes["vehicleId"] && start != null && end != null &&
                 otherStart != null && otherEnd != null && start < otherEnd && otherStart < end
         }
-        if (overlapping != null) return bookingFailure(409, "233", "The dates overlap another booking")
-        if (open.isNotEmpty()) return bookingFailure(409, "201", "A booking is already open")
-        val id = (bookings.size + 1).toString()
-        val status = if (start != null && start > System.currentTimeMillis()) "planned" else "reserved"
-        val booking = resource("bookings", id, attributes + mapOf("referenceId" to "B-${1000 + bookings.size + 1}", "status" to status))
-        bookings += booking
-        return document(201, booking)
+        if (overlapping) return coded(409, "233", "The dates overlap another booking")
+        if (running.isNotEmpty()) return coded(409, "201", "A booking is already open")
+        return null
     }
 
-    private fun bookingCommand(id: String, request: RecordedRequest): MockResponse {
-        val index = bookings.indexOfFirst { it["id"] == id }
-        if (index < 0) return error(404, "No booking $id")
-        val type = (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<*, *>)?.get("type")
-        val status = when (type) {
-            "cancel-booking-commands" -> "cancelled"
-            "finish-booking-commands" -> "finished"
-            "activate-booking-commands", "resume-booking-commands" -> "active"
-            "pause-booking-commands" -> "paused"
-            else -> return error(422, "Unknown command $type")
-        }
-        val booking = bookings[index]
-        @Suppress("UNCHECKED_CAST")
-        bookings[index] = booking + ("attributes" to (booking["attributes"] as Map<String, Any?>) + ("status" to status))
-        return MockResponse().setResponseCode(204)
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun bookingAttributes(request: RecordedRequest) =
+        ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>)
+            ?.filterValues { it != null }
 
-    private fun bookingFailure(status: Int, code: String, title: String) =
-        MockResponse().setResponseCode(status)
-            .setHeader("Content-Type", "application/vnd.api+json")
-            .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to status.toString(), "code" to code, "title" to title)))))
-    // ---- end of bookings ----
+    private fun bookingResource(id: Int) = resource("bookings", id.toString(), bookings[id]!! - "owner")
+
+    private fun instant(millis: Long) = java.time.Instant.ofEpochMilli(millis).toString()
+
+    private val RESERVATION_LIFETIME = 15 * 60 * 1000L
+    private val RUNNING = setOf("created", "ready", "preparationStarted", "preparationFinished", "activated", "paused")
+    private val COMMANDS = mapOf(
+        "cancel-booking-commands" to (setOf("created", "ready", "preparationStarted", "preparationFinished") to "canceled"),
+        "activate-booking-commands" to (setOf("ready", "preparationFinished") to "activated"),
+        "pause-booking-commands" to (setOf("activated") to "paused"),
+        "resume-booking-commands" to (setOf("paused") to "activated"),
+        "finish-booking-commands" to (setOf("activated", "paused") to "finished"),
+    )
+    // ---- End of bookings. ----
 }

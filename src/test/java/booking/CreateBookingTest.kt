@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import seat.code.emobility.R
 import seat.code.emobility.api.booking.BookingApi
+import seat.code.emobility.api.booking.model.BookingStatusApiModel
 import seat.code.emobility.api.booking.model.mapper.GetBookingsApiParams
 import seat.code.emobility.createbooking.view.CreateBookingActivity
 import testing.Backend
@@ -71,7 +72,7 @@ class CreateBookingTest {
         assertEquals("car-7", booked.vehicleId)
         assertEquals(start, booked.reservationStart)
         assertEquals(2, booked.passengers)
-        assertEquals("planned", booked.status)
+        assertEquals(BookingStatusApiModel.READY, booked.status)
         assertEquals(BookingState.Idle, Bindings.di.direct.instance<ObserveMainStateUseCase>().getState().value)
 
         notice.requireView().requireViewById<TextView>(R.id.action_button).performClick()
@@ -103,6 +104,6 @@ class CreateBookingTest {
         // The refused bookings were never stored; the first one stays, cancelled.
         val stored = api.getBookings(GetBookingsApiParams())
         assertTrue(stored.none { it.vehicleId == "car-9" })
-        assertEquals("cancelled", stored.single { it.referenceId == firstReference }.status)
+        assertEquals(BookingStatusApiModel.CANCELED, stored.single { it.referenceId == firstReference }.status)
     }
 }
