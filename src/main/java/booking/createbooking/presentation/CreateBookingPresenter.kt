@@ -12,7 +12,7 @@ import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
 import app.mobility.booking.StationType
 import app.mobility.booking.VehicleType
-//TEMPIMPORT
+import app.navigation.CheckoutRoute
 import app.navigation.Screen
 import app.navigation.ServiceHoursRoute
 import result.Result
@@ -197,7 +197,7 @@ internal class CreateBookingPresenter(
 
     fun onGoToWallet() {
 
-        getView()?.updateTitle(ServiceHoursRoute.route) //TEMP
+        getView()?.updateTitle(CheckoutRoute.factory)
         getView()?.apply {
             close()
         }
