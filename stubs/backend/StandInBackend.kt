@@ -479,7 +479,8 @@ class StandInBackend {
     // create request sent, with the id, reference, status and step times that the backend gives it; the commands
     // move its status, an update changes its fields, and the reads answer from these bookings. A new booking is
     // refused when its end is not after its start (232), when its dates overlap a running booking of the same
-    // vehicle (233) and while another of the user's bookings runs (201). ----
+    // vehicle (233), while another of the user's bookings runs (201) and when it starts outside the service
+    // hours (265). ----
     private val bookings = java.util.concurrent.ConcurrentSkipListMap<Int, MutableMap<String, Any?>>()
     private val parkingImages = ConcurrentHashMap<String, Long>()
 
@@ -573,7 +574,21 @@ class StandInBackend {
         }
         if (overlapping) return coded(409, "233", "The dates overlap another booking")
         if (running.isNotEmpty()) return coded(409, "201", "A booking is already open")
+        if (start != null && !withinServiceHours(start)) return coded(422, "265", "The service is closed at that time")
         return null
+    }
+
+    /** Whether the service's current hours (its week of opening periods, in seconds of the day) hold [millis]. */
+    private fun withinServiceHours(millis: Long): Boolean {
+        val hours = (resources["/api/service-hours/current"]?.get("attributes") as? Map<*, *>) ?: return true
+        if (hours["alwaysActive"] == true) return true
+        val time = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault())
+        val day = (hours["baseWeek"] as? Map<*, *>)?.get(time.dayOfWeek.name.lowercase()) as? List<*> ?: return false
+        val second = time.toLocalTime().toSecondOfDay()
+        return day.any { period ->
+            val bounds = period as Map<*, *>
+            second >= (bounds["start"] as Number).toInt() && second < (bounds["end"] as Number).toInt()
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

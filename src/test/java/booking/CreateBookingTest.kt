@@ -8,6 +8,12 @@ import app.mainstate2.ObserveMainStateUseCase
 import app.mobility.booking.BookingState
 import app.notice.NoticeFragment
 import appstate.Bindings
+import android.widget.Button
+import app.notice.DecisionDialog
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +25,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
 import seat.code.emobility.api.booking.BookingApi
 import seat.code.emobility.api.booking.model.BookingStatusApiModel
@@ -49,6 +56,10 @@ class CreateBookingTest {
 
     private fun NoticeFragment.text(id: Int) = requireView().requireViewById<TextView>(id).text.toString()
 
+    /** The next [day] at [hour] o'clock, local time (the stand-in's service opens weekdays 8-14 and 16-20). */
+    private fun next(day: DayOfWeek, hour: Int) =
+        LocalDate.now().with(TemporalAdjusters.next(day)).atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+
     @Before
     fun pointAtTheBackend() {
         System.setProperty("mobility.apiBaseUrl", Backend.url)
@@ -61,7 +72,7 @@ class CreateBookingTest {
 
     @Test
     fun theLinksBookingIsStoredAndConfirmed() {
-        val start = System.currentTimeMillis() + 3_600_000
+        val start = next(DayOfWeek.MONDAY, 10)
         val activity = open("vehicleId=car-7&vehicleType=CAR&stationId=st-1&stationType=CAR&reservationStart=$start" +
             "&reservationEnd=${start + 7_200_000}&passengers=2&passesIds=p1, p2")
 
@@ -82,7 +93,7 @@ class CreateBookingTest {
 
     @Test
     fun aRefusedBookingShowsTheBackendsReason() {
-        val start = System.currentTimeMillis() + 3_600_000
+        val start = next(DayOfWeek.TUESDAY, 9)
         val link = "vehicleId=car-8&vehicleType=CAR&reservationStart=$start&reservationEnd=${start + 3_600_000}"
         notice(open(link))
         val firstReference = api.getCurrentBooking().referenceId
@@ -105,5 +116,25 @@ class CreateBookingTest {
         val stored = api.getBookings(GetBookingsApiParams())
         assertTrue(stored.none { it.vehicleId == "car-9" })
         assertEquals(BookingStatusApiModel.CANCELED, stored.single { it.referenceId == firstReference }.status)
+    }
+
+    @Test
+    fun aBookingOutsideTheServiceHoursOffersTheHours() {
+        val start = next(DayOfWeek.SUNDAY, 10)
+        val activity = open("vehicleId=car-5&vehicleType=CAR&reservationStart=$start&reservationEnd=${start + 3_600_000}")
+        var dialog: DecisionDialog? = null
+        idleUntil {
+            dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<DecisionDialog>().firstOrNull()?.takeIf { it.view != null }
+            dialog != null
+        }
+        val view = dialog!!.requireView()
+        assertEquals("The service is closed at that time.", view.requireViewById<TextView>(R.id.subtitle).text.toString())
+
+        val hours = view.requireViewById<Button>(R.id.first_button)
+        assertEquals("See service hours", hours.text.toString())
+        hours.performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("mobility://service-hours", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
