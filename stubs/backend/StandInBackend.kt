@@ -479,15 +479,13 @@ class StandInBackend {
     // create request sent, with the id, reference, status and step times that the backend gives it; the commands
     // move its status, an update changes its fields, and the reads answer from these bookings. A new booking is
     // refused when its end is not after its start (232), when its dates overlap a running booking of the same
-    // vehicle (233), while another of the user's bookings runs (201) and when it starts outside the service
-    // hours (265). ----
+    // vehicle (233), while another of the user's bookings runs (201) and, for a service booked ahead, when it
+    // starts outside the service hours (265). ----
     private val bookings = java.util.concurrent.ConcurrentSkipListMap<Int, MutableMap<String, Any?>>()
     private val parkingImages = ConcurrentHashMap<String, Long>()
 
     init {
-        // A service booked ahead: from 30 minutes to a week in advance, up to four hours long.
-        collections["/api/auth/services"] = collections["/api/auth/services"].orEmpty() +
-            resource("auth-services", "scheduled", mapOf("name" to "Car sharing", "default" to false, "modality" to "sharing"))
+        // A service booked ahead: from 30 minutes to a week in advance, up to four hours long, within the service hours.
         resources["/api/auth/services/scheduled"] = resource(
             "mobile-app-service-configuration", "scheduled",
             mapOf(
@@ -514,7 +512,7 @@ class StandInBackend {
         return when {
             request.method == "POST" && segments.size == 1 -> {
                 val attributes = bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected")
-                bookingRefusal(attributes, mine.values.filter { it["status"] in RUNNING })?.let { return it }
+                bookingRefusal(attributes, mine.values.filter { it["status"] in RUNNING }, request.getHeader(SERVICE_HEADER))?.let { return it }
                 val id = (bookings.keys.maxOrNull() ?: 0) + 1
                 bookings[id] = (attributes + mapOf(
                     "owner" to owner, "referenceId" to "R%05d".format(id), "status" to "ready", "readyOn" to instant(now),
@@ -561,7 +559,7 @@ class StandInBackend {
         }
     }
 
-    private fun bookingRefusal(attributes: Map<String, Any?>, running: List<Map<String, Any?>>): MockResponse? {
+    private fun bookingRefusal(attributes: Map<String, Any?>, running: List<Map<String, Any?>>, service: String?): MockResponse? {
         fun Map<String, Any?>.millis(name: String) = (this[name] as? Number)?.toLong()
         val start = attributes.millis("reservationStart")
         val end = attributes.millis("reservationEnd")
@@ -574,11 +572,17 @@ class StandInBackend {
         }
         if (overlapping) return coded(409, "233", "The dates overlap another booking")
         if (running.isNotEmpty()) return coded(409, "201", "A booking is already open")
-        if (start != null && !withinServiceHours(start)) return coded(422, "265", "The service is closed at that time")
+        if (start != null && isScheduled(service) && !withinServiceHours(start)) return coded(422, "265", "The service is closed at that time")
         return null
     }
 
+    /** Whether the service that the request names (the app's service header) is booked ahead, within the service hours. */
+    private fun isScheduled(service: String?) =
+        ((resources["/api/auth/services/$service"]?.get("attributes") as? Map<*, *>)?.get("bookingTrip") as? Map<*, *>)?.get("timingType") == "scheduled"
+
     /** Whether the service's current hours (its week of opening periods, in seconds of the day) hold [millis]. */
+    private val SERVICE_HEADER = "service-id"
+
     private fun withinServiceHours(millis: Long): Boolean {
         val hours = (resources["/api/service-hours/current"]?.get("attributes") as? Map<*, *>) ?: return true
         if (hours["alwaysActive"] == true) return true

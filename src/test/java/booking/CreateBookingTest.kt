@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.mainstate2.ObserveMainStateUseCase
 import app.mobility.booking.BookingState
 import app.notice.NoticeFragment
+import app.session.UserServicesRepository
 import appstate.Bindings
 import android.widget.Button
 import app.notice.DecisionDialog
@@ -120,6 +121,8 @@ class CreateBookingTest {
 
     @Test
     fun aBookingOutsideTheServiceHoursOffersTheHours() {
+        // The scheduled service books within its hours: its week has no Sunday.
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
         val start = next(DayOfWeek.SUNDAY, 10)
         val activity = open("vehicleId=car-5&vehicleType=CAR&reservationStart=$start&reservationEnd=${start + 3_600_000}")
         var dialog: DecisionDialog? = null
