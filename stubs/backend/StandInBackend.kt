@@ -477,9 +477,24 @@ class StandInBackend {
     }
     // ---- Bookings (detail, history, commands, edits, parking images): each booking is what its
     // create request sent, with the id, reference, status and step times that the backend gives it; the commands
-    // move its status, an update changes its fields, and the reads answer from these bookings. ----
+    // move its status, an update changes its fields, and the reads answer from these bookings. A new booking is
+    // refused when its end is not after its start (232), when its dates overlap a running booking of the same
+    // vehicle (233), while another of the user's bookings runs (201) and, for a service booked ahead, when it
+    // starts outside the service hours (265). ----
     private val bookings = java.util.concurrent.ConcurrentSkipListMap<Int, MutableMap<String, Any?>>()
     private val parkingImages = ConcurrentHashMap<String, Long>()
+
+    init {
+        // A service booked ahead: from 30 minutes to a week in advance, up to four hours long, within the service hours.
+        resources["/api/auth/services/scheduled"] = resource(
+            "mobile-app-service-configuration", "scheduled",
+            mapOf(
+                "name" to "Car sharing", "default" to false, "modality" to "sharing", "serviceType" to "stationBased",
+                "tripTopology" to "roundTrip", "beldeLinSelectionTypes" to listOf("mapMarker"),
+                "bookingTrip" to mapOf("timingType" to "scheduled", "minReservationTimeInAdvance" to 30, "maxReservationTimeInAdvance" to 10080, "maxReservationDuration" to 240),
+            ),
+        )
+    }
 
     /** The size of the parking image that the booking's finish uploaded, if any. */
     fun parkingImageSize(bookingId: String): Long? = parkingImages[bookingId]
@@ -497,6 +512,7 @@ class StandInBackend {
         return when {
             request.method == "POST" && segments.size == 1 -> {
                 val attributes = bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected")
+                bookingRefusal(attributes, mine.values.filter { it["status"] in RUNNING }, request.getHeader(SERVICE_HEADER))?.let { return it }
                 val id = (bookings.keys.maxOrNull() ?: 0) + 1
                 bookings[id] = (attributes + mapOf(
                     "owner" to owner, "referenceId" to "R%05d".format(id), "status" to "ready", "readyOn" to instant(now),
@@ -540,6 +556,42 @@ class StandInBackend {
                 MockResponse().setResponseCode(201)
             }
             else -> error(405, "${request.method} is not served")
+        }
+    }
+
+    private fun bookingRefusal(attributes: Map<String, Any?>, running: List<Map<String, Any?>>, service: String?): MockResponse? {
+        fun Map<String, Any?>.millis(name: String) = (this[name] as? Number)?.toLong()
+        val start = attributes.millis("reservationStart")
+        val end = attributes.millis("reservationEnd")
+        if (start != null && end != null && end <= start) return coded(422, "232", "The booking must end after it starts")
+        val overlapping = running.any { other ->
+            val otherStart = other.millis("reservationStart")
+            val otherEnd = other.millis("reservationEnd")
+            other["vehicleId"] != null && other["vehicleId"] == attributes["vehicleId"] && start != null && end != null &&
+                otherStart != null && otherEnd != null && start < otherEnd && otherStart < end
+        }
+        if (overlapping) return coded(409, "233", "The dates overlap another booking")
+        if (running.isNotEmpty()) return coded(409, "201", "A booking is already open")
+        if (start != null && isScheduled(service) && !withinServiceHours(start)) return coded(422, "265", "The service is closed at that time")
+        return null
+    }
+
+    /** Whether the service that the request names (the app's service header) is booked ahead, within the service hours. */
+    private fun isScheduled(service: String?) =
+        ((resources["/api/auth/services/$service"]?.get("attributes") as? Map<*, *>)?.get("bookingTrip") as? Map<*, *>)?.get("timingType") == "scheduled"
+
+    /** Whether the service's current hours (its week of opening periods, in seconds of the day) hold [millis]. */
+    private val SERVICE_HEADER = "service-id"
+
+    private fun withinServiceHours(millis: Long): Boolean {
+        val hours = (resources["/api/service-hours/current"]?.get("attributes") as? Map<*, *>) ?: return true
+        if (hours["alwaysActive"] == true) return true
+        val time = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault())
+        val day = (hours["baseWeek"] as? Map<*, *>)?.get(time.dayOfWeek.name.lowercase()) as? List<*> ?: return false
+        val second = time.toLocalTime().toSecondOfDay()
+        return day.any { period ->
+            val bounds = period as Map<*, *>
+            second >= (bounds["start"] as Number).toInt() && second < (bounds["end"] as Number).toInt()
         }
     }
 

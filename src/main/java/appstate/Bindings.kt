@@ -13,6 +13,7 @@ import app.mainstate.di.mainStateModule
 import bookinglifecycle.di.bookingLifecycleModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
+import booking.di.bookingModule
 import app.threading.APPLICATION_MAIN
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,6 +59,7 @@ object Bindings {
             import(pushModule)
             import(trackingModule)
             import(marketingModule)
+            import(bookingModule)
         }
     }
 
