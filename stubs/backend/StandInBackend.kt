@@ -53,6 +53,7 @@ class StandInBackend {
                 "bookingTrip" to mapOf("timingType" to "realtime", "maxReservationTimeInAdvance" to 0, "maxReservationDuration" to 240),
             ),
         )
+        walletData()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         }
@@ -80,6 +81,7 @@ class StandInBackend {
         val path = request.requestUrl?.encodedPath ?: return error(400, "No path")
         val expiry = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
         if (expiry != null && expiry <= System.currentTimeMillis()) return error(401, "The access token has expired")
+        wallet(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -128,4 +130,19 @@ class StandInBackend {
         MockResponse().setResponseCode(code)
             .setHeader("Content-Type", "application/vnd.api+json")
             .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to code.toString(), "code" to code.toString(), "title" to detail)))))
+
+    // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
+
+    /** The project's wallet catalogue, which the real backend holds before any app asks: its credit packs. */
+    private fun walletData() {
+        collections["/api/credit-packs"] = listOf(
+            resource("credit-packs", "pack-10", mapOf("name" to "Starter", "amount" to 10.0, "price" to 9.0, "currencyCode" to "EUR", "highlighted" to false, "displayOrder" to 2)),
+            resource("credit-packs", "pack-50", mapOf("name" to "Saver", "amount" to 50.0, "price" to 40.0, "currencyCode" to "EUR", "highlighted" to true, "displayOrder" to 1)),
+        )
+    }
+
+    /** The wallet's own answers, for the requests that the generic store can't answer; null leaves the request to it. */
+    private fun wallet(request: RecordedRequest, path: String): MockResponse? = null
+
+    // endregion
 }

@@ -19,6 +19,7 @@ import seat.code.emobility.api.di.apiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import tracking.Tracker
+import walletdi.walletModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -42,6 +43,7 @@ object Bindings {
             import(projectSelectorModule)
             import(mainStateModule)
             import(userServicesModule)
+            import(walletModule)
             // The analytics providers join the registry when the tracking modules are bound.
             bind<Tracker>() with singleton { TrackingRegistry(mutableListOf()) }
         }

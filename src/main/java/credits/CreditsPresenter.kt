@@ -1,6 +1,6 @@
 package credits
 
-import app.analytics.Tracker
+import tracking.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.evrilio.TelvaDexPresentationModel
 import app.credits.domain.GetCreditPacksUseCase

@@ -20,7 +20,7 @@ import app.navigation.Screen
 import org.kodein.di.instance
 import app.evrilio.TelvaDexAdapter
 import app.evrilio.TelvaDexPresentationModel
-import r60.SpacingItemDecoration
+import decorations.SpacingItemDecoration
 import seat.code.emobility.core.view.loading.Loading
 import credits.CreditsPresenter
 import extensions.showErrorMessageDialog
@@ -82,7 +82,7 @@ class CreditsFragment : BaseFragment<FragmentCreditsBinding>(CreditsLayout.fragm
         binding.confirmButton.enableView()
     }
 
-    override fun getSelectedPack(): TelvaDexPresentationModel {
+    override fun getSelectedPack(): TelvaDexPresentationModel? {
         return adapter.findSelected()
     }
 
@@ -90,7 +90,7 @@ class CreditsFragment : BaseFragment<FragmentCreditsBinding>(CreditsLayout.fragm
         binding.confirmButton.disableView()
     }
 
-    override fun setupConfirmButton() {
+    override fun setupListeners() {
         // Taps less than 1000 ms after the last accepted tap are dropped. Taps at 3000 ms and 3500
         // ms trigger one call.
         var lastClickTime = 0L
@@ -128,8 +128,10 @@ class CreditsFragment : BaseFragment<FragmentCreditsBinding>(CreditsLayout.fragm
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // getDimension returns pixels as a float, and toInt() truncates, so 12.75 px becomes 12.
         val decoration = SpacingItemDecoration(
+            requireContext(),
             resources.getDimension(CreditsDimens.itemSpacing).toInt(),
-            resources.getDimension(CreditsDimens.edgeSpacing).toInt()
+            resources.getDimension(CreditsDimens.edgeSpacing).toInt(),
+            true
         )
         // Selecting a pack in the adapter calls the presenter directly.
         adapter = TelvaDexAdapter(presenter::onPackSelected)
