@@ -141,6 +141,18 @@ class StandInBackend {
         )
     }
 
+    /**
+     * What the payment page does when the user submits a card there: the card is the user's from then on, and the
+     * only one in use. [brand] is the backend's brand code ("1" Visa, "2" Mastercard...).
+     */
+    fun registerCard(number: String, brand: String, expirationDate: String) {
+        val cards = collections["/api/cards"].orEmpty().map { it + ("attributes" to ((it["attributes"] as Map<*, *>) + ("active" to false))) }
+        collections["/api/cards"] = cards + resource(
+            "cards", UUID.randomUUID().toString(),
+            mapOf("number" to number, "brand" to brand, "expirationDate" to expirationDate, "active" to true),
+        )
+    }
+
     /** The wallet's own answers, for the requests that the generic store can't answer; null leaves the request to it. */
     private fun wallet(request: RecordedRequest, path: String): MockResponse? = null
 

@@ -1,8 +1,8 @@
 package cards
 
 import arrow.core.Either
-import cardsmodel.ItineraryItem
-import cardsmodel.ItineraryQuery
+import card.model.ItineraryItem
+import card.model.ItineraryQuery
 
 interface CardsRepository {
 

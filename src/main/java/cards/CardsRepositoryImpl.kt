@@ -1,9 +1,9 @@
 package cards
 
 import arrow.core.Either
-import cardsmapper.toCard
-import cardsmodel.ItineraryItem
-import cardsmodel.ItineraryQuery
+import card.mapping.toCard
+import card.model.ItineraryItem
+import card.model.ItineraryQuery
 import logging.Logger
 import seat.code.emobility.api.cards.CardsApi
 

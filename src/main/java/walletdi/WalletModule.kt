@@ -1,6 +1,11 @@
 package walletdi
 
 import app.credits.domain.GetCreditPacksUseCase
+import app.itinerary.data.ItineraryDataSourceWrapper
+import app.itinerary.data.ItineraryProvider
+import app.vehicles.VehicleListUseCase
+import cards.CardsRepository
+import cards.CardsRepositoryImpl
 import app.credits.mapper.CreditsPackMapper
 import credits.CreditsPresenter
 import org.kodein.di.DI
@@ -8,6 +13,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import payment.method.PaymentMethodPresenter
 import seat.code.emobility.core.view.loading.Loading
 
 /** The wallet's screens: checkout, basket, credits, passes, vouchers, payment methods and cards. */
@@ -17,4 +23,9 @@ val walletModule = DI.Module("walletModule") {
     bind<GetCreditPacksUseCase>() with provider { GetCreditPacksUseCase(instance()) }
     bind<CreditsPackMapper>() with provider { CreditsPackMapper() }
     bind<CreditsPresenter>() with provider { CreditsPresenter(instance(), instance(), instance()) }
+
+    bind<CardsRepository>() with provider { CardsRepositoryImpl(instance()) }
+    bind<ItineraryProvider>() with provider { ItineraryDataSourceWrapper(instance()) }
+    bind<VehicleListUseCase>() with provider { VehicleListUseCase(instance()) }
+    bind<PaymentMethodPresenter>() with provider { PaymentMethodPresenter(instance(), instance()) }
 }

@@ -1,8 +1,8 @@
 package app.vehicles
 
 import app.itinerary.data.ItineraryProvider
-import itinerary.ItineraryItem
-import itinerary.ItineraryQuery
+import card.model.ItineraryItem
+import card.model.ItineraryQuery
 import result.Result
 import result.toResult
 

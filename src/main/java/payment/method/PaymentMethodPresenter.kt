@@ -4,13 +4,12 @@ import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
 import app.navigation.PritaVioRoutes
 import app.vehicles.VehicleListUseCase
-import cards.ItineraryItem
-import cards.ItineraryQuery
+import card.model.ItineraryItem
+import card.model.ItineraryQuery
 import logging.Logger
 import app.view.BaseView
 import result.Result
 import app.navigation.Screen
-import tagging.track
 import tracking.Tracker
 
 class PaymentMethodPresenter(
@@ -25,7 +24,7 @@ class PaymentMethodPresenter(
     fun onChangeCardClicked() {
         // The tap is tracked before the view reacts, so it is recorded even when no view is
         // attached.
-        ButtonTapEvent("Hamburger Menu", "Change Card Button") track tracker
+        tracker.track(ButtonTapEvent("Hamburger Menu", "Change Card Button"))
         view?.showToolbarTitle(PritaVioRoutes.pritaVioRoute)
     }
 

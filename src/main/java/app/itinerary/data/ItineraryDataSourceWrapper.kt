@@ -2,8 +2,8 @@ package app.itinerary.data
 
 import arrow.core.Either
 import cards.CardsRepository
-import itinerary.ItineraryItem
-import itinerary.ItineraryQuery
+import card.model.ItineraryItem
+import card.model.ItineraryQuery
 
 /**
  * Implements the [ItineraryProvider] interactions with the [CardsRepository].

@@ -1,8 +1,8 @@
 package app.itinerary.data
 
 import arrow.core.Either
-import itinerary.ItineraryItem
-import itinerary.ItineraryQuery
+import card.model.ItineraryItem
+import card.model.ItineraryQuery
 
 /**
  * The contract of the [ItineraryDataSourceWrapper] which interacts with the

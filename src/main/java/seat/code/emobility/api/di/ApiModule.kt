@@ -4,6 +4,7 @@ import org.kodein.di.DI
 
 import seat.code.emobility.api.anonymoustokens.di.anonymousTokensApiModule
 import seat.code.emobility.api.auth.di.authApiModule
+import seat.code.emobility.api.cards.di.cardsApiModule
 import seat.code.emobility.api.credits.di.creditsApiModule
 import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import seat.code.emobility.api.service.di.serviceApiModule
@@ -22,4 +23,5 @@ val apiModule = DI.Module(name = "apiModule") {
     import(serviceApiModule)
     import(anonymousTokensApiModule)
     import(creditsApiModule)
+    import(cardsApiModule)
 }

@@ -19,7 +19,7 @@ import extensions.showErrorDialog
 import app.feature.flags.FeatureFlag
 import fragments.hideView
 import fragments.showView
-import model.ItineraryItem
+import card.model.ItineraryItem
 import app.navigation.Screen
 import org.kodein.di.instance
 import paymentmethod.R
@@ -44,7 +44,7 @@ class PaymentMethodFragment :
         presenter.bindView(view = this, firstTime = savedInstanceState == null)
     }
 
-    override fun onViewStopped() = presenter.onViewResumed()
+    override fun onResume() = super.onResume().also { presenter.onViewResumed() }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPaymentMethodBinding =
         with(receiver = FragmentPaymentMethodBinding.inflate(inflater, container, false)) {
@@ -66,13 +66,13 @@ class PaymentMethodFragment :
         binding.cards.hideView()
         val view: View = paymentMethodLoadingBinding.root
         view.showView()
-        cardLoadingBinding.root.c()
+        cardLoadingBinding.root.startShimmer()
     }
 
     override fun hideLoading() {
         val view: View = paymentMethodLoadingBinding.root
         view.hideView()
-        cardLoadingBinding.root.d()
+        cardLoadingBinding.root.stopShimmer()
         binding.cards.showView()
     }
 
@@ -86,7 +86,7 @@ class PaymentMethodFragment :
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val topSpaceDp: Int = resources.getDimension(R.dimen.card_top_space).toInt()
         val spacingDp: Int = resources.getDimension(R.dimen.card_spacing).toInt()
-        val itemDecoration = SpacingItemDecoration(topSpaceDp, spacingDp, LinearLayoutManager.VERTICAL)
+        val itemDecoration = SpacingItemDecoration(requireContext(), spacingDp, topSpaceDp, true)
         adapter = CardsAdapter(changeCardClicked = { presenter.onChangeCardClicked() })
         binding.cards.layoutManager = layoutManager
         binding.cards.addItemDecoration(itemDecoration)
