@@ -154,7 +154,50 @@ class StandInBackend {
     }
 
     /** The wallet's own answers, for the requests that the generic store can't answer; null leaves the request to it. */
-    private fun wallet(request: RecordedRequest, path: String): MockResponse? = null
+    private fun wallet(request: RecordedRequest, path: String): MockResponse? {
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        return when {
+            // The payment page (a plain stand-in for the payment provider's): it opens for a signed-in user only.
+            path.endsWith("/api/payments/gateway") && request.method == "GET" ->
+                if (token == null || !accessTokens.containsKey(token)) error(401, "Sign in first") else paymentPage(token)
+            path.endsWith("/api/payments/cards") && request.method == "POST" -> {
+                if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
+                val card = documents.fromJson(request.body.readUtf8()).orEmpty()
+                val number = card["number"] as? String ?: ""
+                if (!luhnValid(number)) return error(422, "The card number is not valid")
+                registerCard(number, card["brand"] as? String ?: "unknown", card["expirationDate"] as? String ?: "")
+                MockResponse().setResponseCode(201)
+            }
+            else -> null
+        }
+    }
+
+    /** The page's buttons send the card and report to the app through its bridge (window.Android). */
+    private fun paymentPage(token: String) = MockResponse().setResponseCode(200)
+        .setHeader("Content-Type", "text/html; charset=utf-8")
+        .setBody(
+            """
+            <html><body>
+            <h1>Add a card</h1>
+            <input id="number" placeholder="Card number"> <input id="expiry" placeholder="2030-01-01T00:00:00Z">
+            <button id="add" onclick="addCard()">Add card</button>
+            <button id="identity" onclick="Android.onFailure('Identity verification failed')">Fail identity check</button>
+            <script>
+            function addCard() {
+              fetch('/api/payments/cards', {method: 'POST', headers: {'Authorization': 'Bearer $token'},
+                body: JSON.stringify({number: document.getElementById('number').value, brand: '1',
+                  expirationDate: document.getElementById('expiry').value})})
+                .then(function (r) { if (r.ok) Android.onSuccess(); else if (r.status == 422) Android.onCardValidationFailure(); else Android.onFailure('Status ' + r.status); });
+            }
+            </script>
+            </body></html>
+            """.trimIndent(),
+        )
+
+    private fun luhnValid(number: String): Boolean {
+        if (number.length < 12 || !number.all { it.isDigit() }) return false
+        return number.reversed().mapIndexed { i, c -> (c - '0').let { if (i % 2 == 1) (it * 2).let { d -> if (d > 9) d - 9 else d } else it } }.sum() % 10 == 0
+    }
 
     // endregion
 }

@@ -14,6 +14,7 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 import payment.method.PaymentMethodPresenter
+import pritavio.presentation.PritaVioPresenter
 import seat.code.emobility.core.view.loading.Loading
 
 /** The wallet's screens: checkout, basket, credits, passes, vouchers, payment methods and cards. */
@@ -28,4 +29,5 @@ val walletModule = DI.Module("walletModule") {
     bind<ItineraryProvider>() with provider { ItineraryDataSourceWrapper(instance()) }
     bind<VehicleListUseCase>() with provider { VehicleListUseCase(instance()) }
     bind<PaymentMethodPresenter>() with provider { PaymentMethodPresenter(instance(), instance()) }
+    bind<PritaVioPresenter>() with provider { PritaVioPresenter(instance(), instance()) }
 }

@@ -1,6 +1,6 @@
 package pritavio.presentation
 
-import app.analytics.Tracker
+import tracking.Tracker
 import app.analytics.events.ScreenWithPropertiesEvent
 import app.analytics.payment.ActionEvent
 import app.analytics.payment.ActionResult
@@ -10,7 +10,6 @@ import app.lifecycle.LifecyclePresenter
 import logging.Logger
 import app.view.BaseView
 import app.storage2.SessionStorage
-import tagging.track
 import java.util.Locale
 
 /**
@@ -39,7 +38,7 @@ class PritaVioPresenter(
     }
 
     private fun loadAddPaymentMethodPage() {
-        launchBackground {
+        perform {
             val token = getToken()
             // With no token the page is never requested; the failure is logged and shown as an
             // error instead.

@@ -7,13 +7,13 @@ class ScreenWithPropertiesEvent(
     private val screen: String,
     private val _userProperties: Map<String, String> = emptyMap(),
 ) : AnalyticsEvent, OptionalText {
-    override fun getParams(): Map<String, String> = mapOf(SCREEN to screen)
+    override val params: Map<String, String> get() = mapOf(SCREEN to screen)
 
     /**
      * User properties are returned exactly as passed, kept apart from the params, and are empty
      * unless given.
      */
-    override fun getUserProperties(): Map<String, String> = _userProperties
+    override val userProperties: Map<String, String> get() = _userProperties
 
     companion object {
         private const val SCREEN = "Screen"

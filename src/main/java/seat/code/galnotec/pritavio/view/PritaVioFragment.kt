@@ -25,7 +25,6 @@ import app.config.FeatureFlags
 import extensions.finishHostActivity
 import app.ui.extensions.userAgentSuffix
 import logging.Logger
-import ve0.PaymentColors
 import ve0.PaymentDrawables
 import ve0.PaymentLayouts
 import ve0.PaymentStrings
@@ -242,7 +241,7 @@ class PritaVioFragment :
     /**
      * Read from the feature flags on each call.
      */
-    override fun getUrl(): String = FeatureFlags.instance.paymentUrl
+    override val url: String get() = FeatureFlags.instance.paymentUrl
 
     companion object {
 
