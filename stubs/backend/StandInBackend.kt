@@ -153,6 +153,14 @@ class StandInBackend {
         )
     }
 
+    /** What the project's operator sets in the back office: whether the project has a wallet, and which of its sections. */
+    fun setWalletConfiguration(enabled: Boolean, sections: Map<String, Boolean>) {
+        val project = resources.getValue("/api/mobile-configurations/me")
+        val attributes = project["attributes"] as Map<*, *>
+        resources["/api/mobile-configurations/me"] =
+            project + ("attributes" to attributes + ("walletConfiguration" to mapOf("enabled" to enabled, "sections" to sections)))
+    }
+
     /** The wallet's own answers, for the requests that the generic store can't answer; null leaves the request to it. */
     private fun wallet(request: RecordedRequest, path: String): MockResponse? {
         val token = request.getHeader("Authorization")?.removePrefix("Bearer ")

@@ -1,6 +1,8 @@
 package walletdi
 
 import app.credits.domain.GetCreditPacksUseCase
+import checkout.ui.viewmodel.CheckoutViewModel
+import configurationusecase.GetRemoteProjectConfigurationUseCase
 import app.itinerary.data.ItineraryDataSourceWrapper
 import app.itinerary.data.ItineraryProvider
 import app.vehicles.VehicleListUseCase
@@ -30,4 +32,7 @@ val walletModule = DI.Module("walletModule") {
     bind<VehicleListUseCase>() with provider { VehicleListUseCase(instance()) }
     bind<PaymentMethodPresenter>() with provider { PaymentMethodPresenter(instance(), instance()) }
     bind<PritaVioPresenter>() with provider { PritaVioPresenter(instance(), instance()) }
+
+    bind<GetRemoteProjectConfigurationUseCase>() with provider { GetRemoteProjectConfigurationUseCase(instance()) }
+    bind<CheckoutViewModel>() with provider { CheckoutViewModel(instance()) }
 }

@@ -2,7 +2,7 @@ package checkout.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import seat.checkout.state.CardsIntent
+import seat.checkout.state.CheckoutEvent
 import seat.checkout.state.CheckoutUiState
 import seat.checkout.state.CreditsIntent
 import configuration.WalletConfiguration
@@ -21,7 +21,7 @@ import l4.a_2
 class CheckoutViewModel(
     private val getRemoteProjectConfigurationUseCase: GetRemoteProjectConfigurationUseCase,
     private val isVelvaToEnabled: Boolean = FeatureFlags.current().isVelvaToEnabled,
-    initialState: CheckoutUiState = CheckoutUiState.empty()
+    initialState: CheckoutUiState = CheckoutUiState.empty
 ) : ViewModel() {
     //region State
     private val mutableState: MutableStateFlow<CheckoutUiState> = MutableStateFlow(initialState)
@@ -29,12 +29,12 @@ class CheckoutViewModel(
     //endregion
 
     //region Events
-    private val mutableEvents: MutableSharedFlow<CardsIntent> = MutableSharedFlow()
-    val events: SharedFlow<CardsIntent>
+    private val mutableEvents: MutableSharedFlow<CheckoutEvent> = MutableSharedFlow()
+    val events: SharedFlow<CheckoutEvent>
         get() = mutableEvents.asSharedFlow()
     //endregion
 
-    private fun resolveCheckoutConfig(): WalletConfiguration {
+    private suspend fun resolveCheckoutConfig(): WalletConfiguration {
         // A failed remote fetch falls back to WalletConfiguration.default(), so the state is still
         // updated.
         return when (val config = getRemoteProjectConfigurationUseCase.execute()) {
@@ -52,10 +52,10 @@ class CheckoutViewModel(
             // copy keeps every other field of the current state unchanged.
             mutableState.update {
                 it.copy(
-                    showPromoCodeField = showPromoCodeField,
-                    showCredits = config.isCreditsEnabled,
-                    customerServiceNumber = config.customerServiceNumber,
-                    privacyPolicyUrl = config.privacyPolicyUrl
+                    areTariffAndPassesVisible = config.isTariffAndPassesEnabled,
+                    areVouchersVisible = showPromoCodeField,
+                    areCreditsVisible = config.isCreditsEnabled,
+                    isPaymentMethodsVisible = config.isPaymentMethodEnabled
                 )
             }
         }
@@ -64,8 +64,8 @@ class CheckoutViewModel(
     fun handleEvent(event: CreditsIntent) {
         viewModelScope.launch {
             when (event) {
-                // Refresh is dropped if no collector is active, since the flow has no replay.
-                CreditsIntent.Dismiss -> mutableEvents.emit(CardsIntent.Refresh)
+                // Finish is dropped if no collector is active, since the flow has no replay.
+                CreditsIntent.Dismiss -> mutableEvents.emit(CheckoutEvent.Finish)
                 CreditsIntent.Load -> updateCheckoutConfiguration()
             }
         }

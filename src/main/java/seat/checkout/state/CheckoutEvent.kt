@@ -1,0 +1,6 @@
+package seat.checkout.state
+
+/** What the checkout screen is told to do: close. */
+sealed interface CheckoutEvent {
+    object Finish : CheckoutEvent
+}
