@@ -1,13 +1,13 @@
 /*
- * Stand-in for Firebase Crashlytics (not served here): keeps the exceptions it is given, sends nothing.
+ * Stand-in for Firebase Crashlytics (not served here): keeps the exceptions it is given on this machine, sends none.
  */
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {
-    val recorded = mutableListOf<Throwable>()
+    private val recorded = mutableListOf<Throwable>()
 
     fun recordException(throwable: Throwable) {
-        recorded += throwable
+        synchronized(recorded) { recorded += throwable }
     }
 
     companion object {

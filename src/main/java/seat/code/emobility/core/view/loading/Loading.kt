@@ -6,7 +6,10 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 
-/** The screens' loading indicator: a spinner over the fragment's activity, which also takes the taps meant for what is under it. */
+/**
+ * The wait indicator that a screen shows over itself while its work runs: a spinner on a cover that takes the taps,
+ * laid over the host activity's content; showing it twice keeps one.
+ */
 class Loading {
     fun show(fragment: Fragment) {
         val content = fragment.activity?.findViewById<ViewGroup>(android.R.id.content) ?: return
@@ -15,7 +18,7 @@ class Loading {
             FrameLayout(content.context).apply {
                 tag = TAG
                 isClickable = true
-                addView(ProgressBar(content.context), FrameLayout.LayoutParams(WRAP, WRAP, Gravity.CENTER))
+                addView(ProgressBar(context), FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             },
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
         )
@@ -26,8 +29,15 @@ class Loading {
         content.findViewWithTag<FrameLayout>(TAG)?.let(content::removeView)
     }
 
+    fun showOverlay(fragment: Fragment) = show(fragment)
+
+    fun hideOverlay(fragment: Fragment) = hide(fragment)
+
+    fun showLoading(fragment: Fragment) = show(fragment)
+
+    fun hideLoading(fragment: Fragment) = hide(fragment)
+
     private companion object {
         const val TAG = "loading"
-        const val WRAP = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 }
