@@ -14,15 +14,11 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
-import org.kodein.di.singleton
 import payment.method.PaymentMethodPresenter
 import pritavio.presentation.PritaVioPresenter
-import seat.code.emobility.core.view.loading.Loading
 
 /** The wallet's screens: checkout, basket, credits, passes, vouchers, payment methods and cards. */
 val walletModule = DI.Module("walletModule") {
-    bind<Loading>() with singleton { Loading() }
-
     bind<GetCreditPacksUseCase>() with provider { GetCreditPacksUseCase(instance()) }
     bind<CreditsPackMapper>() with provider { CreditsPackMapper() }
     bind<CreditsPresenter>() with provider { CreditsPresenter(instance(), instance(), instance()) }
