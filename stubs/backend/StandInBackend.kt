@@ -54,6 +54,7 @@ class StandInBackend {
             ),
         )
         initMenuPart()
+        walletData()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         }
@@ -85,6 +86,7 @@ class StandInBackend {
         accountAnswer(request, path)?.let { return it }
         profileAnswer(request, path)?.let { return it }
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
+        wallet(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path) ?: resources[path]?.let { document(200, it) }
@@ -614,4 +616,82 @@ class StandInBackend {
         "finish-booking-commands" to (setOf("activated", "paused") to "finished"),
     )
     // ---- End of bookings. ----
+
+    // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
+
+    /** The project's wallet catalogue, which the real backend holds before any app asks: its credit packs. */
+    private fun walletData() {
+        collections["/api/credit-packs"] = listOf(
+            resource("credit-packs", "pack-10", mapOf("name" to "Starter", "amount" to 10.0, "price" to 9.0, "currencyCode" to "EUR", "highlighted" to false, "displayOrder" to 2)),
+            resource("credit-packs", "pack-50", mapOf("name" to "Saver", "amount" to 50.0, "price" to 40.0, "currencyCode" to "EUR", "highlighted" to true, "displayOrder" to 1)),
+        )
+    }
+
+    /**
+     * What the payment page does when the user submits a card there: the card is the user's from then on, and the
+     * only one in use. [brand] is the backend's brand code ("1" Visa, "2" Mastercard...).
+     */
+    fun registerCard(number: String, brand: String, expirationDate: String) {
+        val cards = collections["/api/cards"].orEmpty().map { it + ("attributes" to ((it["attributes"] as Map<*, *>) + ("active" to false))) }
+        collections["/api/cards"] = cards + resource(
+            "cards", UUID.randomUUID().toString(),
+            mapOf("number" to number, "brand" to brand, "expirationDate" to expirationDate, "active" to true),
+        )
+    }
+
+    /** What the project's operator sets in the back office: whether the project has a wallet, and which of its sections. */
+    fun setWalletConfiguration(enabled: Boolean, sections: Map<String, Boolean>) {
+        val project = resources.getValue("/api/mobile-configurations/me")
+        val attributes = project["attributes"] as Map<*, *>
+        resources["/api/mobile-configurations/me"] =
+            project + ("attributes" to attributes + ("walletConfiguration" to mapOf("enabled" to enabled, "sections" to sections)))
+    }
+
+    /** The wallet's own answers, for the requests that the generic store can't answer; null leaves the request to it. */
+    private fun wallet(request: RecordedRequest, path: String): MockResponse? {
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        return when {
+            // The payment page (a plain stand-in for the payment provider's): it opens for a signed-in user only.
+            path.endsWith("/api/payments/gateway") && request.method == "GET" ->
+                if (token == null || !accessTokens.containsKey(token)) error(401, "Sign in first") else paymentPage(token)
+            path.endsWith("/api/payments/cards") && request.method == "POST" -> {
+                if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
+                val card = documents.fromJson(request.body.readUtf8()).orEmpty()
+                val number = card["number"] as? String ?: ""
+                if (!luhnValid(number)) return error(422, "The card number is not valid")
+                registerCard(number, card["brand"] as? String ?: "unknown", card["expirationDate"] as? String ?: "")
+                MockResponse().setResponseCode(201)
+            }
+            else -> null
+        }
+    }
+
+    /** The page's buttons send the card and report to the app through its bridge (window.Android). */
+    private fun paymentPage(token: String) = MockResponse().setResponseCode(200)
+        .setHeader("Content-Type", "text/html; charset=utf-8")
+        .setBody(
+            """
+            <html><body>
+            <h1>Add a card</h1>
+            <input id="number" placeholder="Card number"> <input id="expiry" placeholder="2030-01-01T00:00:00Z">
+            <button id="add" onclick="addCard()">Add card</button>
+            <button id="identity" onclick="Android.onFailure('Identity verification failed')">Fail identity check</button>
+            <script>
+            function addCard() {
+              fetch('/api/payments/cards', {method: 'POST', headers: {'Authorization': 'Bearer $token'},
+                body: JSON.stringify({number: document.getElementById('number').value, brand: '1',
+                  expirationDate: document.getElementById('expiry').value})})
+                .then(function (r) { if (r.ok) Android.onSuccess(); else if (r.status == 422) Android.onCardValidationFailure(); else Android.onFailure('Status ' + r.status); });
+            }
+            </script>
+            </body></html>
+            """.trimIndent(),
+        )
+
+    private fun luhnValid(number: String): Boolean {
+        if (number.length < 12 || !number.all { it.isDigit() }) return false
+        return number.reversed().mapIndexed { i, c -> (c - '0').let { if (i % 2 == 1) (it * 2).let { d -> if (d > 9) d - 9 else d } else it } }.sum() % 10 == 0
+    }
+
+    // endregion
 }

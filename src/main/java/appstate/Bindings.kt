@@ -27,6 +27,7 @@ import seat.code.emobility.root.di.galnotecRootModule
 import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
+import walletdi.walletModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -60,6 +61,7 @@ object Bindings {
             import(trackingModule)
             import(marketingModule)
             import(bookingModule)
+            import(walletModule)
         }
     }
 
