@@ -8,13 +8,16 @@ import android.content.Context
 import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import app.auth.token.TokenUseCase
 import app.config.FeatureFlags
 import app.storage2.AppStorage
-import app.storage2.SessionStorage
+import app.session.SessionRepository
 import appstate.Bindings
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingService
+import mobility.service.Session
 import jalrolor.PushNotificationVariant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,7 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 import seat.code.emobility.R
 import seat.code.galnotec.push.FirebasePushService
+import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
+import testing.idleUntil
 
 /** J42: a push message that the service receives becomes the app's notification, whose tap opens the app's deep link. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +76,7 @@ class PushNotificationTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(Intent.ACTION_VIEW, tap.action)
         assertEquals("mobility://galnotec", tap.dataString)
+        assertEquals(LauncherActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)?.activityInfo?.name)
         assertEquals(1, notifications.allNotifications.size)
     }
 
@@ -117,14 +123,26 @@ class PushNotificationTest {
     }
 
     @Test
-    fun theDevicesPushTokenIsRegisteredForASignedInUserOnly() {
-        val registerDevice = Bindings.di.direct.instance<TokenUseCase>()
+    fun theDevicesTokenIsRegisteredWhenTheUserSignsInAndWhenThePushServiceRenewsIt() {
         val deviceId = Bindings.di.direct.instance<AppStorage>().getDeviceId()!!
+        val (accessToken, refreshToken) = Backend.server.openSession(60_000)
+        // What the platform does as the app starts: the start-up provider runs the app's initializers.
+        Robolectric.buildContentProvider(InitializationProvider::class.java).create("seat.code.emobility.androidx-startup")
+
+        Bindings.di.direct.instance<SessionRepository>().saveSession(Session("user-1", "user@example.com", accessToken, refreshToken))
+        idleUntil { Backend.server.pushTokenOf(deviceId) != null }
+        assertEquals(FirebaseMessaging.getInstance().token.result, Backend.server.pushTokenOf(deviceId))
+
+        val renewal = Intent(app, FirebasePushService::class.java).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "renewed-token")
+        Robolectric.buildService(FirebasePushService::class.java, renewal).create().startCommand(0, 1)
+        idleUntil { Backend.server.pushTokenOf(deviceId) == "renewed-token" }
+        assertEquals("renewed-token", Backend.server.pushTokenOf(deviceId))
+    }
+
+    @Test
+    fun withoutASessionTheBackendRefusesTheDevice() {
+        val registerDevice = Bindings.di.direct.instance<TokenUseCase>()
 
         assertEquals(Result.Failure(PushNotificationVariant.ThirdVariant), runBlocking { registerDevice.fetchToken() })
-
-        Bindings.di.direct.instance<SessionStorage>().setAccessToken(Backend.server.openSession(60_000).first)
-        assertEquals(Result.Success(Unit), runBlocking { registerDevice.fetchToken() })
-        assertEquals(runBlocking { FirebaseMessaging.getInstance().token.result }, Backend.server.pushTokenOf(deviceId))
     }
 }
