@@ -4,8 +4,6 @@ import android.content.Context
 import app.auth.token.TokenUseCase
 import app.devices.ApiDeviceRegistrar
 import app.devices.DeviceRegistrar
-import app.session.SessionRepository
-import app.session.SessionRepositoryImpl
 import appstate.Bindings
 import auth.usecase.SessionFlowUseCase
 import auth.usecase.SessionRefreshUseCase
@@ -13,7 +11,6 @@ import braze.BrazeHandleRemoteMessageUseCase
 import com.google.firebase.messaging.FirebaseMessaging
 import formatting.DateFormatter
 import jalrolor.JalroLorRenderer
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -54,9 +51,6 @@ val pushDI: DI get() = Bindings.di
 
 /** Push notifications: the device's token registered with the backend, and the renderers of the messages. */
 val pushModule = DI.Module("pushModule") {
-    // TEMPORARY until the account job's module (which binds the same) is on main: the session that the token
-    // registration and the trackers read. Drop this line when accountModule comes in.
-    bind<SessionRepository>() with singleton { SessionRepositoryImpl(instance(), instance(), instance(), MutableStateFlow(null)) }
     bind<DevicesRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(DevicesRetrofitService::class.java) }
     bind<DevicesApi>() with provider { DevicesRetrofitApi(instance()) }
     bind<DeviceRegistrar>() with provider { ApiDeviceRegistrar(instance()) }
