@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.startup.InitializationProvider
@@ -140,9 +141,14 @@ class PushNotificationTest {
     }
 
     @Test
-    fun withoutASessionTheBackendRefusesTheDevice() {
-        val registerDevice = Bindings.di.direct.instance<TokenUseCase>()
+    fun withoutASessionARenewedTokenIsKeptQuietAndTheBackendRefusesTheDevice() {
+        val deviceId = Bindings.di.direct.instance<AppStorage>().getDeviceId()!!
+        val renewal = Intent(app, FirebasePushService::class.java).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "signed-out-token")
+        Robolectric.buildService(FirebasePushService::class.java, renewal).create().startCommand(0, 1)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(null, Backend.server.pushTokenOf(deviceId))
 
+        val registerDevice = Bindings.di.direct.instance<TokenUseCase>()
         assertEquals(Result.Failure(PushNotificationVariant.ThirdVariant), runBlocking { registerDevice.fetchToken() })
     }
 }
