@@ -6,7 +6,6 @@ import app.devices.ApiDeviceRegistrar
 import app.devices.DeviceRegistrar
 import appstate.Bindings
 import auth.usecase.SessionFlowUseCase
-import auth.usecase.SessionRefreshUseCase
 import braze.BrazeHandleRemoteMessageUseCase
 import com.google.firebase.messaging.FirebaseMessaging
 import formatting.DateFormatter
@@ -49,14 +48,16 @@ import tokens.TokenRepository
 /** The push service's and the push bootstrap's view of the app's container. */
 val pushDI: DI get() = Bindings.di
 
-/** Push notifications: the device's token registered with the backend, and the renderers of the messages. */
+/**
+ * Push notifications: the device's token registered with the backend, and the renderers of the messages. The session
+ * refresh that the service runs first is the booking lifecycle module's.
+ */
 val pushModule = DI.Module("pushModule") {
     bind<DevicesRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(DevicesRetrofitService::class.java) }
     bind<DevicesApi>() with provider { DevicesRetrofitApi(instance()) }
     bind<DeviceRegistrar>() with provider { ApiDeviceRegistrar(instance()) }
     bind<TokenRepository>() with provider { TokenRepository(FirebaseMessaging.getInstance(), instance(), instance()) }
     bind<TokenUseCase>() with provider { TokenUseCase(instance()) }
-    bind<SessionRefreshUseCase>() with provider { SessionRefreshUseCase(instance()) }
     bind<SessionFlowUseCase>() with provider { SessionFlowUseCase(instance()) }
     bind<BrazeHandleRemoteMessageUseCase>() with provider { BrazeHandleRemoteMessageUseCase(instance()) }
     // One renderer of each kind, so a notification posted again replaces the one of its kind.
