@@ -4,7 +4,7 @@ import app.view.BaseView
 import h20.UnlinkCardResult
 import app.lifecycle.LifecyclePresenter
 import app.card.usecase.UnlinkCardUseCase
-import jo0.Tracker
+import tracking.Tracker
 import result.Result
 import app.analytics.events.ButtonTapEvent
 import app.analytics.events.NavigatedBackEvent
@@ -66,9 +66,8 @@ class UnlinkCardPresenter constructor(
         // Tracks the confirm tap, shows progress, then waits for the unlink result before updating
         // the view.
         perform {
-            cp0.track(
-                event = ButtonTapEvent("RFID card detail", "Confirm unlink card"),
-                tracker = tracker
+            tracker.track(
+                event = ButtonTapEvent("RFID card detail", "Confirm unlink card")
             )
 
             getView()?.showProgress()

@@ -1,6 +1,6 @@
 package presentation
 
-import analytics.tracker.Tracker
+import tracking.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.lifecycle.LifecyclePresenter
 import app.mainstate2.ObserveMainStateUseCase

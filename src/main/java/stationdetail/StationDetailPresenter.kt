@@ -2,7 +2,7 @@ package stationdetail
 
 import auth.usecase.ServiceListUseCase
 import auth.usecase.SessionRefreshUseCase
-import analytics.Tracker
+import tracking.Tracker
 import arrow.core.Either
 import arrow.core.flatMap
 import arrow.core.left
@@ -39,7 +39,7 @@ import stationusecase.CheckAvailabilityUseCase
 import stationusecase.GetStationStateFlowUseCase
 import stationusecase.GetVehicleStationByIdUseCase
 import stationusecase.SetStationStateUseCase
-import tracking.trackWith
+import tagging.track
 
 /**
  * Keeps the booking main state and the station state in step and turns both into what the station
@@ -262,7 +262,7 @@ class StationDetailPresenter (
      * dates fails, it only logs and does not navigate.
      */
     private fun reserveVehicle() = perform {
-        ButtonTapEvent(STATION_SELECTED_EVENT, RESERVE_VEHICLE_ACTION).trackWith(tracker)
+        ButtonTapEvent(STATION_SELECTED_EVENT, RESERVE_VEHICLE_ACTION).track(tracker)
         getMainState()
             .flatMap { bookingState ->
                 when (bookingState) {

@@ -1,6 +1,6 @@
 package beldelin.map.presentation
 
-import analytics.Tracker
+import tracking.Tracker
 import analytics.screen.TrackedScreen
 import app.config.FeatureFlags
 import app.lifecycle.LifecyclePresenter

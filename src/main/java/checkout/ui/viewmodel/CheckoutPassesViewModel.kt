@@ -1,6 +1,6 @@
 package checkout.ui.viewmodel
 
-import analytics.Tracker
+import tracking.Tracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
