@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import android.widget.FrameLayout
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import result.Result
 import seat.code.emobility.R
 import seat.code.galnotec.push.FirebasePushService
+import seat.code.galnotec.push.bootstrap.RegisterDeviceForPushNotificationsBootstrap
 import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
 import testing.idleUntil
@@ -127,8 +130,11 @@ class PushNotificationTest {
     fun theDevicesTokenIsRegisteredWhenTheUserSignsInAndWhenThePushServiceRenewsIt() {
         val deviceId = Bindings.di.direct.instance<AppStorage>().getDeviceId()!!
         val (accessToken, refreshToken) = Backend.server.openSession(60_000)
-        // What the platform does as the app starts: the start-up provider runs the app's initializers.
-        Robolectric.buildContentProvider(InitializationProvider::class.java).create("seat.code.emobility.androidx-startup")
+        // The platform's start-up provider names the bootstrap and runs it as the app starts (its runner is
+        // process-wide, so the test runs the bootstrap itself for this test's application).
+        val startUp = app.packageManager.getProviderInfo(ComponentName(app, InitializationProvider::class.java), PackageManager.GET_META_DATA)
+        assertEquals("androidx.startup", startUp.metaData.getString(RegisterDeviceForPushNotificationsBootstrap::class.java.name))
+        RegisterDeviceForPushNotificationsBootstrap().create(app)
 
         Bindings.di.direct.instance<SessionRepository>().saveSession(Session("user-1", "user@example.com", accessToken, refreshToken))
         idleUntil { Backend.server.pushTokenOf(deviceId) != null }

@@ -50,7 +50,7 @@ val pushDI: DI get() = Bindings.di
 
 /**
  * Push notifications: the device's token registered with the backend, and the renderers of the messages. The session
- * refresh that the service runs first is the booking lifecycle module's.
+ * refresh that the service runs first, and the session, are the account module's.
  */
 val pushModule = DI.Module("pushModule") {
     bind<DevicesRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(DevicesRetrofitService::class.java) }
