@@ -48,7 +48,10 @@ import tokens.TokenRepository
 /** The push service's and the push bootstrap's view of the app's container. */
 val pushDI: DI get() = Bindings.di
 
-/** Push notifications: the device's token registered with the backend, and the renderers of the messages. */
+/**
+ * Push notifications: the device's token registered with the backend, and the renderers of the messages. The session
+ * refresh that the service runs first, and the session, are the account module's.
+ */
 val pushModule = DI.Module("pushModule") {
     bind<DevicesRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(DevicesRetrofitService::class.java) }
     bind<DevicesApi>() with provider { DevicesRetrofitApi(instance()) }
