@@ -11,6 +11,7 @@ import app.session.UserServicesRepository
 import appstate.Bindings
 import android.widget.Button
 import app.notice.DecisionDialog
+import app.navigation.CreateBookingRoute
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
@@ -139,5 +140,20 @@ class CreateBookingTest {
         hours.performClick()
         idleUntil { activity.isFinishing }
         assertEquals("mobility://service-hours", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theAppsCreateBookingRouteCarriesTheRideToTheBooking() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val navigate: (android.content.Context?, (String) -> app.navigation.Screen) -> Unit = Bindings.di.direct.instance()
+        val start = next(DayOfWeek.WEDNESDAY, 17)
+        navigate(host, CreateBookingRoute.factory("stop-1", "stop-2", 3, start, listOf("pass-1", "pass-2")))
+        val activity = Robolectric.buildActivity(CreateBookingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        notice(activity)
+        val booked = api.getCurrentBooking()
+        assertEquals("stop-1", booked.stationId)
+        assertEquals(3, booked.passengers)
+        assertEquals(start, booked.reservationStart)
     }
 }

@@ -1,7 +1,6 @@
 package app.navigation.di
 
 import app.navigation.requisite.SignInRequisite
-import auth.usecase.SessionRefreshUseCase
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -12,8 +11,6 @@ import org.kodein.di.provider
  * list until its onboarding and user-service requisites compile: delete this file when it comes in.
  */
 val navigationFeatureModule = DI.Module("navigationFeatureModule") {
-    bind<SessionRefreshUseCase>() with provider { SessionRefreshUseCase(instance()) }
-
     bind<SignInRequisite>() with provider {
         SignInRequisite(imLoggedInUseCase = instance())
     }
