@@ -1,6 +1,6 @@
 package credits
 
-import app.analytics.Tracker
+import tracking.Tracker
 import app.analytics.events.ButtonTapEvent
 import app.evrilio.TelvaDexPresentationModel
 import app.credits.domain.GetCreditPacksUseCase
@@ -63,7 +63,7 @@ class CreditsPresenter(
         tracker.track(
             ButtonTapEvent(
                 screen = "Credits Purchase",
-                action = "Credits pack purchase tap on close"
+                button = "Credits pack purchase tap on close"
             )
         )
         view?.close()
@@ -80,7 +80,7 @@ class CreditsPresenter(
         tracker.track(
             ButtonTapEvent(
                 screen = "Credits Purchase",
-                action = "Select pack",
+                button = "Select pack",
                 parameters = mapOf("CreditsPackId" to id)
             )
         )

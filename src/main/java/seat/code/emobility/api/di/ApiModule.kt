@@ -4,6 +4,8 @@ import org.kodein.di.DI
 
 import seat.code.emobility.api.anonymoustokens.di.anonymousTokensApiModule
 import seat.code.emobility.api.auth.di.authApiModule
+import seat.code.emobility.api.cards.di.cardsApiModule
+import seat.code.emobility.api.credits.di.creditsApiModule
 import seat.code.emobility.api.mobilityoptions.di.mobilityOptionsApiModule
 import seat.code.emobility.api.pois.di.poisApiModule
 import seat.code.emobility.api.bo.menuconfigurations.di.boMenuConfigurationsApiModule
@@ -26,6 +28,8 @@ val apiModule = DI.Module(name = "apiModule") {
     import(projectConfigurationsApiModule)
     import(serviceApiModule)
     import(anonymousTokensApiModule)
+    import(creditsApiModule)
+    import(cardsApiModule)
     import(mobilityOptionsApiModule)
     import(poisApiModule)
     import(serviceHoursApiModule)

@@ -12,7 +12,7 @@ import documentsdomain.DocumentParentType
 import documentsinjection.injector
 import documentspresentation.UploadSingleDocumentComposerPresenter
 import extensions.finishHostActivity
-import extensions.showErrorDialog
+import extensions.showErrorMessageDialog
 import fragments.getClassName
 import fragments.replaceFragment
 import fragments.withArguments
@@ -27,6 +27,7 @@ import resources.IconIds
 import resources.ImageIds
 import resources.StringIds
 import resources.ViewIds
+import seat.code.emobility.R
 
 /**
  * Hosts the single-document upload screen. The documents container shows either a retry dialog or
@@ -111,7 +112,7 @@ class UploadSingleDocumentFragment :
 
 
     override fun showError(error: String) {
-        showErrorDialog(error)
+        showErrorMessageDialog(error)
     }
 
     /**
@@ -148,7 +149,7 @@ class UploadSingleDocumentFragment :
         transaction.add(
             DecisionDialog.newInstance(
                 IconIds.alert,
-                ImageIds.tertiary,
+                R.color.primary,
                 getString(StringIds.general_unsaved_alert_dialog_title),
                 positive = getString(StringIds.general_dialog_button_understood),
                 negative = getString(StringIds.profile_information_button_secondary),
@@ -175,12 +176,12 @@ class UploadSingleDocumentFragment :
         // the arguments.
         childFragmentManager.replaceFragment(
             ContainerIds.documents,
-            DocumentConfigurationsFragment.create(
-                documents = documentConfiguration,
-                hasIncompleteDocuments = false,
+            DocumentListFragment.newInstance(
+                documentsConfiguration = documentConfiguration,
+                onRegistration = false,
                 isUpdate = isUpdate,
-                onDocumentClicked = { presenter.onConfigurationSelected(it) },
-                onSave = presenter::onSave
+                changeListener = { presenter.onConfigurationSelected(it) },
+                closeListener = presenter::onSave
             )
         )
     }
