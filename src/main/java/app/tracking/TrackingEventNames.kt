@@ -54,6 +54,7 @@ import app.analytics.events.ScreenHiddenEvent
 import app.analytics.events.BoxSelectedEvent
 import app.analytics.events.ScreenReadyEvent
 import app.analytics.events.ButtonTapEvent
+import yo0.ProjectSelectorEvent
 import app.analytics.events.BoxDisplayEvent
 import kotlin.reflect.KClass
 
@@ -61,8 +62,8 @@ import kotlin.reflect.KClass
  * Maps each event class to the name it is tracked under. Lookup is by exact class: KClass equality
  * does not cover subclasses, so a subclass of a listed event finds no entry and the lookup returns
  * null. Names are not unique. Four classes share "Submitted Form". "Abandoned Screen", "Navigated
- * Back", "Uploaded", "Viewed Map", "Tapped Button" and "Vehicle Bluetooth connect" each cover two
- * classes. So a name alone cannot tell which class produced an event, and inverting this map into
+ * Back", "Uploaded", "Viewed Map" and "Vehicle Bluetooth connect" each cover two classes, "Tapped
+ * Button" three. So a name alone cannot tell which class produced an event, and inverting this map into
  * name-to-class would lose entries. Keys, in contrast, must stay distinct, because mapOf keeps
  * only the last pair for a repeated key. Adding an existing class again would silently replace its
  * earlier name with no error. mapOf also keeps insertion order when iterating, and the result is
@@ -102,6 +103,7 @@ val eventNames: Map<KClass<*>, String> = mapOf(
     BoxSelectedEvent::class to "Checked Box",
     ScreenReadyEvent::class to "Viewed Screen",
     ButtonTapEvent::class to "Tapped Button",
+    ProjectSelectorEvent::class to "Tapped Button",
     BoxDisplayEvent::class to "Unchecked Box",
     MapViewedEvent::class to "Viewed Map",
     ScreenExitEvent::class to "Settings",
