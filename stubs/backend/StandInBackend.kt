@@ -87,7 +87,7 @@ class StandInBackend {
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         bookingAnswer(request, path)?.let { return it }
         return when (request.method) {
-            "GET" -> mobilityAnswer(path) ?: resources[path]?.let { document(200, it) }
+            "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
                 ?: error(404, "Nothing at $path")
             "POST", "PUT", "PATCH" -> {
@@ -390,13 +390,18 @@ class StandInBackend {
             resource("stop-stations", "stop-2", mapOf("name" to "Campus", "latitude" to 41.3870, "longitude" to 2.1130)),
             resource("stop-stations", "stop-3", mapOf("name" to "Airport", "latitude" to 41.2970, "longitude" to 2.0830)),
         )
+        resources["/api/customer-requirements-configurations/me"] = resource(
+            "customer-requirements-configurations", "me",
+            mapOf("fields" to listOf("NAME", "SURNAME"), "documents" to listOf("ID_CARD", "DRIVING_LICENSE")),
+        )
         collections["/api/pois"] = listOf(
             resource("poi", "poi-1", mapOf("name" to "City Museum", "address" to "Carrer Major 1", "latitude" to 41.3850, "longitude" to 2.1760, "moreDetails" to "Open every day from 10 to 20.", "url" to "https://museum.example/visit", "label" to "Visit")),
             resource("poi", "poi-2", mapOf("name" to "Charging hub", "address" to "Avinguda Nova 20", "latitude" to 41.4010, "longitude" to 2.1600)),
         )
     }
 
-    private fun mobilityAnswer(path: String): MockResponse? = when (path) {
+    private fun mobilityAnswer(path: String, request: RecordedRequest): MockResponse? = when (path) {
+        "/api/service-hours/schedule" -> serviceHoursSchedule(request)
         "/api/mobility-options" -> document(
             200,
             collections["/api/stations"].orEmpty().map { station ->
@@ -413,6 +418,37 @@ class StandInBackend {
             },
         )
         else -> null
+    }
+    /** The open periods of the current service hours' base week between the request's `from` and `to`, in UTC. */
+    private fun serviceHoursSchedule(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return error(400, "No URL")
+        val dates = com.squareup.moshi.adapters.Rfc3339DateJsonAdapter()
+        val from = url.queryParameter("from")?.let { dates.fromJsonValue(it) } ?: return error(422, "from is expected")
+        val to = url.queryParameter("to")?.let { dates.fromJsonValue(it) } ?: return error(422, "to is expected")
+        val current = resources["/api/service-hours/current"]?.get("attributes") as? Map<*, *> ?: return error(404, "No service hours")
+        if (current["alwaysActive"] == true) {
+            val always = mapOf("start" to dates.toJsonValue(from), "end" to dates.toJsonValue(to))
+            return document(200, resource("service-hours", "schedule", mapOf("serviceHours" to listOf(always))))
+        }
+        val week = current["baseWeek"] as? Map<*, *> ?: emptyMap<String, Any?>()
+        val days = listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")
+        val day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).apply {
+            time = from
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+        }
+        val periods = mutableListOf<Map<String, Any?>>()
+        while (day.time.before(to)) {
+            (week[days[day.get(java.util.Calendar.DAY_OF_WEEK) - 1]] as? List<*>).orEmpty().forEach { period ->
+                period as Map<*, *>
+                val start = java.util.Date(day.timeInMillis + (period["start"] as Number).toLong() * 1000)
+                val end = java.util.Date(day.timeInMillis + (period["end"] as Number).toLong() * 1000)
+                if (end.after(from) && start.before(to)) {
+                    periods += mapOf("start" to dates.toJsonValue(start), "end" to dates.toJsonValue(end))
+                }
+            }
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1)
+        }
+        return document(200, resource("service-hours", "schedule", mapOf("serviceHours" to periods)))
     }
     // ---- End of mobility. ----
 

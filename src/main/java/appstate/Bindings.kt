@@ -23,6 +23,7 @@ import org.kodein.di.instance
 import org.kodein.di.singleton
 import seat.code.emobility.api.di.apiModule
 import seat.code.emobility.root.di.galnotecRootModule
+import seat.code.emobility.root.di.warningBannerModule
 import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
@@ -52,6 +53,7 @@ object Bindings {
             import(bookingLifecycleModule)
             import(accountModule)
             import(galnotecRootModule)
+            import(warningBannerModule)
             import(poiModule)
             import(menuModule)
             import(profileModule)

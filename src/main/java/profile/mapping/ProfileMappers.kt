@@ -10,7 +10,7 @@ import seat.code.emobility.api.profile.model.ProfileApiModel
 import seat.code.emobility.api.profile.model.ProfileDocumentApiModel
 import seat.code.emobility.api.profile.model.StatusApiModel
 import seat.code.emobility.api.profile.model.StatusReasonApiModel
-import seat.code.emobility.api.profile.model.documents
+import seat.code.emobility.api.profile.model.getDocuments
 import seat.code.emobility.api.projectconfiguration.model.DocumentTypeApiModel
 
 fun ProfileDocumentApiModel.toDocument(): ProfileDocument {
@@ -54,7 +54,7 @@ private fun ProfileApiModel.mapBlockReason(): BlockedReason = when (statusReason
  * The blocked flag is true only for BLOCKED, and every other status gives false.
  */
 fun ProfileApiModel.toProfile(): ProfileDetails = ProfileDetails(
-    documents.map { it.toDocument() },
+    getDocuments().map { it.toDocument() },
     status == StatusApiModel.BLOCKED,
     mapBlockReason()
 )

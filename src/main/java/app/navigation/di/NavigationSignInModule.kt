@@ -1,7 +1,6 @@
 package app.navigation.di
 
 import app.navigation.requisite.SignInRequisite
-import auth.usecase.SessionRefreshUseCase
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -9,11 +8,10 @@ import org.kodein.di.provider
 
 /**
  * The sign-in part of NavigationFeatureModule.kt, the routes' requisites, while that file stays on the left-out
- * list until its onboarding and user-service requisites compile: delete this file when it comes in.
+ * list until its onboarding and user-service requisites compile: delete this file when it comes in. The session
+ * refresh use case comes from the app's container, which the routes' container extends.
  */
 val navigationFeatureModule = DI.Module("navigationFeatureModule") {
-    bind<SessionRefreshUseCase>() with provider { SessionRefreshUseCase(instance()) }
-
     bind<SignInRequisite>() with provider {
         SignInRequisite(imLoggedInUseCase = instance())
     }

@@ -9,6 +9,7 @@ import alvalin.service.repository.ServiceHoursRepositoryImpl
 import alvalin.service.usecase.AvailableServicesUseCase
 import alvalin.service.usecase.ServiceEligibilityUseCase
 import alvalin.service.usecase.ServiceHoursUseCase
+import auth.usecase.ServiceListUseCase
 import datetime.DateTimeProvider
 import org.kodein.di.DI
 import org.kodein.di.bind
@@ -26,6 +27,7 @@ val warningBannerModule = DI.Module("warningBannerModule") {
     bind<ServiceEligibilityUseCase>() with provider { ServiceEligibilityUseCase(instance(), instance()) }
     bind<ServiceHoursUseCase>() with provider { ServiceHoursUseCase(instance()) }
     bind<DateTimeProvider>() with singleton { DateTimeProvider() }
+    bind<ServiceListUseCase>() with provider { ServiceListUseCase(instance()) }
     bind<CheckWarningBannerPresenter>() with provider {
         CheckWarningBannerPresenter(
             instance(tag = "coroutine_scope:bg"),
