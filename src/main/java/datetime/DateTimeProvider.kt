@@ -16,4 +16,10 @@ class DateTimeProvider {
     fun nowCalendar(): Calendar = Calendar.getInstance()
 
     fun calendar(): Calendar = Calendar.getInstance()
+
+    fun currentTimeInMillis(): Long = System.currentTimeMillis()
+
+    fun currentCalendar(): Calendar = Calendar.getInstance()
+
+    fun currentDate(): Date = Date()
 }
