@@ -9,13 +9,10 @@ import alvalin.service.repository.ServiceHoursRepositoryImpl
 import alvalin.service.usecase.AvailableServicesUseCase
 import alvalin.service.usecase.ServiceEligibilityUseCase
 import alvalin.service.usecase.ServiceHoursUseCase
-import auth.usecase.ServiceListUseCase
-import datetime.DateTimeProvider
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
-import org.kodein.di.singleton
 import presentation2.CheckWarningBannerPresenter
 
 /** The home's warning banners: what the user's profile and the service's requirements and hours allow. */
@@ -26,8 +23,6 @@ val warningBannerModule = DI.Module("warningBannerModule") {
     bind<AvailableServicesUseCase>() with provider { AvailableServicesUseCase(instance(), instance()) }
     bind<ServiceEligibilityUseCase>() with provider { ServiceEligibilityUseCase(instance(), instance()) }
     bind<ServiceHoursUseCase>() with provider { ServiceHoursUseCase(instance()) }
-    bind<DateTimeProvider>() with singleton { DateTimeProvider() }
-    bind<ServiceListUseCase>() with provider { ServiceListUseCase(instance()) }
     bind<CheckWarningBannerPresenter>() with provider {
         CheckWarningBannerPresenter(
             instance(tag = "coroutine_scope:bg"),
