@@ -8,7 +8,8 @@ import org.kodein.di.provider
 
 /**
  * The sign-in part of NavigationFeatureModule.kt, the routes' requisites, while that file stays on the left-out
- * list until its onboarding and user-service requisites compile: delete this file when it comes in.
+ * list until its onboarding and user-service requisites compile: delete this file when it comes in. The session
+ * refresh use case comes from the app's container, which the routes' container extends.
  */
 val navigationFeatureModule = DI.Module("navigationFeatureModule") {
     bind<SignInRequisite>() with provider {
