@@ -86,6 +86,7 @@ class StandInBackend {
         profileAnswer(request, path)?.let { return it }
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         bookingAnswer(request, path)?.let { return it }
+        fleetPartAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -562,4 +563,56 @@ class StandInBackend {
         "finish-booking-commands" to (setOf("activated", "paused") to "finished"),
     )
     // ---- End of bookings. ----
+
+    // ---- The operator's fleet (back office, /api-bo/vehicles): the project's vehicles as the operator sees them;
+    // the list answers those that match the status and VIN or licence plate filters, and a PATCH of a vehicle's
+    // status changes that vehicle, so later lists show it. ----
+    private val fleet = ConcurrentHashMap<String, Map<String, Any?>>()
+
+    init {
+        val vehicle = { vin: String, plate: String, gauge: Int, status: String, reason: String ->
+            mapOf(
+                "vin" to vin, "licensePlate" to plate, "energyGauge" to gauge, "vehicleType" to "car", "inUse" to false,
+                "location" to mapOf("latitude" to 41.3870, "longitude" to 2.1700),
+                "status" to mapOf("name" to status, "reason" to reason),
+            )
+        }
+        fleet["veh-1"] = vehicle("VSSZZZKJ1LR000001", "1234ABC", 80, "operational", "na")
+        fleet["veh-2"] = vehicle("VSSZZZKJ1LR000002", "5678DEF", 12, "not-operational", "low-battery")
+        fleet["veh-3"] = vehicle("VSSZZZKJ1LR000003", "9012GHI", 55, "operational", "na")
+    }
+
+    private fun fleetPartAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (!path.startsWith(FLEET_PATH)) return null
+        val url = request.requestUrl ?: return null
+        val id = path.removePrefix(FLEET_PATH).removePrefix("/")
+        fun view(vehicleId: String, attributes: Map<String, Any?>) = resource("vehicle-view", vehicleId, attributes)
+        return when {
+            request.method == "GET" && id.isEmpty() -> {
+                val statuses = url.queryParameter("filter[status]")?.split(",")?.filter { it.isNotBlank() }.orEmpty()
+                val vin = url.queryParameter("filter[vin_like]")
+                val plate = url.queryParameter("filter[licensePlate_like]")
+                document(200, fleet.entries.sortedBy { it.key }.filter { (_, attributes) ->
+                    val status = (attributes["status"] as Map<*, *>)["name"]
+                    (statuses.isEmpty() || status in statuses) &&
+                        ((vin == null && plate == null) ||
+                            (vin != null && (attributes["vin"] as String).contains(vin, ignoreCase = true)) ||
+                            (plate != null && (attributes["licensePlate"] as String).contains(plate, ignoreCase = true)))
+                }.map { view(it.key, it.value) })
+            }
+            request.method == "PATCH" && id.isNotEmpty() -> {
+                val current = fleet[id] ?: return error(404, "No vehicle $id")
+                @Suppress("UNCHECKED_CAST")
+                val status = ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)
+                    ?.get("attributes") as? Map<String, Any?>)?.get("status") as? Map<*, *>
+                if (status?.get("name") !in setOf("operational", "not-operational")) return error(422, "A vehicle status is expected")
+                fleet[id] = current + ("status" to status)
+                document(200, view(id, fleet[id]!!))
+            }
+            else -> error(405, "${request.method} is not served on $path")
+        }
+    }
+
+    private val FLEET_PATH = "/api-bo/vehicles"
+    // ---- End of the operator's fleet. ----
 }

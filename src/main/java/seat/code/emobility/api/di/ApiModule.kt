@@ -7,6 +7,7 @@ import seat.code.emobility.api.auth.di.authApiModule
 import seat.code.emobility.api.mobilityoptions.di.mobilityOptionsApiModule
 import seat.code.emobility.api.pois.di.poisApiModule
 import seat.code.emobility.api.bo.menuconfigurations.di.boMenuConfigurationsApiModule
+import seat.code.emobility.api.bo.vehicle.di.boFleetVehicleApiModule
 import seat.code.emobility.api.booking.di.bookingApiModule
 import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import seat.code.emobility.api.service.di.serviceApiModule
@@ -30,4 +31,5 @@ val apiModule = DI.Module(name = "apiModule") {
     import(poisApiModule)
     import(serviceHoursApiModule)
     import(boMenuConfigurationsApiModule)
+    import(boFleetVehicleApiModule)
 }

@@ -16,14 +16,14 @@ internal class DamagesRetrofitApi(
 
     override fun getDamages(vehicleId: String): List<VehicleDamageApiModel> {
         return try {
-            damagesService.getDamages(vehicleId).f().a()!!
+            damagesService.getDamages(vehicleId).execute().body()!!
         } catch (e: IOException) {
             // Network failures become code "500", and the original exception is not kept.
             throw ApiException("500")
         } catch (e: JsonDataException) {
             // Malformed payloads are reported first, then rethrown as "1001" with the parser
             // message, or empty.
-            e.reportException(exceptionReporter)
+            reportException(e, exceptionReporter)
             throw ApiException("1001", e.message ?: "")
         }
     }

@@ -1,0 +1,5 @@
+/* Retrofit's GET and Path under the names some of the app's services use (http.GetRequest, http.PathParam). */
+package http
+
+typealias GetRequest = retrofit2.http.GET
+typealias PathParam = retrofit2.http.Path
