@@ -4,7 +4,13 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
+import app.notice.NoticeFragment
+import app.storage2.SessionStorage
+import appstate.Bindings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,5 +40,21 @@ class PaymentMethodTest {
         cards.getChildAt(0).requireViewById<TextView>(R.id.changeCard).performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("mobility://payment-add-method", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun cardsThatCantBeReadGiveTheErrorNoticeWhoseButtonClosesTheScreen() {
+        signIn()
+        val session = Bindings.di.direct.instance<SessionStorage>()
+        session.setAccessToken(Backend.server.openSession(lifetimeMillis = 0).first)
+        session.setRefreshToken("revoked")
+        val activity = Robolectric.buildActivity(PaymentMethodActivity::class.java).setup().get()
+        val notice = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NoticeFragment>().firstOrNull() }
+        idleUntil { notice() != null }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        notice()!!.binding.actionButton.performClick()
+        idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 }
