@@ -13,6 +13,13 @@ class GetRemoteProjectConfigurationUseCase(private val api: ProjectConfiguration
         ProjectConfiguration(
             documentTypes = configuration.documents.orEmpty().map { DocumentConfiguration(mapDocumentType(it.type)) },
             paymentMethodEnabled = configuration.paymentMethodEnabled == true,
+            walletConfiguration = ProjectWalletConfiguration(
+                enabled = configuration.walletConfiguration.enabled,
+                pettyCashEnabled = configuration.walletConfiguration.sections.creditEnabled,
+            ),
         )
     }
+
+    /** The same read, under the name the menu calls. */
+    fun execute() = invoke()
 }

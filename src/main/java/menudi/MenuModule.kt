@@ -8,6 +8,12 @@ import app.datasource.ChatDataSource
 import app.format.DateFormatter
 import app.menu.HelpPresenter
 import app.menu.MenuPresenter
+import app.menu.MenuTripsPresenter
+import app.menu.MenuWalletPresenter
+import app.menu.NotificationsPresenter
+import app.menu.ProfilePresenter
+import app.menu.ServiceHoursPresenter as MenuServiceHoursPresenter
+import app.menu.SupportPresenter
 import app.menu.domain.GetMenuConfigurationUseCase
 import app.servicehours.usecase.GetCurrentServiceHoursUseCase
 import app.time.DateTimeProvider
@@ -16,6 +22,8 @@ import app.ui.hours.ServiceHoursPresenter
 import auth.usecase.ServiceListUseCase
 import environment.currentEnvironment
 import formatting.MenuItemFormatter
+import kotlinx.coroutines.CoroutineScope
+import menu.ui.viewmodel.MenuComposerViewModel
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -53,4 +61,13 @@ val menuModule = DI.Module("menuModule") {
     bind<GetMenuConfigurationUseCase>() with provider { GetMenuConfigurationUseCase(instance(), MenuItemFormatter(instance())) }
     bind<MenuPresenter>() with provider { MenuPresenter(instance()) }
     bind<HelpPresenter>() with provider { HelpPresenter() }
+    bind<NotificationsPresenter>() with provider { NotificationsPresenter(instance()) }
+    bind<MenuServiceHoursPresenter>() with provider { MenuServiceHoursPresenter(instance()) }
+    bind<SupportPresenter>() with provider { SupportPresenter(instance(), instance()) }
+    bind<MenuTripsPresenter>() with provider { MenuTripsPresenter(instance()) }
+    bind<MenuWalletPresenter>() with provider { MenuWalletPresenter(instance()) }
+    bind<ProfilePresenter>() with provider {
+        ProfilePresenter(instance<CoroutineScope>(tag = "coroutine_scope:main"), instance<CoroutineScope>(tag = "coroutine_scope:bg"), instance())
+    }
+    bind<MenuComposerViewModel>() with provider { MenuComposerViewModel(instance(), instance()) }
 }

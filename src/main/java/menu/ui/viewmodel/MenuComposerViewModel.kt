@@ -21,7 +21,7 @@ import menu.ui.MenuAction
 import menu.ui.MenuComposerUiState
 import menu.ui.MenuSection
 import auth.usecase.SessionRefreshUseCase
-import usecase.GetRemoteProjectConfigurationUseCase
+import configuration.GetRemoteProjectConfigurationUseCase
 
 internal class MenuComposerViewModel(
     private val imLoggedInUseCase: SessionRefreshUseCase,
