@@ -54,6 +54,7 @@ class StandInBackend {
             ),
         )
         initMenuPart()
+        walletData()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         }
@@ -85,6 +86,7 @@ class StandInBackend {
         accountAnswer(request, path)?.let { return it }
         profileAnswer(request, path)?.let { return it }
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
+        wallet(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path) ?: resources[path]?.let { document(200, it) }
@@ -477,9 +479,24 @@ class StandInBackend {
     }
     // ---- Bookings (detail, history, commands, edits, parking images): each booking is what its
     // create request sent, with the id, reference, status and step times that the backend gives it; the commands
-    // move its status, an update changes its fields, and the reads answer from these bookings. ----
+    // move its status, an update changes its fields, and the reads answer from these bookings. A new booking is
+    // refused when its end is not after its start (232), when its dates overlap a running booking of the same
+    // vehicle (233), while another of the user's bookings runs (201) and, for a service booked ahead, when it
+    // starts outside the service hours (265). ----
     private val bookings = java.util.concurrent.ConcurrentSkipListMap<Int, MutableMap<String, Any?>>()
     private val parkingImages = ConcurrentHashMap<String, Long>()
+
+    init {
+        // A service booked ahead: from 30 minutes to a week in advance, up to four hours long, within the service hours.
+        resources["/api/auth/services/scheduled"] = resource(
+            "mobile-app-service-configuration", "scheduled",
+            mapOf(
+                "name" to "Car sharing", "default" to false, "modality" to "sharing", "serviceType" to "stationBased",
+                "tripTopology" to "roundTrip", "beldeLinSelectionTypes" to listOf("mapMarker"),
+                "bookingTrip" to mapOf("timingType" to "scheduled", "minReservationTimeInAdvance" to 30, "maxReservationTimeInAdvance" to 10080, "maxReservationDuration" to 240),
+            ),
+        )
+    }
 
     /** The size of the parking image that the booking's finish uploaded, if any. */
     fun parkingImageSize(bookingId: String): Long? = parkingImages[bookingId]
@@ -497,6 +514,7 @@ class StandInBackend {
         return when {
             request.method == "POST" && segments.size == 1 -> {
                 val attributes = bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected")
+                bookingRefusal(attributes, mine.values.filter { it["status"] in RUNNING }, request.getHeader(SERVICE_HEADER))?.let { return it }
                 val id = (bookings.keys.maxOrNull() ?: 0) + 1
                 bookings[id] = (attributes + mapOf(
                     "owner" to owner, "referenceId" to "R%05d".format(id), "status" to "ready", "readyOn" to instant(now),
@@ -543,6 +561,42 @@ class StandInBackend {
         }
     }
 
+    private fun bookingRefusal(attributes: Map<String, Any?>, running: List<Map<String, Any?>>, service: String?): MockResponse? {
+        fun Map<String, Any?>.millis(name: String) = (this[name] as? Number)?.toLong()
+        val start = attributes.millis("reservationStart")
+        val end = attributes.millis("reservationEnd")
+        if (start != null && end != null && end <= start) return coded(422, "232", "The booking must end after it starts")
+        val overlapping = running.any { other ->
+            val otherStart = other.millis("reservationStart")
+            val otherEnd = other.millis("reservationEnd")
+            other["vehicleId"] != null && other["vehicleId"] == attributes["vehicleId"] && start != null && end != null &&
+                otherStart != null && otherEnd != null && start < otherEnd && otherStart < end
+        }
+        if (overlapping) return coded(409, "233", "The dates overlap another booking")
+        if (running.isNotEmpty()) return coded(409, "201", "A booking is already open")
+        if (start != null && isScheduled(service) && !withinServiceHours(start)) return coded(422, "265", "The service is closed at that time")
+        return null
+    }
+
+    /** Whether the service that the request names (the app's service header) is booked ahead, within the service hours. */
+    private fun isScheduled(service: String?) =
+        ((resources["/api/auth/services/$service"]?.get("attributes") as? Map<*, *>)?.get("bookingTrip") as? Map<*, *>)?.get("timingType") == "scheduled"
+
+    /** Whether the service's current hours (its week of opening periods, in seconds of the day) hold [millis]. */
+    private val SERVICE_HEADER = "service-id"
+
+    private fun withinServiceHours(millis: Long): Boolean {
+        val hours = (resources["/api/service-hours/current"]?.get("attributes") as? Map<*, *>) ?: return true
+        if (hours["alwaysActive"] == true) return true
+        val time = java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneId.systemDefault())
+        val day = (hours["baseWeek"] as? Map<*, *>)?.get(time.dayOfWeek.name.lowercase()) as? List<*> ?: return false
+        val second = time.toLocalTime().toSecondOfDay()
+        return day.any { period ->
+            val bounds = period as Map<*, *>
+            second >= (bounds["start"] as Number).toInt() && second < (bounds["end"] as Number).toInt()
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun bookingAttributes(request: RecordedRequest) =
         ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>)
@@ -562,4 +616,82 @@ class StandInBackend {
         "finish-booking-commands" to (setOf("activated", "paused") to "finished"),
     )
     // ---- End of bookings. ----
+
+    // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
+
+    /** The project's wallet catalogue, which the real backend holds before any app asks: its credit packs. */
+    private fun walletData() {
+        collections["/api/credit-packs"] = listOf(
+            resource("credit-packs", "pack-10", mapOf("name" to "Starter", "amount" to 10.0, "price" to 9.0, "currencyCode" to "EUR", "highlighted" to false, "displayOrder" to 2)),
+            resource("credit-packs", "pack-50", mapOf("name" to "Saver", "amount" to 50.0, "price" to 40.0, "currencyCode" to "EUR", "highlighted" to true, "displayOrder" to 1)),
+        )
+    }
+
+    /**
+     * What the payment page does when the user submits a card there: the card is the user's from then on, and the
+     * only one in use. [brand] is the backend's brand code ("1" Visa, "2" Mastercard...).
+     */
+    fun registerCard(number: String, brand: String, expirationDate: String) {
+        val cards = collections["/api/cards"].orEmpty().map { it + ("attributes" to ((it["attributes"] as Map<*, *>) + ("active" to false))) }
+        collections["/api/cards"] = cards + resource(
+            "cards", UUID.randomUUID().toString(),
+            mapOf("number" to number, "brand" to brand, "expirationDate" to expirationDate, "active" to true),
+        )
+    }
+
+    /** What the project's operator sets in the back office: whether the project has a wallet, and which of its sections. */
+    fun setWalletConfiguration(enabled: Boolean, sections: Map<String, Boolean>) {
+        val project = resources.getValue("/api/mobile-configurations/me")
+        val attributes = project["attributes"] as Map<*, *>
+        resources["/api/mobile-configurations/me"] =
+            project + ("attributes" to attributes + ("walletConfiguration" to mapOf("enabled" to enabled, "sections" to sections)))
+    }
+
+    /** The wallet's own answers, for the requests that the generic store can't answer; null leaves the request to it. */
+    private fun wallet(request: RecordedRequest, path: String): MockResponse? {
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        return when {
+            // The payment page (a plain stand-in for the payment provider's): it opens for a signed-in user only.
+            path.endsWith("/api/payments/gateway") && request.method == "GET" ->
+                if (token == null || !accessTokens.containsKey(token)) error(401, "Sign in first") else paymentPage(token)
+            path.endsWith("/api/payments/cards") && request.method == "POST" -> {
+                if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
+                val card = documents.fromJson(request.body.readUtf8()).orEmpty()
+                val number = card["number"] as? String ?: ""
+                if (!luhnValid(number)) return error(422, "The card number is not valid")
+                registerCard(number, card["brand"] as? String ?: "unknown", card["expirationDate"] as? String ?: "")
+                MockResponse().setResponseCode(201)
+            }
+            else -> null
+        }
+    }
+
+    /** The page's buttons send the card and report to the app through its bridge (window.Android). */
+    private fun paymentPage(token: String) = MockResponse().setResponseCode(200)
+        .setHeader("Content-Type", "text/html; charset=utf-8")
+        .setBody(
+            """
+            <html><body>
+            <h1>Add a card</h1>
+            <input id="number" placeholder="Card number"> <input id="expiry" placeholder="2030-01-01T00:00:00Z">
+            <button id="add" onclick="addCard()">Add card</button>
+            <button id="identity" onclick="Android.onFailure('Identity verification failed')">Fail identity check</button>
+            <script>
+            function addCard() {
+              fetch('/api/payments/cards', {method: 'POST', headers: {'Authorization': 'Bearer $token'},
+                body: JSON.stringify({number: document.getElementById('number').value, brand: '1',
+                  expirationDate: document.getElementById('expiry').value})})
+                .then(function (r) { if (r.ok) Android.onSuccess(); else if (r.status == 422) Android.onCardValidationFailure(); else Android.onFailure('Status ' + r.status); });
+            }
+            </script>
+            </body></html>
+            """.trimIndent(),
+        )
+
+    private fun luhnValid(number: String): Boolean {
+        if (number.length < 12 || !number.all { it.isDigit() }) return false
+        return number.reversed().mapIndexed { i, c -> (c - '0').let { if (i % 2 == 1) (it * 2).let { d -> if (d > 9) d - 9 else d } else it } }.sum() % 10 == 0
+    }
+
+    // endregion
 }

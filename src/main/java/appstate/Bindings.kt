@@ -13,6 +13,7 @@ import app.mainstate.di.mainStateModule
 import bookinglifecycle.di.bookingLifecycleModule
 import app.session.di.userServicesModule
 import app.storage.di.storageModule
+import booking.di.bookingModule
 import app.threading.APPLICATION_MAIN
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +27,7 @@ import seat.code.emobility.root.di.galnotecRootModule
 import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
+import walletdi.walletModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -58,6 +60,8 @@ object Bindings {
             import(pushModule)
             import(trackingModule)
             import(marketingModule)
+            import(bookingModule)
+            import(walletModule)
         }
     }
 

@@ -4,15 +4,12 @@ import android.content.Context
 import app.auth.token.TokenUseCase
 import app.devices.ApiDeviceRegistrar
 import app.devices.DeviceRegistrar
-import app.session.SessionRepository
-import app.session.SessionRepositoryImpl
 import appstate.Bindings
 import auth.usecase.SessionFlowUseCase
 import braze.BrazeHandleRemoteMessageUseCase
 import com.google.firebase.messaging.FirebaseMessaging
 import formatting.DateFormatter
 import jalrolor.JalroLorRenderer
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -51,7 +48,10 @@ import tokens.TokenRepository
 /** The push service's and the push bootstrap's view of the app's container. */
 val pushDI: DI get() = Bindings.di
 
-/** Push notifications: the device's token registered with the backend, and the renderers of the messages. */
+/**
+ * Push notifications: the device's token registered with the backend, and the renderers of the messages. The session
+ * refresh that the service runs first, and the session, are the account module's.
+ */
 val pushModule = DI.Module("pushModule") {
     bind<DevicesRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(DevicesRetrofitService::class.java) }
     bind<DevicesApi>() with provider { DevicesRetrofitApi(instance()) }
