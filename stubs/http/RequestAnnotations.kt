@@ -3,3 +3,6 @@ package http
 
 typealias GetRequest = retrofit2.http.GET
 typealias PathParam = retrofit2.http.Path
+typealias PostRequest = retrofit2.http.POST
+typealias DeleteRequest = retrofit2.http.DELETE
+typealias BodyParam = retrofit2.http.Body

@@ -15,7 +15,7 @@ class ResetPersistedAppDataUseCase(
             is Either.Left -> result
             is Either.Right -> {
                 // The result of this call is ignored, and the main reset's result is returned.
-                anonymousTokenRepository.resetPersistedData()
+                anonymousTokenRepository.reset()
                 result
             }
         }

@@ -107,11 +107,11 @@ class MenuSwitchProjectPresenter(
         }
 
     private suspend fun resetMainStateWithSwitchProjectReason() {
-        await { resetMainStateUseCase.reset(ResetReason.SwitchProject) }
+        await { resetMainStateUseCase(ResetReason.SwitchProject) }
     }
 
     private suspend fun resetPersistedAppData() =
-        await { resetPersistedAppDataUseCase.resetPersistedAppData() }
+        await { resetPersistedAppDataUseCase().toResult() }
 
     private fun setProjectName() {
         perform { view?.showProjectName(projectName = getProjectName()) }

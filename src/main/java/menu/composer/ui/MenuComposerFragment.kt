@@ -20,7 +20,7 @@ import app.menu.ui.SwitchProjectFragment
 import app.menu.ui.TripsHistoryFragment
 import app.menu.ui.WalletFragment
 import app.navigation.DevelopmentRoute
-import app.ui.extensions.fragmentViewBinding
+import app.ui.extensions.viewBinding
 import app.ui.extensions.launchRepeatOnLifecycle
 import app.unpair.UnpairMotorcycleFragment
 import dependencies.AppDiHolder
@@ -65,7 +65,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
      */
     private val viewModel: MenuComposerViewModel by viewModels { ViewModelFactory(this, null) }
 
-    private val binding: MenuComposerBinding by fragmentViewBinding(MenuComposerBinding::bind)
+    private val binding: MenuComposerBinding by viewBinding(MenuComposerBinding::bind)
 
     /**
      * Resolved when the fragment is constructed, so the DI holder must already be set up by then.
@@ -81,7 +81,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
                 replaceFragment(
                     fragmentManager = childFragmentManager,
                     containerViewId = FragmentContainers.account,
-                    fragment = MenuFragment.create {
+                    fragment = MenuFragment.newInstance {
                         viewModel.handleEvent(MenuSection.HomeSection)
                     },
                 )
@@ -101,7 +101,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
                 replaceFragment(
                     fragmentManager = childFragmentManager,
                     containerViewId = FragmentContainers.help,
-                    fragment = ContactSupportFragment.create {
+                    fragment = ContactSupportFragment.newInstance {
                         viewModel.handleEvent(MenuSection.HomeSection)
                     },
                 )
@@ -157,7 +157,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
                 replaceFragment(
                     fragmentManager = childFragmentManager,
                     containerViewId = FragmentContainers.settings,
-                    fragment = LoginFragment.create {
+                    fragment = LoginFragment.newInstance {
                         viewModel.handleEvent(MenuSection.HomeSection)
                     },
                 )
@@ -171,7 +171,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
                 replaceFragment(
                     fragmentManager = childFragmentManager,
                     containerViewId = FragmentContainers.feedback,
-                    fragment = NotificationsFragment.create {
+                    fragment = NotificationsFragment.newInstance {
                         viewModel.handleEvent(MenuSection.HomeSection)
                     },
                 )
@@ -191,7 +191,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
                 replaceFragment(
                     fragmentManager = childFragmentManager,
                     containerViewId = FragmentContainers.notifications,
-                    fragment = ServiceHoursFragment.create {
+                    fragment = ServiceHoursFragment.newInstance {
                         viewModel.handleEvent(MenuSection.HomeSection)
                     },
                 )
@@ -267,7 +267,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
         // Runs for the whole fragment lifecycle, not just while started, so BackAction and
         // CloseAction still fire when the menu is in the background.
         lifecycleScope.launch {
-            viewModel.events.collect { action ->
+            viewModel.eventsFlow.collect { action ->
                 when (action) {
                     MenuAction.BackAction -> onCloseMenu?.invoke()
                     // context is null once the fragment is detached and is passed on as it is.
@@ -334,8 +334,8 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This cast throws ClassCastException unless the given fragment implements DIAware.
             return (fragment as DIAware).direct
-                .f()
-                .d(generic<MenuComposerViewModel>(), arg)
+                .directDI
+                .Provider(generic<MenuComposerViewModel>())
                 .invoke() as T
         }
     }

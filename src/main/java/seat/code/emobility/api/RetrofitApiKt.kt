@@ -71,6 +71,9 @@ fun reportException(error: Exception, exceptionReporter: ExceptionReport) {
     exceptionReporter.send()
 }
 
+/** The same report, in the form the motorcycle APIs call: on the exception. */
+@JvmName("reportExceptionOn") fun Exception.reportException(exceptionReporter: ExceptionReport) = reportException(this, exceptionReporter)
+
 /**
  * Runs [f], a blocking call made on the receiver of the caller's `with(call)`, and gives what it returns, with the
  * same failures as [execute]: no connection is "500", an unreadable answer is reported and is "1001".

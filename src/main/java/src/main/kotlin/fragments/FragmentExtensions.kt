@@ -12,3 +12,6 @@ fun Fragment.removeChildFragment(fragment: Fragment) {
 
 fun <T : Fragment> T.withArguments(vararg arguments: Pair<String, Any?>): T =
     this.apply { this.arguments = bundleOf(*arguments) }
+
+/** The same removal, in the form the menu calls: the parent named as an argument. */
+@JvmName("removeChildFragmentOf") fun removeChildFragment(parent: Fragment, fragment: Fragment) = parent.removeChildFragment(fragment)

@@ -29,3 +29,7 @@ fun getClassName(type: KClass<*>): String = type.java.name
 fun FragmentManager.removeFragment(fragment: Fragment) {
     beginTransaction().remove(fragment).commitNow()
 }
+
+/** The same replacement, in the form the menu calls: the manager named as an argument. */
+@JvmName("replaceFragmentIn") fun replaceFragment(fragmentManager: FragmentManager, containerViewId: Int, fragment: Fragment) =
+    fragmentManager.replaceFragment(containerViewId, fragment)
