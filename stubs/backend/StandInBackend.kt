@@ -89,6 +89,7 @@ class StandInBackend {
         wallet(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
+        pairingAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -705,6 +706,44 @@ class StandInBackend {
 
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
+
+    // ---- Home and menu host (motorcycle pairing, for the menu's unpair entry): a signed-in user asks for a code for
+    // a motorcycle's VIN (kept in an outbox that tests read, as the SMS would be), pairs it with that code, and
+    // unpairs it; each session's user has at most one paired motorcycle. ----
+    private val pairingCodes = ConcurrentHashMap<String, String>()
+    private val pairings = ConcurrentHashMap<String, String>()
+
+    /** The last pairing code sent for the motorcycle [vin]. */
+    fun pairingCodeSentFor(vin: String): String? = pairingCodes[vin]
+
+    /** The VIN of the motorcycle paired with the session of [accessToken], or null. */
+    fun pairedMotorcycleOf(accessToken: String): String? = pairings[accessToken]
+
+    private fun pairingAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (!path.startsWith("/api/vehicles/me/")) return null
+        val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        if (owner == null || !accessTokens.containsKey(owner)) return error(401, "Pairing belongs to a signed-in user")
+        return when {
+            request.method == "DELETE" && path == "/api/vehicles/me/pairings/me" ->
+                pairings.remove(owner)?.let { MockResponse().setResponseCode(204) } ?: error(404, "No motorcycle is paired")
+            request.method == "POST" && path == "/api/vehicles/me/confirmation-codes" -> {
+                val vin = bookingAttributes(request)?.get("vin") as? String ?: return error(422, "A VIN is expected")
+                val code = "%06d".format(java.util.Random().nextInt(1_000_000))
+                pairingCodes[vin] = code
+                document(201, resource("confirmation-codes", vin, mapOf("vin" to vin)))
+            }
+            request.method == "POST" && path == "/api/vehicles/me/pairings" -> {
+                val attributes = bookingAttributes(request) ?: return error(422, "A VIN and a code are expected")
+                val vin = attributes["vin"] as? String
+                if (vin == null || pairingCodes[vin] == null || pairingCodes[vin] != attributes["code"]) return error(422, "Wrong pairing code")
+                pairingCodes.remove(vin)
+                pairings[owner] = vin
+                document(201, resource("pairings", vin, mapOf("vin" to vin)))
+            }
+            else -> null
+        }
+    }
+    // ---- End of home and menu host. ----
 
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 
