@@ -1,6 +1,5 @@
 package ec0
 
-import app.motorcycle.tripsheet.MotorcycleTripSheetFragment
 import ac0.CenteringState
 import android.Manifest
 import android.annotation.SuppressLint
@@ -27,41 +26,26 @@ import presentation.StationComposerPresenter
 import presentation.StationListComposerPresenter
 import presentation.TripDatesWidgetPresenter
 import presentation.VehicleComposerPresenter
-import vehicledetail.CalsaFen
 import app.callbacks.Listener
-import app.map.ui.BeldeLinMapFragment
 import base.BaseFragment
-import alvalin.bookingactive.ui.AlvaLinBookingActiveSheet
 import fragments.getClassName
 import fragments.hideView
 import fragments.removeChildFragment
 import fragments.replaceFragment
 import fragments.showView
-import fy.TripSummaryFragment
-import booking.toolbar.BookingToolbarFragment
-import car.tripsheet.ui.CarTripSheetFragment
 import app.navigation.Screen
-import k00.PaymentSheetFragment
-import booking.preparationsheet.view.BookingPreparationSheetFragment
 import org.kodein.di.instance
-import pj0.BookingReadySheet
-import stations.ui.StationDetailFragment
-import stations.ui.VehicleSelectionFragment
 import seat.code.galnotec.core.view.widget.MultiStateButton
-import bicycle.tripsheet.ui.BicycleTripSheetFragment
 import extensions.showLocationOffDialog
 import extensions.showPermissionDeniedDialog
 import extensions.showSettingsDialog
-import talnotor.tripsheet.TripSheetFragment
 import map.marker2.ApiLocation
 import xb0.Ids
 import xb0.Layouts
 import poi.sheet.LanvaTraFragment
 import y50.MapPaddingAware
 import yb0.MainFragmentBinding
-import app.jalraria.JalraRiaFragment
 import app.di10.AppComponent
-import vehiclereservationsheet.view.VehicleGaldaVelFragment
 
 class MainFragment :
     BaseFragment<MainFragmentBinding>(Layouts.mainFragment),
@@ -214,69 +198,15 @@ class MainFragment :
     }
 
     override fun showDriverSheet() {
-        // childFragmentManager throws when the fragment isn't attached, so every child change here
-        // is guarded by isAdded. A detached call does nothing.
-        if (isAdded) {
-            // Skips the replace when a fragment of this type is already under its class-name tag.
-            // Repeated calls then leave the current sheet and its state alone.
-            if (childFragmentManager.findFragmentByTag(
-                    JalraRiaFragment::class.getClassName(),
-                ) !is JalraRiaFragment
-            ) {
-                childFragmentManager.replaceFragment(
-                    Ids.mobilityOptionsState,
-                    JalraRiaFragment.create { bs, offset ->
-                        dispatchPadding(bs - offset)
-                        translateOverlays(bs)
-                    },
-                )
-            }
-        }
+        // The ride-hailing form (JalraRiaFragment) comes in with its part, still on the left-out list.
     }
 
     override fun showVehicleDialog() {
-        if (isAdded) {
-            if (childFragmentManager.findFragmentByTag(
-                    BookingPreparationSheetFragment::class.getClassName(),
-                ) !is BookingPreparationSheetFragment
-            ) {
-                childFragmentManager.replaceFragment(
-                    Ids.mobilityOptionsState,
-                    BookingPreparationSheetFragment.create { bs, offset ->
-                        dispatchPadding(bs - offset)
-                        translateOverlays(bs)
-                    },
-                )
-            }
-        }
+        // The preparation sheet (BookingPreparationSheetFragment) comes in with its part, still on the left-out list.
     }
 
     override fun showStationSheet() {
-        if (isAdded) {
-            if (childFragmentManager.findFragmentByTag(
-                    VehicleGaldaVelFragment::class.getClassName(),
-                ) !is VehicleGaldaVelFragment
-            ) {
-                childFragmentManager.replaceFragment(
-                    Ids.mobilityOptionsState,
-                    VehicleGaldaVelFragment.create { bs, offset ->
-                        dispatchPadding(bs - offset)
-                        translateOverlays(bs)
-                    },
-                )
-            }
-        }
-
-        // This second step swaps the toolbar container separately from the sheet container. It
-        // runs even when the sheet was already shown.
-        if (isAdded) {
-            if (childFragmentManager.findFragmentByTag(PaymentSheetFragment::class.getClassName()) !is PaymentSheetFragment) {
-                childFragmentManager.replaceFragment(
-                    Ids.toolbar,
-                    PaymentSheetFragment.create { openMenuAction?.invoke() },
-                )
-            }
-        }
+        // The reservation sheet (VehicleGaldaVelFragment) and its payment toolbar (PaymentSheetFragment) come in with their part.
     }
 
     override fun showMenu() {
@@ -284,27 +214,7 @@ class MainFragment :
     }
 
     override fun showPaymentSheet() {
-        if (isAdded) {
-            if (childFragmentManager.findFragmentByTag(BookingReadySheet::class.getClassName()) !is BookingReadySheet) {
-                childFragmentManager.replaceFragment(
-                    Ids.mobilityOptionsState,
-                    BookingReadySheet.create { bs, offset ->
-                        dispatchPadding(bs - offset)
-                        translateOverlays(bs)
-                    },
-                )
-            }
-        }
-
-        // Removes the payment toolbar only if one is present. When none is found, nothing happens.
-        if (isAdded) {
-            (childFragmentManager.findFragmentByTag(PaymentSheetFragment::class.getClassName()) as? PaymentSheetFragment)
-                .let {
-                    if (it != null) {
-                        this.removeChildFragment(it)
-                    }
-                }
-        }
+        // The booking-ready sheet (BookingReadySheet) comes in with its part, still on the left-out list.
     }
 
     override fun setNotCenteringState() {
@@ -342,28 +252,7 @@ class MainFragment :
     }
 
     override fun showMapAddressSheet() {
-        // The type is looked up only while attached. When detached, target is null and the inner
-        // isAdded check stops the replace.
-        val attached = isAdded
-        val target =
-            if (!attached) {
-                null
-            } else {
-                childFragmentManager.findFragmentByTag(
-                    BicycleTripSheetFragment::class.getClassName(),
-                ) as? BicycleTripSheetFragment
-            }
-        if (target == null) {
-            if (isAdded) {
-                childFragmentManager.replaceFragment(
-                    Ids.mobilityOptionsState,
-                    BicycleTripSheetFragment.create { bs, offset ->
-                        dispatchPadding(bs - offset)
-                        translateOverlays(bs)
-                    },
-                )
-            }
-        }
+        // The bicycle's trip sheet (BicycleTripSheetFragment) comes in with its part, still on the left-out list.
     }
 
     override fun getCenteringState(): CenteringState {
@@ -385,68 +274,15 @@ class MainFragment :
     }
 
     override fun showBottomSheet() {
-        val attached = isAdded
-        val target =
-            if (!attached) {
-                null
-            } else {
-                childFragmentManager.findFragmentByTag(
-                    CarTripSheetFragment::class.getClassName(),
-                ) as? CarTripSheetFragment
-            }
-        if (target == null) {
-            if (isAdded) {
-                childFragmentManager.replaceFragment(
-                    Ids.mobilityOptionsState,
-                    CarTripSheetFragment.create { bs, offset ->
-                        dispatchPadding(bs - offset)
-                        translateOverlays(bs)
-                    },
-                )
-            }
-        }
+        // The car's trip sheet (CarTripSheetFragment) comes in with its part, still on the left-out list.
     }
 
     override fun showTimelineSheet() {
-        val childFragmentManagerTag = MotorcycleTripSheetFragment::class.getClassName()
-        if (isAdded &&
-            childFragmentManager.findFragmentByTag(childFragmentManagerTag)
-            !is MotorcycleTripSheetFragment
-        ) {
-            childFragmentManager.replaceFragment(
-                Ids.mobilityOptionsState,
-                MotorcycleTripSheetFragment.create { bs, offset ->
-                    dispatchPadding(bs - offset)
-                    translateOverlays(bs)
-                },
-            )
-        }
+        // The motorcycle's trip sheet (MotorcycleTripSheetFragment) comes in with its part, still on the left-out list.
     }
 
     override fun showVehicleSelection() {
-        val tag = TripSheetFragment::class.getClassName()
-        val attached = isAdded
-        val existing =
-            when {
-                attached -> {
-                    childFragmentManager.findFragmentByTag(tag) as? TripSheetFragment
-                }
-                else -> {
-                    null
-                }
-            }
-
-        if (existing == null) {
-            if (isAdded) {
-                childFragmentManager.replaceFragment(
-                    Ids.mobilityOptionsState,
-                    TripSheetFragment.create { bs, offset ->
-                        dispatchPadding(bs - offset)
-                        translateOverlays(bs)
-                    },
-                )
-            }
-        }
+        // The kick scooter's trip sheet (TripSheetFragment) comes in with its part, still on the left-out list.
     }
 
     override fun showNoStations() {
@@ -458,14 +294,7 @@ class MainFragment :
      * padding and button offsets keep their last values.
      */
     override fun showTripSummary() {
-        if (isAdded) {
-            if (childFragmentManager.findFragmentByTag(TripSummaryFragment::class.getClassName()) !is TripSummaryFragment) {
-                childFragmentManager.replaceFragment(
-                    Ids.content,
-                    TripSummaryFragment.create(),
-                )
-            }
-        }
+        // The trip's summary (TripSummaryFragment) comes in with its part.
     }
 
     override fun showPlanYourTripButton() {
@@ -492,14 +321,7 @@ class MainFragment :
      * Puts the booking toolbar in the toolbar container. showLanvaTra removes it again.
      */
     override fun notifyDone() {
-        if (isAdded) {
-            if (childFragmentManager.findFragmentByTag(BookingToolbarFragment::class.getClassName()) !is BookingToolbarFragment) {
-                childFragmentManager.replaceFragment(
-                    Ids.toolbar,
-                    BookingToolbarFragment.create { openMenuAction?.invoke() },
-                )
-            }
-        }
+        // The booking toolbar (BookingToolbarFragment) comes in with its part.
     }
 
     override fun showQrScanner() {
@@ -511,27 +333,12 @@ class MainFragment :
     }
 
     override fun showBookingDetail() {
-        if (isAdded) {
-            if (childFragmentManager.findFragmentByTag(CalsaFen::class.getClassName()) !is CalsaFen) {
-                childFragmentManager.replaceFragment(
-                    Ids.mobilityOptionsState,
-                    CalsaFen.create { bs, offset ->
-                        dispatchPadding(bs - offset)
-                        translateOverlays(bs)
-                    },
-                )
-            }
-        }
+        // The vehicle's detail sheet (CalsaFen) comes in with its part, still on the left-out list.
     }
 
     @SuppressLint("MissingPermission")
     override fun startLocationUpdates() {
-        // Does nothing when detached or when no map fragment is under its tag. The same holds for
-        // stopLocationUpdates and onLocationUpdated.
-        if (isAdded) {
-            (childFragmentManager.findFragmentByTag(BeldeLinMapFragment::class.getClassName()) as? BeldeLinMapFragment)
-                ?.enableMyLocation()
-        }
+        // The map (BeldeLinMapFragment) is still on the left-out list.
     }
 
     override fun onOpenMenuRequested() {
@@ -541,41 +348,16 @@ class MainFragment :
     }
 
     override fun showLanvaTra() {
-        if (isAdded) {
-            if (childFragmentManager.findFragmentByTag(AlvaLinBookingActiveSheet::class.getClassName()) !is AlvaLinBookingActiveSheet) {
-                childFragmentManager.replaceFragment(
-                    Ids.mobilityOptionsState,
-                    AlvaLinBookingActiveSheet.create { bs, offset ->
-                        dispatchPadding(bs - offset)
-                        translateOverlays(bs)
-                    },
-                )
-            }
-        }
-        // After the active-ride sheet is placed, the booking toolbar is removed if present.
-        if (isAdded) {
-            (childFragmentManager.findFragmentByTag(BookingToolbarFragment::class.getClassName()) as? BookingToolbarFragment)
-                .let {
-                    if (it != null) {
-                        this.removeChildFragment(it)
-                    }
-                }
-        }
+        // The active ride's sheet (AlvaLinBookingActiveSheet) comes in with its part, still on the left-out list.
     }
 
     @SuppressLint("MissingPermission")
     override fun stopLocationUpdates() {
-        if (isAdded) {
-            (childFragmentManager.findFragmentByTag(BeldeLinMapFragment::class.getClassName()) as? BeldeLinMapFragment)
-                ?.disableMyLocation()
-        }
+        // The map (BeldeLinMapFragment) is still on the left-out list.
     }
 
     override fun onLocationUpdated(location: ApiLocation) {
-        if (isAdded) {
-            (childFragmentManager.findFragmentByTag(BeldeLinMapFragment::class.getClassName()) as? BeldeLinMapFragment)
-                ?.moveCamera(location)
-        }
+        // The map (BeldeLinMapFragment) is still on the left-out list.
     }
 
     /**
@@ -592,54 +374,14 @@ class MainFragment :
      * is checked and replaced on its own, so one can be created while the other is kept.
      */
     override fun onMainStateChanged() {
-        val stationDetailTag = StationDetailFragment::class.getClassName()
-        val isAttached = isAdded
-        val stationDetailFragment =
-            if (!isAttached) {
-                null
-            } else {
-                childFragmentManager.findFragmentByTag(stationDetailTag) as? StationDetailFragment
-            }
-        if (stationDetailFragment == null) {
-            if (isAdded) {
-                val params = StationDetailFragment.create { bs, offset -> dispatchPadding(bs - offset); translateOverlays(bs) }
-                childFragmentManager.replaceFragment(Ids.mobilityOptionsState, params)
-            }
-        }
-        val vsTag = VehicleSelectionFragment::class.getClassName()
-        val attached = isAdded
-        val vsFragment =
-            when {
-                attached -> {
-                    childFragmentManager.findFragmentByTag(vsTag) as? VehicleSelectionFragment
-                }
-                else -> {
-                    null
-                }
-            }
-        if (vsFragment == null) {
-            if (isAdded) {
-                childFragmentManager.replaceFragment(
-                    Ids.planRideState,
-                    VehicleSelectionFragment.create { bs, offset -> dispatchPadding(bs - offset); translateOverlays(bs) },
-                )
-            }
-        }
+        // The station's detail (StationDetailFragment) and vehicle selection (VehicleSelectionFragment) come in with their part.
     }
 
     // Adds the map fragment (when attached) and then runs the given action
     private fun showMapActionFragment(onPress: () -> Unit) {
         // The map is replaced on every call, with no check for an existing one. Each call gives a
         // new map fragment.
-        val containerId = Ids.mapContainer
-        if (isAdded) {
-            childFragmentManager.replaceFragment(
-                containerId,
-                BeldeLinMapFragment.create { mapAction ->
-                    mainComposerPresenter.onMapAction(mapAction)
-                },
-            )
-        }
+        // The map (BeldeLinMapFragment) is still on the left-out list.
         // The action runs whether or not the fragment is attached, and so also when no map was
         // added.
         onPress()

@@ -12,6 +12,18 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import presentation.AlvaLinComposerPresenter
+import presentation.BookingPreparationComposerPresenter
+import presentation.MainComposerPresenter
+import presentation.PlanYourTripComposerPresenter
+import presentation.PoiComposerPresenter
+import presentation.PollingPresenter
+import presentation.ScanQRComposerPresenter
+import presentation.StationComposerPresenter
+import presentation.StationListComposerPresenter
+import presentation.TorreTixComposerPresenter
+import presentation.TripDatesWidgetPresenter
+import presentation.VehicleComposerPresenter
 import pairing.PairingRepositoryAdapter
 import pairingdata.PairingRepository
 import retrofit2.Retrofit
@@ -20,8 +32,24 @@ import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesPairingRetrofitApi
 import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesPairingRetrofitService
 import seat.code.emobility.motorcycle.unpairing.presentation.UnpairMotorcyclePresenter
 
-/** The home and its menu host: the switch-project entry's reset of the persisted data, and the unpair entry. */
+/**
+ * The home: the map host's presenters, and the menu host's switch-project entry (the reset of the persisted data) and
+ * unpair entry.
+ */
 val homeModule = DI.Module("homeModule") {
+    bind<MainComposerPresenter>() with provider { MainComposerPresenter() }
+    bind<VehicleComposerPresenter>() with provider { VehicleComposerPresenter(instance(), instance()) }
+    bind<StationComposerPresenter>() with provider { StationComposerPresenter(instance()) }
+    bind<PollingPresenter>() with provider { PollingPresenter(instance()) }
+    bind<TorreTixComposerPresenter>() with provider { TorreTixComposerPresenter(instance(), instance()) }
+    bind<TripDatesWidgetPresenter>() with provider { TripDatesWidgetPresenter(instance(), instance()) }
+    bind<BookingPreparationComposerPresenter>() with provider { BookingPreparationComposerPresenter(instance()) }
+    bind<ScanQRComposerPresenter>() with provider { ScanQRComposerPresenter(instance(), instance(), instance()) }
+    bind<AlvaLinComposerPresenter>() with provider { AlvaLinComposerPresenter(instance(), instance()) }
+    bind<PoiComposerPresenter>() with provider { PoiComposerPresenter(instance()) }
+    bind<StationListComposerPresenter>() with provider { StationListComposerPresenter(instance(), instance()) }
+    bind<PlanYourTripComposerPresenter>() with provider { PlanYourTripComposerPresenter(instance(), instance(), instance()) }
+
     bind<PersistedDataReset>() with provider {
         // The session's own signed-in state, which the reset marks as signed out.
         @Suppress("UNCHECKED_CAST")

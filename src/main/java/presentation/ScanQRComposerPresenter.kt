@@ -58,7 +58,7 @@ class ScanQRComposerPresenter(
     }
 
     fun onScanQrClicked() {
-        ButtonTapEvent(category = "QR Scanner", label = "Scan").track(tracker)
+        ButtonTapEvent("QR Scanner", "Scan").track(tracker)
         view?.setResultListener(QrScanTripRoute.factory)
     }
 

@@ -47,7 +47,7 @@ class StationListComposerPresenter(
     }
 
     fun onStationListClicked() {
-        view?.setResultListener(StopListRoutes.stationList)
+        view?.setResultListener(StopListRoutes.requisiteFlowFor)
     }
 
     override fun onViewBound(isFirst: Boolean) {

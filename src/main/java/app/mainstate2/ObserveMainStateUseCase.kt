@@ -11,4 +11,7 @@ class ObserveMainStateUseCase(private val repository: ResettableStateHolder) {
     fun getState(): StateFlow<BookingState> {
         return repository.stateFlow
     }
+
+    /** The same stream, under the name that the map and its sheets read. */
+    fun observeMainState(): StateFlow<BookingState> = getState()
 }

@@ -34,7 +34,7 @@ import seat.code.emobility.root.presentation.MainServiceComposerPresenter
 import services.ServiceFragments
 import spans.appendAll
 
-internal class GalnotecRootFragment :
+class GalnotecRootFragment :
     BaseFragment<EmobilityRootBinding>(R.layout.galnotec_root),
     MainServiceComposerPresenter.View,
     CheckWarningBannerPresenter.View,

@@ -13,7 +13,7 @@ constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ): AppCompatButton(context, attrs, defStyle) {
-    companion object {
+    companion object Model {
         enum class State {
             CENTERING,
             NOT_CENTERING,

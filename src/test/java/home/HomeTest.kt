@@ -1,0 +1,67 @@
+package home
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.menu.ui.ProfileFragment
+import java.time.Duration
+import menu.composer.ui.MenuComposerFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import profile.SignedInUser
+import seat.code.emobility.R
+import seat.code.emobility.root.view.GalnotecRootFragment
+import seat.code.emobility.root.view.MainServiceActivity
+import seat.code.galnotec.splash.view.LauncherActivity
+import testing.Backend
+import testing.idleUntil
+
+/** J10: the launcher sends a signed-in user home, which shows the service, the banners that apply and the menu. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    @Before
+    fun pointAtTheBackend() {
+        System.setProperty("mobility.apiBaseUrl", Backend.url)
+    }
+
+    @Test
+    fun theLauncherOpensHomeWithTheServiceTheBannersAndTheMenu() {
+        SignedInUser().createProfile(mapOf("name" to "Ana", "status" to "VERIFIED"))
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        var next: Intent? = null
+        idleUntil { next = next ?: shadowOf(launcher).nextStartedActivity; next != null }
+        assertEquals(Uri.parse("mobility://main"), next!!.data)
+
+        // The app's own link opens the home.
+        val target = launcher.packageManager.resolveActivity(next!!, 0)!!.activityInfo.name
+        assertEquals(MainServiceActivity::class.java.name, target)
+        val home = Robolectric.buildActivity(MainServiceActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        // The selected service is named, and the documents the service requires are asked for.
+        val selector = home.requireViewById<TextView>(R.id.serviceSelector)
+        idleUntil { selector.text == "Sharing" }
+        val documents = home.requireViewById<View>(R.id.pendingDocumentsWarning)
+        idleUntil { documents.visibility == View.VISIBLE }
+        assertEquals("Some documents are missing. \nUpload them", documents.requireViewById<TextView>(R.id.warningView).text.toString())
+
+        // The menu button opens the menu over the map, with the signed-in user's entries.
+        val root = home.supportFragmentManager.fragments.filterIsInstance<GalnotecRootFragment>().single()
+        val panel = home.requireViewById<View>(R.id.panelTarget)
+        assertEquals(View.GONE, panel.visibility)
+        home.requireViewById<View>(R.id.menuButton).performClick()
+        assertEquals(View.VISIBLE, panel.visibility)
+        val menu = root.childFragmentManager.findFragmentById(R.id.tertiaryFragmentContainer) as MenuComposerFragment
+        idleUntil { menu.childFragmentManager.findFragmentById(R.id.menu_settings_container) is ProfileFragment }
+        assertNotNull(menu.childFragmentManager.findFragmentById(R.id.menu_settings_container) as? ProfileFragment)
+    }
+}
