@@ -20,6 +20,7 @@ import profile.SignedInUser
 import seat.code.emobility.R
 import seat.code.emobility.root.view.GalnotecRootFragment
 import seat.code.emobility.root.view.MainServiceActivity
+import seat.code.galnotec.core.view.widget.MultiStateButton
 import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
 import testing.idleUntil
@@ -53,6 +54,12 @@ class HomeTest {
         val documents = home.requireViewById<View>(R.id.pendingDocumentsWarning)
         idleUntil { documents.visibility == View.VISIBLE }
         assertEquals("Some documents are missing. \nUpload them", documents.requireViewById<TextView>(R.id.warningView).text.toString())
+
+        // The map host follows the service: its QR button shows, a free-floating service has no stations list, and
+        // without the location permission the map can't follow the user.
+        idleUntil { home.requireViewById<View>(R.id.qrScan).visibility == View.VISIBLE }
+        assertEquals(View.GONE, home.requireViewById<View>(R.id.stationsListButton).visibility)
+        assertEquals(MultiStateButton.Model.State.DISABLED, home.requireViewById<MultiStateButton>(R.id.centerUserLocation).state)
 
         // The menu button opens the menu over the map, with the signed-in user's entries.
         val root = home.supportFragmentManager.fragments.filterIsInstance<GalnotecRootFragment>().single()

@@ -1,0 +1,65 @@
+package home
+
+import android.os.Looper
+import app.mainstate2.UpdateMainStateUseCase
+import app.mobility.booking.BookingState
+import app.mobility.booking.VehicleType
+import appstate.Bindings
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import presentation.VehicleComposerPresenter
+import testing.idleUntil
+import ui.LifecycleView
+
+/** J11: the map host shows one sheet per main state; a running or paused trip gets the sheet of its vehicle's type. */
+@RunWith(RobolectricTestRunner::class)
+class MapHostSheetsTest {
+
+    private class Sheets : VehicleComposerPresenter.View {
+        val shown = mutableListOf<String>()
+        override val lifecycleState = MutableStateFlow(LifecycleView.State.RESUME)
+        override val destroyViewCallbacks = mutableListOf<() -> Unit>()
+        override fun showBookingDetail() { shown += "vehicle detail" }
+        override fun showStationSheet() { shown += "reservation" }
+        override fun showBottomSheet() { shown += "car trip" }
+        override fun showTimelineSheet() { shown += "motorcycle trip" }
+        override fun showMapAddressSheet() { shown += "bicycle trip" }
+        override fun showVehicleSelection() { shown += "scooter trip" }
+        override fun showTripSummary() { shown += "summary" }
+    }
+
+    private fun trip(type: VehicleType, paused: Boolean = false) =
+        if (paused) BookingState.TripPaused("1", "v", type, 0L, "R00001") else BookingState.TripActivated("1", "v", type, 0L, "R00001")
+
+    @Test
+    fun eachBookingStateGetsItsSheet() {
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val sheets = Sheets()
+        Bindings.di.direct.instance<VehicleComposerPresenter>().bindView(sheets, true)
+        val update = Bindings.di.direct.instance<UpdateMainStateUseCase>()
+
+        val expected = listOf(
+            BookingState.ReservationReady("1", "v", VehicleType.CAR, 0L, "R00001", null, null, null) to "reservation",
+            trip(VehicleType.CAR) to "car trip",
+            trip(VehicleType.MOTORCYCLE, paused = true) to "motorcycle trip",
+            trip(VehicleType.BICYCLE) to "bicycle trip",
+            trip(VehicleType.TALNOTOR) to "scooter trip",
+        )
+        expected.forEachIndexed { index, (state, sheet) ->
+            update(state)
+            idleUntil { sheets.shown.size == index + 1 }
+            assertEquals(sheet, sheets.shown.last())
+        }
+        // A trip whose vehicle type is unknown shows none.
+        update(trip(VehicleType.UNKNOWN))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(expected.size, sheets.shown.size)
+    }
+}
