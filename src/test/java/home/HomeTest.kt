@@ -70,5 +70,13 @@ class HomeTest {
         val menu = root.childFragmentManager.findFragmentById(R.id.tertiaryFragmentContainer) as MenuComposerFragment
         idleUntil { menu.childFragmentManager.findFragmentById(R.id.menu_settings_container) is ProfileFragment }
         assertNotNull(menu.childFragmentManager.findFragmentById(R.id.menu_settings_container) as? ProfileFragment)
+
+        // An entry opens its screen and closes the menu.
+        idleUntil { home.findViewById<View>(R.id.menu_service_hours) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        home.requireViewById<View>(R.id.menu_service_hours).performClick()
+        idleUntil { panel.visibility == View.GONE }
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }.mapNotNull { it.dataString }.toList()
+        assertEquals(listOf("mobility://service-hours"), opened)
     }
 }
