@@ -379,11 +379,7 @@ class MainFragment :
 
     // Adds the map fragment (when attached) and then runs the given action
     private fun showMapActionFragment(onPress: () -> Unit) {
-        // The map is replaced on every call, with no check for an existing one. Each call gives a
-        // new map fragment.
-        // The map (BeldeLinMapFragment) is still on the left-out list.
-        // The action runs whether or not the fragment is attached, and so also when no map was
-        // added.
+        // The map (BeldeLinMapFragment) is still on the left-out list, so no map is added yet.
         onPress()
     }
 
