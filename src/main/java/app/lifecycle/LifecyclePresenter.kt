@@ -152,6 +152,9 @@ abstract class LifecyclePresenter<T : LifecycleView>(
         }
     }
 
+    /** Runs [block] on the main scope and hands back its job, so the caller can follow or cancel it. */
+    protected fun launchJob(block: suspend CoroutineScope.() -> Unit): Job = mainScope.launch(block = block)
+
     protected fun perform(block: suspend CoroutineScope.() -> Unit) {
         mainScope.launch {
             block.invoke(this)

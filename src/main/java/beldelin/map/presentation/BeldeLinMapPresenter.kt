@@ -20,8 +20,9 @@ import app.mobility.booking.MobilityOptionsType
 import app.mobility.booking.Poi
 import app.mobility.booking.Progress
 import app.mobility.booking.Stop
-import app.reporting.ExceptionReport
+import seat.code.emobility.exceptions.utils.ExceptionReport
 import result.Result
+import result.toResult
 import app.threading.infiniteTickerFlowWith
 import app.ui.extensions.requireBinding
 import auth.usecase.ServiceListUseCase
@@ -86,7 +87,7 @@ class BeldeLinMapPresenter(
         }
     }
 
-    private suspend fun getCachedPois() = await { getCachedPoisUseCase.getPois() }
+    private suspend fun getCachedPois() = await { getCachedPoisUseCase() }
 
     private suspend fun getMainState() = await { getMainStateUseCase.getMainState() }
 
@@ -98,7 +99,7 @@ class BeldeLinMapPresenter(
      */
     private suspend fun getMobilityOptionsToRender(): List<BeldeLinItem> = await {
         when (val result = getMobilityOptions()) {
-            is Result.Success -> result.data
+            is Result.Success -> result.value
             is Result.Failure -> emptyList()
         }
     }
@@ -111,7 +112,7 @@ class BeldeLinMapPresenter(
      */
     private suspend fun getAlvaLinState(marker: LocationMapMarker): BookingState.RidePlanning {
         return await {
-            val stop = Stop(marker.stopLatitude, marker.stopLongitude)
+            val stop = Stop(marker.stopId, marker.name)
             val currentMainState = getMainStateStreamUseCase.observeMainState().value
             when (currentMainState) {
                 is BookingState.RidePlanning ->
@@ -140,7 +141,7 @@ class BeldeLinMapPresenter(
     private suspend fun onServiceChanged(currentService: MobilityService, newMainState: BookingState) {
         view?.run {
             val strategy = mapMarkerStrategyFactory.strategyFor(newMainState, currentService)
-            strategy.render(newMainState, this)
+            strategy.handle(newMainState, this)
         }
     }
 
@@ -216,7 +217,7 @@ class BeldeLinMapPresenter(
     }
 
     private suspend fun setMainState(mainState: BookingState) =
-        await { setMainStateUseCase.updateMainState(mainState) }
+        await { setMainStateUseCase(mainState) }
 
     private fun showVehicleIsNotAvailableError() {
         perform {
@@ -266,7 +267,7 @@ class BeldeLinMapPresenter(
         }.invokeOnCompletion { subscribed = false }
 
     private suspend fun updateCachedPois(): Result<Progress, List<Poi>> =
-        await { getPoisUseCase.getPoisResult() }
+        await { getPoisUseCase().toResult() }
 
     private fun List<BeldeLinItem>.markSelectedPlanning(ridePlanning: BookingState.RidePlanning): List<BeldeLinItem> =
         map { option ->
@@ -339,13 +340,13 @@ class BeldeLinMapPresenter(
     }
 
 
-    override fun onStart() {
+    override fun onStarted() {
         perform {
             // Only Idle and MobilityOptionsDetail start polling here. Other states, or a failed
             // read, go through requireBinding.
             when (val result = getMainState()) {
                 is Result.Success -> {
-                    when (result.data) {
+                    when (result.value) {
                         is BookingState.Idle -> startAvailabilityJob()
                         is BookingState.MobilityOptionsDetail -> startAvailabilityJob()
                         else -> requireBinding()
@@ -378,7 +379,7 @@ class BeldeLinMapPresenter(
     fun onMapTapped() {
         perform {
             val mainState = when (val result = getMainState()) {
-                is Result.Success -> result.data
+                is Result.Success -> result.value
                 is Result.Failure -> BookingState.Idle
             }
             // A map tap must not discard a ride plan in progress. Every other state, including a
