@@ -32,6 +32,7 @@ import phoneverification.usecase.ResendSignUpCodeUseCase
 import registrationcompleted.sharing.presentation.RegistrationCompletedPresenter
 import retrofit2.Retrofit
 import seat.code.emobility.phoneverification.presentation.PhoneVerificationPresenter
+import seat.code.emobility.create.profile.presentation.CreateProfileComposerPresenter
 import seat.code.emobility.api.user.SSOUserApi
 import seat.code.emobility.api.user.SSOUserRetrofitApi
 import seat.code.emobility.api.user.SSOUserRetrofitService
@@ -62,7 +63,7 @@ import signup.usecase.SignUpUseCase
 
 /**
  * The account screens (sign-in chooser, guest continue, sign-up, sign-in through the sign-in service, phone
- * verification, registration completed): their
+ * verification, create profile, registration completed): their
  * presenters, the use cases they run and the session that a sign-in keeps.
  */
 val accountModule = DI.Module("accountModule") {
@@ -100,6 +101,7 @@ val accountModule = DI.Module("accountModule") {
     bind<CountryCodesPresenter>() with provider { CountryCodesPresenter(instance()) }
 
     bind<RegistrationCompletedPresenter>() with provider { RegistrationCompletedPresenter(instance()) }
+    bind<CreateProfileComposerPresenter>() with provider { CreateProfileComposerPresenter(instance(), instance()) }
 
     // Sign-in through the sign-in service (AppAuth); the account's completion registers with the backend.
     bind<SSOUserRetrofitService>() with singleton { instance<Retrofit>(tag = "moshi").create(SSOUserRetrofitService::class.java) }

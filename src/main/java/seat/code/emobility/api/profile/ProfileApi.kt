@@ -1,6 +1,7 @@
 package seat.code.emobility.api.profile
 
 import java.io.File
+import seat.code.emobility.api.profile.model.CreateProfileApiModel
 import seat.code.emobility.api.profile.model.ProfileApiModel
 import seat.code.emobility.api.profile.model.UserApiModel
 
@@ -9,6 +10,9 @@ interface ProfileApi {
     fun getUser(): UserApiModel
 
     fun getProfile(): ProfileApiModel
+
+    /** Creates the signed-in user's profile and gives it as the backend keeps it. */
+    fun createProfile(profile: CreateProfileApiModel): ProfileApiModel
 
     /** Writes the given attributes of the profile and gives the profile as it now stands. */
     fun updateProfile(attributes: Map<String, Any?>): ProfileApiModel

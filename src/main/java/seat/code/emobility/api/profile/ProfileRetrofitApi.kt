@@ -9,6 +9,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import seat.code.emobility.api.JsonType
 import seat.code.emobility.api.execute
 import seat.code.emobility.api.executeVoid
+import seat.code.emobility.api.profile.model.CreateProfileApiModel
 import seat.code.emobility.api.profile.model.ProfileApiModel
 import seat.code.emobility.api.profile.model.UserApiModel
 
@@ -16,6 +17,8 @@ class ProfileRetrofitApi(private val service: ProfileRetrofitService) : ProfileA
     override fun getUser(): UserApiModel = execute { service.getUser() }
 
     override fun getProfile(): ProfileApiModel = execute { service.getProfile() }
+
+    override fun createProfile(profile: CreateProfileApiModel): ProfileApiModel = execute { service.createProfile(profile) }
 
     override fun updateProfile(attributes: Map<String, Any?>): ProfileApiModel = execute {
         val document = mapOf("data" to mapOf("type" to JsonType.PROFILES, "attributes" to attributes))

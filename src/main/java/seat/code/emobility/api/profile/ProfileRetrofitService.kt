@@ -13,6 +13,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import seat.code.emobility.api.API_ROOT
+import seat.code.emobility.api.profile.model.CreateProfileApiModel
 import seat.code.emobility.api.profile.model.ProfileApiModel
 import seat.code.emobility.api.profile.model.UserApiModel
 
@@ -22,6 +23,9 @@ interface ProfileRetrofitService {
 
     @GET("$API_ROOT/profiles/me")
     fun getProfile(): Call<ProfileApiModel>
+
+    @POST("$API_ROOT/profiles")
+    fun createProfile(@Body profile: CreateProfileApiModel): Call<ProfileApiModel>
 
     @PATCH("$API_ROOT/profiles/me")
     fun updateProfile(@Body document: RequestBody): Call<ProfileApiModel>

@@ -27,7 +27,7 @@ class CreateProfileFragment: BaseFragment<ButtonFrameBinding>(
     LayoutIds.fragmentCreateProfile
 ), CreateProfileComposerPresenter.View, FeatureFlag {
 
-    private val presenter by createProfileComponent.instance<CreateProfileComposerPresenter>()
+    internal val presenter by createProfileComponent.instance<CreateProfileComposerPresenter>()
     private val navigate by createProfileComponent.instance<(Context?, (String) -> Screen) -> Unit>()
     private val loading by createProfileComponent.instance<Loading>()
 
@@ -61,7 +61,7 @@ class CreateProfileFragment: BaseFragment<ButtonFrameBinding>(
         // The timestamp lives in the listener's closure, so taps are spaced out per listener. Taps
         // at 5000 ms and 5600 ms send only one close.
         var lastClickTime = 0L
-        binding.close.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             // ignore repeated taps within one second
             if (SystemClock.elapsedRealtime() - lastClickTime > 1000L) {
                 lastClickTime = SystemClock.elapsedRealtime()

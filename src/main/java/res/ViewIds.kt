@@ -1,0 +1,8 @@
+package res
+
+import seat.code.emobility.R
+
+object ViewIds {
+    @JvmField val closeButton = R.id.closeButton
+    @JvmField val container = R.id.container
+}
