@@ -270,9 +270,13 @@ class StandInBackend {
                 val authorization = form["code"]?.let { authorizations.remove(it) }
                     ?: return MockResponse().setResponseCode(400).setBody("""{"error":"invalid_grant"}""")
                 val (accessToken, refreshToken) = openSession(ACCESS_TOKEN_LIFETIME)
+                // The service's user has its account on the backend from its first sign-in, confirmed by the service.
+                accountsByToken[accessToken] = accounts.getOrPut(SSO_USER_EMAIL) {
+                    Account(UUID.randomUUID().toString(), mapOf("email" to SSO_USER_EMAIL)).apply { confirmed = true }
+                }
                 val now = System.currentTimeMillis() / 1000
                 val claims = mapOf(
-                    "iss" to base, "sub" to "sso-user", "aud" to authorization.clientId, "email" to "sso-user@example.com",
+                    "iss" to base, "sub" to "sso-user", "aud" to authorization.clientId, "email" to SSO_USER_EMAIL,
                     "iat" to now, "exp" to now + 3600, "nonce" to authorization.nonce,
                 ).filterValues { it != null }
                 fun part(json: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
@@ -291,6 +295,16 @@ class StandInBackend {
     }
 
     private val SIGN_IN_CLIENT_ID = "mobility-app"
+    private val SSO_USER_EMAIL = "sso-user@example.com"
+
+    /**
+     * Starts the server over HTTPS with the certificate that [sslSocketFactory] holds, as AppAuth's token exchange
+     * takes only HTTPS; gives its base URL.
+     */
+    fun startHttps(sslSocketFactory: javax.net.ssl.SSLSocketFactory): String {
+        server.useHttps(sslSocketFactory, false)
+        return start()
+    }
     // ---- End of accounts. ----
 
     // ---- Profiles (the signed-in account's profile, its documents, the account's deletion): each account has at

@@ -8,32 +8,53 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import app.sso.ui.SsoSignInActivity
+import app.storage2.SessionStorage
+import appstate.Bindings
+import backend.StandInBackend
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 import net.openid.appauth.AuthorizationManagementActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
-import testing.Backend
+import seat.code.emobility.api.profile.ProfileApi
 import testing.idleUntil
 
 /**
  * J5: the chooser's log-in opens the sign-in screen, whose button starts AppAuth's authorization on the project's
- * sign-in service, and that service sends the user back to the app with a code.
+ * sign-in service; the service sends the user back to the app with a code, which AppAuth trades for the session
+ * (over HTTPS, which AppAuth insists on: the backend here serves it with a test certificate that this JVM trusts).
  */
 @RunWith(RobolectricTestRunner::class)
 class SsoSignInTest {
+    private val properties = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType", "javax.net.ssl.trustStorePassword")
+    private val savedProperties = properties.associateWith { System.getProperty(it) }
+    private val savedSocketFactory: SSLSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
 
     @Before
-    fun pointAtTheBackendAndInstallABrowser() {
-        System.setProperty("mobility.apiBaseUrl", Backend.url)
+    fun pointAtTheHttpsBackendAndInstallABrowser() {
+        System.setProperty("mobility.apiBaseUrl", backend.trimEnd('/'))
+        System.setProperty("javax.net.ssl.trustStore", javaClass.getResource("/sign-in-service.p12")!!.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.socketFactory)
         // AppAuth opens the sign-in page in a browser: the device has one.
         val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
@@ -50,8 +71,14 @@ class SsoSignInTest {
         )
     }
 
+    @After
+    fun restoreTheTrust() {
+        savedProperties.forEach { (name, value) -> if (value == null) System.clearProperty(name) else System.setProperty(name, value) }
+        HttpsURLConnection.setDefaultSSLSocketFactory(savedSocketFactory)
+    }
+
     @Test
-    fun logInStartsTheSignInServiceWhichRedirectsBackWithACode() {
+    fun theSignInServicesCodeIsTradedForTheSessionAndTheAccountGoesOn() {
         val app = RuntimeEnvironment.getApplication()
         val signIn = Intent(Intent.ACTION_VIEW, Uri.parse("mobility://sign-in")).setPackage(app.packageName)
         assertEquals(SsoSignInActivity::class.java.name, app.packageManager.resolveActivity(signIn, 0)?.activityInfo?.name)
@@ -60,16 +87,40 @@ class SsoSignInTest {
         tap(activity, R.id.sign_up)
         var started: Intent? = null
         idleUntil { started = started ?: shadowOf(activity).nextStartedActivityForResult?.intent; started != null }
-
         assertEquals(AuthorizationManagementActivity::class.java.name, started?.component?.className)
-        @Suppress("DEPRECATION")
-        val page = started!!.getParcelableExtra<Intent>("authIntent")!!.data!!
-        assertEquals("/oauth2/authorize", page.path)
-        assertEquals("mobility-app", page.getQueryParameter("client_id"))
-        assertEquals("mobility://oauth2redirect", page.getQueryParameter("redirect_uri"))
 
-        val answer = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page.toString()).build()).execute()
-        assertEquals(302, answer.code)
-        assertTrue(answer.header("Location").orEmpty().startsWith("mobility://oauth2redirect?code="))
+        // AppAuth's activity opens the page in the browser; the service answers at once with the redirect and its code.
+        shadowOf(activity).clearNextStartedActivities()
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).setup()
+        val page = shadowOf(management.get()).nextStartedActivity!!.data!!
+        assertEquals("mobility-app", page.getQueryParameter("client_id"))
+        val answer = OkHttpClient.Builder().followRedirects(false).sslSocketFactory(tls.socketFactory, trust).build()
+            .newCall(Request.Builder().url(page.toString()).build()).execute()
+        val redirect = Uri.parse(answer.header("Location"))
+        assertEquals("mobility://oauth2redirect", "${redirect.scheme}://${redirect.host}")
+        management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(app, redirect)).resume()
+        shadowOf(activity).receiveResult(started, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
+
+        var next: Intent? = null
+        idleUntil { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals("mobility://create-profile", next?.dataString)
+        val session = Bindings.di.direct.instance<SessionStorage>()
+        assertNotNull(session.getRefreshToken())
+        assertEquals("sso-user@example.com", Bindings.di.direct.instance<ProfileApi>().getUser().email)
+    }
+
+    private companion object {
+        const val PASSWORD = "stand-in"
+
+        /** The test certificate of the HTTPS stand-in, as a server's key and as the trust of this JVM's clients. */
+        val keys: KeyStore = KeyStore.getInstance("PKCS12").apply {
+            SsoSignInTest::class.java.getResourceAsStream("/sign-in-service.p12")!!.use { load(it, PASSWORD.toCharArray()) }
+        }
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keys) }
+            .trustManagers.single() as X509TrustManager
+        val tls: SSLContext = SSLContext.getInstance("TLS").apply {
+            init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, PASSWORD.toCharArray()) }.keyManagers, arrayOf(trust), null)
+        }
+        val backend: String by lazy { StandInBackend().startHttps(tls.socketFactory) }
     }
 }
