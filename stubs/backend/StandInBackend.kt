@@ -88,6 +88,7 @@ class StandInBackend {
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         wallet(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
+        operatorAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
@@ -719,6 +720,97 @@ class StandInBackend {
 
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
+
+    // ---- The operator's sign-in, map areas and vehicle commands (back office, issue 15): an operator, whom the back
+    // office registers ([addOperator]), signs in with email and password; one with MFA first gets a challenge, whose
+    // code (the one the operator's authenticator shows, [mfaCodeOf]) opens the session; signing out ends the session
+    // of the refresh token sent. The areas are the project's parking areas; a command to a fleet vehicle locks it,
+    // unlocks it or unlocks its battery, and the vehicle keeps that state ([locksOf]). ----
+    private class Operator(val id: String, val password: String, val mfa: Boolean)
+    private class MfaChallenge(val operatorId: String, val code: String)
+
+    private val operators = ConcurrentHashMap<String, Operator>()
+    private val mfaChallenges = ConcurrentHashMap<String, MfaChallenge>()
+    private val vehicleLocks = ConcurrentHashMap<String, Set<String>>()
+
+    /** What the back office does when it registers an operator. */
+    fun addOperator(email: String, password: String, mfa: Boolean) {
+        operators[email.lowercase()] = Operator(UUID.randomUUID().toString(), password, mfa)
+    }
+
+    /** The code of the open MFA challenge of the operator with [email], as the operator's authenticator shows it. */
+    fun mfaCodeOf(email: String): String? =
+        operators[email.lowercase()]?.let { operator -> mfaChallenges.values.lastOrNull { it.operatorId == operator.id }?.code }
+
+    /** What is locked on the fleet vehicle [vehicleId]: "vehicle", "battery", both or none. */
+    fun locksOf(vehicleId: String): Set<String> = vehicleLocks[vehicleId] ?: setOf("vehicle", "battery")
+
+    private fun operatorAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val commandOf = { (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<*, *>) }
+        fun session(operator: Operator): MockResponse {
+            val (accessToken, refreshToken) = openSession(ACCESS_TOKEN_LIFETIME)
+            return document(201, resource("sign-in", operator.id, mapOf("accessToken" to accessToken, "refreshToken" to refreshToken)))
+        }
+        return when {
+            request.method == "POST" && path == "/api-bo/auth/commands" -> {
+                val command = commandOf() ?: return error(422, "A JSON:API document with data is expected")
+                val attributes = command["attributes"] as? Map<*, *> ?: emptyMap<String, Any?>()
+                when (command["type"]) {
+                    "sign-in" -> {
+                        val operator = operators[(attributes["email"] as? String).orEmpty().lowercase()]
+                        if (operator == null || operator.password != attributes["password"]) return coded(400, "103", "Wrong email or password")
+                        if (!operator.mfa) return session(operator)
+                        val mfaSession = UUID.randomUUID().toString()
+                        mfaChallenges[mfaSession] = MfaChallenge(operator.id, (100000 + java.util.Random().nextInt(900000)).toString())
+                        document(201, resource("mfa-sign-in", operator.id, mapOf("mfaSession" to mfaSession)))
+                    }
+                    "challenge-mfa-totp" -> {
+                        val challenge = mfaChallenges[attributes["mfaSession"]]
+                        if (challenge == null || challenge.operatorId != command["id"]) return coded(400, "130", "No such MFA challenge")
+                        if (challenge.code != attributes["code"]) return coded(400, "129", "The code does not match")
+                        mfaChallenges.remove(attributes["mfaSession"])
+                        session(operators.values.first { it.id == challenge.operatorId })
+                    }
+                    "sign-out" ->
+                        if (refreshTokens.remove(attributes["refreshToken"])) MockResponse().setResponseCode(204)
+                        else error(403, "Unknown refresh token")
+                    else -> error(422, "Unknown command ${command["type"]}")
+                }
+            }
+            request.method == "GET" && path == "/api-bo/areas" -> {
+                val type = request.requestUrl?.queryParameter("type")
+                document(200, collections[AREAS_PATH].orEmpty().filter { type == null || it["type"] == type })
+            }
+            request.method == "POST" && path.startsWith("$FLEET_PATH/") && path.endsWith("/commands") -> {
+                val id = path.removePrefix("$FLEET_PATH/").removeSuffix("/commands")
+                if (fleet[id] == null) return error(404, "No vehicle $id")
+                val locks = locksOf(id)
+                vehicleLocks[id] = when (commandOf()?.get("type")) {
+                    "lock-commands" -> locks + "vehicle"
+                    "unlock-commands" -> locks - "vehicle"
+                    "unlock-battery-commands" -> locks - "battery"
+                    else -> return error(422, "A vehicle command is expected")
+                }
+                MockResponse().setResponseCode(201)
+            }
+            else -> null
+        }
+    }
+
+    private val AREAS_PATH = "/api-bo/areas"
+
+    init {
+        val square = { lat: Double, lng: Double ->
+            val ring = listOf(listOf(lng, lat), listOf(lng + 0.01, lat), listOf(lng + 0.01, lat + 0.01), listOf(lng, lat + 0.01), listOf(lng, lat))
+            documents.toJson(mapOf("type" to "Polygon", "coordinates" to listOf(ring)))
+        }
+        collections[AREAS_PATH] = listOf(
+            resource("parking-areas", "area-1", mapOf("geoJson" to square(41.3850, 2.1650))),
+            resource("parking-areas", "area-2", mapOf("geoJson" to square(41.3950, 2.1800))),
+        )
+    }
+
+    // ---- End of the operator's sign-in, map areas and vehicle commands. ----
 
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 

@@ -10,6 +10,9 @@ import seat.code.emobility.api.mobilityoptions.di.mobilityOptionsApiModule
 import seat.code.emobility.api.pois.di.poisApiModule
 import seat.code.emobility.api.bo.menuconfigurations.di.boMenuConfigurationsApiModule
 import seat.code.emobility.api.bo.vehicle.di.boFleetVehicleApiModule
+import seat.code.emobility.api.bo.auth.di.boAuthApiModule
+import seat.code.emobility.api.bo.areas.di.boMapAreasApiModule
+import seat.code.emobility.api.bo.vehicle.di.boVehicleCommandsApiModule
 import seat.code.emobility.api.booking.di.bookingApiModule
 import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import seat.code.emobility.api.service.di.serviceApiModule
@@ -36,4 +39,7 @@ val apiModule = DI.Module(name = "apiModule") {
     import(serviceHoursApiModule)
     import(boMenuConfigurationsApiModule)
     import(boFleetVehicleApiModule)
+    import(boAuthApiModule)
+    import(boMapAreasApiModule)
+    import(boVehicleCommandsApiModule)
 }

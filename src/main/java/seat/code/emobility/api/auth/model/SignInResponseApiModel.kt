@@ -1,7 +1,7 @@
 package seat.code.emobility.api.auth.model
 
 import json.JsonName
-import jsonapi.ApiResource
+import signin.SignInResult
 import jsonapi.ApiResourceType
 import seat.code.emobility.api.JsonType
 
@@ -10,4 +10,4 @@ import seat.code.emobility.api.JsonType
 data class SignInResponseApiModel(
     @JsonName(name = "accessToken") val accessToken: String = "",
     @JsonName(name = "refreshToken") val refreshToken: String = "",
-) : ApiResource()
+) : SignInResult()

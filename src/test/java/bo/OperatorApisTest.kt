@@ -1,0 +1,76 @@
+package bo
+
+import appstate.Bindings
+import errors.ApiException
+import errors.ForbiddenException
+import errors.NotFoundException
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import seat.code.emobility.api.auth.model.MFASignInResponseApiModel
+import seat.code.emobility.api.auth.model.SignInApiModel
+import seat.code.emobility.api.auth.model.SignInResponseApiModel
+import seat.code.emobility.api.auth.model.SignOutApiModel
+import seat.code.emobility.api.bo.areas.MapAreasApi
+import seat.code.emobility.api.bo.auth.BOAuthApi
+import seat.code.emobility.api.bo.vehicle.commands.VehicleCommandsApi
+import testing.Backend
+
+/** J46: the operator's sign-in (with MFA), map areas and vehicle commands clients of the app's container. */
+@RunWith(RobolectricTestRunner::class)
+class OperatorApisTest {
+    @Before
+    fun pointAtTheBackend() {
+        System.setProperty("mobility.apiBaseUrl", Backend.url)
+    }
+
+    @Test
+    fun anOperatorWithMfaSignsInWithTheRightCodeAndOut() {
+        Backend.server.addOperator("ops@example.com", "Passw0rd", mfa = true)
+        val auth = Bindings.di.direct.instance<BOAuthApi>()
+
+        val challenge = auth.signIn(SignInApiModel("ops@example.com", "Passw0rd")) as MFASignInResponseApiModel
+        val wrong = assertThrows(ApiException::class.java) { auth.sendMFACode("000000", challenge.id, challenge.mfaSession) }
+        assertEquals("129", wrong.errorCode)
+        val session = auth.sendMFACode(Backend.server.mfaCodeOf("ops@example.com")!!, challenge.id, challenge.mfaSession)
+
+        auth.signOut(SignOutApiModel(session.refreshToken))
+        assertThrows(ForbiddenException::class.java) { auth.signOut(SignOutApiModel(session.refreshToken)) }
+    }
+
+    @Test
+    fun anOperatorWithoutMfaGetsTheSessionAtOnceAndAWrongPasswordIsRefused() {
+        Backend.server.addOperator("desk@example.com", "Passw0rd", mfa = false)
+        val auth = Bindings.di.direct.instance<BOAuthApi>()
+
+        assertTrue((auth.signIn(SignInApiModel("desk@example.com", "Passw0rd")) as SignInResponseApiModel).accessToken.isNotEmpty())
+        assertEquals("103", assertThrows(ApiException::class.java) { auth.signIn(SignInApiModel("desk@example.com", "wrong")) }.errorCode)
+    }
+
+    @Test
+    fun theParkingAreasComeWithTheirPolygons() {
+        val areas = Bindings.di.direct.instance<MapAreasApi>().getAreas()
+
+        assertEquals(listOf("area-1", "area-2"), areas.map { it.id })
+        assertEquals("Polygon", JSONObject(areas.first().geoJson!!).getString("type"))
+    }
+
+    @Test
+    fun commandsLockAndUnlockAFleetVehicle() {
+        val commands = Bindings.di.direct.instance<VehicleCommandsApi>()
+
+        commands.unlock("veh-3")
+        commands.unlockBattery("veh-3")
+        assertEquals(emptySet<String>(), Backend.server.locksOf("veh-3"))
+        commands.lock("veh-3")
+        assertEquals(setOf("vehicle"), Backend.server.locksOf("veh-3"))
+        assertThrows(NotFoundException::class.java) { commands.lock("no-such-vehicle") }
+    }
+}
