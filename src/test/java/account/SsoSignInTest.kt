@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.notice.NoticeFragment
 import app.sso.ui.SsoSignInActivity
 import app.storage2.SessionStorage
 import appstate.Bindings
@@ -24,6 +26,8 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,8 +81,8 @@ class SsoSignInTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(savedSocketFactory)
     }
 
-    @Test
-    fun theSignInServicesCodeIsTradedForTheSessionAndTheAccountGoesOn() {
+    /** Signs in through the sign-in screen and AppAuth's activity; [code] is what the app gets back for the service's code. */
+    private fun signIn(code: (String) -> String = { it }): Activity {
         val app = RuntimeEnvironment.getApplication()
         val signIn = Intent(Intent.ACTION_VIEW, Uri.parse("mobility://sign-in")).setPackage(app.packageName)
         assertEquals(SsoSignInActivity::class.java.name, app.packageManager.resolveActivity(signIn, 0)?.activityInfo?.name)
@@ -88,9 +92,9 @@ class SsoSignInTest {
         var started: Intent? = null
         idleUntil { started = started ?: shadowOf(activity).nextStartedActivityForResult?.intent; started != null }
         assertEquals(AuthorizationManagementActivity::class.java.name, started?.component?.className)
+        shadowOf(activity).clearNextStartedActivities()
 
         // AppAuth's activity opens the page in the browser; the service answers at once with the redirect and its code.
-        shadowOf(activity).clearNextStartedActivities()
         val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).setup()
         val page = shadowOf(management.get()).nextStartedActivity!!.data!!
         assertEquals("mobility-app", page.getQueryParameter("client_id"))
@@ -98,15 +102,32 @@ class SsoSignInTest {
             .newCall(Request.Builder().url(page.toString()).build()).execute()
         val redirect = Uri.parse(answer.header("Location"))
         assertEquals("mobility://oauth2redirect", "${redirect.scheme}://${redirect.host}")
-        management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(app, redirect)).resume()
+        val delivered = redirect.buildUpon().clearQuery().appendQueryParameter("code", code(redirect.getQueryParameter("code")!!))
+            .appendQueryParameter("state", redirect.getQueryParameter("state")).build()
+        management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(app, delivered)).resume()
         shadowOf(activity).receiveResult(started, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
+        return activity
+    }
+
+    @Test
+    fun theSignInServicesCodeIsTradedForTheSessionAndTheAccountGoesOn() {
+        val activity = signIn()
 
         var next: Intent? = null
         idleUntil { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
         assertEquals("mobility://create-profile", next?.dataString)
-        val session = Bindings.di.direct.instance<SessionStorage>()
-        assertNotNull(session.getRefreshToken())
+        assertNotNull(Bindings.di.direct.instance<SessionStorage>().getRefreshToken())
         assertEquals("sso-user@example.com", Bindings.di.direct.instance<ProfileApi>().getUser().email)
+    }
+
+    @Test
+    fun aCodeThatTheServiceDidNotIssueIsRefusedAndTheUserIsTold() {
+        val activity = signIn { "forged-$it" } as FragmentActivity
+
+        idleUntil { allFragments(activity).any { it is NoticeFragment } }
+        assertTrue(allFragments(activity).any { it is NoticeFragment })
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(Bindings.di.direct.instance<SessionStorage>().getRefreshToken())
     }
 
     private companion object {
