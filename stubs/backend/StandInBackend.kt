@@ -721,11 +721,12 @@ class StandInBackend {
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
 
-    // ---- The operator's sign-in, map areas and vehicle commands (back office, issue 15): an operator, whom the back
-    // office registers ([addOperator]), signs in with email and password; one with MFA first gets a challenge, whose
-    // code (the one the operator's authenticator shows, [mfaCodeOf]) opens the session; signing out ends the session
-    // of the refresh token sent. The areas are the project's parking areas; a command to a fleet vehicle locks it,
-    // unlocks it or unlocks its battery, and the vehicle keeps that state ([locksOf]). ----
+    // ---- The operator's sign-in, map areas, vehicle commands, damages and maintenances (back office, issue 15):
+    // an operator, whom the back office registers ([addOperator]), signs in with email and password; one with MFA
+    // first gets a challenge, whose code (the one the operator's authenticator shows, [mfaCodeOf]) opens the session;
+    // signing out ends the session of the refresh token sent. The areas are the project's parking areas; a command to
+    // a fleet vehicle locks it, unlocks it or unlocks its battery, and the vehicle keeps that state ([locksOf]); a
+    // fleet vehicle's damages and maintenances are the reports that the back office holds for it. ----
     private class Operator(val id: String, val password: String, val mfa: Boolean)
     private class MfaChallenge(val operatorId: String, val code: String)
 
@@ -781,6 +782,11 @@ class StandInBackend {
                 val type = request.requestUrl?.queryParameter("type")
                 document(200, collections[AREAS_PATH].orEmpty().filter { type == null || it["type"] == type })
             }
+            request.method == "GET" && path.startsWith("$FLEET_PATH/") && (path.endsWith("/damages") || path.endsWith("/maintenances")) -> {
+                val id = path.removePrefix("$FLEET_PATH/").substringBefore('/')
+                if (fleet[id] == null) return error(404, "No vehicle $id")
+                document(200, collections[path].orEmpty())
+            }
             request.method == "POST" && path.startsWith("$FLEET_PATH/") && path.endsWith("/commands") -> {
                 val id = path.removePrefix("$FLEET_PATH/").removeSuffix("/commands")
                 if (fleet[id] == null) return error(404, "No vehicle $id")
@@ -804,13 +810,25 @@ class StandInBackend {
             val ring = listOf(listOf(lng, lat), listOf(lng + 0.01, lat), listOf(lng + 0.01, lat + 0.01), listOf(lng, lat + 0.01), listOf(lng, lat))
             documents.toJson(mapOf("type" to "Polygon", "coordinates" to listOf(ring)))
         }
+        collections["$FLEET_PATH/veh-2/damages"] = listOf(
+            resource("vehicle-damages", "dmg-1", mapOf("title" to "Scratched door", "description" to "Left rear door", "status" to "open", "createdOn" to "2026-12-01T09:00:00Z")),
+        )
+        collections["$FLEET_PATH/veh-2/maintenances"] = listOf(
+            resource(
+                "vehicle-damages", "mnt-1",
+                mapOf(
+                    "title" to "Battery check", "notes" to "The battery stays low after charging", "status" to "open", "requiredVehicleStatusChange" to true,
+                    "createdOn" to "2026-12-02T08:00:00Z", "startsOn" to "2026-12-03T08:00:00Z", "endsOn" to "2026-12-03T12:00:00Z",
+                ),
+            ),
+        )
         collections[AREAS_PATH] = listOf(
             resource("parking-areas", "area-1", mapOf("geoJson" to square(41.3850, 2.1650))),
             resource("parking-areas", "area-2", mapOf("geoJson" to square(41.3950, 2.1800))),
         )
     }
 
-    // ---- End of the operator's sign-in, map areas and vehicle commands. ----
+    // ---- End of the operator's sign-in, map areas, vehicle commands, damages and maintenances. ----
 
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 

@@ -21,9 +21,13 @@ import seat.code.emobility.api.auth.model.SignOutApiModel
 import seat.code.emobility.api.bo.areas.MapAreasApi
 import seat.code.emobility.api.bo.auth.BOAuthApi
 import seat.code.emobility.api.bo.vehicle.commands.VehicleCommandsApi
+import seat.code.emobility.api.bo.vehicle.damages.DamagesApi
+import seat.code.emobility.api.bo.vehicle.damages.model.VehicleDamageStatusApiModel
+import seat.code.emobility.api.bo.vehicle.maintenances.MaintenancesApi
+import seat.code.emobility.api.bo.vehicle.maintenances.model.MaintenanceStatusApiModel
 import testing.Backend
 
-/** J46: the operator's sign-in (with MFA), map areas and vehicle commands clients of the app's container. */
+/** J46: the operator's sign-in (with MFA), map areas, vehicle commands, damages and maintenances clients of the app's container. */
 @RunWith(RobolectricTestRunner::class)
 class OperatorApisTest {
     @Before
@@ -72,5 +76,16 @@ class OperatorApisTest {
         commands.lock("veh-3")
         assertEquals(setOf("vehicle"), Backend.server.locksOf("veh-3"))
         assertThrows(NotFoundException::class.java) { commands.lock("no-such-vehicle") }
+    }
+
+    @Test
+    fun aFleetVehicleListsItsDamagesAndMaintenances() {
+        val damages = Bindings.di.direct.instance<DamagesApi>().getDamages("veh-2")
+        val maintenances = Bindings.di.direct.instance<MaintenancesApi>().getDamages("veh-2")
+
+        assertEquals(listOf("Scratched door" to VehicleDamageStatusApiModel.OPEN), damages.map { it.title to it.status })
+        assertEquals(listOf("Battery check" to MaintenanceStatusApiModel.OPEN), maintenances.map { it.title to it.maintenanceStatusApiModel })
+        assertTrue(maintenances.single().requiredVehicleStatusChange)
+        assertEquals(emptyList<Any>(), Bindings.di.direct.instance<DamagesApi>().getDamages("veh-1"))
     }
 }

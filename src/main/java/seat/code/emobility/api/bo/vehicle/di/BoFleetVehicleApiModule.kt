@@ -11,6 +11,12 @@ import retrofit2.Retrofit
 import seat.code.emobility.api.bo.vehicle.fleetvehicle.FleetVehicleApi
 import seat.code.emobility.api.bo.vehicle.fleetvehicle.FleetVehicleRetrofitApi
 import seat.code.emobility.api.bo.vehicle.fleetvehicle.FleetVehicleRetrofitService
+import seat.code.emobility.api.bo.vehicle.damages.DamagesApi
+import seat.code.emobility.api.bo.vehicle.damages.DamagesRetrofitApi
+import seat.code.emobility.api.bo.vehicle.damages.DamagesRetrofitService
+import seat.code.emobility.api.bo.vehicle.maintenances.MaintenancesApi
+import seat.code.emobility.api.bo.vehicle.maintenances.MaintenancesRetrofitApi
+import seat.code.emobility.api.bo.vehicle.maintenances.MaintenancesRetrofitService
 
 internal val boFleetVehicleApiModule = DI.Module("boFleetVehicleApiModule") {
 
@@ -23,4 +29,10 @@ internal val boFleetVehicleApiModule = DI.Module("boFleetVehicleApiModule") {
     bind<FleetVehicleApi>() with provider {
         FleetVehicleRetrofitApi(service = instance())
     }
+
+    /** A fleet vehicle's damages and maintenances. */
+    bind<DamagesRetrofitService>() with singleton { instance<Retrofit>().create(DamagesRetrofitService::class.java) }
+    bind<DamagesApi>() with provider { DamagesRetrofitApi(damagesService = instance()) }
+    bind<MaintenancesRetrofitService>() with singleton { instance<Retrofit>().create(MaintenancesRetrofitService::class.java) }
+    bind<MaintenancesApi>() with provider { MaintenancesRetrofitApi(maintenancesService = instance()) }
 }
