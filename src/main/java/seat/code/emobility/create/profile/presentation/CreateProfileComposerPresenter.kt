@@ -11,7 +11,6 @@ import profile.CreateProfileInput
 import q70.PersonData
 import result.Result
 import seat.code.emobility.api.profile.ProfileApi
-import seat.code.emobility.create.profile.view.ConfigurationDialogFragment
 
 /**
  * The create-profile screen: reads the fields that the project asks of a customer and shows them as a form, sends
@@ -49,8 +48,8 @@ class CreateProfileComposerPresenter(
             surname = value(FieldType.SURNAME.name),
             birthDate = value(FieldType.BIRTH_DATE.name),
             street = value(FieldType.ADDRESS.name),
-            city = value(ConfigurationDialogFragment.KEY_CITY),
-            postalCode = value(ConfigurationDialogFragment.KEY_POSTAL_CODE),
+            city = value(KEY_CITY),
+            postalCode = value(KEY_POSTAL_CODE),
         )
         perform {
             view?.showLoading()
@@ -92,5 +91,11 @@ class CreateProfileComposerPresenter(
                 is Result.Failure -> view?.onRetry()
             }
         }
+    }
+
+    companion object {
+        /** The form's keys of the address's postal code and city, beside the field types' names. */
+        const val KEY_POSTAL_CODE = "POSTAL_CODE"
+        const val KEY_CITY = "CITY"
     }
 }

@@ -14,6 +14,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.profile.FieldType
 import q70.PersonData
+import seat.code.emobility.create.profile.presentation.CreateProfileComposerPresenter.Companion.KEY_CITY
+import seat.code.emobility.create.profile.presentation.CreateProfileComposerPresenter.Companion.KEY_POSTAL_CODE
 import seat.code.emobility.R
 
 /**
@@ -73,8 +75,6 @@ class ConfigurationDialogFragment : Fragment() {
     }
 
     companion object {
-        const val KEY_POSTAL_CODE = "POSTAL_CODE"
-        const val KEY_CITY = "CITY"
         private const val ARGUMENT_CONFIGURATION = "extra:configuration"
 
         fun create(configuration: List<PersonData>, onCancel: () -> Unit): ConfigurationDialogFragment =
