@@ -2,6 +2,7 @@ package home
 
 import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
+import app.map.marker.LocationMapMarker
 import app.map.marker.StationMapMarker
 import app.mobility.booking.BookingState
 import app.mobility.booking.StationType
@@ -100,7 +101,7 @@ class MapMarkersTest {
     }
 
     @Test
-    fun aMapTapLeavesADetailButKeepsARidePlan() {
+    fun aMapTapLeavesADetailButKeepsARidePlanThatStopTapsFill() {
         val presenter = openMap()
         moveTo(BookingState.PoiDetail("poi-1", 41.385, 2.176))
         presenter.onMapTapped()
@@ -112,5 +113,13 @@ class MapMarkersTest {
         presenter.onMapTapped()
         repeat(20) { idleUntil { true } }
         assertEquals(plan, mainState)
+
+        // A tapped stop fills the drop-off, and a later one replaces it.
+        presenter.onMapMarkerTapped(LocationMapMarker("stop-3", "Airport", 41.297, 2.083))
+        idleUntil { mainState != plan }
+        assertEquals(BookingState.RidePlanning(Stop("stop-2", "Campus"), Stop("stop-3", "Airport")), mainState)
+        presenter.onMapMarkerTapped(LocationMapMarker("stop-1", "Hospital", 41.41, 2.174))
+        idleUntil { (mainState as BookingState.RidePlanning).dropOffStop?.id == "stop-1" }
+        assertEquals(BookingState.RidePlanning(Stop("stop-2", "Campus"), Stop("stop-1", "Hospital")), mainState)
     }
 }
