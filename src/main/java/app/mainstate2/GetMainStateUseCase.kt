@@ -11,5 +11,5 @@ class GetMainStateUseCase(private val repository: ResettableStateHolder) {
     operator fun invoke() = repository.get()
 
     /** The same read as a Result, under the name that the map and the booking screens call. */
-    fun getMainState(): Result<Unit, BookingState> = Result.Success(repository.stateFlow.value)
+    fun getMainState(): Result<Nothing, BookingState> = Result.Success(repository.stateFlow.value)
 }
