@@ -10,7 +10,29 @@ import cards.CardsRepository
 import cards.CardsRepositoryImpl
 import app.credits.mapper.CreditsPackMapper
 import credits.CreditsPresenter
+import android.content.Context
+import android.content.res.Resources
+import app.basket.di.basketModule
+import formatting.AvailabilityFormatter
+import formatting.CurrencyFormatter
+import formatting.DepositFormatter
+import formatting.MaxTripsFormatter
+import formatting.PercentFormatter
+import formatting.TariffFormatter
+import formatting.TimeFormatter
 import org.kodein.di.DI
+import org.kodein.di.singleton
+import retrofit2.Retrofit
+import seat.code.emobility.api.basket.di.basketApiModel
+import seat.code.emobility.api.passes.PassesApi
+import seat.code.emobility.api.passes.PassesRetrofitApi
+import seat.code.emobility.api.passes.PassesRetrofitService
+import seat.code.emobility.api.purchases.PurchasesApi
+import seat.code.emobility.api.purchases.PurchasesRetrofitApi
+import seat.code.emobility.api.purchases.PurchasesRetrofitService
+import seat.code.emobility.api.vouchers.VouchersApi
+import seat.code.emobility.api.vouchers.VouchersRetrofitApi
+import seat.code.emobility.api.vouchers.VouchersRetrofitService
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
@@ -31,4 +53,22 @@ val walletModule = DI.Module("walletModule") {
 
     bind<GetRemoteProjectConfigurationUseCase>() with provider { GetRemoteProjectConfigurationUseCase(instance()) }
     bind<CheckoutViewModel>() with provider { CheckoutViewModel(instance()) }
+
+    // Basket and purchase (J31): the basket's API, its screens' bindings, and the texts of its products.
+    import(basketApiModel)
+    import(basketModule)
+    bind<PurchasesRetrofitService>() with singleton { instance<Retrofit>().create(PurchasesRetrofitService::class.java) }
+    bind<PurchasesApi>() with provider { PurchasesRetrofitApi(instance()) }
+    bind<PassesRetrofitService>() with singleton { instance<Retrofit>().create(PassesRetrofitService::class.java) }
+    bind<PassesApi>() with provider { PassesRetrofitApi(instance()) }
+    bind<VouchersRetrofitService>() with singleton { instance<Retrofit>().create(VouchersRetrofitService::class.java) }
+    bind<VouchersApi>() with provider { VouchersRetrofitApi(instance()) }
+    bind<Resources>() with provider { instance<Context>().resources }
+    bind<CurrencyFormatter>() with provider { CurrencyFormatter() }
+    bind<PercentFormatter>() with provider { PercentFormatter() }
+    bind<TimeFormatter>() with provider { TimeFormatter(instance()) }
+    bind<MaxTripsFormatter>() with provider { MaxTripsFormatter(instance()) }
+    bind<AvailabilityFormatter>() with provider { AvailabilityFormatter(instance(), instance(), instance()) }
+    bind<DepositFormatter>() with provider { DepositFormatter(instance(), instance()) }
+    bind<TariffFormatter>() with provider { TariffFormatter(instance(), instance()) }
 }

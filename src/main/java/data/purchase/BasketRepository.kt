@@ -2,7 +2,7 @@ package data.purchase
 
 import arrow.core.Either
 import domain.basket.BasketError
-import domain.model.Basket
+import shop.Basket
 
 /**
  * Failures come back as a BasketError on the Left. Operations that change the basket carry only

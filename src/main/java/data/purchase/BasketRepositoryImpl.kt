@@ -1,14 +1,14 @@
 package data.purchase
 
-import api.error.ApiErrorException
-import api.error.NotFoundException
+import errors.ApiException as ApiErrorException
+import errors.NotFoundException
 import api.mapper.toBasket
 import arrow.core.Either
 import arrow.core.left
 import arrow.core.nonFatalOrThrow
 import arrow.core.right
 import domain.basket.BasketError
-import domain.model.Basket
+import shop.Basket
 import logging.Logger
 import seat.code.emobility.api.basket.BasketApi
 import seat.code.emobility.api.purchases.PurchasesApi
@@ -28,7 +28,7 @@ class BasketRepositoryImpl(
         return try {
             val result = basketApi.getBasket(basketId)
 
-            toBasket(result).right()
+            result.toBasket().right()
         } catch (error: Throwable) {
             // Rethrows fatal throwables such as VirtualMachineError or cancellation, so only
             // recoverable failures become a Left.
@@ -43,7 +43,7 @@ class BasketRepositoryImpl(
 
     override fun createBasket(): Either<BasketError, Basket> {
         return try {
-            toBasket(basketApi.createBasket()).right()
+            basketApi.createBasket().toBasket().right()
         } catch (error: Throwable) {
             val throwable = error.nonFatalOrThrow()
             Logger.error("Basket - Error creating basket. Error: $throwable")
@@ -52,7 +52,7 @@ class BasketRepositoryImpl(
                 is ApiErrorException -> {
                     // Code 927 is the only code singled out on creation. A NotFoundException is
                     // not special-cased here and becomes Generic.
-                    when (throwable.errorCode()) {
+                    when (throwable.errorCode) {
                         "927" -> BasketError.EmailNotVerified
                         else -> BasketError.Generic
                     }
@@ -80,7 +80,7 @@ class BasketRepositoryImpl(
                 is NotFoundException -> BasketError.BasketNotFound
 
                 is ApiErrorException -> {
-                    when (throwable.errorCode()) {
+                    when (throwable.errorCode) {
                         "930" -> BasketError.MaxItemsReached
                         else -> BasketError.Generic
                     }
@@ -109,7 +109,7 @@ class BasketRepositoryImpl(
             // are told apart only by error code.
             when (throwable) {
                 is ApiErrorException -> {
-                    when (throwable.errorCode()) {
+                    when (throwable.errorCode) {
                         "001" -> BasketError.ReservedVoucher
                         "939" -> BasketError.InvalidVoucher
                         "940" -> BasketError.VoucherNotApplicable
@@ -157,7 +157,7 @@ class BasketRepositoryImpl(
                 is NotFoundException -> BasketError.BasketNotFound
 
                 is ApiErrorException -> {
-                    when (throwable.errorCode()) {
+                    when (throwable.errorCode) {
                         "930" -> BasketError.MaxItemsReached
                         else -> BasketError.Generic
                     }
@@ -185,7 +185,7 @@ class BasketRepositoryImpl(
                 is ApiErrorException -> {
                     // Code 952 maps to the same error as in addVoucherToBasket; every other
                     // unlisted code is Generic.
-                    when (throwable.errorCode()) {
+                    when (throwable.errorCode) {
                         "931" -> BasketError.InsufficientFunds
                         "934" -> BasketError.PaymentMethodsDisabled
                         "935" -> BasketError.PaymentConfigNotAvailableForFees

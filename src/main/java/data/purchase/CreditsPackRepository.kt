@@ -2,7 +2,7 @@ package data.purchase
 
 import arrow.core.Either
 import domain.model.CreditsPackError
-import domain.model.PricedProduct
+import shop.PricedProduct
 
 /**
  * Specifies actions allowed for getting credits pack.

@@ -6,7 +6,7 @@ import arrow.core.left
 import arrow.core.nonFatalOrThrow
 import arrow.core.right
 import domain.model.CreditsPackError
-import domain.model.PricedProduct
+import shop.PricedProduct
 import seat.code.emobility.api.credits.CreditsApi
 
 class CreditsPackRepositoryImpl(
@@ -20,7 +20,7 @@ class CreditsPackRepositoryImpl(
             api
                 .packs
                 .first { pack -> pack.id == packId }
-                .let(::toCreditsPack)
+                .let { it.toCreditsPack() }
                 .right()
         } catch (error: Throwable) {
             error.nonFatalOrThrow()

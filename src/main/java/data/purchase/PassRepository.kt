@@ -1,7 +1,7 @@
 package data.purchase
 
 import arrow.core.Either
-import domain.model.BookingProduct
+import shop.BookingProduct
 import domain.model.PassError
 
 /**

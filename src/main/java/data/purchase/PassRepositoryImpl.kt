@@ -5,7 +5,7 @@ import arrow.core.Either
 import arrow.core.left
 import arrow.core.nonFatalOrThrow
 import arrow.core.right
-import domain.model.BookingProduct
+import shop.BookingProduct
 import domain.model.PassError
 import seat.code.emobility.api.passes.PassesApi
 
@@ -20,7 +20,7 @@ class PassRepositoryImpl(
             val product = api
                 .passes
                 .find { pass -> pass.id == passId }
-                ?.let(::toPass)
+                ?.let { it.toPass() }
 
             product.right()
         } catch (error: Throwable) {

@@ -1,7 +1,7 @@
 package data.purchase
 
 import arrow.core.Either
-import domain.basket.Voucher
+import voucher.Voucher
 import domain.basket.VoucherError
 
 /**

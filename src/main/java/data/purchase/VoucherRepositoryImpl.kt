@@ -5,7 +5,7 @@ import arrow.core.Either
 import arrow.core.left
 import arrow.core.nonFatalOrThrow
 import arrow.core.right
-import domain.basket.Voucher
+import voucher.Voucher
 import domain.basket.VoucherError
 import seat.code.emobility.api.vouchers.VouchersApi
 
@@ -17,7 +17,7 @@ class VoucherRepositoryImpl(
         return try {
             // The fetch and toVouchers both run inside the try, so a mapping failure also becomes
             // Generic. Fatal errors are rethrown.
-            voucherApi.userVouchers.let(::toVouchers).right()
+            voucherApi.userVouchers.let { it.toVouchers() }.right()
         } catch (error: Throwable) {
             error.nonFatalOrThrow()
 

@@ -11,17 +11,18 @@ import org.kodein.di.bindProvider
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
-import repository.BasketRepository
-import repository.BasketRepositoryImpl
+import data.purchase.BasketRepository
+import data.purchase.BasketRepositoryImpl
+import data.purchase.CreditsPackRepository
 import data.purchase.CreditsPackRepositoryImpl
 import data.purchase.PassRepository
 import data.purchase.PassRepositoryImpl
 import data.purchase.VoucherRepository
-import repository.VoucherRepositoryImpl
+import data.purchase.VoucherRepositoryImpl
 import app.basket.repository.BasketOptionsSource
-import source.BasketOptionsSourceImpl
-import source.BasketSource
-import source.BasketSourceImpl
+import app.basket.repository.VoucherRepositoryImpl as BasketOptionsSourceImpl
+import app.basket.repository.BasketRepository as BasketSource
+import app.basket.repository.BasketRepositoryImpl as BasketSourceImpl
 import usecase.AddPackToBasketUseCase
 import usecase.AddPassToBasketUseCase
 import usecase.BasketVouchersUseCase
@@ -35,7 +36,7 @@ import usecase.ValidUserVouchersUseCase
 import basket.ui.viewmodel.BasketPackTermsOfUseViewModel
 import basket.ui.viewmodel.BasketPackViewModel
 import basket.ui.viewmodel.BasketPassTermsOfUseViewModel
-import viewmodel.BasketPassViewModel
+import basket.ui.viewmodel.BasketPassViewModel
 import basket.ui.viewmodel.BasketViewModel
 import basket.ui.viewmodel.BasketVouchersViewModel
 
@@ -47,8 +48,7 @@ val basketModule = DI.Module("basketModule") {
     bind<BasketRepository>() with provider { BasketRepositoryImpl(instance(), instance()) }
     bind<PassRepository>() with provider { PassRepositoryImpl(instance()) }
     bind<VoucherRepository>() with provider { VoucherRepositoryImpl(instance()) }
-    // Bound under its concrete type, so consumers must request CreditsPackRepositoryImpl itself.
-    bind<CreditsPackRepositoryImpl>() with provider { CreditsPackRepositoryImpl(instance()) }
+    bind<CreditsPackRepository>() with provider { CreditsPackRepositoryImpl(instance()) }
     // A singleton, so all use cases and view models share one BasketSourceImpl for the life of the
     // DI container. As a provider, each consumer would get its own instance.
     bind<BasketSource>() with singleton { BasketSourceImpl(instance(), instance(), instance()) }

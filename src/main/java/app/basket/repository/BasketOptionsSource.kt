@@ -1,8 +1,8 @@
 package app.basket.repository
 
 import arrow.core.Either
-import ax.BasketOption
-import ax.OptionsError
+import voucher.Voucher as BasketOption
+import domain.basket.VoucherError as OptionsError
 
 /**
  * Failure comes back as a Left OptionsError rather than an exception.

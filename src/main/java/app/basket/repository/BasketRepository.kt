@@ -1,8 +1,8 @@
 package app.basket.repository
 
 import arrow.core.Either
-import ax.BasketError
-import ax.BasketItem
+import domain.basket.BasketError
+import app.basket.model.BasketItem
 import kotlinx.coroutines.flow.SharedFlow
 
 /**

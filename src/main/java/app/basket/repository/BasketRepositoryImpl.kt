@@ -2,21 +2,21 @@ package app.basket.repository
 
 import arrow.core.Either
 import arrow.core.computations.either
-import ax.BasketError
-import ax.BasketItem
-import ax.BasketItemKind
+import domain.basket.BasketError
+import app.basket.model.BasketItem
+import app.basket.model.BasketItemKind
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
-import data.purchase.BasketRemoteDataSource
+import data.purchase.BasketRepository as BasketRemoteDataSource
 import data.purchase.CreditsPackRepository
 import data.purchase.PassRepository
-import vw.BookingProduct
-import vw.CreditsPack
-import vw.ProductKind
+import shop.BookingProduct
+import shop.PricedProduct as CreditsPack
+import shop.ProductType as ProductKind
 import pricing.product.DiscountMapper
 import pricing.product.ProductPriceMapper
 
@@ -46,7 +46,7 @@ class BasketRepositoryImpl(
     /**
      * Same mapping as resolvePack: every failure becomes ProductNotFound.
      */
-    private fun resolvePass(passOriginalProductId: String): Either<BasketError, BookingProduct> {
+    private fun resolvePass(passOriginalProductId: String): Either<BasketError, BookingProduct?> {
         val either =  passesRemoteDataSource.getPassById(passOriginalProductId)
         return when(either){
             is Either.Right -> Either.Right(either.value)

@@ -1,12 +1,12 @@
 package app.basket.repository
 
-import ax.Failure
-import ax.Voucher
+import domain.basket.VoucherError as Failure
+import voucher.Voucher
 import data.purchase.VoucherRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.Result
+import arrow.core.Either
 
 class VoucherRepositoryImpl(
     private val remoteDataSource: VoucherRepository,
@@ -17,6 +17,6 @@ class VoucherRepositoryImpl(
      * Runs the remote voucher lookup on ioDispatcher (Dispatchers.IO by default) and returns its
      * Result unchanged.
      */
-    override suspend fun fetchAvailableOptions(): Result<Failure, List<Voucher>> =
+    override suspend fun fetchAvailableOptions(): Either<Failure, List<Voucher>> =
         withContext(ioDispatcher) { remoteDataSource.getUserVouchers() }
 }

@@ -1,7 +1,7 @@
 package app.pass.format
 
 import android.content.res.Resources
-import basket.BasketItemKind
+import app.basket.model.BasketItemKind
 import res.R
 import formatting.CurrencyFormatter
 import formatting.PercentFormatter

@@ -1,7 +1,7 @@
 package app.pass.format
 
 import android.content.res.Resources
-import basket.BasketItemKind
+import app.basket.model.BasketItemKind
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import res.R

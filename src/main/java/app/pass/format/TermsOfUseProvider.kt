@@ -3,8 +3,8 @@ package app.pass.format
 import android.content.Context
 import app.ui.extensions.getStringOrDefault
 import auth.usecase.ServiceListUseCase
-import services.isRideHailing
-import services.isSharing
+import mobility.service.isAlvaLin
+import mobility.service.isSharing
 
 /**
  * The default lookup turns a missing or blank string resource into an empty string, so no
@@ -27,11 +27,11 @@ class TermsOfUseProvider(
         val currentService = userServiceStreamUseCase.getServices().value
 
         // Sharing is checked first and wins if both apply; neither yields empty terms.
-        if (currentService.isSharing) {
+        if (currentService.isSharing()) {
             return getStringOrEmptyPlaceholder(STRING_TERMS_OF_USE)
         }
 
-        if (currentService.isRideHailing) {
+        if (currentService.isAlvaLin()) {
             return getStringOrEmptyPlaceholder(STRING_TERMS_OF_USE_ALVALIN)
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import databinding.ItemVoucherBinding
 import databinding.ItemVoucherNoneBinding
-import dates.DateFormatter
+import formatting.DateFormatter
 import fragments.hideView
 import fragments.showView
 import voucher.VoucherUiModel
@@ -189,7 +189,7 @@ class VoucherAdapter(
                     // Reads as the expires label, one space, then the formatted date.
                     append(binding.root.resources.getString(R.string.voucher_expires))
                     append(" ")
-                    append(dateFormatter.format(it))
+                    append(dateFormatter.formatDate(it))
                 }
             } ?: binding.voucherExpiration.hideView()
         }

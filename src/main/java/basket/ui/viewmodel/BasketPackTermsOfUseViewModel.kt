@@ -2,10 +2,10 @@ package basket.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.basket.domain.GetBasketStreamUseCase
+import usecase.GetBasketStreamUseCase
 import app.basket.model.BasketItemKind
 import app.basket.state.BasketEffect
-import app.basket.state.BasketTermsOfUseUiState
+import app.basket.state.BasketPackTermsOfUseUiState as BasketTermsOfUseUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class BasketPackTermsOfUseViewModel(
     private val basketStreamUseCase: GetBasketStreamUseCase,
-    initialState: BasketTermsOfUseUiState = BasketTermsOfUseUiState.empty,
+    initialState: BasketTermsOfUseUiState = BasketTermsOfUseUiState.EMPTY,
     initialEvent: BasketEffect? = BasketEffect.EffectIdle,
 ) : ViewModel() {
 

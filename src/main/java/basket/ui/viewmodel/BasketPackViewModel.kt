@@ -2,11 +2,11 @@ package basket.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.basket.domain.GetBasketStreamUseCase
+import usecase.GetBasketStreamUseCase
 import app.basket.model.BasketItemKind
 import app.basket.state.BasketPackSheetEffect
 import app.basket.state.BasketPackUiState
-import app.common.format.CurrencyFormatter
+import formatting.CurrencyFormatter
 import app.pass.format.PassDescriptionFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +21,7 @@ class BasketPackViewModel(
     private val basketStreamUseCase: GetBasketStreamUseCase,
     private val currencyFormatter: CurrencyFormatter,
     private val packDetailFormatter: PassDescriptionFormatter,
-    initialState: BasketPackUiState = BasketPackUiState.empty,
+    initialState: BasketPackUiState = BasketPackUiState.EMPTY,
     initialEvent: BasketPackSheetEffect? = BasketPackSheetEffect.PackSheetIdle,
 ) : ViewModel() {
 

@@ -2,11 +2,11 @@ package basket.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.basket.domain.GetBasketStreamUseCase
+import usecase.GetBasketStreamUseCase
 import app.basket.model.BasketItemKind
 import app.basket.state.BasketPassSheetEffect
 import app.basket.state.BasketPassTermsOfUseUiState
-import app.common.format.DepositFormatter
+import formatting.DepositFormatter
 import app.pass.format.TermsOfUseProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +21,7 @@ class BasketPassTermsOfUseViewModel(
     private val basketStreamUseCase: GetBasketStreamUseCase,
     private val passTermsOfUseByServiceFormatter: TermsOfUseProvider,
     private val depositFormatter: DepositFormatter,
-    initialState: BasketPassTermsOfUseUiState = BasketPassTermsOfUseUiState.empty,
+    initialState: BasketPassTermsOfUseUiState = BasketPassTermsOfUseUiState.EMPTY,
     initialEvent: BasketPassSheetEffect? = BasketPassSheetEffect.PassSheetIdle,
 ) : ViewModel() {
 
@@ -64,7 +64,7 @@ class BasketPassTermsOfUseViewModel(
                         hasRenewableTermsOfUse = product.renewable,
                         hasDepositTermsOfUse = product.deposit != null,
                         serviceTermsOfUse = serviceTerms,
-                        depositReleaseInDays = depositFormatter.formatDays(product.depositAmount)
+                        depositReleaseInDays = depositFormatter.formatDays(product.depositReleaseHours)
                     )
                 }
             }

@@ -27,15 +27,15 @@ import app.basket.state.BasketSelectionEvent.OnPassSelected
 import app.basket.state.BasketSelectionEvent.OnRetry
 import app.basket.state.BasketUiState
 import app.either.either
-import model.BasketError.ContinueShoppingError
-import model.BasketError.EditBasketError
-import model.BasketError.PaymentError
-import model.BasketError.RemoveItemError
-import model.BasketError.ShoppingIncompleteError
-import model.BasketError.TermsNotAcceptedError
-import model.BasketItem
-import model.BasketItemKind.DiscountedProductLine
-import model.BasketItemKind.ProductLine
+import domain.basket.BasketError.ContinueShoppingError
+import domain.basket.BasketError.EditBasketError
+import domain.basket.BasketError.PaymentError
+import domain.basket.BasketError.RemoveItemError
+import domain.basket.BasketError.ShoppingIncompleteError
+import domain.basket.BasketError.TermsNotAcceptedError
+import app.basket.model.BasketItem
+import app.basket.model.BasketItemKind.DiscountedProductLine
+import app.basket.model.BasketItemKind.ProductLine
 import usecase.AddPackToBasketUseCase
 import usecase.AddPassToBasketUseCase
 import usecase.ConfirmBasketPurchaseUseCase
@@ -111,10 +111,10 @@ class BasketViewModel(
         when (result) {
             is Success -> effects.emit(
                 when {
-                    currentState().isPassInBasket() -> ClickBack
+                    currentState().isPassInBasket -> ClickBack
                     // Throwing here fails this coroutine instead of emitting an effect. A basket
                     // holding a pass is handled first, even if it also holds a pack.
-                    !currentState().isPackInBasket() -> error("Basket has to contain a pass or a pack to be confirmed")
+                    !currentState().isPackInBasket -> error("Basket has to contain a pass or a pack to be confirmed")
                     else -> ClickVoucherRemove
                 }
             )

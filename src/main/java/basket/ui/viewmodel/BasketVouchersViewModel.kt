@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.basket.state.BasketTrackingEvent
 import app.basket.state.BasketVouchersEvent
 import app.basket.state.BasketVouchersUiState
-import domain.BasketError
+import domain.basket.BasketError
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import mapper.toUiModels
 import result.Result
 import usecase.GetBasketStreamUseCase
-import usecase.GetValidUserVouchersUseCase
+import usecase.ValidUserVouchersUseCase as GetValidUserVouchersUseCase
 import usecase.RemoveVoucherFromBasketUseCase
 import usecase.ReplaceVoucherInBasketUseCase
 import usecase.UpdateBasketUseCase
@@ -214,8 +214,8 @@ class BasketVouchersViewModel(
                             // The selected flag is rebuilt for every voucher: only the one whose
                             // code matches the applied voucher is true.
                             if (it.code == selectedCode) it.copy(
-                                selected = true
-                            ) else it.copy(selected = false)
+                                isSelected = true
+                            ) else it.copy(isSelected = false)
                         }
                     )
                 }

@@ -1,10 +1,10 @@
 package seat.code.emobility.api.basket
 
-import http.Body
-import http.Delete
-import http.Get
-import http.Path
-import http.Post
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.POST
 
 import retrofit2.Call
 
@@ -14,12 +14,12 @@ import seat.code.emobility.api.basket.model.BasketApiModel
 import seat.code.emobility.api.basket.model.CreateBasketApiModel
 
 internal interface BasketRetrofitService {
-    @Post("/api/baskets")
+    @POST("/api/baskets")
     fun createBasket(
         @Body data: CreateBasketApiModel
     ): Call<BasketApiModel>
 
-    @Get("/api/baskets/{id}")
+    @GET("/api/baskets/{id}")
     fun getBasket(
         @Path("id") id: String
     ): Call<BasketApiModel>
@@ -28,13 +28,13 @@ internal interface BasketRetrofitService {
      * Packs and passes share this endpoint, and the body model tells them apart. Call<Unit>
      * discards any response body.
      */
-    @Post("/api/baskets/{id}/products")
+    @POST("/api/baskets/{id}/products")
     fun addProductToBasket(
         @Path("id") id: String,
         @Body data: AddBasketProductApiModel
     ): Call<Unit>
 
-    @Post("/api/baskets/{id}/vouchers")
+    @POST("/api/baskets/{id}/vouchers")
     fun addVoucherToBasket(
         @Path("id") id: String,
         @Body data: AddBasketVoucherApiModel
@@ -43,7 +43,7 @@ internal interface BasketRetrofitService {
     /**
      * Both ids travel in the path, so removal sends no body.
      */
-    @Delete("/api/baskets/{id}/vouchers/{voucherId}")
+    @DELETE("/api/baskets/{id}/vouchers/{voucherId}")
     fun removeVoucherFromBasket(
         @Path("id") id: String,
         @Path("voucherId") voucherId: String

@@ -12,7 +12,7 @@ import seat.code.emobility.api.basket.BasketApi
 import seat.code.emobility.api.basket.BasketRetrofitApi
 import seat.code.emobility.api.basket.BasketRetrofitService
 
-internal val basketApiModel: DI.Builder.() -> Unit = {
+internal val basketApiModel = DI.Module("basketApiModel") {
     /*Service*/
     bind<BasketRetrofitService>() with singleton {
         val retrofit: Retrofit = instance()

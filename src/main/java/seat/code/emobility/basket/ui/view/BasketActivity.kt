@@ -31,7 +31,7 @@ import org.kodein.di.direct
 import org.kodein.di.provider
 import seat.code.emobility.basket.R
 import seat.code.emobility.basket.databinding.ActivityBasketBinding
-import ui.snackbar.makeSnackbar
+import ui.snackbar.showSnackbar
 
 /**
  * Opened from a URI carrying a basketPassId or basketPackId query parameter. When both are
@@ -79,12 +79,12 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
     private fun initFragments() {
         when {
             getBasketPassId() != null -> {
-                supportFragmentManager.addFragmentIfAbsent(R.id.productFragment, BasketPassFragment.factory.create())
-                supportFragmentManager.addFragmentIfAbsent(R.id.termsOfUseFragment, BasketPassTermsOfUseFragment.factory.create())
+                supportFragmentManager.addFragmentIfAbsent(R.id.productFragment, BasketPassFragment.create())
+                supportFragmentManager.addFragmentIfAbsent(R.id.termsOfUseFragment, BasketPassTermsOfUseFragment.create())
             }
             getBasketPackId() != null -> {
-                supportFragmentManager.addFragmentIfAbsent(R.id.productFragment, BasketProductFragment.create())
-                supportFragmentManager.addFragmentIfAbsent(R.id.termsOfUseFragment, BasketTermsOfUseFragment.create())
+                supportFragmentManager.addFragmentIfAbsent(R.id.productFragment, BasketPackFragment.newInstance())
+                supportFragmentManager.addFragmentIfAbsent(R.id.termsOfUseFragment, BasketPackTermsOfUseFragment.newInstance())
             }
         }
     }
@@ -109,9 +109,9 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
 
     private fun observeStates() {
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.stateFlowOut.collect { viewState ->
+            viewModel.stateFlowOut().collect { viewState ->
                 binding.loading.isVisible = viewState.isLoading
-                binding.confirmationButton.isEnabled = viewState.hasBasketAndProductType()
+                binding.confirmationButton.isEnabled = viewState.hasBasketAndProductType
                 setVouchersVisible(visible = viewState.areVoucherVisible)
             }
         }
@@ -220,7 +220,7 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
         get() = BasketActivity::class.java.name
 
     private fun showVoucherSnackbar(voucherCode: String) {
-        makeSnackbar(binding.root, getString(R.string.order_voucher_applied_snackbar, voucherCode)).show()
+        showSnackbar(binding.root, getString(R.string.order_voucher_applied_snackbar, voucherCode)).show()
     }
 
     private fun setVouchersVisible(visible: Boolean) {
@@ -231,7 +231,7 @@ class BasketActivity : AppCompatActivity(R.layout.activity_basket), DIAware {
         ) {
             supportFragmentManager.replaceFragment(
                 containerId = R.id.vouchersFragment,
-                fragment = BasketVouchersFragment.create { isLoading ->
+                fragment = BasketVouchersFragment.newInstance { isLoading ->
                     binding.loading.isVisible = isLoading
                 }
             )

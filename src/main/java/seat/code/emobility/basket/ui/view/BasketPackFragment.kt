@@ -40,14 +40,14 @@ class BasketPackFragment: Fragment(R.layout.basket_product_fragment), DIAware {
         // Collection stops below STARTED and restarts on return, so the view is redrawn from the
         // current state.
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.getStateFlow().collect { state ->
+            viewModel.stateFlow.collect { state ->
 
-                binding.root.isVisible = state.getTotalProductPrice().isNotEmpty()
-                binding.content.productName.text = state.getPackName()
-                binding.content.productTitle.text = state.getPackName()
-                binding.content.price.text = state.getPackPrice()
-                binding.content.totalPrice.text = state.getTotalProductPrice()
-                binding.content.description.text = state.getPackDetails().format(binding.content.root.resources, R.color.basket_pack_details)
+                binding.root.isVisible = state.totalProductPrice.isNotEmpty()
+                binding.content.productName.text = state.packName
+                binding.content.productTitle.text = state.packName
+                binding.content.price.text = state.packPrice
+                binding.content.totalPrice.text = state.totalProductPrice
+                binding.content.description.text = state.packDetails.format(binding.content.root.resources, R.color.basket_pack_details)
 
                 binding.content.discountName.isVisible = false
                 binding.content.discountPrice.isVisible = false

@@ -43,9 +43,9 @@ class BasketPackTermsOfUseFragment: Fragment(R.layout.basket_pack_terms_of_use_f
 
     private fun initStateObservers() {
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.getStateFlow().collect { state ->
+            viewModel.stateFlow.collect { state ->
 
-                binding.root.isVisible = state.getHasTermsOfUse()
+                binding.root.isVisible = state.hasTermsOfUse
             }
         }
     }

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.basket.di.BasketInjection
 import app.basket.state.BasketTrackingEvent
 import app.basket.state.BasketVouchersEvent
-import app.basket.state.BasketVouchersState
+import app.basket.state.BasketVouchersUiState as BasketVouchersState
 import app.notice.NoticeFragment
 import app.navigation.vouchers
 import app.navigation.Screen
-import app.ui.decoration.SpacingItemDecoration
+import r60.SpacingItemDecoration
 import app.ui.extensions.launchRepeatOnLifecycle
 import extensions.showDialogFragment
 import app.ui.extensions.viewBinding
@@ -32,7 +32,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import seat.code.emobility.basket.R
 import seat.code.emobility.basket.databinding.BasketVouchersFragmentBinding
-import seat.code.emobility.core.view.formatter.DateFormatter
+import formatting.DateFormatter
 
 class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAware {
 
@@ -61,7 +61,7 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
         super.onResume()
         // This runs on every resume, not just once, so returning to the screen reloads the
         // vouchers.
-        viewModel.handleEvent(BasketVouchersEvent.LoadRequested)
+        viewModel.handleEvent(BasketVouchersEvent.LoadUserVouchers)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
         )
         // The first callback reports that nothing is selected. The second passes the chosen
         // voucher.
-        vouchersAdapter = VoucherAdapter(dateFormatter, { viewModel.handleEvent(BasketVouchersEvent.NoneSelected) }, { viewModel.handleEvent(BasketVouchersEvent.VoucherSelected(it)) })
+        vouchersAdapter = VoucherAdapter(dateFormatter, { viewModel.handleEvent(BasketVouchersEvent.RemoveVoucher) }, { viewModel.handleEvent(BasketVouchersEvent.ReplaceVoucher(it)) })
         vouchersList.layoutManager = LinearLayoutManager(vouchersList.context, LinearLayoutManager.VERTICAL, false)
         vouchersList.addItemDecoration(spacing)
         vouchersList.adapter = vouchersAdapter
@@ -119,11 +119,11 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
             event == BasketTrackingEvent.TrackPaymentStarted -> activity?.finish()
             // A failed payment opens the vouchers link through the injected navigator.
             event == BasketTrackingEvent.TrackPaymentFailed -> scanVoucher(vouchers)
-            event == BasketTrackingEvent.TrackPackAdded -> showInfoDialog(R.string.basket_pack_added_title, R.string.basket_pack_added_message) { viewModel.handleEvent(BasketVouchersEvent.RetryRequested) }
-            event == BasketTrackingEvent.TrackCheckoutTapped  || event == BasketTrackingEvent.TrackPassAdded || event == BasketTrackingEvent.TrackVoucherTapped || event == BasketTrackingEvent.TrackRemoveTapped -> showInfoDialog(R.string.basket_checkout_info_title, R.string.basket_checkout_info_message) { viewModel.handleEvent(BasketVouchersEvent.RetryRequested) }
-            event == BasketTrackingEvent.TrackVoucherApplied || event == BasketTrackingEvent.TrackBasketClosed -> showInfoDialog(R.string.basket_voucher_applied_title, R.string.basket_voucher_applied_message) { viewModel.handleEvent(BasketVouchersEvent.RetryRequested) }
-            event == BasketTrackingEvent.TrackBasketOpened -> showInfoDialog(R.string.basket_opened_info_title, R.string.basket_opened_info_message) { viewModel.handleEvent(BasketVouchersEvent.RetryRequested) }
-            event == BasketTrackingEvent.TrackTermsViewed -> showInfoDialog(R.string.basket_voucher_applied_title, R.string.basket_voucher_applied_message) { viewModel.handleEvent(BasketVouchersEvent.OpenHelp) }
+            event == BasketTrackingEvent.TrackPackAdded -> showInfoDialog(R.string.basket_pack_added_title, R.string.basket_pack_added_message) { viewModel.handleEvent(BasketVouchersEvent.RestoreBasketState) }
+            event == BasketTrackingEvent.TrackCheckoutTapped  || event == BasketTrackingEvent.TrackPassAdded || event == BasketTrackingEvent.TrackVoucherTapped || event == BasketTrackingEvent.TrackRemoveTapped -> showInfoDialog(R.string.basket_checkout_info_title, R.string.basket_checkout_info_message) { viewModel.handleEvent(BasketVouchersEvent.RestoreBasketState) }
+            event == BasketTrackingEvent.TrackVoucherApplied || event == BasketTrackingEvent.TrackBasketClosed -> showInfoDialog(R.string.basket_voucher_applied_title, R.string.basket_voucher_applied_message) { viewModel.handleEvent(BasketVouchersEvent.RestoreBasketState) }
+            event == BasketTrackingEvent.TrackBasketOpened -> showInfoDialog(R.string.basket_opened_info_title, R.string.basket_opened_info_message) { viewModel.handleEvent(BasketVouchersEvent.RestoreBasketState) }
+            event == BasketTrackingEvent.TrackTermsViewed -> showInfoDialog(R.string.basket_voucher_applied_title, R.string.basket_voucher_applied_message) { viewModel.handleEvent(BasketVouchersEvent.GoBack) }
             else -> Unit
         }
     }
@@ -133,12 +133,12 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
         binding.addVoucherFab.setOnClickListener(::onAddVoucherClicked)
         binding.errorRetryContainer.root.setOnClickListener(
             setClickWithDebounce {
-                viewModel.handleEvent(BasketVouchersEvent.LoadRequested)
+                viewModel.handleEvent(BasketVouchersEvent.LoadUserVouchers)
             }
         )
         binding.addVoucherButton.setOnClickListener(
             setClickWithDebounce {
-                viewModel.handleEvent(BasketVouchersEvent.AddVoucherButtonClicked)
+                viewModel.handleEvent(BasketVouchersEvent.AddNewVoucher)
             },
         )
     }
@@ -159,12 +159,11 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
     }
 
     private fun onAddVoucherClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.handleEvent(BasketVouchersEvent.AddVoucherClicked)
+        viewModel.handleEvent(BasketVouchersEvent.AddNewVoucher)
     }
 
     private fun showInfoDialog(title: Int, subtitle: Int, onAction: () -> Unit) {
-        showDialogFragment(
-            NoticeFragment.create(
+        NoticeFragment.create(
                 icon = R.drawable.ic_info,
                 iconTint = R.color.primary,
                 title = getString(title),
@@ -172,10 +171,7 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
                 action = getString(R.string.generic_dialog_button_understood),
                 isCancelable = false,
                 onDismiss = onAction,
-            ),
-            childFragmentManager,
-            subtitle.hashCode().toString(),
-        )
+            ).showDialogFragment(childFragmentManager, subtitle.hashCode().toString())
     }
 
     private fun scanVoucher(linkFunction: (String) -> Screen) {
