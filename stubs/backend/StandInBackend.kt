@@ -714,6 +714,122 @@ class StandInBackend {
             resource("credit-packs", "pack-10", mapOf("name" to "Starter", "amount" to 10.0, "price" to 9.0, "currencyCode" to "EUR", "highlighted" to false, "displayOrder" to 2)),
             resource("credit-packs", "pack-50", mapOf("name" to "Saver", "amount" to 50.0, "price" to 40.0, "currencyCode" to "EUR", "highlighted" to true, "displayOrder" to 1)),
         )
+        collections["/api/passes"] = listOf(
+            resource(
+                "passes", "pass-week",
+                mapOf(
+                    "name" to "Weekly pass", "price" to 15.0, "currencyCode" to "EUR", "validityPeriodDuration" to 10080,
+                    "validityPeriodMaximumTrips" to 20, "maximumDailyTrips" to 4, "renewable" to true,
+                    "deposit" to mapOf("amount" to 50.0, "releaseHours" to 72),
+                ),
+            ),
+        )
+        // The user's vouchers: the store serves them to any signed-in user; one has expired.
+        collections["/api/user-vouchers"] = listOf(
+            resource("user-vouchers", "voucher-5", mapOf("code" to "WELCOME5", "voucherType" to "amount", "value" to 5.0, "currencyCode" to "EUR", "expirationDate" to "2099-01-01T00:00:00Z")),
+            resource("user-vouchers", "voucher-10", mapOf("code" to "TENOFF", "voucherType" to "percent", "value" to 10.0, "expirationDate" to "2099-01-01T00:00:00Z")),
+            resource("user-vouchers", "voucher-old", mapOf("code" to "OLD", "voucherType" to "amount", "value" to 3.0, "currencyCode" to "EUR", "expirationDate" to "2020-01-01T00:00:00Z")),
+        )
+    }
+
+    /** The open baskets by id: the product in each (one at most) and the voucher applied to it. */
+    private class Basket(val id: String) {
+        var product: Map<String, Any?>? = null
+        var voucher: Map<String, Any?>? = null
+        var purchased = false
+    }
+
+    private val baskets = ConcurrentHashMap<String, Basket>()
+
+    /** Each purchase by id: its basket's product and whether it is paid; every purchase starts unpaid. */
+    private val purchases = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    /** The purchases made so far, oldest first, as the backend keeps them. */
+    fun purchases(): List<Map<String, Any?>> = purchases.values.sortedBy { it["createdAt"] as Long }
+
+    /** What the payment provider reports once the user has paid [purchaseId]; only a test calls it. */
+    fun setPurchasePaid(purchaseId: String) {
+        purchases.getValue(purchaseId)["status"] = "paid"
+    }
+
+    private fun refusal(status: Int, code: String, title: String) = MockResponse().setResponseCode(status)
+        .setHeader("Content-Type", "application/vnd.api+json")
+        .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to status.toString(), "code" to code, "title" to title)))))
+
+    /** A basket as the backend answers it: its product priced after its voucher, and the total. */
+    private fun basketView(basket: Basket): Map<String, Any?> {
+        val product = basket.product
+        val price = product?.get("price") as? Double ?: 0.0
+        val currency = product?.get("currencyCode") as? String ?: "EUR"
+        val voucher = basket.voucher
+        val voucherAttributes = voucher?.get("attributes") as? Map<*, *>
+        val discount = when (voucherAttributes?.get("voucherType")) {
+            "amount" -> minOf(price, voucherAttributes["value"] as Double)
+            "percent" -> price * (voucherAttributes["value"] as Double) / 100
+            else -> 0.0
+        }
+        val total = mapOf("amount" to price - discount, "currency" to currency)
+        val products = listOfNotNull(product?.let {
+            mapOf(
+                "id" to "${basket.id}-product", "originalProductId" to it["originalProductId"], "type" to it["type"], "totalPrice" to total,
+                "discounts" to listOfNotNull(voucher?.let { v ->
+                    mapOf("id" to "${basket.id}-discount", "originalVoucherId" to v["id"], "code" to voucherAttributes?.get("code"), "discount" to mapOf("amount" to discount, "currency" to currency))
+                }),
+            )
+        })
+        return resource("baskets", basket.id, mapOf("totalPrice" to total, "products" to products))
+    }
+
+    private fun basketAttributes(request: RecordedRequest): Map<*, *> =
+        ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<*, *>)?.get("attributes") as? Map<*, *>).orEmpty()
+
+    /** The basket's endpoints and the purchase of a basket. */
+    private fun basketAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val parts = path.removePrefix("/api/baskets").split("/").filter { it.isNotEmpty() }
+        if (path == "/api/purchases" && request.method == "POST") {
+            val basket = baskets[basketAttributes(request)["basketId"]] ?: return error(404, "No such basket")
+            val product = basket.product ?: return refusal(422, "930", "The basket is empty")
+            if (basket.purchased) return refusal(409, "409", "The basket is already purchased")
+            basket.purchased = true
+            val id = UUID.randomUUID().toString()
+            purchases[id] = mutableMapOf("basketId" to basket.id, "product" to product["originalProductId"], "type" to product["type"], "status" to "unpaid", "createdAt" to System.nanoTime())
+            return document(201, resource("purchases", id, purchases.getValue(id).filterKeys { it != "createdAt" }))
+        }
+        if (!path.startsWith("/api/baskets")) return null
+        if (parts.isEmpty() && request.method == "POST") {
+            val basket = Basket(UUID.randomUUID().toString()).also { baskets[it.id] = it }
+            return document(201, basketView(basket))
+        }
+        val basket = baskets[parts.firstOrNull()] ?: return error(404, "No such basket")
+        return when {
+            parts.size == 1 && request.method == "GET" -> document(200, basketView(basket))
+            basket.purchased -> refusal(409, "409", "The basket is already purchased")
+            parts.getOrNull(1) == "products" && request.method == "POST" -> {
+                val attributes = basketAttributes(request)
+                val type = attributes["type"] as? String
+                val catalogue = if (type == "pass") "/api/passes" else "/api/credit-packs"
+                val sold = collections[catalogue].orEmpty().firstOrNull { it["id"] == attributes["productId"] }
+                    ?: return error(404, "No such product")
+                if (basket.product != null) return refusal(422, "930", "The basket holds a product already")
+                basket.product = (sold["attributes"] as Map<*, *>).mapKeys { it.key.toString() } + mapOf("originalProductId" to sold["id"], "type" to type)
+                MockResponse().setResponseCode(201)
+            }
+            parts.getOrNull(1) == "vouchers" && request.method == "POST" -> {
+                val voucher = collections["/api/user-vouchers"].orEmpty().firstOrNull { it["id"] == basketAttributes(request)["voucherId"] }
+                    ?: return refusal(422, "939", "No such voucher")
+                if (basket.product?.get("type") != "pass") return refusal(422, "940", "Vouchers apply to passes only")
+                basket.voucher = voucher
+                MockResponse().setResponseCode(201)
+            }
+            parts.getOrNull(1) == "vouchers" && parts.size == 3 && request.method == "DELETE" -> {
+                val voucher = basket.voucher
+                val attributes = voucher?.get("attributes") as? Map<*, *>
+                if (voucher == null || (voucher["id"] != parts[2] && attributes?.get("code") != parts[2])) return error(404, "No such voucher in the basket")
+                basket.voucher = null
+                MockResponse().setResponseCode(204)
+            }
+            else -> error(405, "${request.method} is not served on $path")
+        }
     }
 
     /**
@@ -751,7 +867,7 @@ class StandInBackend {
                 registerCard(number, card["brand"] as? String ?: "unknown", card["expirationDate"] as? String ?: "")
                 MockResponse().setResponseCode(201)
             }
-            else -> null
+            else -> basketAnswer(request, path)
         }
     }
 
