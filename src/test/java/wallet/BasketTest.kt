@@ -3,7 +3,9 @@ package wallet
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.notice.NoticeFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -47,5 +49,35 @@ class BasketTest {
         assertEquals("Credits purchased", activity.notice()!!.requireArguments().getString("extra:Title"))
         val purchase = Backend.server.purchases().drop(purchasesBefore).single()
         assertEquals("pack-10" to "unpaid", purchase["product"] to purchase["status"])
+    }
+
+    @Test
+    fun aPassesBasketTakesAVoucherOffItsPrice() {
+        signIn()
+        val activity = openBasket("mobility://basket?basketPassId=pass-week")
+        val total = { activity.requireViewById<TextView>(R.id.totalPriceValue).text.toString() }
+        val vouchers = { activity.requireViewById<RecyclerView>(R.id.vouchersList) }
+        idleUntil { total().isNotEmpty() && vouchers().childCount == 3 }
+        assertEquals("Weekly pass" to "€15.00", activity.requireViewById<TextView>(R.id.passNameValue).text.toString() to total())
+        // The expired voucher is left out; "no voucher" closes the list.
+        assertEquals("WELCOME5", vouchers().getChildAt(0).requireViewById<TextView>(R.id.voucherCode).text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        vouchers().getChildAt(0).performClick()
+        idleUntil { total() == "€10.00" }
+        assertEquals("€10.00", total())
+        assertEquals("Voucher WELCOME5", activity.requireViewById<View>(R.id.passInfo).requireViewById<TextView>(R.id.discountName).text.toString())
+    }
+
+    @Test
+    fun aBasketThatCantBeFilledSaysSoAndBuysNothing() {
+        signIn()
+        val purchasesBefore = Backend.server.purchases().size
+        val activity = openBasket("mobility://basket?basketPackId=no-such-pack")
+        idleUntil { activity.notice() != null }
+
+        assertEquals("The order could not be prepared", activity.notice()!!.requireArguments().getString("extra:Title"))
+        assertEquals(false, activity.requireViewById<TextView>(R.id.confirmationButton).isEnabled)
+        assertEquals(purchasesBefore, Backend.server.purchases().size)
     }
 }

@@ -39,7 +39,7 @@ class FeatureFlags(
     private val invitationCode: Boolean = false,
     private val guestUser: Boolean = false,
     val isVelvaToEnabled: Boolean = true,
-    val buy: Boolean = false,
+    val buy: Boolean = true,
     private val rfid: Boolean = false,
     private val notifications: Boolean = false,
     private val securityOptions: Boolean = false,

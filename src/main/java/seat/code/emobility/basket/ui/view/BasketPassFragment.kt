@@ -72,7 +72,7 @@ class BasketPassFragment : Fragment(R.layout.basket_product_fragment), DIAware {
                     passDetails.text = TextFormatter.format(
                         productDetailBasketState.passDetails,
                         context,
-                        R.style.pass_details_text
+                        R.color.pass_details_text
                     )
                     // The text is set even when hidden, so the format string always gets a value,
                     // possibly empty.
