@@ -54,7 +54,7 @@ data class BookingProduct(
     val purchasableStart: Date?,
     val purchasableEnd: Date?,
     val validityPeriodStartsOn: Date?,
-    val validityPeriodDuration: Long,
+    val validityPeriodDuration: Int,
     val validityPeriodMaximumTrips: Int?,
     val price: Double,
     val tariffSwitchesAfterInMinutes: Int?,

@@ -21,6 +21,10 @@ import formatting.PercentFormatter
 import formatting.TariffFormatter
 import formatting.TimeFormatter
 import org.kodein.di.DI
+import app.passes.PassesProvider
+import app.passes.PassesRepository
+import app.passes.PassesRepositoryImpl
+import pe0.PassesPresenter
 import org.kodein.di.singleton
 import retrofit2.Retrofit
 import seat.code.emobility.api.basket.di.basketApiModel
@@ -71,4 +75,9 @@ val walletModule = DI.Module("walletModule") {
     bind<AvailabilityFormatter>() with provider { AvailabilityFormatter(instance(), instance(), instance()) }
     bind<DepositFormatter>() with provider { DepositFormatter(instance(), instance()) }
     bind<TariffFormatter>() with provider { TariffFormatter(instance(), instance()) }
+
+    // Passes (J33).
+    bind<PassesRepository>() with provider { PassesRepositoryImpl(instance()) }
+    bind<PassesProvider>() with provider { PassesProvider(instance()) }
+    bind<PassesPresenter>() with provider { PassesPresenter(instance(), instance(), instance(), instance(), instance(), instance()) }
 }

@@ -22,7 +22,7 @@ object DiscountMapper {
             depositAmount = pass.depositAmount,
             depositReleaseHours = pass.depositReleaseHours,
             availableFrom = pass.validityPeriodStartsOn,
-            availabilityMinutes = pass.validityPeriodDuration,
+            availabilityMinutes = pass.validityPeriodDuration.toLong(),
             maxTrips = pass.validityPeriodMaximumTrips,
             maxTripsUnit = pass.maximumDailyTrips,
             tariffPrice = pass.tariffBeforePrice,

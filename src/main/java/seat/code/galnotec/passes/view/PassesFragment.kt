@@ -25,8 +25,8 @@ import pe0.PassesPresenter
 import r60.SpacingItemDecoration
 import extensions.showErrorDialog
 import app.ui.passes.PassesAdapter
-import ue0.Pass
-import w60.Loading
+import model.Pass
+import seat.code.emobility.core.view.loading.Loading
 import app.notice.NoticeFragment
 
 /**
@@ -55,8 +55,8 @@ class PassesFragment :
         val py = resources.getDimension(DimenIds.vertical).toInt()
         val spacingItemDecoration = SpacingItemDecoration(px, py)
         adapter = PassesAdapter(
-            onPassSelected = presenter::onPassSelected,
-            onDepositReleaseTime = { depositReleaseTime -> presenter.onDepositReleaseTime(depositReleaseTime) }
+            onItemPressed = presenter::onPassSelected,
+            onDepositInfoPressed = { depositReleaseTime -> presenter.onDepositReleaseTime(depositReleaseTime) }
         )
 
         binding.passesRecyclerView.apply {
@@ -124,11 +124,11 @@ class PassesFragment :
     }
 
     override fun registerListener() {
-        loading.register(this)
+        loading.show(this)
     }
 
     override fun unregisterListener() {
-        loading.unregister(this)
+        loading.hide(this)
     }
 
     override fun close() {
@@ -144,7 +144,7 @@ class PassesFragment :
     }
 
     override fun getSelectedPass(): Pass {
-        return adapter.getSelectedPass()
+        return adapter.getSelectedPass()!!
     }
 
     override fun selectPass(id: String) {
