@@ -67,6 +67,13 @@ class BasketTest {
         idleUntil { total() == "€10.00" }
         assertEquals("€10.00", total())
         assertEquals("Voucher WELCOME5", activity.requireViewById<View>(R.id.passInfo).requireViewById<TextView>(R.id.discountName).text.toString())
+
+        // "No voucher" takes the applied one off again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idleUntil { vouchers().childCount == 3 }
+        vouchers().getChildAt(2).performClick()
+        idleUntil { total() == "€15.00" }
+        assertEquals("€15.00", total())
     }
 
     @Test
