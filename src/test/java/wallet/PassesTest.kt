@@ -7,6 +7,12 @@ import app.notice.NoticeFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import app.storage2.SessionStorage
+import appstate.Bindings
+import org.kodein.di.direct
+import org.kodein.di.instance
+import testing.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,5 +53,20 @@ class PassesTest {
         confirm.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("mobility://basket?basketPassId=pass-week", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun passesThatCantBeReadGiveTheErrorNotice() {
+        signIn()
+        val session = Bindings.di.direct.instance<SessionStorage>()
+        session.setAccessToken(Backend.server.openSession(lifetimeMillis = 0).first)
+        session.setRefreshToken("revoked")
+        val activity = Robolectric.buildActivity(PassesActivity::class.java).setup().get()
+        val notice = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NoticeFragment>().firstOrNull() }
+        idleUntil { notice() != null }
+
+        assertEquals(1, activity.requireViewById<RecyclerView>(R.id.passesRecyclerView).adapter!!.itemCount)
+        assertFalse(activity.requireViewById<TextView>(R.id.confirmButton).isEnabled)
+        assertTrue(notice() != null)
     }
 }
