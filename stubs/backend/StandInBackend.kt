@@ -785,6 +785,9 @@ class StandInBackend {
 
     /** The basket's endpoints and the purchase of a basket. */
     private fun basketAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (path != "/api/purchases" && !path.startsWith("/api/baskets")) return null
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
         val parts = path.removePrefix("/api/baskets").split("/").filter { it.isNotEmpty() }
         if (path == "/api/purchases" && request.method == "POST") {
             val basket = baskets[basketAttributes(request)["basketId"]] ?: return error(404, "No such basket")
@@ -795,7 +798,6 @@ class StandInBackend {
             purchases[id] = mutableMapOf("basketId" to basket.id, "product" to product["originalProductId"], "type" to product["type"], "status" to "unpaid", "createdAt" to System.nanoTime())
             return document(201, resource("purchases", id, purchases.getValue(id).filterKeys { it != "createdAt" }))
         }
-        if (!path.startsWith("/api/baskets")) return null
         if (parts.isEmpty() && request.method == "POST") {
             val basket = Basket(UUID.randomUUID().toString()).also { baskets[it.id] = it }
             return document(201, basketView(basket))
