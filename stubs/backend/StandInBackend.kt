@@ -783,6 +783,57 @@ class StandInBackend {
     private fun basketAttributes(request: RecordedRequest): Map<*, *> =
         ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<*, *>)?.get("attributes") as? Map<*, *>).orEmpty()
 
+    /** The user's RFID card, by number, once linked; the vehicles' scans of a card, by id: the VIN and the card read, if any. */
+    @Volatile private var rfidCard: String? = null
+    private val cardScans = ConcurrentHashMap<String, Pair<String, String?>>()
+
+    /** What a vehicle's card reader does when a card is held to it: it reads [cardNumber] for the scan that waits on [vin]. */
+    fun readCardAtVehicle(vin: String, cardNumber: String) {
+        cardScans.entries.filter { it.value.first == vin && it.value.second == null }.forEach { cardScans[it.key] = vin to cardNumber }
+    }
+
+    /** The user's linked RFID card, as the back office sees and sets it. */
+    fun linkedRfidCard(): String? = rfidCard
+
+    fun linkRfidCard(cardNumber: String?) {
+        rfidCard = cardNumber
+    }
+
+    /** The user's RFID card: linked by number or by a vehicle's scan, and unlinked. */
+    private fun rfidCardAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (!path.startsWith("/api/users/me/rfid-card")) return null
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
+        return when {
+            path == "/api/users/me/rfid-card" && request.method == "POST" -> {
+                if (rfidCard != null) return refusal(409, "197", "A card is linked already")
+                rfidCard = basketAttributes(request)["cardNumber"] as? String ?: return refusal(422, "198", "No card number")
+                MockResponse().setResponseCode(201)
+            }
+            path == "/api/users/me/rfid-card" && request.method == "DELETE" -> {
+                if (rfidCard == null) return refusal(409, "196", "No card is linked")
+                rfidCard = null
+                MockResponse().setResponseCode(204)
+            }
+            path == "/api/users/me/rfid-card-scans" && request.method == "POST" -> {
+                val vin = basketAttributes(request)["vin"] as? String ?: ""
+                if (vin.isBlank()) return refusal(422, "200", "No vehicle")
+                val id = UUID.randomUUID().toString()
+                cardScans[id] = vin to null
+                document(201, resource("user-rfid-card-scan-vehicle", id, mapOf("vin" to vin, "status" to "waiting")))
+            }
+            request.method == "GET" && path.startsWith("/api/users/me/rfid-card-scans/") -> {
+                val (vin, card) = cardScans[path.substringAfterLast("/")] ?: return refusal(404, "2124", "No such scan")
+                // Until the reader reads a card the scan waits; the card read is then the user's.
+                if (card == null) return refusal(409, "2127", "Waiting for a card")
+                if (rfidCard != null && rfidCard != card) return refusal(409, "2126", "Another card is linked")
+                rfidCard = card
+                document(200, resource("user-rfid-card-scan-vehicle", path.substringAfterLast("/"), mapOf("vin" to vin, "status" to "read")))
+            }
+            else -> error(405, "${request.method} is not served on $path")
+        }
+    }
+
     /** The basket's endpoints and the purchase of a basket. */
     private fun basketAnswer(request: RecordedRequest, path: String): MockResponse? {
         if (path != "/api/purchases" && !path.startsWith("/api/baskets")) return null
@@ -869,7 +920,7 @@ class StandInBackend {
                 registerCard(number, card["brand"] as? String ?: "unknown", card["expirationDate"] as? String ?: "")
                 MockResponse().setResponseCode(201)
             }
-            else -> basketAnswer(request, path)
+            else -> basketAnswer(request, path) ?: rfidCardAnswer(request, path)
         }
     }
 

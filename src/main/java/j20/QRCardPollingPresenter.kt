@@ -1,7 +1,7 @@
 package j20
 
 import app.view.BaseView
-import h20.CheckRfidError
+import cards.CheckRfidError
 import app.lifecycle.LifecyclePresenter
 import app.card.usecase.CheckRfidCardScannedUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class QRCardPollingPresenter(
     private val backgroundScope: CoroutineScope,
     private val checkRfidCardScannedUseCase: CheckRfidCardScannedUseCase,
     private val scanCardTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(
-        tick = SCAN_CARD_POLLING_DELAY
+        interval = SCAN_CARD_POLLING_DELAY
     ),
 ) : LifecyclePresenter<QRCardPollingPresenter.QRCardPollingView>(backgroundScope = backgroundScope) {
 
@@ -45,7 +45,7 @@ class QRCardPollingPresenter(
             // A tick with no view bound or no scanned id does nothing and waits for the next tick.
             val cardId = getView()?.getScannedCardId()
             if (cardId != null) {
-                val result = checkRfidCardScannedUseCase.checkCardScanned(qrCodeId = cardId)
+                val result = checkRfidCardScannedUseCase.checkCardScanned(actionId = cardId)
                 when (result) {
                     is Result.Success -> {
                         getView()?.showCardScanned()
@@ -53,7 +53,7 @@ class QRCardPollingPresenter(
 
                     is Result.Failure -> {
                         val checkRfidError = result.error
-                        Timber.c("Error getting scan card: $checkRfidError")
+                        Timber.e("Error getting scan card: $checkRfidError")
                         when {
                             // Any error not matched below is only logged above.
                             checkRfidError == CheckRfidError.CardNotFound -> {

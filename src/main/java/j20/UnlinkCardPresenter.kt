@@ -1,7 +1,7 @@
 package j20
 
 import app.view.BaseView
-import h20.UnlinkCardResult
+import cards.UnlinkCardResult
 import app.lifecycle.LifecyclePresenter
 import app.card.usecase.UnlinkCardUseCase
 import tracking.Tracker
@@ -40,7 +40,7 @@ class UnlinkCardPresenter constructor(
             showMessageBody()
             showLoading()
             // cardNumber resolves to the view's getCardNumber() inside with(view).
-            showMessage(cardNumber)
+            showMessage(getCardNumber())
             showActions()
         }
     }

@@ -21,6 +21,24 @@ import formatting.PercentFormatter
 import formatting.TariffFormatter
 import formatting.TimeFormatter
 import org.kodein.di.DI
+import auth.usecase.SessionTokenSourceUseCase
+import app.card.usecase.CheckRfidCardScannedUseCase
+import app.card.usecase.UnlinkCardUseCase
+import app.card.usecase.ValidateVinUseCase
+import cardpresentation.CardComposerPresenter
+import cardpresentation.LinkQRCardComposerPresenter
+import galnotec.cardlink.CardLinkRepository
+import galnotec.cardlink.CardLinkRepositoryImpl
+import j20.QRCardPollingPresenter
+import j20.UnlinkCardPresenter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import seat.code.emobility.api.user.UserApi
+import seat.code.emobility.api.user.UserRetrofitApi
+import seat.code.emobility.api.user.UserRetrofitService
+import seat.code.emobility.card.presentation.LinkQRCardPresenter
+import seat.code.emobility.card.presentation.QRCardComposerPresenter
 import app.passes.PassesProvider
 import app.passes.PassesRepository
 import app.passes.PassesRepositoryImpl
@@ -80,4 +98,19 @@ val walletModule = DI.Module("walletModule") {
     bind<PassesRepository>() with provider { PassesRepositoryImpl(instance()) }
     bind<PassesProvider>() with provider { PassesProvider(instance()) }
     bind<PassesPresenter>() with provider { PassesPresenter(instance(), instance(), instance(), instance(), instance(), instance()) }
+
+    // Cards (J36): linking the user's RFID card by a vehicle's QR code and reader, and unlinking it.
+    bind<UserRetrofitService>() with singleton { instance<Retrofit>().create(UserRetrofitService::class.java) }
+    bind<UserApi>() with provider { UserRetrofitApi(instance()) }
+    bind<CardLinkRepository>() with provider { CardLinkRepositoryImpl(instance()) }
+    bind<SessionTokenSourceUseCase>() with provider { SessionTokenSourceUseCase(instance()) }
+    bind<ValidateVinUseCase>() with provider { ValidateVinUseCase(instance(), instance()) }
+    bind<CheckRfidCardScannedUseCase>() with provider { CheckRfidCardScannedUseCase(instance()) }
+    bind<UnlinkCardUseCase>() with provider { UnlinkCardUseCase(instance()) }
+    bind<CardComposerPresenter>() with provider { CardComposerPresenter() }
+    bind<LinkQRCardComposerPresenter>() with provider { LinkQRCardComposerPresenter() }
+    bind<QRCardComposerPresenter>() with provider { QRCardComposerPresenter() }
+    bind<LinkQRCardPresenter>() with provider { LinkQRCardPresenter(instance()) }
+    bind<QRCardPollingPresenter>() with provider { QRCardPollingPresenter(CoroutineScope(Dispatchers.IO + SupervisorJob()), instance()) }
+    bind<UnlinkCardPresenter>() with provider { UnlinkCardPresenter(instance(), instance()) }
 }

@@ -8,7 +8,7 @@ import cards.UnlinkCardResult
 import result.Result
 import linkscan.mapping.toApiModel
 import linkscan.mapping.toLinkScanCardAction
-import network.ApiException
+import errors.ApiException
 import seat.code.emobility.api.auth.model.LinkCardApiModel
 import seat.code.emobility.api.user.UserApi
 
@@ -28,7 +28,7 @@ class CardLinkRepositoryImpl(
       api.linkScanCard(linkScanCardModel.toApiModel()).toLinkScanCardAction()
     }) { crashcause ->
       when {
-        crashcause is ApiException && crashcause.code == "200" -> LinkCardError.Success
+        crashcause is ApiException && crashcause.errorCode == "200" -> LinkCardError.Success
         else -> LinkCardError.Unknown
       }
     }
@@ -42,7 +42,7 @@ class CardLinkRepositoryImpl(
     }) { crashcause ->
       when {
         crashcause is ApiException -> {
-          when (crashcause.code) {
+          when (crashcause.errorCode) {
             "197" -> LinkCardError.CardAlreadyLinked
             "198" -> LinkCardError.CardNotFound
             else -> LinkCardError.Unknown
@@ -61,7 +61,7 @@ class CardLinkRepositoryImpl(
     }) { crashcause ->
       when {
         crashcause is ApiException -> {
-          when (crashcause.code) {
+          when (crashcause.errorCode) {
             "2124" -> CheckRfidError.CardNotFound
             "2125" -> CheckRfidError.CardBlocked
             "2126" -> CheckRfidError.CardInvalid
@@ -80,7 +80,7 @@ class CardLinkRepositoryImpl(
     }) { crashcause ->
       when {
         crashcause is ApiException -> {
-          when (crashcause.code) {
+          when (crashcause.errorCode) {
             "196" -> UnlinkCardResult.CardNotLinked
             else -> UnlinkCardResult.Unknown
           }

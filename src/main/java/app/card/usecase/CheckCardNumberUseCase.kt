@@ -1,7 +1,7 @@
 package app.card.usecase
 
-import user.UserRepository
-import card.LinkCardError
+import galnotec.cardlink.CardLinkRepository as UserRepository
+import cards.LinkCardError
 import result.Result
 
 /**
@@ -12,5 +12,5 @@ class CheckCardNumberUseCase(
 ) {
 
     fun checkCardNumber(cardNumber: String): Result<LinkCardError, Unit> =
-        userRepository.checkCardNumber(cardNumber)
+        userRepository.linkCard(cardNumber)
 }

@@ -1,7 +1,7 @@
 package app.card.usecase
 
-import user.UserRepository
-import card.CheckRfidError
+import galnotec.cardlink.CardLinkRepository as UserRepository
+import cards.CheckRfidError
 import result.Result
 
 /**

@@ -1,7 +1,7 @@
 package app.card.usecase
 
-import user.UserRepository
-import card.UnlinkCardResult
+import galnotec.cardlink.CardLinkRepository as UserRepository
+import cards.UnlinkCardResult
 import result.Result
 
 class UnlinkCardUseCase(

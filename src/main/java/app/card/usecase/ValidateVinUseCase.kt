@@ -1,10 +1,10 @@
 package app.card.usecase
 
 import auth.usecase.SessionTokenSourceUseCase
-import user.UserRepository
-import card.LinkCardError
-import card.LinkScanCard
-import card.LinkScanCardAction
+import galnotec.cardlink.CardLinkRepository as UserRepository
+import cards.LinkCardError
+import cards.LinkScanCard
+import cards.LinkScanCardAction
 import result.Result
 import result.toResult
 

@@ -11,6 +11,7 @@ import seat.code.emobility.R
 import seat.code.emobility.card.databinding.AddCardComposerBinding
 import seat.code.emobility.card.di.CardModule
 import seat.code.emobility.card.presentation.QRCardComposerPresenter
+import seat.code.galnotec.card.view.LinkQRCardFragment
 
 class AddCardComposerFragment : BaseFragment<AddCardComposerBinding>(R.layout.fragment_add_card_composer), QRCardComposerPresenter.QRCardComposerView {
 
@@ -43,7 +44,7 @@ class AddCardComposerFragment : BaseFragment<AddCardComposerBinding>(R.layout.fr
         if (isAdded) {
             childFragmentManager.replaceFragment(
                 R.id.card_container,
-                LinkQRCardFragment.newInstance()
+                LinkQRCardFragment.create()
             )
         }
     }

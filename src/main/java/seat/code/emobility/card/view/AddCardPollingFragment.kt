@@ -26,8 +26,8 @@ class AddCardPollingFragment : BaseFragment<AddCardPollingBinding>(R.layout.frag
      * Access throws IllegalArgumentException when the id is absent. newInstance always stores a
      * non-null id, so only an instance created another way can fail here.
      */
-    override val scannedCardId: String
-        get() = requireNotNull(arguments?.getString("extra:actionId")) {
+    override fun getScannedCardId(): String =
+        requireNotNull(arguments?.getString("extra:actionId")) {
             "The action id argument must not be null."
         }
 
@@ -59,17 +59,17 @@ class AddCardPollingFragment : BaseFragment<AddCardPollingBinding>(R.layout.frag
 
     override fun showCardNotFound() {
         // The guard stops late callbacks after detach, when childFragmentManager and getString
-        // would throw. Dismissing this notice calls presenter.onClose.
+        // would throw. Dismissing this notice calls presenter.closeView.
         if (isAdded) {
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error,
-                        warning = getString(R.string.accesscard_add_error_cardexists_title),
-                        warning = getString(R.string.accesscard_add_error_cardexists_subtitle),
+                        title = getString(R.string.accesscard_add_error_cardexists_title),
+                        subtitle = getString(R.string.accesscard_add_error_cardexists_subtitle),
                         action = getString(R.string.accesscard_add_confirm_button),
-                        onDismiss = presenter::onClose
+                        onDismiss = { presenter.closeView() }
                     ),
                     NoticeFragment::class.getClassName()
                 )
@@ -79,17 +79,17 @@ class AddCardPollingFragment : BaseFragment<AddCardPollingBinding>(R.layout.frag
 
     override fun showCardScanned() {
         // This uses the same guard as the other notices. Dismissing it also ends in
-        // presenter.onClose.
+        // presenter.closeView.
         if (isAdded) {
             childFragmentManager.beginTransaction()
                 .add(
                     NoticeFragment.create(
                         icon = R.drawable.ic_success,
                         iconTint = R.color.success,
-                        warning = getString(R.string.accesscard_add_confirm_title),
-                        warning = getString(R.string.accesscard_add_confirm_subtitle),
+                        title = getString(R.string.accesscard_add_confirm_title),
+                        subtitle = getString(R.string.accesscard_add_confirm_subtitle),
                         action = getString(R.string.accesscard_add_confirm_button),
-                        onDismiss = presenter::onClose
+                        onDismiss = { presenter.closeView() }
                     ),
                     NoticeFragment::class.getClassName()
                 )
@@ -104,10 +104,10 @@ class AddCardPollingFragment : BaseFragment<AddCardPollingBinding>(R.layout.frag
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error,
-                        warning = getString(R.string.accesscard_add_error_timeout_title),
-                        warning = getString(R.string.accesscard_add_error_timeout_subtitle),
+                        title = getString(R.string.accesscard_add_error_timeout_title),
+                        subtitle = getString(R.string.accesscard_add_error_timeout_subtitle),
                         action = getString(R.string.accesscard_add_confirm_button),
-                        onDismiss = presenter::onClose
+                        onDismiss = { presenter.closeView() }
                     ),
                     NoticeFragment::class.getClassName()
                 )
@@ -120,10 +120,10 @@ class AddCardPollingFragment : BaseFragment<AddCardPollingBinding>(R.layout.frag
      */
     override fun close() = finishHostActivity()
 
-    override fun showErrorMessage(errorMessage: String) {
+    override fun showGenericError(errorMessage: String) {
         // The error dialog's dismissal takes the same path as the notices, through
-        // presenter.onClose.
-        showErrorMessageDialog(errorMessage, onDismiss = presenter::onClose)
+        // presenter.closeView.
+        showErrorMessageDialog(errorMessage, onDismiss = { presenter.closeView() })
     }
 
     companion object {

@@ -77,7 +77,7 @@ class AddCardScanFragment : BaseFragment<AddCardScanBinding>(R.layout.fragment_a
 
     override fun stopLoading() = loading.hideLoading(this)
 
-    override fun registerScanner() = scanner.launch(scanLauncher)
+    override fun registerScanner() = scanner.launchScanner(scanLauncher)
 
     override fun showBikeAddError() {
         // childFragmentManager and getString need an attached fragment. Late presenter callbacks
@@ -88,8 +88,8 @@ class AddCardScanFragment : BaseFragment<AddCardScanBinding>(R.layout.fragment_a
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error_bike,
-                        warning = getString(R.string.accesscard_add_error_bike_title),
-                        warning = getString(R.string.accesscard_add_error_bike_subtitle),
+                        title = getString(R.string.accesscard_add_error_bike_title),
+                        subtitle = getString(R.string.accesscard_add_error_bike_subtitle),
                         action = getString(R.string.accesscard_add_confirm_button)
                     ),
                     NoticeFragment::class.getClassName()
@@ -105,8 +105,8 @@ class AddCardScanFragment : BaseFragment<AddCardScanBinding>(R.layout.fragment_a
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error_bike,
-                        warning = getString(R.string.accesscard_add_error_connection_title),
-                        warning = getString(R.string.accesscard_add_error_connection_subtitle),
+                        title = getString(R.string.accesscard_add_error_connection_title),
+                        subtitle = getString(R.string.accesscard_add_error_connection_subtitle),
                         action = getString(R.string.accesscard_add_confirm_button)
                     ),
                     NoticeFragment::class.getClassName()

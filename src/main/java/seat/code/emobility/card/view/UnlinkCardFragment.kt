@@ -21,7 +21,7 @@ import seat.code.emobility.core.view.loading.Loading
 import extensions.finishHostActivity
 import extensions.showErrorMessageDialog
 
-internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.layout.fragment_unlink_card), UnlinkCardPresenter.View, FeatureFlag {
+internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.layout.fragment_unlink_card), UnlinkCardPresenter.UnlinkCardView, FeatureFlag {
 
     private val presenter: UnlinkCardPresenter by cardDi().instance()
     private val loading: Loading by cardDi().instance()
@@ -126,7 +126,7 @@ internal class UnlinkCardFragment : BaseFragment<FragmentUnlinkCardBinding>(R.la
                     negative = getString(R.string.profile_card_unlink_confirmation_dialog_button_negative),
                     buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
                     onPositive = presenter::onUnlinkCardConfirmed,
-                    onNegative = presenter::onUnlinkCardCancel
+                    onNegative = presenter::trackCancelUnlink
                 ), DecisionDialog::class.getClassName()
             ).commit()
         }

@@ -12,6 +12,8 @@ import fragments.replaceFragment
 import fragments.withArguments
 import org.kodein.di.instance
 import app.feature.flags.FeatureFlag
+import seat.code.emobility.card.view.AddCardComposerFragment
+import seat.code.emobility.card.view.UnlinkCardFragment
 
 class CardFragment : BaseFragment<LayoutToolbarContainerBinding>(R.layout.layout_toolbar_container), CardComposerPresenter.View, FeatureFlag {
     private val presenter: CardComposerPresenter by cardDi.instance()
@@ -51,13 +53,13 @@ class CardFragment : BaseFragment<LayoutToolbarContainerBinding>(R.layout.layout
         // childFragmentManager throws when this fragment is not attached, so the replace is
         // skipped then.
         if (isAdded) {
-            childFragmentManager.replaceFragment(R.id.card_container, AddCardComposerFragment.create())
+            childFragmentManager.replaceFragment(R.id.card_container, AddCardComposerFragment.newInstance(null))
         }
     }
 
     private fun showLinkedCard(cardNumber: String) {
         if (isAdded) {
-            childFragmentManager.replaceFragment(R.id.card_container, UnlinkCardFragment.create(cardNumber))
+            childFragmentManager.replaceFragment(R.id.card_container, UnlinkCardFragment.newInstance(cardNumber))
         }
     }
 

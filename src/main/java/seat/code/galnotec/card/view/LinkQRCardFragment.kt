@@ -12,6 +12,8 @@ import extensions.finishHostActivity
 import fragments.getClassName
 import fragments.replaceFragment
 import org.kodein.di.instance
+import seat.code.emobility.card.view.AddCardPollingFragment
+import seat.code.emobility.card.view.AddCardScanFragment
 
 class LinkQRCardFragment : BaseFragment<SceneLinkQrBinding>(R.layout.scene_link_qr), LinkQRCardComposerPresenter.View {
 
@@ -33,7 +35,7 @@ class LinkQRCardFragment : BaseFragment<SceneLinkQrBinding>(R.layout.scene_link_
             val fragmentToEQ = childFragmentManager.findFragmentByTag(AddCardScanFragment::class.getClassName())
             if(fragmentToEQ !is AddCardScanFragment && isAdded){
                 // The scan step's callback passes its actionId on to the polling step.
-                childFragmentManager.replaceFragment(R.id.link_qr_container, AddCardScanFragment.create { actionId -> showCardFragment(actionId) })
+                childFragmentManager.replaceFragment(R.id.link_qr_container, AddCardScanFragment.newInstance { actionId -> showCardFragment(actionId) })
             }
 
         }
@@ -54,7 +56,7 @@ class LinkQRCardFragment : BaseFragment<SceneLinkQrBinding>(R.layout.scene_link_
                 return
             }
             if (isAdded) {
-                childFragmentManager.replaceFragment(R.id.link_qr_container, AddCardPollingFragment.create(actionId))
+                childFragmentManager.replaceFragment(R.id.link_qr_container, AddCardPollingFragment.newInstance(actionId))
             }
         }
     }
