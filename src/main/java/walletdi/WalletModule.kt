@@ -10,7 +10,51 @@ import cards.CardsRepository
 import cards.CardsRepositoryImpl
 import app.credits.mapper.CreditsPackMapper
 import credits.CreditsPresenter
+import android.content.Context
+import android.content.res.Resources
+import app.basket.di.basketModule
+import formatting.AvailabilityFormatter
+import formatting.CurrencyFormatter
+import formatting.DepositFormatter
+import formatting.MaxTripsFormatter
+import formatting.PercentFormatter
+import formatting.TariffFormatter
+import formatting.TimeFormatter
 import org.kodein.di.DI
+import auth.usecase.SessionTokenSourceUseCase
+import app.card.usecase.CheckRfidCardScannedUseCase
+import app.card.usecase.UnlinkCardUseCase
+import app.card.usecase.ValidateVinUseCase
+import cardpresentation.CardComposerPresenter
+import cardpresentation.LinkQRCardComposerPresenter
+import galnotec.cardlink.CardLinkRepository
+import galnotec.cardlink.CardLinkRepositoryImpl
+import j20.QRCardPollingPresenter
+import j20.UnlinkCardPresenter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import seat.code.emobility.api.user.UserApi
+import seat.code.emobility.api.user.UserRetrofitApi
+import seat.code.emobility.api.user.UserRetrofitService
+import seat.code.emobility.card.presentation.LinkQRCardPresenter
+import seat.code.emobility.card.presentation.QRCardComposerPresenter
+import app.passes.PassesProvider
+import app.passes.PassesRepository
+import app.passes.PassesRepositoryImpl
+import pe0.PassesPresenter
+import org.kodein.di.singleton
+import retrofit2.Retrofit
+import seat.code.emobility.api.basket.di.basketApiModel
+import seat.code.emobility.api.passes.PassesApi
+import seat.code.emobility.api.passes.PassesRetrofitApi
+import seat.code.emobility.api.passes.PassesRetrofitService
+import seat.code.emobility.api.purchases.PurchasesApi
+import seat.code.emobility.api.purchases.PurchasesRetrofitApi
+import seat.code.emobility.api.purchases.PurchasesRetrofitService
+import seat.code.emobility.api.vouchers.VouchersApi
+import seat.code.emobility.api.vouchers.VouchersRetrofitApi
+import seat.code.emobility.api.vouchers.VouchersRetrofitService
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
@@ -31,4 +75,42 @@ val walletModule = DI.Module("walletModule") {
 
     bind<GetRemoteProjectConfigurationUseCase>() with provider { GetRemoteProjectConfigurationUseCase(instance()) }
     bind<CheckoutViewModel>() with provider { CheckoutViewModel(instance()) }
+
+    // Basket and purchase (J31): the basket's API, its screens' bindings, and the texts of its products.
+    import(basketApiModel)
+    import(basketModule)
+    bind<PurchasesRetrofitService>() with singleton { instance<Retrofit>().create(PurchasesRetrofitService::class.java) }
+    bind<PurchasesApi>() with provider { PurchasesRetrofitApi(instance()) }
+    bind<PassesRetrofitService>() with singleton { instance<Retrofit>().create(PassesRetrofitService::class.java) }
+    bind<PassesApi>() with provider { PassesRetrofitApi(instance()) }
+    bind<VouchersRetrofitService>() with singleton { instance<Retrofit>().create(VouchersRetrofitService::class.java) }
+    bind<VouchersApi>() with provider { VouchersRetrofitApi(instance()) }
+    bind<Resources>() with provider { instance<Context>().resources }
+    bind<CurrencyFormatter>() with provider { CurrencyFormatter() }
+    bind<PercentFormatter>() with provider { PercentFormatter() }
+    bind<TimeFormatter>() with provider { TimeFormatter(instance()) }
+    bind<MaxTripsFormatter>() with provider { MaxTripsFormatter(instance()) }
+    bind<AvailabilityFormatter>() with provider { AvailabilityFormatter(instance(), instance(), instance()) }
+    bind<DepositFormatter>() with provider { DepositFormatter(instance(), instance()) }
+    bind<TariffFormatter>() with provider { TariffFormatter(instance(), instance()) }
+
+    // Passes (J33).
+    bind<PassesRepository>() with provider { PassesRepositoryImpl(instance()) }
+    bind<PassesProvider>() with provider { PassesProvider(instance()) }
+    bind<PassesPresenter>() with provider { PassesPresenter(instance(), instance(), instance(), instance(), instance(), instance()) }
+
+    // Cards (J36): linking the user's RFID card by a vehicle's QR code and reader, and unlinking it.
+    bind<UserRetrofitService>() with singleton { instance<Retrofit>().create(UserRetrofitService::class.java) }
+    bind<UserApi>() with provider { UserRetrofitApi(instance()) }
+    bind<CardLinkRepository>() with provider { CardLinkRepositoryImpl(instance()) }
+    bind<SessionTokenSourceUseCase>() with provider { SessionTokenSourceUseCase(instance()) }
+    bind<ValidateVinUseCase>() with provider { ValidateVinUseCase(instance(), instance()) }
+    bind<CheckRfidCardScannedUseCase>() with provider { CheckRfidCardScannedUseCase(instance()) }
+    bind<UnlinkCardUseCase>() with provider { UnlinkCardUseCase(instance()) }
+    bind<CardComposerPresenter>() with provider { CardComposerPresenter() }
+    bind<LinkQRCardComposerPresenter>() with provider { LinkQRCardComposerPresenter() }
+    bind<QRCardComposerPresenter>() with provider { QRCardComposerPresenter() }
+    bind<LinkQRCardPresenter>() with provider { LinkQRCardPresenter(instance()) }
+    bind<QRCardPollingPresenter>() with provider { QRCardPollingPresenter(CoroutineScope(Dispatchers.IO + SupervisorJob()), instance()) }
+    bind<UnlinkCardPresenter>() with provider { UnlinkCardPresenter(instance(), instance()) }
 }
