@@ -10,13 +10,13 @@ class CollectMainStateWithServiceUseCase(
     private val getMainStateStreamUseCase: ObserveMainStateUseCase,
     private val selectedUserServiceStreamUseCase: ServiceListUseCase
 ) {
-    suspend operator fun invoke(onCollected: suspend (BookingState, MobilityService) -> Unit) {
+    suspend operator fun invoke(onCollected: suspend (BookingState, MobilityService?) -> Unit) {
         // Nothing runs until both streams have emitted once. After that, every change to either
         // stream calls onCollected with the latest pair. The main state is a StateFlow, so this
         // suspends until cancelled.
         combine(
             getMainStateStreamUseCase.getState(),
-            selectedUserServiceStreamUseCase.readCurrentService()
+            selectedUserServiceStreamUseCase.getServices()
         ) { mainState, service ->
             onCollected(mainState, service)
         }.collect()

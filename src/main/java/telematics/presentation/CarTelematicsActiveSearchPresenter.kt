@@ -3,12 +3,13 @@ package telematics.presentation
 import analytics.vehicle.VehicleStatusEvent
 import app.analytics.Tracker
 import app.threading.await
-import app.threading.background
+import app.threading.bg as background
 import app.threading.perform
 import auth.usecase.SessionRefreshUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import result.Result
+import result.toResult
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientConnectError
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientDisconnectError
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientGetVirtualKeysError
@@ -103,14 +104,14 @@ internal class CarTelematicsActiveSearchPresenter(
     private suspend fun scan(): Result<ContinentalClientScanError, Unit> {
         return await { scanTelematicsUseCase.execute() }
             .onFailure {
-                Logger.error("$ACTIVE_SEARCH_TAG -> ERROR $SCANNING $ERROR_FOR_VEHICLES_TAG: ${it.error}")
+                Logger.error("$ACTIVE_SEARCH_TAG -> ERROR $SCANNING $ERROR_FOR_VEHICLES_TAG: $it")
             }
     }
 
     private suspend fun connect(): Result<ContinentalClientConnectError, Unit> {
         return await { connectTelematicUseCase.execute() }
             .onFailure {
-                Logger.error("$ACTIVE_SEARCH_TAG -> ERROR $CONNECTING ${TO_VEHICLE_TAG}: ${it.error}")
+                Logger.error("$ACTIVE_SEARCH_TAG -> ERROR $CONNECTING ${TO_VEHICLE_TAG}: $it")
             }
     }
 
@@ -121,19 +122,19 @@ internal class CarTelematicsActiveSearchPresenter(
     private suspend fun getVirtualKeys(): Result<ContinentalClientGetVirtualKeysError, List<VirtualKey>> {
         return await { getVirtualKeysTelematicUseCase.execute() }
             .onFailure {
-                Logger.error("$ACTIVE_SEARCH_TAG -> ERROR $GETTING ${VIRTUAL_KEYS_TAG}: ${it.error}")
+                Logger.error("$ACTIVE_SEARCH_TAG -> ERROR $GETTING ${VIRTUAL_KEYS_TAG}: $it")
             }
     }
 
-    private suspend fun imLoggedIn(): Result<Unit, Unit> {
+    private suspend fun imLoggedIn(): Result<Any, Unit> {
         // The login error itself is dropped; only the failure matters here
-        return await { imLoggedInUseCase.execute().mapFailure { Unit } }
+        return await { imLoggedInUseCase.refreshSession().toResult().mapFailure { Unit } }
     }
 
     private suspend fun selectVirtualKey(virtualKey: VirtualKey): Result<ContinentalClientSelectVirtualKeyError, VirtualKey> {
         return await { selectVirtualKeyTelematicUseCase.execute(virtualKey) }
             .onFailure {
-                Logger.error("$ACTIVE_SEARCH_TAG -> ERROR $SELECTING ${VIRTUAL_KEYS_TAG}: ${it.error}")
+                Logger.error("$ACTIVE_SEARCH_TAG -> ERROR $SELECTING ${VIRTUAL_KEYS_TAG}: $it")
             }
     }
 

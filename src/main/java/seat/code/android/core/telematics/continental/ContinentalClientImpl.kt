@@ -84,7 +84,7 @@ internal class ContinentalClientImpl(
      */
     override suspend fun finish(): Result<ContinentalClientFinalizeError, Unit> =
         isClientReady()
-            .mapError {
+            .mapError<ContinentalClientFinalizeError> {
                 ContinentalClientFinalizeError.CloseSessionError(
                     "Telematic client not initialized."
                 )

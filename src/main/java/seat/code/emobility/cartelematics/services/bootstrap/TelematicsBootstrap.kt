@@ -5,18 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.startup.Initializer
-import async.launchAsync
+import app.threading.bg as launchAsync
 import app.config.FeatureFlags
 import logging.Logger
 import app.mobility.booking.BookingState
 import app.mobility.booking.VehicleType
 import org.kodein.di.instance
-import seat.code.emobility.cartelematics.services.continental.ContinentalTelematicService
+import seat.code.galnotec.cartelematics.services.continental.ContinentalTelematicService
 import app.mainstate2.CollectMainStateWithServiceUseCase
-import seat.code.emobility.core.domain.usecase.GetMainStateStreamUseCase
+import app.mainstate2.ObserveMainStateUseCase as GetMainStateStreamUseCase
 import mobility.service.ServiceType
 import telematicsdi.telematicsDi
-import threading.backgroundCoroutine
+import app.threading.bg as backgroundCoroutine
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class TelematicsBootstrap : Initializer<Unit> {
 
@@ -54,7 +55,7 @@ class TelematicsBootstrap : Initializer<Unit> {
             }
         } catch (e: Throwable) {
             Logger.exception(e)
-            ha0.a_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -74,7 +75,7 @@ class TelematicsBootstrap : Initializer<Unit> {
             // The service runs only during an activated trip in a CAR whose service is not
             // ride-hailing. A null service counts as not ride-hailing. Every other state stops the
             // service.
-            collectMainStateWithServiceUseCase.execute { state, service ->
+            collectMainStateWithServiceUseCase { state, service ->
                 if (state is BookingState.TripActivated) {
                     if (state.vehicleType == VehicleType.CAR && service?.modality != ServiceType.RIDE_HAILING) startService()
                     else stopService()

@@ -16,7 +16,7 @@ import logging.Logger
 import org.kodein.di.instance
 import telematics.presentation.CarTelematicsActiveSearchPresenter
 import telematicsdi.telematicsDiAware
-import threading.perform
+import app.threading.perform
 
 class ContinentalTelematicService : Service() {
 

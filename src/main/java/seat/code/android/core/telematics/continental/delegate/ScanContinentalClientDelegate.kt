@@ -1,6 +1,6 @@
 package seat.code.android.core.telematics.continental.delegate
 
-import bp.a_2
+import io.reactivex.schedulers.Schedulers
 import da.VehicleVisibility
 import kotlin.coroutines.suspendCoroutine
 import result.Result
@@ -17,7 +17,7 @@ import w9.KaasClient
 /**
  * Decorates [ContinentalClient] with a vehicle scan step exposed through [execute].
  */
-class ScanContinentalClientDelegate(
+internal class ScanContinentalClientDelegate(
     private val continentalClient: ContinentalClient,
     private val kaas: KaasClient,
     private val setContinentalClientStateUseCase: SetContinentalClientStateUseCase,
@@ -78,8 +78,8 @@ class ScanContinentalClientDelegate(
                         kaas
                             .scan(configuration.timeoutInSeconds)
                             .toCall()
-                            .P(a_2.c())
-                            .I(a_2.c())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(
                                 { vehicleVisibility ->
                                     if (vehicleVisibility == VehicleVisibility.VISIBLE) {

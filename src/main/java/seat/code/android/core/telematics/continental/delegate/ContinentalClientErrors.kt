@@ -1,0 +1,44 @@
+package seat.code.android.core.telematics.continental.delegate
+
+/** Each operation of the client fails with its own set of errors. */
+sealed class ContinentalClientInitializeError {
+    data class InitializeConfigurationError(val cause: Throwable) : ContinentalClientInitializeError()
+    data class InitializeClientError(val cause: Throwable) : ContinentalClientInitializeError()
+    object ClientAlreadyInitializedError : ContinentalClientInitializeError()
+    data class CreatingSessionTokenError(val cause: Throwable) : ContinentalClientInitializeError()
+    object RequestingSessionTokenError : ContinentalClientInitializeError()
+    data class OpenSessionError(val cause: Throwable) : ContinentalClientInitializeError()
+    object NonValidSessionError : ContinentalClientInitializeError()
+    object ClientNotPreparedError : ContinentalClientInitializeError()
+}
+
+sealed class ContinentalClientFinalizeError {
+    data class CloseSessionError(val message: String) : ContinentalClientFinalizeError()
+}
+
+sealed class ContinentalClientScanError {
+    object VehicleNotVisible : ContinentalClientScanError()
+    data class ErrorDiscoveringVehicle(val cause: Throwable) : ContinentalClientScanError()
+}
+
+sealed class ContinentalClientGetVirtualKeysError {
+    data class ErrorGettingVehicleKey(val message: String) : ContinentalClientGetVirtualKeysError()
+    object NoVirtualKeysFound : ContinentalClientGetVirtualKeysError()
+}
+
+sealed class ContinentalClientSelectVirtualKeyError {
+    data class ErrorSelectingVehicleKey(val message: String) : ContinentalClientSelectVirtualKeyError()
+}
+
+sealed class ContinentalClientConnectError {
+    data class ErrorConnectingToVehicle(val message: String) : ContinentalClientConnectError()
+}
+
+sealed class ContinentalClientDisconnectError {
+    data class ErrorDisconnectingFromVehicle(val message: String) : ContinentalClientDisconnectError()
+}
+
+sealed class ContinentalClientCommandError {
+    object NotConnected : ContinentalClientCommandError()
+    data class ErrorSendingCommand(val message: String) : ContinentalClientCommandError()
+}

@@ -1,0 +1,51 @@
+package telematicsdi
+
+import android.app.Application
+import appstate.Bindings
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.bind
+import org.kodein.di.instance
+import org.kodein.di.provider
+import org.kodein.di.singleton
+import seat.code.android.core.telematics.continental.ContinentalClient
+import seat.code.android.core.telematics.continental.ContinentalClientImpl
+import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
+import telematics.config.CarTelematicClientConfiguration
+import telematics.data.CarTelematicsStateRepository
+import telematics.presentation.CarTelematicsActiveSearchPresenter
+import telematics.usecase.ConnectTelematicUseCase
+import telematics.usecase.DisconnectTelematicUseCase
+import telematics.usecase.GetConnectionStateStreamTelematicsUseCase
+import telematics.usecase.GetVirtualKeysTelematicUseCase
+import telematics.usecase.ScanTelematicsUseCase
+import telematics.usecase.SelectVirtualKeyTelematicUseCase
+import telematics.usecase.SetCarTelematicsStateUseCase
+import app.mainstate2.CollectMainStateWithServiceUseCase
+
+fun telematicsDi(): DI = Bindings.di
+
+fun telematicsDiAware(): DIAware = Bindings.di
+
+/** The car's telematics (J44): one key client for the process, the state it reports, the active search. */
+val telematicsModule = DI.Module("telematicsModule") {
+    bind<ContinentalClientConfiguration>() with singleton {
+        CarTelematicClientConfiguration(retrofit = instance(), debugModeEnabled = false)
+    }
+    bind<ContinentalClient>() with singleton { ContinentalClientImpl(instance<Application>()) }
+    bind<CarTelematicsStateRepository>() with singleton { CarTelematicsStateRepository() }
+    bind<CollectMainStateWithServiceUseCase>() with provider { CollectMainStateWithServiceUseCase(instance(), instance()) }
+    bind<CarTelematicsActiveSearchPresenter>() with provider {
+        CarTelematicsActiveSearchPresenter(
+            instance(),
+            DisconnectTelematicUseCase(instance()),
+            ScanTelematicsUseCase(instance()),
+            GetVirtualKeysTelematicUseCase(instance(), instance()),
+            SelectVirtualKeyTelematicUseCase(instance()),
+            ConnectTelematicUseCase(instance()),
+            SetCarTelematicsStateUseCase(instance()),
+            GetConnectionStateStreamTelematicsUseCase(instance()),
+            instance(),
+        )
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the car that the KaaS key SDK reaches over Bluetooth LE (a device, not rebuilt here): cars are parked
+ * within reach by their VIN, accept a connection from a key issued for their VIN, and lock or unlock on command.
+ */
+package blecar
+
+import java.util.concurrent.ConcurrentHashMap
+
+object StandInCar {
+    class Car(val vin: String) {
+        @Volatile var locked: Boolean = true
+        @Volatile var connectedKey: String? = null
+    }
+
+    private val inReach = ConcurrentHashMap<String, Car>()
+
+    /** Puts a car within Bluetooth reach of the phone. */
+    fun park(vin: String): Car = inReach.getOrPut(vin) { Car(vin) }
+
+    /** Takes the car out of reach; a connection to it drops. */
+    fun driveAway(vin: String) {
+        inReach.remove(vin)
+    }
+
+    fun clear() = inReach.clear()
+
+    fun inReach(vin: String): Car? = inReach[vin]
+
+    /** A key connects only to the car of its VIN, and only while it is in reach. */
+    fun connect(vin: String, keyId: String): Boolean {
+        val car = inReach[vin] ?: return false
+        car.connectedKey = keyId
+        return true
+    }
+
+    fun disconnect(vin: String) {
+        inReach[vin]?.connectedKey = null
+    }
+
+    /** Locks ([lock] true) or unlocks the car over a key's open connection. */
+    fun command(vin: String, keyId: String, lock: Boolean): Boolean {
+        val car = inReach[vin]?.takeIf { it.connectedKey == keyId } ?: return false
+        car.locked = lock
+        return true
+    }
+}
