@@ -127,10 +127,17 @@ class Kaas : KaasClient {
         virtualKey.also { selected = it }
     })
 
+    /** Listens for the key's car until it is in reach or [timeoutInSeconds] have passed. */
     override fun scan(timeoutInSeconds: Int) = KaasCall(Single.fromCallable {
         val key = selected ?: throw IllegalStateException("No virtual key selected")
+        val deadline = System.currentTimeMillis() + timeoutInSeconds * 1000L
+        while (StandInCar.inReach(key.vin) == null && System.currentTimeMillis() < deadline) Thread.sleep(SCAN_INTERVAL_MILLIS)
         if (StandInCar.inReach(key.vin) != null) VehicleVisibility.VISIBLE else VehicleVisibility.NOT_VISIBLE
     })
+
+    private companion object {
+        const val SCAN_INTERVAL_MILLIS = 100L
+    }
 
     override fun connect() = KaasCall(Single.fromCallable {
         val key = selected ?: throw IllegalStateException("No virtual key selected")
