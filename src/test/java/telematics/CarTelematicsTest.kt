@@ -10,7 +10,9 @@ import blecar.StandInCar
 import booking.lifecycle.Session
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import kotlinx.coroutines.runBlocking
+import result.Result
+import seat.code.android.core.telematics.continental.ContinentalClient
+import seat.code.android.core.telematics.continental.delegate.ContinentalClientCommandError
 import seat.code.emobility.api.booking.model.FinishBookingParamsApiModel
+import seat.code.emobility.cartelematics.services.bootstrap.TelematicsBootstrap
 import seat.code.emobility.realtime.service.BookingPollingService
 import seat.code.galnotec.cartelematics.services.continental.ContinentalTelematicService
 import seat.code.galnotec.projectselector.ui.view.ProjectSelectorActivity
@@ -43,9 +50,13 @@ class CarTelematicsTest {
         Session.signIn()
     }
 
+    private val client get() = Bindings.di.direct.instance<ContinentalClient>()
+
     @After
     fun tearDown() {
         services.forEach { it.destroy() }
+        // The key session outlives the app's screens: the next user's search opens their own.
+        runBlocking { client.finish() }
         StandInCar.clear()
         FeatureFlags.instance = FeatureFlags()
     }
@@ -53,6 +64,8 @@ class CarTelematicsTest {
     /** The app's start runs the telematics bootstrap and the booking polling; the test creates each service asked for. */
     private fun startApp() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "seat.code.emobility.androidx-startup")
+        // androidx.startup runs each initializer once a process, and the tests share one: each test's app runs it anew.
+        TelematicsBootstrap().create(app)
         Robolectric.buildActivity(ProjectSelectorActivity::class.java).setup()
         services += Robolectric.buildService(BookingPollingService::class.java, nextStarted(BookingPollingService::class.java.name)).create().startCommand(0, 1)
     }
@@ -63,8 +76,8 @@ class CarTelematicsTest {
         return started!!
     }
 
-    @Test
-    fun anActivatedCarTripConnectsToItsCarWithTheTripsKey() {
+    /** Books the car, activates the trip and runs the search that the app starts; gives the booking's id. */
+    private fun connectDuringTrip(): String {
         val id = Session.book()
         startApp()
         Session.api.activate(id)
@@ -73,6 +86,12 @@ class CarTelematicsTest {
         services += Robolectric.buildService(ContinentalTelematicService::class.java, intent).create().startCommand(0, 1)
 
         idleUntil { car.connectedKey != null && telematicsState == TelematicsEvent.Idle }
+        return id
+    }
+
+    @Test
+    fun anActivatedCarTripConnectsToItsCarWithTheTripsKey() {
+        val id = connectDuringTrip()
         assertEquals("booking-$id", car.connectedKey)
         // Connected is what the trip sheet reads as Idle.
         assertEquals(TelematicsEvent.Idle, telematicsState)
@@ -85,5 +104,17 @@ class CarTelematicsTest {
         services.removeAt(1).destroy()
         idleUntil { car.connectedKey == null }
         assertNull(car.connectedKey)
+    }
+
+    @Test
+    fun commandsNeedTheConnectionAndReachTheCar() {
+        assertEquals(Result.failure(ContinentalClientCommandError.NotConnected), runBlocking { client.unlock() })
+        assertTrue(car.locked)
+
+        connectDuringTrip()
+        assertEquals(Result.success(Unit), runBlocking { client.unlock() })
+        assertFalse(car.locked)
+        assertEquals(Result.success(Unit), runBlocking { client.lock() })
+        assertTrue(car.locked)
     }
 }

@@ -35,7 +35,10 @@ private object Prepared {
 
 private fun <T : Any> prepared(value: T?): T = value ?: throw IllegalStateException("Telematic client not initialized.")
 
-/** The client's own container: the SDK, the connection state and one delegate per operation. */
+/**
+ * The client's own container: the SDK and the connection state, one each for the process, and one delegate per
+ * operation, made for the client that reads it with what initialize registered last.
+ */
 internal val clientComponent: DI = DI {
     bind<Application>() with provider { prepared(Prepared.application) }
     bind<ContinentalClient>() with provider { prepared(Prepared.client) }
@@ -45,16 +48,16 @@ internal val clientComponent: DI = DI {
     bind<ContinentalClientConnectionStateRepository>() with singleton { ContinentalClientConnectionStateRepository() }
     bind<SetContinentalClientStateUseCase>() with provider { SetContinentalClientStateUseCase(instance()) }
     bind<RequestSessionTokenUseCase>() with provider { RequestSessionTokenUseCase(instance<ContinentalClientConfiguration>().retrofit) }
-    bind<InitializeContinentalClientDelegate>() with singleton {
+    bind<InitializeContinentalClientDelegate>() with provider {
         InitializeContinentalClientDelegate(instance(), instance(), instance(), instance())
     }
-    bind<FinalizeContinentalClientDelegate>() with singleton { FinalizeContinentalClientDelegate(instance(), instance(), instance()) }
-    bind<SendContinentalClientCommandDelegate>() with singleton { SendContinentalClientCommandDelegate(instance(), instance()) }
-    bind<GetVirtualKeysContinentalClientDelegate>() with singleton { GetVirtualKeysContinentalClientDelegate(instance(), instance(), instance()) }
-    bind<SelectVirtualKeyContinentalClientDelegate>() with singleton { SelectVirtualKeyContinentalClientDelegate(instance(), instance(), instance()) }
-    bind<ScanContinentalClientDelegate>() with singleton { ScanContinentalClientDelegate(instance(), instance(), instance()) }
-    bind<ConnectContinentalClientDelegate>() with singleton { ConnectContinentalClientDelegate(instance(), instance(), instance()) }
-    bind<DisconnectContinentalClientDelegate>() with singleton { DisconnectContinentalClientDelegate(instance(), instance(), instance()) }
+    bind<FinalizeContinentalClientDelegate>() with provider { FinalizeContinentalClientDelegate(instance(), instance(), instance()) }
+    bind<SendContinentalClientCommandDelegate>() with provider { SendContinentalClientCommandDelegate(instance(), instance()) }
+    bind<GetVirtualKeysContinentalClientDelegate>() with provider { GetVirtualKeysContinentalClientDelegate(instance(), instance(), instance()) }
+    bind<SelectVirtualKeyContinentalClientDelegate>() with provider { SelectVirtualKeyContinentalClientDelegate(instance(), instance(), instance()) }
+    bind<ScanContinentalClientDelegate>() with provider { ScanContinentalClientDelegate(instance(), instance(), instance()) }
+    bind<ConnectContinentalClientDelegate>() with provider { ConnectContinentalClientDelegate(instance(), instance(), instance()) }
+    bind<DisconnectContinentalClientDelegate>() with provider { DisconnectContinentalClientDelegate(instance(), instance(), instance()) }
 }
 
 internal fun Application.prepareApplicationForInjection(): Result<ContinentalClientInitializeError, Unit> =
