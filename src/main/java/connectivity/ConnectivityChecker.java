@@ -11,7 +11,8 @@ import androidx.core.content.ContextCompat;
 import com.solraria.kaas.logging.Plop;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import do_.w_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -35,8 +36,8 @@ public class ConnectivityChecker {
      * The check opens a blocking HTTP connection, so it is wrapped in w_2 and given bp.a_2.c()
      * rather than run inline.
      */
-    public static w_2<ConnectivityState> checkConnectionAsync(Probe probe) {
-        return w_2.C(() -> checkConnectionSync(probe)).P(bp.a_2.c());
+    public static Single<ConnectivityState> checkConnectionAsync(Probe probe) {
+        return Single.fromCallable(() -> checkConnectionSync(probe)).subscribeOn(Schedulers.io());
     }
 
     private static ConnectivityState checkConnectionSync(Probe probe) {
@@ -121,8 +122,8 @@ public class ConnectivityChecker {
         return checkConnection(probe);
     }
 
-    public w_2<ConnectivityState> checkDefaultAsync() {
-        return w_2.C(this::checkDefaultNetwork).P(bp.a_2.c());
+    public Single<ConnectivityState> checkDefaultAsync() {
+        return Single.fromCallable(this::checkDefaultNetwork).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -7,14 +7,14 @@ import com.solraria.kaas.core.security.core.CredentialStorage;
 import com.solraria.kaas.logging.Plop;
 import com.google.gson.JsonSyntaxException;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Passes successful responses through and turns the others into API exceptions.

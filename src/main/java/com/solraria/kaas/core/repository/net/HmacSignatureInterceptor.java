@@ -69,7 +69,7 @@ public class HmacSignatureInterceptor implements Parcelable, Interceptor {
             // Requests without a body sign an empty string as content.
             String body = "";
 
-            requestBuilder.a("x-kaas-apikey", apiKey);
+            requestBuilder.addHeader("x-kaas-apikey", apiKey);
 
             if (request.body() != null) {
                 // The body is copied into a separate buffer for signing, and the request itself is
@@ -77,18 +77,18 @@ public class HmacSignatureInterceptor implements Parcelable, Interceptor {
                 Buffer requestBodyContent = new Buffer();
                 request.body().writeTo(requestBodyContent);
 
-                body = requestBodyContent.u().w1();
+                body = requestBodyContent.readUtf8();
                 requestBodyContent.close();
             }
 
-            String signature = computeSignature(apiKey, secret, request.method(), request.url().i(), request.url().d(), body);
+            String signature = computeSignature(apiKey, secret, request.method(), request.url().encodedQuery(), request.url().encodedPath(), body);
             // A null signature from computeSignature throws NullPointerException here.
             signature = signature.replace("\n", "");
 
-            requestBuilder.a("x-kaas-signature", signature);
-            requestBuilder.a("x-kaas-signature-type", "HMAC_SHA512");
-            requestBuilder.a("KaaSCore_SDKVersion", "1.3.5");
-            requestBuilder.a("Client_SDKVersion", clientVersion);
+            requestBuilder.addHeader("x-kaas-signature", signature);
+            requestBuilder.addHeader("x-kaas-signature-type", "HMAC_SHA512");
+            requestBuilder.addHeader("KaaSCore_SDKVersion", "1.3.5");
+            requestBuilder.addHeader("Client_SDKVersion", clientVersion);
         }
 
         // Requests without both credentials are passed on unsigned.

@@ -30,13 +30,13 @@ import app.rtc.EcuMessageMapper;
 import app.rtc.RtcSyncPayload;
 import app.rtc.VirtualKeyMapper;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import connectivity.ConnectivityChecker;
 import connectivity.ConnectivityState;
 
-import reactivex.Observable;
-import reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.repository3.CertificatePinner;
+import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 
 import model.SessionInfo;
@@ -59,16 +59,16 @@ import org.joda.time.DateTime;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonDeserializationContext;
-import gson.JsonDeserializer;
-import gson.JsonElement;
-import gson.JsonPrimitive;
-import gson.JsonSerializationContext;
-import gson.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-import converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit-backed RestApi that is also parcelled. A restored client rebuilds its service and
@@ -173,13 +173,13 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<Long> getServerTime() {
+    public Single<Long> getServerTime() {
         // Order shared by the calls below: failures are mapped against connectivity first, then
         // non-2xx responses become exceptions. Retry sits after both, so it resubscribes and
         // re-sends the request at most maxRetries times, and only for errors shouldRetry accepts.
         // Body mapping comes after retry, so a mapping failure is not retried.
         return service.getServerTime()
-                .u(response -> markConnected(response))
+                .doOnSuccess(response -> markConnected(response))
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
                 .retry(maxRetries, error -> shouldRetry(retryableExceptions, error))
@@ -188,9 +188,9 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<List<VehicleInfo>> getVirtualKeys() {
+    public Single<List<VehicleInfo>> getVirtualKeys() {
         return service.getVirtualKeys()
-                .u(response -> markConnected(response))
+                .doOnSuccess(response -> markConnected(response))
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
                 .retry(maxRetries, error -> shouldRetry(retryableExceptions, error))
@@ -199,9 +199,9 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<VehicleInfo> createVirtualKey(CreateVirtualKeyJsonRequest virtualKeyJsonRequest) {
+    public Single<VehicleInfo> createVirtualKey(CreateVirtualKeyJsonRequest virtualKeyJsonRequest) {
         return service.createVirtualKey(virtualKeyJsonRequest)
-                .u(response -> markConnected(response))
+                .doOnSuccess(response -> markConnected(response))
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
                 .retry(maxRetries, error -> shouldRetry(retryableExceptions, error))
@@ -210,11 +210,11 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest clientDeviceJsonRequest) {
+    public Single<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest clientDeviceJsonRequest) {
         // Only true is emitted here. ErrorResponseMapper has already thrown for every non-2xx
         // response.
         return service.updateClientDevice(clientDeviceJsonRequest)
-                .u(response -> markConnected(response))
+                .doOnSuccess(response -> markConnected(response))
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
                 .retry(maxRetries, error -> shouldRetry(retryableExceptions, error))
@@ -222,10 +222,10 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<VehicleInfo> updateVirtualKey(UpdateVirtualKeyJsonRequest virtualKeyJsonRequest) {
+    public Single<VehicleInfo> updateVirtualKey(UpdateVirtualKeyJsonRequest virtualKeyJsonRequest) {
         // The integrator id is passed separately, in addition to the request object.
         return service.updateVirtualKey(virtualKeyJsonRequest.getIntegratorId(), virtualKeyJsonRequest)
-                .u(response -> markConnected(response))
+                .doOnSuccess(response -> markConnected(response))
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
                 .retry(maxRetries, error -> shouldRetry(retryableExceptions, error))
@@ -234,10 +234,10 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest revokeVirtualKeyJsonRequest) {
+    public Single<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest revokeVirtualKeyJsonRequest) {
         // Only the id from the request is sent.
         return service.revokeVirtualKey(revokeVirtualKeyJsonRequest.getId())
-                .u(response -> markConnected(response))
+                .doOnSuccess(response -> markConnected(response))
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
                 .retry(maxRetries, error -> shouldRetry(retryableExceptions, error))
@@ -245,7 +245,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<GetMiddlewarePublicKeyJsonResponse> getMiddlewarePublicKey() {
+    public Single<GetMiddlewarePublicKeyJsonResponse> getMiddlewarePublicKey() {
         // This call and getRtcSync have no markConnected step, so their responses do not set the
         // state to CONNECTED.
         return service.getMiddlewarePublicKey()
@@ -256,7 +256,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<EcuMessageHolder> getRtcSync(RtcSyncJsonRequest ecuOsJsonRequest) {
+    public Single<EcuMessageHolder> getRtcSync(RtcSyncJsonRequest ecuOsJsonRequest) {
         return service.getRtcSync(ecuOsJsonRequest.getSharedDeviceId(), ecuOsJsonRequest.getRtcRequestId(), ecuOsJsonRequest.getFunctionCode())
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
@@ -266,9 +266,9 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<List<SessionInfo>> getEcuMessages(String sharedDeviceId) {
+    public Single<List<SessionInfo>> getEcuMessages(String sharedDeviceId) {
         return service.getEcuMessagesForDevice(sharedDeviceId)
-                .u(response -> markConnected(response))
+                .doOnSuccess(response -> markConnected(response))
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
                 .retry(maxRetries, error -> shouldRetry(retryableExceptions, error))
@@ -277,9 +277,9 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<List<SessionInfo>> getEcuMessages(List<String> ecuMessagesRequest) {
+    public Single<List<SessionInfo>> getEcuMessages(List<String> ecuMessagesRequest) {
         return service.getEcuMessages(ecuMessagesRequest)
-                .u(response -> markConnected(response))
+                .doOnSuccess(response -> markConnected(response))
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
                 .retry(maxRetries, error -> shouldRetry(retryableExceptions, error))
@@ -288,9 +288,9 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Observable<Boolean> sendEcuCommands(EcuCommandJsonRequest ecuCommands) {
+    public Single<Boolean> sendEcuCommands(EcuCommandJsonRequest ecuCommands) {
         return service.sendEcuCommands(ecuCommands)
-                .u(response -> markConnected(response))
+                .doOnSuccess(response -> markConnected(response))
                 .onErrorResumeNext(error -> handleError(error))
                 .map(new ErrorResponseMapper<>(this))
                 .retry(maxRetries, error -> shouldRetry(retryableExceptions, error))
@@ -304,19 +304,19 @@ public final class RestApiClient implements RestApi {
         // and credentials carry over to the new client.
         httpLogger.setLevel(toLoggingLevel(logLevel));
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .a(httpLogger)
-                .a(signatureInterceptor)
+                .addInterceptor(httpLogger)
+                .addInterceptor(signatureInterceptor)
                 .certificatePinner(toHeaders(defaultHeaders))
-                .f(timeoutMillis, TimeUnit.MILLISECONDS)
+                .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
                 .build();
 
         // Registers DateTimeAdapter so DateTime fields are read and written as epoch seconds.
         Gson gson = new GsonBuilder()
-                .c(DateTime.class, new DateTimeAdapter())
+                .registerTypeAdapter(DateTime.class, new DateTimeAdapter())
                 .create();
 
         return new Retrofit.Builder()
-                .addCallAdapterFactory(zu.g_2.d())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(baseUrl)
                 .client(httpClient)
@@ -411,35 +411,35 @@ public final class RestApiClient implements RestApi {
         return false;
     }
 
-    private static ObservableSource mapError(Throwable error, ConnectivityState state) {
+    private static <T> SingleSource<T> mapError(Throwable error, ConnectivityState state) {
         // While CONNECTED, only IOExceptions become NetworkConnectionException and other errors
         // pass through unchanged. In any other state, every error becomes
         // NetworkConnectionException. In both cases the wrapped value is the error's cause, which
         // may be null.
         if (state == ConnectivityState.CONNECTED) {
             if (error instanceof IOException) {
-                return Observable.error(new NetworkConnectionException(error.getCause()));
+                return Single.error(new NetworkConnectionException(error.getCause()));
             } else {
-                return Observable.error(error);
+                return Single.error(error);
             }
         } else {
-            return Observable.error(new NetworkConnectionException(error.getCause()));
+            return Single.error(new NetworkConnectionException(error.getCause()));
         }
     }
 
-    private ObservableSource handleError(Throwable error) {
+    private <T> SingleSource<T> handleError(Throwable error) {
         Plop.e(error);
 
         // The state is read when the error arrives. It is then resolved, stored, and the error is
         // mapped against the fresh state rather than the old one.
-        return Observable.just(connectionState)
-                .u(state -> logConnectionState(state))
-                .y(state -> resolveConnection(state))
-                .u(state -> updateConnectionState(state))
-                .y(state -> mapError(error, state));
+        return Single.just(connectionState)
+                .doOnSuccess(state -> logConnectionState(state))
+                .flatMap(state -> resolveConnection(state))
+                .doOnSuccess(state -> updateConnectionState(state))
+                .flatMap(state -> mapError(error, state));
     }
 
-    private ObservableSource<ConnectivityState> resolveConnection(ConnectivityState known) {
+    private SingleSource<ConnectivityState> resolveConnection(ConnectivityState known) {
         // CONNECTED and UNKNOWN are re-probed, since an error may mean the link dropped. Any other
         // state is reused without a check, so only a later received response changes it back.
         switch (known) {
@@ -447,7 +447,7 @@ public final class RestApiClient implements RestApi {
             case UNKNOWN:
                 return ConnectivityChecker.checkConnectionAsync(fallbackPolicy);
             default:
-                return Observable.just(known);
+                return Single.just(known);
         }
     }
 

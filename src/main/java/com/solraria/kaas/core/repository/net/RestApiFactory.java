@@ -9,7 +9,7 @@ import app.rtc.EcuMessageMapper;
 import app.rtc.RtcSyncPayload;
 import app.rtc.VirtualKeyMapper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.List;
 
