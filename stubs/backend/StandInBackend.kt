@@ -708,64 +708,99 @@ class StandInBackend {
     // ---- End of the operator's fleet. ----
 
     // ---- Car telematics and the virtual-key backend (J44, J45): the app's backend turns the key SDK's session
-    // request token into a session token naming the key backend (served here under /kaas/) and the credentials for
-    // it; the key backend lists, to a session's holder, a key for each of their activated car bookings and the keys
-    // that they created, updates and revokes them. ----
+    // request token into a session token (`1$<base64 JSON>`) naming the virtual-key backend, which a second server
+    // serves over TLS (the SDK calls it at https://<url>; its certificate is stubs/backend/kaas-standin.p12), and the
+    // credentials for it. The key backend checks each call's HMAC signature and lists, to a session's holder, a key
+    // for each of their activated car bookings and the keys that they created; it updates and revokes them. ----
     private class KeySession(val owner: String?, val secret: String)
     private val keySessions = ConcurrentHashMap<String, KeySession>()
     private val createdKeys = ConcurrentHashMap<String, MutableMap<String, Any?>>()
     private val revokedKeys = ConcurrentHashMap.newKeySet<String>()
     private val KEY_API = "/kaas/mobilevkapi/1/virtualkeys"
+    private val keyServer: MockWebServer by lazy {
+        MockWebServer().apply {
+            val store = java.security.KeyStore.getInstance("PKCS12")
+            java.io.File(KEY_STORE).inputStream().use { store.load(it, KEY_STORE_PASSWORD.toCharArray()) }
+            val keys = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm())
+            keys.init(store, KEY_STORE_PASSWORD.toCharArray())
+            val tls = javax.net.ssl.SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+            useHttps(tls.socketFactory, false)
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    keyBackendAnswer(request, request.requestUrl?.encodedPath.orEmpty())
+            }
+            start()
+        }
+    }
 
     private fun telematicsPartAnswer(request: RecordedRequest, path: String): MockResponse? {
-        if (path == "/api/telematics/session-tokens" && request.method == "POST") {
-            @Suppress("UNCHECKED_CAST")
-            val attributes = (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<*, *>
-            val requestToken = attributes?.get("requestToken") as? String
-            if (requestToken?.startsWith("1$") != true) return error(422, "A session request token is expected")
-            val apiKey = UUID.randomUUID().toString()
-            val session = KeySession(request.getHeader("Authorization")?.removePrefix("Bearer "), UUID.randomUUID().toString())
-            keySessions[apiKey] = session
-            val clear = mapOf("url" to server.url("/kaas/").toString(), "apiKey" to apiKey, "secretKey" to session.secret)
-            val json = documents.toJson(mapOf("version" to 1, "clearTextMessage" to clear))
-            val token = "1$" + java.util.Base64.getEncoder().encodeToString(json.toByteArray())
-            return document(201, resource("session-tokens", apiKey, mapOf("sessionToken" to token)))
-        }
-        if (!path.startsWith(KEY_API)) return null
-        val session = request.getHeader("x-kaas-apikey")?.let { keySessions[it] } ?: return error(401, "Unknown api key")
+        if (path != "/api/telematics/session-tokens" || request.method != "POST") return null
+        @Suppress("UNCHECKED_CAST")
+        val attributes = (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<*, *>
+        val requestToken = attributes?.get("requestToken") as? String
+        if (requestToken?.startsWith("1$") != true) return error(422, "A session request token is expected")
+        val apiKey = UUID.randomUUID().toString()
+        val session = KeySession(request.getHeader("Authorization")?.removePrefix("Bearer "), UUID.randomUUID().toString())
+        keySessions[apiKey] = session
+        val clear = mapOf("url" to "${keyServer.hostName}:${keyServer.port}/kaas/", "apiKey" to apiKey, "secretKey" to session.secret)
+        val json = documents.toJson(mapOf("version" to 1, "clearTextMessage" to clear))
+        val token = "1$" + java.util.Base64.getEncoder().encodeToString(json.toByteArray())
+        return document(201, resource("session-tokens", apiKey, mapOf("sessionToken" to token)))
+    }
+
+    /** The signature that the key SDK sends: Base64 HMAC-SHA512 over key, method, query, path and body. */
+    private fun signatureOf(request: RecordedRequest, apiKey: String, secret: String, body: String): String {
+        val url = request.requestUrl!!
+        val path = url.encodedPath.replace("/mobilevkapi", "").replace("/1/syncgateway", "")
+        val mac = javax.crypto.Mac.getInstance("HmacSHA512").apply { init(javax.crypto.spec.SecretKeySpec(secret.toByteArray(), "HmacSHA512")) }
+        val data = "$apiKey+${request.method}+${url.encodedQuery}+$path+$body"
+        return java.util.Base64.getEncoder().encodeToString(mac.doFinal(data.toByteArray()))
+    }
+
+    private fun keyBackendAnswer(request: RecordedRequest, path: String): MockResponse {
+        fun refused(code: Int, message: String) =
+            MockResponse().setResponseCode(code).setBody(documents.toJson(mapOf("code" to code, "message" to message)))
+        val apiKey = request.getHeader("x-kaas-apikey")
+        val session = apiKey?.let { keySessions[it] } ?: return refused(401, "Unknown api key")
+        val text = request.body.readUtf8()
+        if (request.getHeader("x-kaas-signature") != signatureOf(request, apiKey, session.secret, text)) return refused(401, "Bad signature")
+        if (!path.startsWith(KEY_API)) return refused(404, "Nothing at $path")
         val segments = path.removePrefix(KEY_API).split("/").filter { it.isNotEmpty() }
         fun keysOf(owner: String?): List<Map<String, Any?>> =
             bookings.filterValues { it["owner"] == owner && it["status"] == "activated" && it["vehicleType"] == "car" }.map { (id, booking) ->
                 val vehicleId = booking["vehicleId"]?.toString()
                 mapOf("code" to "booking-$id", "vin" to ((fleet[vehicleId]?.get("vin") as? String) ?: vehicleId), "label" to booking["referenceId"], "active" to true)
             }.filter { it["code"] !in revokedKeys } + createdKeys.values.filter { it["owner"] == owner && it["code"] !in revokedKeys }.map { it - "owner" }
-        fun body(): Map<*, *>? = documents.fromJson(request.body.readUtf8())
+        fun body(): Map<*, *>? = documents.fromJson(text)
         fun keyAnswer(code: Int, key: Map<String, Any?>) =
             MockResponse().setResponseCode(code).setBody(documents.toJson(mapOf("virtualKey" to key)))
         return when {
             request.method == "GET" && segments.isEmpty() ->
                 MockResponse().setResponseCode(200).setBody(documents.toJson(mapOf("virtualKeys" to keysOf(session.owner))))
+            // A new key is made from one of the holder's keys (keyId) for the same car.
             request.method == "POST" && segments.isEmpty() -> {
-                val key = body() ?: return error(422, "A key is expected")
-                val vin = key["vin"] as? String ?: return error(422, "A key needs the car's VIN")
+                val from = keysOf(session.owner).firstOrNull { it["code"] == body()?.get("keyId") } ?: return refused(422, "No key to share")
                 val code = UUID.randomUUID().toString()
-                createdKeys[code] = mutableMapOf("owner" to session.owner, "code" to code, "vin" to vin, "label" to key["label"], "active" to true)
+                createdKeys[code] = mutableMapOf("owner" to session.owner, "code" to code, "vin" to from["vin"], "label" to null, "active" to true)
                 keyAnswer(201, createdKeys.getValue(code) - "owner")
             }
             request.method == "PUT" && segments.size == 1 -> {
                 val key = createdKeys[segments[0]]?.takeIf { it["owner"] == session.owner && segments[0] !in revokedKeys }
-                    ?: return error(404, "No key ${segments[0]}")
-                body()?.let { update -> listOf("label", "active").forEach { name -> if (update.containsKey(name)) key[name] = update[name] } }
+                    ?: return refused(404, "No key ${segments[0]}")
+                body()?.get("nickname")?.let { key["label"] = it }
                 keyAnswer(200, key - "owner")
             }
             request.method == "POST" && segments.size == 2 && segments[1] == "revoke" -> {
-                if (keysOf(session.owner).none { it["code"] == segments[0] }) return error(404, "No key ${segments[0]}")
+                if (keysOf(session.owner).none { it["code"] == segments[0] }) return refused(404, "No key ${segments[0]}")
                 revokedKeys += segments[0]
                 MockResponse().setResponseCode(200).setBody(documents.toJson(mapOf("id" to segments[0], "revoked" to true)))
             }
-            else -> error(405, "${request.method} is not served")
+            else -> refused(405, "${request.method} is not served")
         }
     }
+
+    private val KEY_STORE = "stubs/backend/kaas-standin.p12"
+    private val KEY_STORE_PASSWORD = "standin-key-backend"
     // ---- End of car telematics and the virtual-key backend. ----
 
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree): it
- * makes the session request token (the native security core's key pair is a plain java.security pair here), opens the
- * session from the backend's answer, reads the user's virtual keys from the key backend over HTTP, and reaches the
- * stand-in car ([blecar.StandInCar]) for scan, connection and commands.
+ * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree and
+ * its operations do not compile yet): it makes the session request token (the native security core's key pair is a
+ * plain java.security pair here), opens the session from the backend's answer as the SDK's OpenSession does, hands
+ * the key operations to the SDK's REST client (RestApiClient) and reaches the stand-in car ([blecar.StandInCar]) for
+ * scan, connection and commands.
  */
 package w9
 
@@ -19,8 +20,18 @@ import io.reactivex.Single
 import java.io.IOException
 import java.security.KeyPairGenerator
 import java.util.Base64
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import app.repository3.LogLevel
+import app.rtc.EcuMessageMapper
+import app.rtc.RtcSyncPayload
+import app.rtc.VirtualKeyMapper
+import com.solraria.kaas.core.repository.net.RestApi
+import com.solraria.kaas.core.repository.net.RestApiClient
+import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest
+import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest
+import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest
+import config.CertificatePinningConfig
+import mapping.BookmarkMapper
+import model.VehicleInfo
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -64,15 +75,24 @@ class Kaas : KaasClient {
         fun withLogger(tree: Timber.Tree) = apply { if (Timber.forest().none { it.javaClass == tree.javaClass }) Timber.plant(tree) }
     }
 
-    private class OpenedSession(val baseUrl: String, val apiKey: String)
-
-    private val http = OkHttpClient()
     private var config: Config? = null
-    @Volatile private var session: OpenedSession? = null
+    private var restApi: RestApi? = null
+    @Volatile private var session: String? = null
     @Volatile private var selected: VirtualKey? = null
 
     fun init(configuration: Config) {
         config = configuration
+        if (restApi == null) {
+            restApi = RestApiClient(
+                VirtualKeyMapper(), EcuMessageMapper(), RtcSyncPayload(EcuMessageMapper(), BookmarkMapper()), TIMEOUT_MILLIS, 0,
+                emptyList(), LogLevel.NONE, CertificatePinningConfig(null), configuration.application,
+            )
+        }
+    }
+
+    private fun api(): RestApi {
+        if (session == null) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
+        return restApi!!
     }
 
     override fun isSessionOpened() = session != null
@@ -100,7 +120,11 @@ class Kaas : KaasClient {
         if (parts.size != 2 || parts[0] != "1") return@fromCallable SessionState.UNKNOWN_ERROR
         val clear = runCatching { JSONObject(String(Base64.getDecoder().decode(parts[1]))).getJSONObject("clearTextMessage") }
             .getOrNull() ?: return@fromCallable SessionState.INVALID_SESSION_RESPONSE_TOKEN
-        session = OpenedSession(clear.getString("url"), clear.getString("apiKey"))
+        val api = restApi ?: throw IllegalStateException("KAAS#init() first")
+        // The token names the host without a scheme.
+        api.setAuthentication(clear.getString("apiKey"), clear.getString("secretKey"))
+        api.baseUrl("https://" + clear.getString("url"))
+        session = clear.getString("apiKey")
         SessionState.SUCCESSFUL
     }
 
@@ -110,17 +134,22 @@ class Kaas : KaasClient {
         (session != null).also { session = null }
     })
 
-    override fun getVirtualKeys() = KaasCall(Single.fromCallable {
-        val opened = session ?: throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
-        val request = Request.Builder().url(opened.baseUrl + "mobilevkapi/1/virtualkeys").header("x-kaas-apikey", opened.apiKey).build()
-        http.newCall(request).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("Key backend answered ${response.code}")
-            val keys = JSONObject(response.body!!.string()).getJSONArray("virtualKeys")
-            (0 until keys.length()).map { keys.getJSONObject(it) }.map {
-                VirtualKey(it.getString("code"), it.getString("vin"), it.optString("label").ifEmpty { null }, it.optBoolean("active", true))
-            }
-        }
-    })
+    override fun getVirtualKeys() = KaasCall(Single.defer { api().getVirtualKeys() }.map { keys -> keys.map { it.toVirtualKey() } })
+
+    /** Shares one of the holder's keys: a new key for the same car. */
+    fun createVirtualKey(fromKeyId: String) = KaasCall(Single.defer {
+        api().createVirtualKey(CreateVirtualKeyJsonRequest.Builder(fromKeyId, null, null, null, null, null, null).build())
+    }.map { it.toVirtualKey() })
+
+    fun updateVirtualKey(keyId: String, nickname: String) = KaasCall(Single.defer {
+        api().updateVirtualKey(UpdateVirtualKeyJsonRequest.Builder(keyId, nickname, null, null, null, null, null).build())
+    }.map { it.toVirtualKey() })
+
+    fun revokeVirtualKey(keyId: String) = KaasCall(Single.defer {
+        api().revokeVirtualKey(RevokeVirtualKeyJsonRequest.Builder(keyId).build())
+    }.map { it.revoked == true })
+
+    private fun VehicleInfo.toVirtualKey() = VirtualKey(code, vin, label, active ?: true)
 
     override fun selectVirtualKey(virtualKey: VirtualKey) = KaasCall(Single.fromCallable {
         if (session == null) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
@@ -137,6 +166,7 @@ class Kaas : KaasClient {
 
     private companion object {
         const val SCAN_INTERVAL_MILLIS = 100L
+        const val TIMEOUT_MILLIS = 10_000L
     }
 
     override fun connect() = KaasCall(Single.fromCallable {

@@ -46,6 +46,9 @@ class CarTelematicsTest {
 
     @Before
     fun setUp() {
+        // The key backend's stand-in answers over TLS with its own certificate, which this machine trusts for the run.
+        System.setProperty("javax.net.ssl.trustStore", "stubs/backend/kaas-standin.p12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin-key-backend")
         FeatureFlags.instance = FeatureFlags(pollingPeriod = 50L, telematics = true)
         Session.signIn()
     }
