@@ -1,0 +1,58 @@
+package telematics
+
+import appstate.Bindings
+import booking.lifecycle.Session
+import com.solraria.kaas.core.repository.exception.ApiException
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import result.Result
+import seat.code.android.core.telematics.continental.ContinentalClient
+import seat.code.android.core.telematics.continental.di.clientComponent
+import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
+import w9.Kaas
+
+/** J45: with the key session open, the holder of a car trip's key lists, shares, renames and revokes keys. */
+@RunWith(RobolectricTestRunner::class)
+class VirtualKeyTest {
+    private val client get() = Bindings.di.direct.instance<ContinentalClient>()
+    private val kaas get() = clientComponent.direct.instance<Kaas>()
+
+    @Before
+    fun setUp() {
+        System.setProperty("javax.net.ssl.trustStore", "stubs/backend/kaas-standin.p12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin-key-backend")
+        Session.signIn()
+    }
+
+    @After
+    fun closeSession() {
+        runBlocking { client.finish() }
+    }
+
+    @Test
+    fun aTripsKeyIsSharedRenamedAndRevoked() {
+        val id = Session.book()
+        Session.api.activate(id)
+        assertEquals(Result.success(Unit), runBlocking { client.initialize(Bindings.di.direct.instance<ContinentalClientConfiguration>()) })
+        val tripKey = (runBlocking { client.getVirtualKeys() } as Result.Success).value.single()
+        assertEquals("booking-$id" to "7", tripKey.id to tripKey.vin)
+
+        val shared = kaas.createVirtualKey(tripKey.id).execute()
+        assertEquals("7", shared.vin)
+        assertEquals("Spare", kaas.updateVirtualKey(shared.id, "Spare").execute().label)
+        assertTrue(kaas.revokeVirtualKey(tripKey.id).execute())
+        assertEquals(listOf(shared.id to "Spare"), kaas.getVirtualKeys().execute().map { it.id to it.label })
+
+        // The backend's refusal comes back as the SDK's ApiException with the backend's code.
+        val again = runCatching { kaas.revokeVirtualKey(tripKey.id).execute() }.exceptionOrNull()
+        assertTrue("$again", again is ApiException && again.message!!.contains("code: 404"))
+    }
+}
