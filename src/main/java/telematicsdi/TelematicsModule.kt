@@ -22,12 +22,18 @@ import telematics.usecase.ScanTelematicsUseCase
 import telematics.usecase.SelectVirtualKeyTelematicUseCase
 import telematics.usecase.SetCarTelematicsStateUseCase
 import app.mainstate2.CollectMainStateWithServiceUseCase
+import auth.usecase.SessionTokenSourceUseCase
+import authusecase.GetSignedInStreamUseCase
+import brazeusecase.AssignUserUseCase
 
 fun telematicsDi(): DI = Bindings.di
 
 fun telematicsDiAware(): DIAware = Bindings.di
 
-/** The car's telematics (J44): one key client for the process, the state it reports, the active search. */
+/**
+ * The car's telematics (J44): one key client for the process, the state it reports, the active search; and what the
+ * Braze bootstrap reads (J44).
+ */
 val telematicsModule = DI.Module("telematicsModule") {
     bind<ContinentalClientConfiguration>() with singleton {
         CarTelematicClientConfiguration(retrofit = instance(), debugModeEnabled = false)
@@ -48,4 +54,6 @@ val telematicsModule = DI.Module("telematicsModule") {
             instance(),
         )
     }
+    bind<GetSignedInStreamUseCase>() with provider { GetSignedInStreamUseCase(instance()) }
+    bind<AssignUserUseCase>() with provider { AssignUserUseCase(instance(), SessionTokenSourceUseCase(instance())) }
 }

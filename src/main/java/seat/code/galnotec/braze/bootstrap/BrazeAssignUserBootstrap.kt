@@ -7,11 +7,11 @@ import authusecase.GetSignedInStreamUseCase
 import brazeinjection.brazeDi
 import brazesdk.BrazeConfigurator
 import brazeusecase.AssignUserUseCase
-import concurrency.launchInBackground
+import app.threading.bg as launchInBackground
 import app.config.FeatureFlags
 import org.kodein.di.instance
 import mobility.service.Outcome
-import threading.background
+import app.threading.bg as background
 
 class BrazeAssignUserBootstrap : Initializer<Unit> {
     private val application: Application by brazeDi.instance()

@@ -1,0 +1,15 @@
+package brazeusecase
+
+import android.app.Application
+import auth.usecase.SessionTokenSourceUseCase
+import com.braze.Braze
+
+/** Names the signed-in user to Braze; without a stored user id nothing changes. */
+class AssignUserUseCase(
+    private val application: Application,
+    private val getUserId: SessionTokenSourceUseCase,
+) {
+    operator fun invoke() {
+        getUserId.getToken().onRight { userId -> Braze.getInstance(application).changeUser(userId) }
+    }
+}
