@@ -1,9 +1,9 @@
 /*
  * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree and
  * its operations do not compile yet): it makes the session request token (the native security core's key pair is a
- * plain java.security pair here), opens the session from the backend's answer as the SDK's OpenSession does, hands
- * the key operations to the SDK's REST client (RestApiClient) and reaches the stand-in car ([blecar.StandInCar]) for
- * scan, connection and commands.
+ * plain java.security pair here), opens the session from the backend's answer and keeps it in the SDK's own prefs as
+ * its OpenSession does, hands the key operations to the SDK's REST client (RestApiClient) and reaches the stand-in
+ * car ([blecar.StandInCar]) for scan, connection and commands.
  */
 package w9
 
@@ -20,7 +20,12 @@ import io.reactivex.Single
 import java.io.IOException
 import java.security.KeyPairGenerator
 import java.util.Base64
+import app.prefs.KaasPrefs
+import app.prefs.SecurePrefs
 import app.repository3.LogLevel
+import com.google.gson.Gson
+import com.solraria.kaas.library.internal.session.SessionRequestTokenJson
+import com.solraria.kaas.library.internal.session.SessionResponseTokenJson
 import app.rtc.EcuMessageMapper
 import app.rtc.RtcSyncPayload
 import app.rtc.VirtualKeyMapper
@@ -32,7 +37,6 @@ import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest
 import config.CertificatePinningConfig
 import mapping.BookmarkMapper
 import model.VehicleInfo
-import org.json.JSONObject
 import timber.log.Timber
 
 /** One SDK call: run it and wait ([execute]) or take it as a Single ([toCall]). */
@@ -77,61 +81,79 @@ class Kaas : KaasClient {
 
     private var config: Config? = null
     private var restApi: RestApi? = null
-    @Volatile private var session: String? = null
+    private var kaasPrefs: KaasPrefs? = null
+    private var securePrefs: SecurePrefs? = null
     @Volatile private var selected: VirtualKey? = null
 
     fun init(configuration: Config) {
         config = configuration
-        if (restApi == null) {
-            restApi = RestApiClient(
-                VirtualKeyMapper(), EcuMessageMapper(), RtcSyncPayload(EcuMessageMapper(), BookmarkMapper()), TIMEOUT_MILLIS, 0,
-                emptyList(), LogLevel.NONE, CertificatePinningConfig(null), configuration.application,
-            )
+        val application = configuration.application
+        kaasPrefs = KaasPrefs(application)
+        securePrefs = SecurePrefs(application)
+        val api = restApi ?: RestApiClient(
+            VirtualKeyMapper(), EcuMessageMapper(), RtcSyncPayload(EcuMessageMapper(), BookmarkMapper()), TIMEOUT_MILLIS, 0,
+            emptyList(), LogLevel.NONE, CertificatePinningConfig(null), application,
+        ).also { restApi = it }
+        // A session opened in an earlier run goes on with the backend and credentials it stored.
+        if (isSessionOpened()) {
+            api.setAuthentication(securePrefs!!.getSecureString(SecurePrefs.SecureKey.API_KEY, null), securePrefs!!.getSecureString(SecurePrefs.SecureKey.SECRET_KEY, null))
+            api.baseUrl(kaasPrefs!!.getValue(KaasPrefs.PrefKey.BASE_URL, null))
         }
     }
 
     private fun api(): RestApi {
-        if (session == null) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
+        if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
         return restApi!!
     }
 
-    override fun isSessionOpened() = session != null
+    override fun isSessionOpened() = kaasPrefs?.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN) == true
 
     fun createSessionRequestToken(): Single<SessionTokenRequest> = Single.fromCallable {
         val configuration = config ?: throw IllegalStateException("KAAS#init() first")
         fun publicKey() = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("EC").generateKeyPair().public.encoded)
-        val json = JSONObject()
-            .put("version", 1)
-            .put("sdkVersion", "1.3.5")
-            .put("runOnSimulator", configuration.runOnSimulator)
-            .put("phoneOS", "Android")
-            .put("phoneOSVersion", Build.VERSION.RELEASE)
-            .put("phoneModel", Build.MODEL)
-            .put("phoneBrand", Build.BRAND)
-            .put("offlinePublicKey", publicKey())
-            .put("onlinePublicKey", publicKey())
-        SessionTokenRequest("1$" + Base64.getEncoder().encodeToString(json.toString().toByteArray()))
+        val json = SessionRequestTokenJson().apply {
+            version = 1
+            sdkVersion = "1.3.5"
+            runOnSimulator = configuration.runOnSimulator
+            phoneOS = "Android"
+            phoneOSVersion = Build.VERSION.RELEASE
+            phoneModel = Build.MODEL
+            phoneBrand = Build.BRAND
+            offlinePublicKey = publicKey()
+            onlinePublicKey = publicKey()
+        }
+        SessionTokenRequest("1$" + Base64.getEncoder().encodeToString(Gson().toJson(json).toByteArray()))
     }
 
-    /** The answer is `1$<base64 JSON>`; its clearTextMessage names the key backend and the credentials for it. */
+    /**
+     * The answer is `1$<base64 JSON>`; its clearTextMessage names the key backend (a host without a scheme) and the
+     * credentials for it, which are stored and set on the REST client. An open session is kept as it is.
+     */
     fun openSession(sessionToken: Session): Single<SessionState> = Single.fromCallable {
-        if (session != null) return@fromCallable SessionState.SUCCESSFUL
+        if (isSessionOpened()) return@fromCallable SessionState.SUCCESSFUL
         val parts = sessionToken.token.split("$")
         if (parts.size != 2 || parts[0] != "1") return@fromCallable SessionState.UNKNOWN_ERROR
-        val clear = runCatching { JSONObject(String(Base64.getDecoder().decode(parts[1]))).getJSONObject("clearTextMessage") }
-            .getOrNull() ?: return@fromCallable SessionState.INVALID_SESSION_RESPONSE_TOKEN
-        val api = restApi ?: throw IllegalStateException("KAAS#init() first")
-        // The token names the host without a scheme.
-        api.setAuthentication(clear.getString("apiKey"), clear.getString("secretKey"))
-        api.baseUrl("https://" + clear.getString("url"))
-        session = clear.getString("apiKey")
+        val response = runCatching { Gson().fromJson(String(Base64.getDecoder().decode(parts[1])), SessionResponseTokenJson::class.java) }
+            .getOrNull()
+        val clear = response?.clearTextMessage ?: return@fromCallable SessionState.INVALID_SESSION_RESPONSE_TOKEN
+        val baseUrl = "https://" + clear.url
+        securePrefs!!.putSecureString(SecurePrefs.SecureKey.API_KEY, clear.apiKey)
+        securePrefs!!.putSecureString(SecurePrefs.SecureKey.SECRET_KEY, clear.secretKey)
+        restApi!!.setAuthentication(clear.apiKey, clear.secretKey)
+        kaasPrefs!!.setValue(KaasPrefs.PrefKey.BASE_URL, baseUrl)
+        restApi!!.baseUrl(baseUrl)
+        kaasPrefs!!.setValue(KaasPrefs.PrefKey.MIDDLEWARE_PUBLIC, response.backendPublicKey)
+        kaasPrefs!!.enable(KaasPrefs.PrefKey.SESSION_OPEN)
         SessionState.SUCCESSFUL
     }
 
     override fun closeSession() = KaasCall(Single.fromCallable {
         selected?.let { StandInCar.disconnect(it.vin) }
         selected = null
-        (session != null).also { session = null }
+        isSessionOpened().also {
+            kaasPrefs?.clear()
+            securePrefs?.clear()
+        }
     })
 
     override fun getVirtualKeys() = KaasCall(Single.defer { api().getVirtualKeys() }.map { keys -> keys.map { it.toVirtualKey() } })
@@ -152,7 +174,7 @@ class Kaas : KaasClient {
     private fun VehicleInfo.toVirtualKey() = VirtualKey(code, vin, label, active ?: true)
 
     override fun selectVirtualKey(virtualKey: VirtualKey) = KaasCall(Single.fromCallable {
-        if (session == null) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
+        if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
         virtualKey.also { selected = it }
     })
 

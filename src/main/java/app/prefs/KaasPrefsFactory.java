@@ -20,6 +20,6 @@ public final class KaasPrefsFactory implements a_2 {
    */
   @Override
   public Object get() {
-    return new SecurePrefs(contextProvider.get());
+    return new KaasPrefs(contextProvider.get());
   }
 }

@@ -20,6 +20,6 @@ public final class SecurePrefsFactoryProvider implements a_2 {
    */
   @Override
   public Object get() {
-    return new KaasPrefs(contextProvider.get());
+    return new SecurePrefs(contextProvider.get());
   }
 }

@@ -2,43 +2,43 @@ package com.solraria.kaas.library.internal.session;
 
 import androidx.annotation.Keep;
 
-import xj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SessionRequestTokenJson {
-    @c_2(value = "version")
+    @SerializedName(value = "version")
     @Keep
     public Integer version;
-    @c_2(value = "sdkVersion")
+    @SerializedName(value = "sdkVersion")
     @Keep
     public String sdkVersion;
-    @c_2(value = "runWithAdminRights")
+    @SerializedName(value = "runWithAdminRights")
     @Keep
     public Boolean runWithAdminRights;
-    @c_2(value = "runOnSimulator")
+    @SerializedName(value = "runOnSimulator")
     @Keep
     public Boolean runOnSimulator;
-    @c_2(value = "phoneUniqueIdentifier")
+    @SerializedName(value = "phoneUniqueIdentifier")
     @Keep
     public String phoneUniqueIdentifier;
-    @c_2(value = "phoneOSVersion")
+    @SerializedName(value = "phoneOSVersion")
     @Keep
     public String phoneOSVersion;
-    @c_2(value = "phoneOS")
+    @SerializedName(value = "phoneOS")
     @Keep
     public String phoneOS;
-    @c_2(value = "phoneModel")
+    @SerializedName(value = "phoneModel")
     @Keep
     public String phoneModel;
-    @c_2(value = "phoneBrand")
+    @SerializedName(value = "phoneBrand")
     @Keep
     public String phoneBrand;
-    @c_2(value = "pushProviderToken")
+    @SerializedName(value = "pushProviderToken")
     @Keep
     public String pushProviderToken;
-    @c_2(value = "offlinePublicKey")
+    @SerializedName(value = "offlinePublicKey")
     @Keep
     public String offlinePublicKey;
-    @c_2(value = "onlinePublicKey")
+    @SerializedName(value = "onlinePublicKey")
     @Keep
     public String onlinePublicKey;
 }

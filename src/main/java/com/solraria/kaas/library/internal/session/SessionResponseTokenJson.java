@@ -2,34 +2,34 @@ package com.solraria.kaas.library.internal.session;
 
 import androidx.annotation.Keep;
 
-import xj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SessionResponseTokenJson {
-    @c_2(value = "version")
+    @SerializedName(value = "version")
     @Keep
     public Integer version;
-    @c_2(value = "clientDeviceId")
+    @SerializedName(value = "clientDeviceId")
     @Keep
     public String clientDeviceId;
-    @c_2(value = "accountId")
+    @SerializedName(value = "accountId")
     @Keep
     public String accountId;
-    @c_2(value = "seed")
+    @SerializedName(value = "seed")
     @Keep
     public String seed;
-    @c_2(value = "encryptedMessage")
+    @SerializedName(value = "encryptedMessage")
     @Keep
     public String encryptedMessage;
-    @c_2(value = "clearTextMessage")
+    @SerializedName(value = "clearTextMessage")
     @Keep
     public SessionResponseBodyJson clearTextMessage;
-    @c_2(value = "signature")
+    @SerializedName(value = "signature")
     @Keep
     public String signature;
-    @c_2(value = "backendPublicKey")
+    @SerializedName(value = "backendPublicKey")
     @Keep
     public String backendPublicKey;
-    @c_2(value = "backendPublicKeySignature")
+    @SerializedName(value = "backendPublicKeySignature")
     @Keep
     public String backendPublicKeySignature;
 
@@ -38,13 +38,13 @@ public class SessionResponseTokenJson {
      * SessionResponseTokenJson and cannot be created without one.
      */
     public class SessionResponseBodyJson {
-        @c_2(value = "url")
+        @SerializedName(value = "url")
         @Keep
         public String url;
-        @c_2(value = "apiKey")
+        @SerializedName(value = "apiKey")
         @Keep
         public String apiKey;
-        @c_2(value = "secretKey")
+        @SerializedName(value = "secretKey")
         @Keep
         public String secretKey;
     }
