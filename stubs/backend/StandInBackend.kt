@@ -88,8 +88,10 @@ class StandInBackend {
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         wallet(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
+        operatorAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
         telematicsPartAnswer(request, path)?.let { return it }
+        pairingAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -271,9 +273,13 @@ class StandInBackend {
                 val authorization = form["code"]?.let { authorizations.remove(it) }
                     ?: return MockResponse().setResponseCode(400).setBody("""{"error":"invalid_grant"}""")
                 val (accessToken, refreshToken) = openSession(ACCESS_TOKEN_LIFETIME)
+                // The service's user has its account on the backend from its first sign-in, confirmed by the service.
+                accountsByToken[accessToken] = accounts.getOrPut(SSO_USER_EMAIL) {
+                    Account(UUID.randomUUID().toString(), mapOf("email" to SSO_USER_EMAIL)).apply { confirmed = true }
+                }
                 val now = System.currentTimeMillis() / 1000
                 val claims = mapOf(
-                    "iss" to base, "sub" to "sso-user", "aud" to authorization.clientId, "email" to "sso-user@example.com",
+                    "iss" to base, "sub" to "sso-user", "aud" to authorization.clientId, "email" to SSO_USER_EMAIL,
                     "iat" to now, "exp" to now + 3600, "nonce" to authorization.nonce,
                 ).filterValues { it != null }
                 fun part(json: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
@@ -292,6 +298,16 @@ class StandInBackend {
     }
 
     private val SIGN_IN_CLIENT_ID = "mobility-app"
+    private val SSO_USER_EMAIL = "sso-user@example.com"
+
+    /**
+     * Starts the server over HTTPS with the certificate that [sslSocketFactory] holds, as AppAuth's token exchange
+     * takes only HTTPS; gives its base URL.
+     */
+    fun startHttps(sslSocketFactory: javax.net.ssl.SSLSocketFactory): String {
+        server.useHttps(sslSocketFactory, false)
+        return start()
+    }
     // ---- End of accounts. ----
 
     // ---- Profiles (the signed-in account's profile, its documents, the account's deletion): each account has at
@@ -802,6 +818,152 @@ class StandInBackend {
     private val KEY_STORE = "stubs/backend/kaas-standin.p12"
     private val KEY_STORE_PASSWORD = "standin-key-backend"
     // ---- End of car telematics and the virtual-key backend. ----
+    // ---- Home and menu host (motorcycle pairing, for the menu's unpair entry): a signed-in user asks for a code for
+    // a motorcycle's VIN (kept in an outbox that tests read, as the SMS would be), pairs it with that code, and
+    // unpairs it; each session's user has at most one paired motorcycle. ----
+    private val pairingCodes = ConcurrentHashMap<String, String>()
+    private val pairings = ConcurrentHashMap<String, String>()
+
+    /** The last pairing code sent for the motorcycle [vin]. */
+    fun pairingCodeSentFor(vin: String): String? = pairingCodes[vin]
+
+    /** The VIN of the motorcycle paired with the session of [accessToken], or null. */
+    fun pairedMotorcycleOf(accessToken: String): String? = pairings[accessToken]
+
+    private fun pairingAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (!path.startsWith("/api/vehicles/me/")) return null
+        val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        if (owner == null || !accessTokens.containsKey(owner)) return error(401, "Pairing belongs to a signed-in user")
+        return when {
+            request.method == "DELETE" && path == "/api/vehicles/me/pairings/me" ->
+                pairings.remove(owner)?.let { MockResponse().setResponseCode(204) } ?: error(404, "No motorcycle is paired")
+            request.method == "POST" && path == "/api/vehicles/me/confirmation-codes" -> {
+                val vin = bookingAttributes(request)?.get("vin") as? String ?: return error(422, "A VIN is expected")
+                val code = "%06d".format(java.util.Random().nextInt(1_000_000))
+                pairingCodes[vin] = code
+                document(201, resource("confirmation-codes", vin, mapOf("vin" to vin)))
+            }
+            request.method == "POST" && path == "/api/vehicles/me/pairings" -> {
+                val attributes = bookingAttributes(request) ?: return error(422, "A VIN and a code are expected")
+                val vin = attributes["vin"] as? String
+                if (vin == null || pairingCodes[vin] == null || pairingCodes[vin] != attributes["code"]) return error(422, "Wrong pairing code")
+                pairingCodes.remove(vin)
+                pairings[owner] = vin
+                document(201, resource("pairings", vin, mapOf("vin" to vin)))
+            }
+            else -> null
+        }
+    }
+    // ---- End of home and menu host. ----
+
+    // ---- The operator's sign-in, map areas, vehicle commands, damages and maintenances (back office, issue 15):
+    // an operator, whom the back office registers ([addOperator]), signs in with email and password; one with MFA
+    // first gets a challenge, whose code (the one the operator's authenticator shows, [mfaCodeOf]) opens the session;
+    // signing out ends the session of the refresh token sent. The areas are the project's parking areas; a command to
+    // a fleet vehicle locks it, unlocks it or unlocks its battery, and the vehicle keeps that state ([locksOf]); a
+    // fleet vehicle's damages and maintenances are the reports that the back office holds for it. ----
+    private class Operator(val id: String, val password: String, val mfa: Boolean)
+    private class MfaChallenge(val operatorId: String, val code: String)
+
+    private val operators = ConcurrentHashMap<String, Operator>()
+    private val mfaChallenges = ConcurrentHashMap<String, MfaChallenge>()
+    private val vehicleLocks = ConcurrentHashMap<String, Set<String>>()
+
+    /** What the back office does when it registers an operator. */
+    fun addOperator(email: String, password: String, mfa: Boolean) {
+        operators[email.lowercase()] = Operator(UUID.randomUUID().toString(), password, mfa)
+    }
+
+    /** The code of the open MFA challenge of the operator with [email], as the operator's authenticator shows it. */
+    fun mfaCodeOf(email: String): String? =
+        operators[email.lowercase()]?.let { operator -> mfaChallenges.values.lastOrNull { it.operatorId == operator.id }?.code }
+
+    /** What is locked on the fleet vehicle [vehicleId]: "vehicle", "battery", both or none. */
+    fun locksOf(vehicleId: String): Set<String> = vehicleLocks[vehicleId] ?: setOf("vehicle", "battery")
+
+    private fun operatorAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val commandOf = { (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<*, *>) }
+        fun session(operator: Operator): MockResponse {
+            val (accessToken, refreshToken) = openSession(ACCESS_TOKEN_LIFETIME)
+            return document(201, resource("sign-in", operator.id, mapOf("accessToken" to accessToken, "refreshToken" to refreshToken)))
+        }
+        return when {
+            request.method == "POST" && path == "/api-bo/auth/commands" -> {
+                val command = commandOf() ?: return error(422, "A JSON:API document with data is expected")
+                val attributes = command["attributes"] as? Map<*, *> ?: emptyMap<String, Any?>()
+                when (command["type"]) {
+                    "sign-in" -> {
+                        val operator = operators[(attributes["email"] as? String).orEmpty().lowercase()]
+                        if (operator == null || operator.password != attributes["password"]) return coded(400, "103", "Wrong email or password")
+                        if (!operator.mfa) return session(operator)
+                        val mfaSession = UUID.randomUUID().toString()
+                        mfaChallenges[mfaSession] = MfaChallenge(operator.id, (100000 + java.util.Random().nextInt(900000)).toString())
+                        document(201, resource("mfa-sign-in", operator.id, mapOf("mfaSession" to mfaSession)))
+                    }
+                    "challenge-mfa-totp" -> {
+                        val challenge = mfaChallenges[attributes["mfaSession"]]
+                        if (challenge == null || challenge.operatorId != command["id"]) return coded(400, "130", "No such MFA challenge")
+                        if (challenge.code != attributes["code"]) return coded(400, "129", "The code does not match")
+                        mfaChallenges.remove(attributes["mfaSession"])
+                        session(operators.values.first { it.id == challenge.operatorId })
+                    }
+                    "sign-out" ->
+                        if (refreshTokens.remove(attributes["refreshToken"])) MockResponse().setResponseCode(204)
+                        else error(403, "Unknown refresh token")
+                    else -> error(422, "Unknown command ${command["type"]}")
+                }
+            }
+            request.method == "GET" && path == "/api-bo/areas" -> {
+                val type = request.requestUrl?.queryParameter("type")
+                document(200, collections[AREAS_PATH].orEmpty().filter { type == null || it["type"] == type })
+            }
+            request.method == "GET" && path.startsWith("$FLEET_PATH/") && (path.endsWith("/damages") || path.endsWith("/maintenances")) -> {
+                val id = path.removePrefix("$FLEET_PATH/").substringBefore('/')
+                if (fleet[id] == null) return error(404, "No vehicle $id")
+                document(200, collections[path].orEmpty())
+            }
+            request.method == "POST" && path.startsWith("$FLEET_PATH/") && path.endsWith("/commands") -> {
+                val id = path.removePrefix("$FLEET_PATH/").removeSuffix("/commands")
+                if (fleet[id] == null) return error(404, "No vehicle $id")
+                val locks = locksOf(id)
+                vehicleLocks[id] = when (commandOf()?.get("type")) {
+                    "lock-commands" -> locks + "vehicle"
+                    "unlock-commands" -> locks - "vehicle"
+                    "unlock-battery-commands" -> locks - "battery"
+                    else -> return error(422, "A vehicle command is expected")
+                }
+                MockResponse().setResponseCode(201)
+            }
+            else -> null
+        }
+    }
+
+    private val AREAS_PATH = "/api-bo/areas"
+
+    init {
+        val square = { lat: Double, lng: Double ->
+            val ring = listOf(listOf(lng, lat), listOf(lng + 0.01, lat), listOf(lng + 0.01, lat + 0.01), listOf(lng, lat + 0.01), listOf(lng, lat))
+            documents.toJson(mapOf("type" to "Polygon", "coordinates" to listOf(ring)))
+        }
+        collections["$FLEET_PATH/veh-2/damages"] = listOf(
+            resource("vehicle-damages", "dmg-1", mapOf("title" to "Scratched door", "description" to "Left rear door", "status" to "open", "createdOn" to "2026-12-01T09:00:00Z")),
+        )
+        collections["$FLEET_PATH/veh-2/maintenances"] = listOf(
+            resource(
+                "vehicle-damages", "mnt-1",
+                mapOf(
+                    "title" to "Battery check", "notes" to "The battery stays low after charging", "status" to "open", "requiredVehicleStatusChange" to true,
+                    "createdOn" to "2026-12-02T08:00:00Z", "startsOn" to "2026-12-03T08:00:00Z", "endsOn" to "2026-12-03T12:00:00Z",
+                ),
+            ),
+        )
+        collections[AREAS_PATH] = listOf(
+            resource("parking-areas", "area-1", mapOf("geoJson" to square(41.3850, 2.1650))),
+            resource("parking-areas", "area-2", mapOf("geoJson" to square(41.3950, 2.1800))),
+        )
+    }
+
+    // ---- End of the operator's sign-in, map areas, vehicle commands, damages and maintenances. ----
 
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 

@@ -30,6 +30,7 @@ import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import walletdi.walletModule
 import telematicsdi.telematicsModule
+import homedi.homeModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -66,6 +67,7 @@ object Bindings {
             import(bookingModule)
             import(walletModule)
             import(telematicsModule)
+            import(homeModule)
         }
     }
 
