@@ -27,6 +27,10 @@ import kotlinx.coroutines.runBlocking
 import result.Result
 import seat.code.android.core.telematics.continental.ContinentalClient
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientCommandError
+import app.mainstate2.ObserveMainStateUseCase
+import app.mobility.booking.BookingState
+import app.mobility.booking.VehicleType
+import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import seat.code.emobility.api.booking.model.FinishBookingParamsApiModel
 import seat.code.emobility.cartelematics.services.bootstrap.TelematicsBootstrap
 import seat.code.emobility.realtime.service.BookingPollingService
@@ -119,5 +123,21 @@ class CarTelematicsTest {
         assertFalse(car.locked)
         assertEquals(Result.success(Unit), runBlocking { client.lock() })
         assertTrue(car.locked)
+    }
+
+    @Test
+    fun aMotorcycleTripStartsNoSearch() {
+        Session.api.createBooking(CreateBookingApiModel(vehicleId = "8", vehicleType = "motorcycle", stationId = "1", reservationStart = System.currentTimeMillis(), reservationEnd = System.currentTimeMillis() + 3_600_000L))
+        val id = Session.api.getCurrentBooking().id
+        startApp()
+        Session.api.activate(id)
+
+        val state = { Bindings.di.direct.instance<ObserveMainStateUseCase>().getState().value }
+        idleUntil { (state() as? BookingState.TripActivated)?.vehicleType == VehicleType.MOTORCYCLE }
+        assertEquals(VehicleType.MOTORCYCLE, (state() as BookingState.TripActivated).vehicleType)
+        // The bootstrap saw the trip (it stops the search for it) and started nothing.
+        idleUntil { shadowOf(app).nextStoppedService?.component?.className == ContinentalTelematicService::class.java.name }
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
+        assertFalse(ContinentalTelematicService::class.java.name in started)
     }
 }
