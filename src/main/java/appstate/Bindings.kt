@@ -29,6 +29,7 @@ import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import walletdi.walletModule
+import telematicsdi.telematicsModule
 import homedi.homeModule
 
 /**
@@ -65,6 +66,7 @@ object Bindings {
             import(marketingModule)
             import(bookingModule)
             import(walletModule)
+            import(telematicsModule)
             import(homeModule)
         }
     }
