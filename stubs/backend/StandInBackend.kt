@@ -89,6 +89,7 @@ class StandInBackend {
         wallet(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
+        catalogPartAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -705,6 +706,61 @@ class StandInBackend {
 
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
+
+    // ---- Catalog and estimates (issue 8, J17): each station's vehicle groups and the tariff of each vehicle model.
+    // The catalog of a station over a trip's dates lists its groups with how many of their vehicles no running
+    // booking of that group holds over those dates, and the trip's price by the model's tariff; an estimate is that
+    // price for a model, and a model with no tariff has none (404). ----
+    private data class VehicleGroup(val stationId: String, val model: String, val photoUrl: String, val units: Int)
+    private data class ModelTariff(val pricePerHour: Double, val currency: String, val includedKmPerHour: Double)
+
+    private val vehicleGroups = ConcurrentHashMap(mapOf(
+        "grp-ibiza" to VehicleGroup("st-1", "Ibiza", "https://cdn.mobility.example/ibiza.png", 2),
+        "grp-born" to VehicleGroup("st-1", "Born", "https://cdn.mobility.example/born.png", 1),
+        "grp-leon" to VehicleGroup("st-1", "Leon", "https://cdn.mobility.example/leon.png", 0),
+        "grp-mo" to VehicleGroup("st-3", "Mo 125", "https://cdn.mobility.example/mo.png", 3),
+    ))
+    private val modelTariffs = ConcurrentHashMap(mapOf(
+        "Ibiza" to ModelTariff(6.0, "EUR", 10.0),
+        "Born" to ModelTariff(9.5, "EUR", 15.0),
+        "Leon" to ModelTariff(8.0, "EUR", 10.0),
+    ))
+
+    private fun catalogPartAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (request.method != "GET" || (path != "/api/booking-catalog" && path != "/api/booking-estimates")) return null
+        val url = request.requestUrl ?: return error(400, "No URL")
+        val dates = com.squareup.moshi.adapters.Rfc3339DateJsonAdapter()
+        val prefix = if (path == "/api/booking-catalog") "" else "filter["
+        val suffix = if (prefix.isEmpty()) "" else "]"
+        val start = url.queryParameter("${prefix}startTrip$suffix")?.let { dates.fromJsonValue(it) } ?: return error(422, "startTrip is expected")
+        val end = url.queryParameter("${prefix}endTrip$suffix")?.let { dates.fromJsonValue(it) } ?: return error(422, "endTrip is expected")
+        if (!end.after(start)) return error(422, "The trip must end after it starts")
+        val hours = Math.ceil((end.time - start.time) / 3_600_000.0)
+        if (path == "/api/booking-estimates") {
+            val model = url.queryParameter("filter[vehicleModel]").orEmpty()
+            val tariff = modelTariffs[model] ?: return error(404, "No tariff for $model")
+            return document(200, resource("booking-estimates", "$model-${start.time}", mapOf(
+                "currency" to tariff.currency, "estimatedPrice" to hours * tariff.pricePerHour,
+                "totalIncludedDistance" to hours * tariff.includedKmPerHour, "vehicleModel" to model,
+                "startTrip" to dates.toJsonValue(start), "endTrip" to dates.toJsonValue(end), "tariff" to mapOf("name" to "$model hourly"),
+            )))
+        }
+        val stationId = url.queryParameter("stationId") ?: return error(422, "stationId is expected")
+        fun Map<String, Any?>.millis(name: String) = (this[name] as? Number)?.toLong()
+        return document(200, vehicleGroups.entries.filter { it.value.stationId == stationId }.sortedBy { it.key }.mapNotNull { (id, group) ->
+            val tariff = modelTariffs[group.model] ?: return@mapNotNull null
+            val held = bookings.values.count { booking ->
+                booking["vehicleGroupId"] == id && booking["status"] in RUNNING &&
+                    (booking.millis("reservationStart") ?: 0L) < end.time && (booking.millis("reservationEnd") ?: Long.MAX_VALUE) > start.time
+            }
+            resource("booking-catalog", id, mapOf(
+                "vehicleGroup" to mapOf("photoUrl" to group.photoUrl, "name" to group.model),
+                "available" to group.units - held,
+                "estimatedPrice" to mapOf("priceWithVat" to hours * tariff.pricePerHour, "currency" to tariff.currency),
+            ))
+        })
+    }
+    // ---- End of catalog and estimates. ----
 
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 

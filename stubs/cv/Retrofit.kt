@@ -1,4 +1,4 @@
-/* Retrofit's request annotations under the obfuscated package that the app's services import (cv.*; n_2 = PATCH). */
+/* Retrofit's request annotations under the obfuscated package that the app's services import (cv.*; n_2 = PATCH, f_2 = GET, t_2 = Query). */
 package cv
 
 typealias Body = retrofit2.http.Body
@@ -9,3 +9,5 @@ typealias Path = retrofit2.http.Path
 typealias Query = retrofit2.http.Query
 typealias Multipart = retrofit2.http.Multipart
 typealias Part = retrofit2.http.Part
+typealias f_2 = retrofit2.http.GET
+typealias t_2 = retrofit2.http.Query

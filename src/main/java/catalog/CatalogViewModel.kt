@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import result.Result
+import result.toResult
 import vehicle.catalog.CatalogItem
 import vehicle.catalog.CatalogSelection
 
@@ -93,7 +94,7 @@ class CatalogViewModel(
                 },
                 onFailure = { error ->
                     mutableUiState.update {
-                        CatalogState.Loading
+                        CatalogState.Failure
                     }
                 }
             )
@@ -101,13 +102,13 @@ class CatalogViewModel(
     }
 
     private fun fetchBookingDates(): Result<CatalogSelection, BookingDates> {
-        return getBookingDatesUseCase()
+        return getBookingDatesUseCase.getCurrentValue().toResult()
     }
 
     private suspend fun fetchCatalog(
         startTrip: Date, endTrip: Date, stationId: String
     ): Result<CatalogSelection, List<CatalogItem>> {
-        return getCatalogUseCase.invoke(startTrip, endTrip, stationId)
+        return getCatalogUseCase.fetchSessions(startTrip, endTrip, stationId)
     }
 
     /**
@@ -118,9 +119,9 @@ class CatalogViewModel(
         return CatalogItemUiModel(
             id = this.id,
             photoUrl = this.vehicleGroup.photoUrl,
-            fuelType = this.vehicleGroup.name,
-            cost = currencyFormatter.format(
-                this.estimatedPrice.amount, this.estimatedPrice.currency
+            name = this.vehicleGroup.name,
+            price = currencyFormatter.format(
+                this.estimatedPrice.priceWithVat, this.estimatedPrice.currency
             )
         )
     }

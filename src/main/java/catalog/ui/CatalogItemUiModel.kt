@@ -3,7 +3,7 @@ package catalog.ui
 /**
  * Price is held as a String, so no arithmetic happens on it here.
  */
-internal data class CatalogItemUiModel(
+data class CatalogItemUiModel(
   val id: String,
   val photoUrl: String,
   val name: String,

@@ -39,6 +39,7 @@ import app.ui.dialogs.LoadingDialog
 import app.ui.error.UnknownErrorDialog
 import app.ui.theme.AppTheme
 import app.ui.theme.DesignSystemTheme
+import seat.code.emobility.R
 import velvato.viewmodel.VelvaToViewModel
 import booking.model.BookingCommand
 import booking.model.BookingEvent
@@ -72,16 +73,16 @@ private fun VelvaToContent(
                 .nestedScroll(scrollBehavior.nestedScrollConnection),
             topBar = {
                 CollapsingToolbar(
-                    title = stringResource(id = app.feature.estimates.R.string.booking_estimates_title),
+                    title = stringResource(id = R.string.booking_estimates_title),
                     modifier = Modifier.fillMaxWidth(),
                     navigationType = NavigationType.BACK,
                     scrollBehavior = scrollBehavior,
-                    onNavigationClick = onBackClick
+                    onNavigationPressed = onBackClick
                 )
             }
         ) { paddingValues ->
             when (state) {
-                EstimationState.Empty -> {
+                EstimationState.Idle -> {
                     LoadingDialog()
                 }
 
@@ -89,7 +90,7 @@ private fun VelvaToContent(
                     GenericErrorDialog(onEvent)
                 }
 
-                EstimationState.TariffError -> {
+                EstimationState.Failed -> {
                     VehicleModelHasNoTariffDialog(onEvent)
                 }
 
@@ -135,9 +136,9 @@ private fun VelvaTo(
                 style = DesignSystemTheme.typography.title,
                 color = DesignSystemTheme.colorScheme.onSurface,
             )
-            velvaToCard(estimation, modifier = Modifier.padding(16.dp))
+            VelvaToCard(estimation, modifier = Modifier.padding(16.dp))
             Text(
-                text = stringResource(id = app.feature.estimates.R.string.booking_estimates_info),
+                text = stringResource(id = R.string.booking_estimates_info),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -158,13 +159,13 @@ private fun VelvaTo(
         FilledButton(
             // The label depends on whether the estimation carries details
             text = estimation.details?.let {
-                stringResource(id = app.feature.estimates.R.string.booking_estimates_button_with_details)
-            } ?: stringResource(id = app.feature.estimates.R.string.booking_estimates_button),
+                stringResource(id = R.string.booking_estimates_button_with_details)
+            } ?: stringResource(id = R.string.booking_estimates_button),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 48.dp),
             2,
-            onClick = { onEvent.invoke(BookingEvent.Create(vehicleGroupId)) },
+            onClick = { onEvent.invoke(BookingEvent.Confirm(vehicleGroupId)) },
         )
     }
 
@@ -182,7 +183,7 @@ fun VelvaToScreen(
     model: String,
 ) {
 
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.getUiState().collectAsStateWithLifecycle()
     val context = LocalContext.current
     // Safe cast: when the context is not an Activity, the back action does nothing.
     val activity = context as? Activity
@@ -212,7 +213,7 @@ fun VelvaToScreen(
     ComposableLifecycle { _, event ->
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
-                viewModel.handleEvent(BookingEvent.Init(model))
+                viewModel.handleEvent(BookingEvent.Load(model))
             }
             else -> {}
         }
@@ -221,8 +222,8 @@ fun VelvaToScreen(
     // Keyed on the events flow, so collection starts once and restarts only if the flow instance
     // changes. It is cancelled when the screen leaves composition, so commands are handled only
     // while it is shown.
-    LaunchedEffect(viewModel.events) {
-        viewModel.events.collect { command ->
+    LaunchedEffect(viewModel.getEvents()) {
+        viewModel.getEvents().collect { command ->
             when (command) {
                 // An Empty command closes the screen exactly as the back button does.
                 BookingCommand.Empty -> onBackClick.invoke()
@@ -231,8 +232,8 @@ fun VelvaToScreen(
                         command.stationId,
                         command.vehicleGroupId,
                         command.stationType,
-                        command.reservationFrom,
-                        command.reservationTo
+                        command.reservationStart,
+                        command.reservationEnd
                     )
                 }
             }
@@ -252,22 +253,22 @@ fun VelvaToScreen(
 @Composable
 private fun GenericErrorDialog(onEvent: (BookingEvent) -> Unit) {
     UnknownErrorDialog(
-        show = false,
-        onDismiss = { onEvent.invoke(BookingEvent.Dismiss) }) {
-        onEvent(BookingEvent.Dismiss)
-    }
+        dismissable = false,
+        onDismiss = { onEvent.invoke(BookingEvent.Close) },
+        onConfirm = { onEvent(BookingEvent.Close) },
+    )
 }
 
 @Composable
 private fun VehicleModelHasNoTariffDialog(onEvent: (BookingEvent) -> Unit) {
     ConfirmationDialog(
-        title = stringResource(app.feature.estimates.R.string.no_tariff_dialog_title),
-        text = stringResource(app.feature.estimates.R.string.no_tariff_dialog_message),
-        buttonText = stringResource(app.feature.estimates.R.string.no_tariff_dialog_button),
-        icon = app.feature.estimates.R.drawable.ic_no_tariff,
-        color = DesignSystemTheme.colorSemanticScheme.warning,
-        show = false,
-        onDismiss = { onEvent.invoke(BookingEvent.Dismiss) },
-        onConfirm = { onEvent.invoke(BookingEvent.Dismiss) },
+        title = stringResource(R.string.no_tariff_dialog_title),
+        desc = stringResource(R.string.no_tariff_dialog_message),
+        confirmLabel = stringResource(R.string.no_tariff_dialog_button),
+        barIcon = R.drawable.ic_no_tariff,
+        barColor = DesignSystemTheme.colorSemanticScheme.warning,
+        dismissable = false,
+        onDismiss = { onEvent.invoke(BookingEvent.Close) },
+        onConfirm = { onEvent.invoke(BookingEvent.Close) },
     )
 }

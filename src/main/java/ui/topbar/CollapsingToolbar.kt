@@ -64,7 +64,7 @@ fun CollapsingToolbar(
                 maxLines = maxLinesState.value,
                 overflow = TextOverflow.Ellipsis,
                 fontSize = titleFontSize,
-                fontWeight = FontWeight.b(),
+                fontWeight = FontWeight.Medium,
                 style = DesignSystemTheme.typography.titleMedium,
             )
         },
@@ -72,11 +72,11 @@ fun CollapsingToolbar(
             elevation = elevation,
         ),
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = Color.f(),
-            scrolledContainerColor = Color.f(),
-            titleContentColor = MaterialTheme.colorScheme.i(),
-            navigationIconContentColor = MaterialTheme.colorScheme.i(),
-            actionIconContentColor = MaterialTheme.colorScheme.i(),
+            containerColor = Color.White,
+            scrolledContainerColor = Color.White,
+            titleContentColor = MaterialTheme.colorScheme.onSurface,
+            navigationIconContentColor = MaterialTheme.colorScheme.onSurface,
+            actionIconContentColor = MaterialTheme.colorScheme.onSurface,
         ),
         scrollBehavior = scrollBehavior,
         navigationIcon = {

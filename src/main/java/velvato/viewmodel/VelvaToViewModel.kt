@@ -2,7 +2,7 @@ package velvato.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.mainstate.MainState
+import app.mobility.booking.BookingState
 import app.mainstate2.ObserveMainStateUseCase
 import arrow.core.Either
 import arrow.core.computations.either
@@ -23,7 +23,7 @@ class VelvaToViewModel(
     private val getVelvaToUseCase: VelvaToUseCase,
     private val getMainStateStreamUseCase: ObserveMainStateUseCase,
     private val velvaToFormatter: BookingFormatter,
-    initialState: EstimationState = EstimationState.initial()
+    initialState: EstimationState = EstimationState.idleState
 ) : ViewModel() {
     private val mutableUiState = MutableStateFlow(initialState)
     private val uiState = mutableUiState.asStateFlow()
@@ -65,15 +65,15 @@ class VelvaToViewModel(
                     ensure(currentState() is EstimationState.Estimation) { ConfirmError.InvalidUiState }
                     // Reads only the current snapshot of the main state and does not keep
                     // observing it.
-                    val state = getMainStateStreamUseCase.observeMainState().value
-                    ensure(state is MainState.StationOptionsDetail) { ConfirmError.InvalidMainState }
-                    val stationOptions = state as MainState.StationOptionsDetail
+                    val state = getMainStateStreamUseCase.getState().value
+                    ensure(state is BookingState.StationOptionsDetail) { ConfirmError.InvalidMainState }
+                    val stationOptions = state as BookingState.StationOptionsDetail
                     BookingCommand.CreateBooking(
                         stationId = stationOptions.stationId,
                         vehicleGroupId = vehicleGroupId,
-                        pickupType = stationOptions.stationType,
-                        startTrip = (currentState() as EstimationState.Estimation).startTrip.time,
-                        endTrip = (currentState() as EstimationState.Estimation).endTrip.time
+                        stationType = stationOptions.stationType,
+                        reservationStart = (currentState() as EstimationState.Estimation).startTrip.time,
+                        reservationEnd = (currentState() as EstimationState.Estimation).endTrip.time
                     )
                 }
                 // Either error just moves the UI to Loading. No command is emitted, so the caller
@@ -97,12 +97,12 @@ class VelvaToViewModel(
                         EstimationState.Estimation(
                             startTrip = estimate.startTrip,
                             endTrip = estimate.endTrip,
-                            dateTime = velvaToFormatter.formatDateRange(
+                            title = velvaToFormatter.formatDateRange(
                                 startTrip = estimate.startTrip,
                                 endTrip = estimate.endTrip
                             ),
                             vehicleModel = estimate.vehicleModel,
-                            price = velvaToFormatter.formatPrice(
+                            estimatedPrice = velvaToFormatter.formatPrice(
                                 price = estimate.estimatedPrice,
                                 currency = estimate.currency
                             ),
@@ -111,11 +111,11 @@ class VelvaToViewModel(
                                 distanceRates = estimate.distanceRates,
                                 currency = estimate.currency
                             ),
-                            deposit = velvaToFormatter.formatDeposit(
+                            depositPrice = velvaToFormatter.formatDeposit(
                                 deposit = estimate.deposit,
                                 currency = estimate.currency
                             ),
-                            includedDistance = velvaToFormatter.formatIncludedDistance(estimate.totalIncludedDistance),
+                            totalIncludedDistance = velvaToFormatter.formatIncludedDistance(estimate.totalIncludedDistance),
                             details = velvaToFormatter.formatVelvaTo(estimate)
                         )
                     }

@@ -21,7 +21,7 @@ fun UnknownErrorDialog(
         desc = stringResource(R.string.unknown_error_description),
         confirmLabel = stringResource(R.string.unknown_error_confirm),
         barIcon = R.drawable.ic_unknown_error,
-        barColor = DesignSystemTheme.getColorSemanticScheme().error,
+        barColor = DesignSystemTheme.colorSemanticScheme.error,
         dismissable = dismissable,
         onConfirm = onConfirm,
         onDismiss = onDismiss

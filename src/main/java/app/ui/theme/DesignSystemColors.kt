@@ -39,4 +39,16 @@ data class DesignSystemColors(
         val grey8: Color = DefaultColors.grey8,
         val grey9: Color = DefaultColors.grey9,
 
+        val surface: Color = DefaultColors.white,
+        val surfaceVariant: Color = DefaultColors.grey1,
+        val onSurface: Color = DefaultColors.grey9,
+        val onSurfaceVariant: Color = DefaultColors.grey7,
+        val outline: Color = DefaultColors.grey3,
+        val divider: Color = DefaultColors.grey2,
+        val textPrimary: Color = DefaultColors.grey9,
+        val textSecondary: Color = DefaultColors.grey6,
+        val backgroundSecondary: Color = DefaultColors.grey1,
+        val cardBackground: Color = DefaultColors.white,
+        val imageBackground: Color = DefaultColors.grey2,
+
 )

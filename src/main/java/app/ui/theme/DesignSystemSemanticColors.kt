@@ -22,6 +22,7 @@ data class DesignSystemSemanticColors(
         val error: Color = DefaultColors.red,
         val errorBackground: Color = DefaultColors.redLight,
         val errorText: Color = DefaultColors.redDark,
+        val textError: Color = DefaultColors.redDark,
 
         val warning: Color = DefaultColors.yellow,
         val warningBackground: Color = DefaultColors.yellowLight,

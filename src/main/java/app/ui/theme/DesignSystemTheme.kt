@@ -14,6 +14,6 @@ object DesignSystemTheme {
 
     val typography: Typography
         @Composable
-        get() = TypographyLocals.typographyLocal.current
+        get() = typographyLocal.current
 
 }

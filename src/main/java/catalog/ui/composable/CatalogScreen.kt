@@ -35,7 +35,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation.VelvaToRoutes.velvaToRouteFactory
 import catalog.ui.CatalogItemUiModel
-import catalogresources.R
+import seat.code.emobility.R
 import booking.catalog.BookingAction
 import booking.catalog.CatalogEvent
 import booking.catalog.CatalogState
@@ -43,7 +43,7 @@ import catalog.CatalogViewModel
 import coil.compose.AsyncImage
 import app.ui.theme.AppTheme
 import app.ui.theme.DesignSystemTheme
-import errordialog.UnknownErrorDialog
+import app.ui.error.UnknownErrorDialog
 import app.ui.dialogs.LoadingDialog
 import app.navigation.Screen
 import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle
@@ -82,7 +82,7 @@ internal fun Catalog(
                     handleUiEvent(
                         CatalogEvent.OnCatalogItemTapped(
                             item.id,
-                            item.photoUrl,
+                            item.name,
                         )
                     )
                 }
@@ -155,7 +155,7 @@ fun CatalogItem(
                 // overflow, so every card image has the same height.
                 AsyncImage(
                     modifier = Modifier.height(152.dp),
-                    model = catalogItem.name,
+                    model = catalogItem.photoUrl,
                     contentDescription = "",
                     alignment = Alignment.Center,
                     contentScale = ContentScale.Crop,
@@ -165,7 +165,7 @@ fun CatalogItem(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .padding(horizontal = 16.dp),
-                text = catalogItem.photoUrl,
+                text = catalogItem.name,
                 color = DesignSystemTheme.colorScheme.textPrimary,
                 style = DesignSystemTheme.typography.title,
             )
@@ -210,7 +210,7 @@ fun CatalogScreen(
     // Loads the catalog of the station once the screen is created
     ComposableLifecycle { _, event ->
         if (event == Lifecycle.Event.ON_CREATE) {
-            viewModel.handleEvent(CatalogEvent.InitCatalog(stationId))
+            viewModel.handleEvent(CatalogEvent.LoadCatalogRequested(stationId))
         }
     }
     // The effect is keyed on the object observeEffects() returns; if a later call returns a
@@ -223,8 +223,8 @@ fun CatalogScreen(
                 BookingAction.Dismissed -> closeScreen()
                 is BookingAction.NavigateToVelvaTo -> navigate(
                     velvaToRouteFactory(
-                        action.model,
-                        action.vehicleGroupId
+                        action.vehicleGroupId,
+                        action.model
                     )
                 )
                 else -> Unit
@@ -260,7 +260,7 @@ private fun CollapsingScaffold(
                 title = stringResource(id = R.string.catalog_title),
                 navigationType = NavigationType.CLOSE,
                 scrollBehavior = scrollBehavior,
-                onCloseClick = onBackPressed,
+                onNavigationPressed = onBackPressed,
             )
         },
         content = content

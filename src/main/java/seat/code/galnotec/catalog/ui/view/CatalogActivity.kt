@@ -11,7 +11,10 @@ import catalog.ui.composable.CatalogScreen
 import app.navigation.Screen
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.x.viewmodel.viewModel
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import org.kodein.di.direct
 import org.kodein.di.instance
 
 class CatalogActivity : AppCompatActivity(), DIAware {
@@ -23,7 +26,7 @@ class CatalogActivity : AppCompatActivity(), DIAware {
     /**
      * Resolved through this activity's di, which is why the class is DIAware.
      */
-    private val viewModel by viewModel<CatalogViewModel>()
+    private val viewModel by viewModels<CatalogViewModel> { viewModelFactory { initializer<CatalogViewModel> { direct.instance() } } }
 
     /**
      * Taken from the launching URI's query. A missing parameter throws IllegalArgumentException,
@@ -43,7 +46,7 @@ class CatalogActivity : AppCompatActivity(), DIAware {
         val composeView = ComposeView(this@CatalogActivity)
         with(composeView) {
             setViewCompositionStrategy(
-                ViewCompositionStrategy.c_2.b
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
 
             setContent {

@@ -53,15 +53,15 @@ class VelvaToActivity : AppCompatActivity(), DIAware {
      */
     private val viewModel: VelvaToViewModel by ViewModelLazy(
         VelvaToViewModel::class,
-        { viewModelStore }
-    ) {
+        { viewModelStore },
+        factoryProducer = {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return direct.provider<VelvaToViewModel>().invoke() as T
             }
         }
-    }
+    })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ class VelvaToActivity : AppCompatActivity(), DIAware {
                     viewModel = viewModel,
                     navigator = navigator,
                     vehicleGroupId = vehicleGroupId,
-                    modelName = modelName,
+                    model = modelName,
                 )
             }
         }
