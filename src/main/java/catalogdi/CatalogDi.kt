@@ -1,5 +1,6 @@
 package catalogdi
 
+import alvalin.presentation.JalraRiaPresenter
 import app.dorvilix.ChargingHistoryUseCase
 import appstate.Bindings
 import booking.catalog.CatalogState
@@ -19,7 +20,10 @@ import seat.code.emobility.api.catalog.di.catalogApiModule
 import velvato.domain.VelvaToUseCase
 import velvato.viewmodel.VelvaToViewModel
 
-/** The catalog of a station's vehicle groups and the estimate of one (J17), up to the booking's creation. */
+/**
+ * Issue 8's bookings: the catalog of a station's vehicle groups and the estimate of one (J17), up to the booking's
+ * creation, and the ride-hailing form (J19).
+ */
 val catalogModule = DI.Module("catalogModule") {
     import(catalogApiModule)
     bind<CatalogDataSource>() with provider { CatalogApiDataSource(instance()) }
@@ -29,6 +33,10 @@ val catalogModule = DI.Module("catalogModule") {
     bind<VelvaToUseCase>() with provider { VelvaToUseCase(instance(), instance()) }
     bind<BookingFormatter>() with provider { BookingFormatter(instance(), instance(), CurrencyFormatter()) }
     bind<VelvaToViewModel>() with provider { VelvaToViewModel(instance(), instance(), instance()) }
+    // The form asks for the pick-up and drop-off stops; no setting of the project turns on its ASAP mode.
+    bind<JalraRiaPresenter>() with provider {
+        JalraRiaPresenter(instance(), instance(), instance(), instance(), instance(), instance(), instance(), isAlvaLinAsapEnabled = false)
+    }
 }
 
 /** The catalog screen's container: the app's one container. */

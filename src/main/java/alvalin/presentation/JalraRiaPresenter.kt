@@ -19,9 +19,9 @@ import auth.usecase.SessionRefreshUseCase
 import auth.usecase.ServiceListUseCase
 import datetime.DateTimeProvider
 import formatting.DateFormatter
-import hours.TimeRange
+import app.profile.ServiceHours as TimeRange
 import app.navigation.Screen
-import servicehours.ServiceHoursUseCase
+import alvalin.service.usecase.ServiceHoursUseCase
 import app.view.BaseView
 import java.util.Calendar
 import java.util.Date
@@ -52,7 +52,7 @@ class JalraRiaPresenter(
         object OutsideServiceHours : FormError()
     }
 
-    private companion object
+    private companion object {}
 
     /**
      * Setup runs only when the view binds; unbinding does nothing here. Subscribing comes first,
@@ -125,7 +125,7 @@ class JalraRiaPresenter(
 
         // A failed lookup becomes GenericFailure. A successful but empty list means no service for
         // that day and is reported as OutsideServiceHours.
-        return if(serviceHoursResult is Either.Right) {
+        return if(serviceHoursResult is result.Result.Success) {
             val serviceHours = serviceHoursResult.value
             if (serviceHours.isEmpty()) {
                 FormError.OutsideServiceHours.left()
@@ -334,7 +334,7 @@ class JalraRiaPresenter(
     }
 
     private suspend fun getMainState() = await {
-        getMainStateStreamUseCase.observeMainState().value
+        getMainStateStreamUseCase.getState().value
     }
 
     private suspend fun getMaxReservationTimeInAdvanceInMinutes() = await {
@@ -374,15 +374,15 @@ class JalraRiaPresenter(
     }
 
     fun onPickUpPressed() {
-        view?.launchAction(StopListRoutes.dropOffRequisiteFlowFor)
+        view?.launchAction(StopListRoutes.pickUpRequisiteFlowFor)
     }
 
     fun onDropOffPressed() {
-        view?.launchAction(ServiceHoursRoute.route)
+        view?.launchAction(StopListRoutes.dropOffRequisiteFlowFor)
     }
 
     fun onMoreOptionsPressed() {
-        view?.launchAction(StopListRoutes.pickUpRequisiteFlowFor)
+        view?.launchAction(ServiceHoursRoute.route)
     }
 
     fun showTimePicker() = view?.hideDateTimePicker()
@@ -417,7 +417,7 @@ class JalraRiaPresenter(
     }
 
     private fun setBookingTimeMillis(timeMillis: Long) {
-        view?.showBookingTime(dateFormatter.format(Date(timeMillis)))
+        view?.showBookingTime(dateFormatter.formatTime(Date(timeMillis)))
     }
 
     private fun setDefaultBookingTime() {
@@ -435,11 +435,11 @@ class JalraRiaPresenter(
     }
 
     private suspend fun setMainStateToIdle() = await {
-        setMainStateUseCase.updateMainState(Idle)
+        setMainStateUseCase(Idle)
     }
 
     private suspend fun setRidePlanMainState(state: RidePlanning) = await {
-        setMainStateUseCase.updateMainState(state)
+        setMainStateUseCase(state)
     }
 
     /**
@@ -448,7 +448,7 @@ class JalraRiaPresenter(
      */
     private fun subscribeToRidePlanningState(){
         launchBackground {
-            getMainStateStreamUseCase.observeMainState().collect {
+            getMainStateStreamUseCase.getState().collect {
                 if (it is BookingState.RidePlanning && hasPickUpAndDropOff(it)) {
                     perform {
                         view?.showLoading()
