@@ -30,6 +30,7 @@ import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import walletdi.walletModule
 import telematicsdi.telematicsModule
+import catalogdi.catalogModule
 import homedi.homeModule
 
 /**
@@ -67,6 +68,7 @@ object Bindings {
             import(bookingModule)
             import(walletModule)
             import(telematicsModule)
+            import(catalogModule)
             import(homeModule)
         }
     }
