@@ -28,6 +28,7 @@ import seat.code.emobility.root.di.warningBannerModule
 import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
+import stations.di.stationsModule
 import walletdi.walletModule
 
 /**
@@ -64,6 +65,7 @@ object Bindings {
             import(marketingModule)
             import(bookingModule)
             import(walletModule)
+            import(stationsModule)
         }
     }
 

@@ -30,11 +30,11 @@ import app.navigation.OnboardingBookingRoute.route as onboardingBookingRoute
 import app.navigation.SignInChooserRoute.route as signInChooserRoute
 import app.navigation.IxroTroRoutes.requisiteFlowFor as stationAgendaRoute
 import app.navigation.StationCatalogRoute.factory as stationCatalogRoute
-import stationmodel.AvailabilityError
-import stationmodel.StationBooking
-import stationmodel.StationBookingRequest
-import stationmodel.StationDetails
-import stationmodel.StationState
+import app.station.model.AvailabilityError
+import app.station.model.StationBooking
+import app.station.model.StationBookingRequest
+import app.station.model.StationDetails
+import app.station.model.StationState
 import stationusecase.CheckAvailabilityUseCase
 import stationusecase.GetStationStateFlowUseCase
 import stationusecase.GetVehicleStationByIdUseCase
@@ -146,7 +146,7 @@ class StationDetailPresenter (
     }
 
     private suspend fun imLoggedIn() = await {
-        imLoggedInUseCase()
+        imLoggedInUseCase.refreshSession().mapLeft { LoginError.NotLoggedIn }
     }
 
     /**
@@ -224,12 +224,12 @@ class StationDetailPresenter (
     }
 
     private suspend fun isScheduledTimingType() = await {
-        selectedUserServiceStreamUseCase().value.hasScheduledTiming()
+        selectedUserServiceStreamUseCase.getServices().value.hasScheduledTiming()
     }
 
     private suspend fun isTripDetailsRequired() = await {
         // A missing service counts as not requiring trip details.
-        selectedUserServiceStreamUseCase().value?.bookingRequiresTripDetails ?: false
+        selectedUserServiceStreamUseCase.getServices().value?.bookingRequiresTripDetails ?: false
     }
 
     /**
@@ -302,7 +302,7 @@ class StationDetailPresenter (
     }
 
     private suspend fun getBookingDates() = await {
-        getBookingDatesUseCase()
+        getBookingDatesUseCase.getCurrentValue()
     }
 
     private fun showStationInfo(
@@ -331,7 +331,7 @@ class StationDetailPresenter (
      * Leaving the detail state resets the station to Idle, which in turn hides the view.
      */
     private fun subscribeToMainState() = launchBackground {
-        getMainStateStreamUseCase().collect { bookingState ->
+        getMainStateStreamUseCase.getState().collect { bookingState ->
             when (bookingState) {
                 is StationOptionsDetail -> {
                     showStationInfo(
@@ -351,7 +351,7 @@ class StationDetailPresenter (
      */
     private fun subscribeToMainStateWithStationState() = launchBackground {
         combine(
-            getMainStateStreamUseCase(),
+            getMainStateStreamUseCase.getState(),
             getStationStateFlowUseCase()
         ) { bookingState, stationState ->
             when {

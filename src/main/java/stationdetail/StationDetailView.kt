@@ -1,7 +1,7 @@
 package stationdetail
 
 import app.navigation.Screen
-import stationmodel.StationDetails
+import app.station.model.StationDetails
 import app.view.BaseView
 
 interface StationDetailView : BaseView {

@@ -14,7 +14,7 @@ interface ResettableStateHolder {
 
     fun updateState(newState: BookingState): Either<*, *>
 
-    fun get(): Either<*, *>
+    fun get(): Either<Unit, BookingState>
 
     val stateFlow: StateFlow<BookingState>
 }

@@ -6,6 +6,7 @@ import app.mobility.booking.StationType
 import app.mobility.booking.VehicleState
 import app.mobility.booking.VehicleType
 import arrow.core.Either
+import arrow.core.flatMap
 import arrow.core.left
 import arrow.core.right
 import errors.VehicleStateError
@@ -15,9 +16,9 @@ class GetMainVehicleStateUseCase(
     private val vehicleRepository: OptionsRepository
 ) {
     operator fun invoke(): Either<VehicleStateError, VehicleState> {
-        // A main-state error is passed on unchanged as the vehicle error.
+        // A main state that can't be read holds no vehicle.
         return when (val mainState = getMainStateUseCase()) {
-            is Either.Left -> mainState
+            is Either.Left -> VehicleStateError.Unsupported.left()
             is Either.Right -> resolveState(mainState.value)
         }
     }
@@ -52,7 +53,7 @@ class GetMainVehicleStateUseCase(
     private fun getVehicleOptionsState(vehicleOptionsId: String) =
         vehicleRepository.loadOptions(vehicleOptionsId)
 
-    private fun getDefaultVehicleState() = vehicleRepository.loadDefaultVehicleOptions()
+    private fun getDefaultVehicleState() = vehicleRepository.loadDefaultOptions().flatMap { it?.right() ?: VehicleStateError.NotFound.left() }
 
     private fun BookingState.StationOptionsDetail.toVehicleState(): VehicleState {
         // This when is exhaustive, so a new StationType will not compile until it is mapped here.

@@ -56,11 +56,11 @@ class VehicleAvailabilityUseCase(
 
     private fun getSelectedServiceId(): String? {
         // The value is read once per call, so later service changes are not observed here.
-        return selectedUserServiceStreamUseCase.readCurrentService().value?.serviceId
+        return selectedUserServiceStreamUseCase.getServices().value?.serviceId
     }
 
     private fun isWemoveService(): Boolean {
-        return selectedUserServiceStreamUseCase.readCurrentService().value.isAlvaLin()
+        return selectedUserServiceStreamUseCase.getServices().value.isAlvaLin()
     }
 
     companion object {

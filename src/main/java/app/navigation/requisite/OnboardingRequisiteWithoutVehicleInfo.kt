@@ -36,7 +36,7 @@ class OnboardingRequisiteWithoutVehicleInfo (
     override suspend fun refreshSession(): Boolean = await {
 
         // The vehicle state is fetched again on every call, even after the flag is set.
-        val result = when (val vehicleState = getCurrentVehicleUseCase.getVehicleState()) {
+        val result = when (val vehicleState = getCurrentVehicleUseCase().toResult()) {
             is Result.Success -> {
                 // Convert Vehicle to OnboardingVehicle
                 val vehicle = vehicleState.value.toOnboardingVehicle()

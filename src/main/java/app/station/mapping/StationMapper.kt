@@ -8,7 +8,7 @@ import seat.code.emobility.api.vehicle.model.latitude
 import seat.code.emobility.api.vehicle.model.longitude
 import seat.code.emobility.api.vehicle.motorcycle.model.MotorcycleApiModel
 import seat.code.emobility.storage.model.HomeStationStorage
-import station.StationDetails
+import app.station.model.StationDetails
 import station.VehicleItem
 import app.mobility.booking.VehicleType
 
