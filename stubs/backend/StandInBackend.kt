@@ -89,6 +89,7 @@ class StandInBackend {
         wallet(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
+        detailSheetsAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -705,6 +706,49 @@ class StandInBackend {
 
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
+
+    // ---- Detail sheets (station detail, its availability check, vehicle detail): the vehicles parked at the
+    // project's stations, a station option with its station's details, one vehicle, and which vehicle models of a
+    // station can be booked over a window, answered from the running bookings of each vehicle. ----
+    init {
+        collections["/api/vehicles"] = listOf(
+            resource("cars", "car-1", mapOf("stationId" to "st-1", "licensePlate" to "1234 KLM", "model" to "Born", "gauge" to 80, "range" to 320, "label" to "Electric", "location" to mapOf("latitude" to 41.3871, "longitude" to 2.1701))),
+            resource("cars", "car-2", mapOf("stationId" to "st-1", "licensePlate" to "5678 NPR", "model" to "Leon", "gauge" to 15, "range" to 90, "location" to mapOf("latitude" to 41.3869, "longitude" to 2.1699))),
+            resource("bicycles", "bike-1", mapOf("stationId" to "st-2", "licensePlate" to "B-001", "model" to "City", "gauge" to 100, "location" to mapOf("latitude" to 41.3950, "longitude" to 2.1810))),
+            resource("motorcycles", "moto-1", mapOf("licensePlate" to "M-2040", "model" to "S01", "gauge" to 55, "range" to 60, "label" to "Free floating", "location" to mapOf("latitude" to 41.3900, "longitude" to 2.1650))),
+        )
+    }
+
+    private fun detailSheetsAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (request.method != "GET") return null
+        val vehicles = collections["/api/vehicles"].orEmpty()
+        return when {
+            path.startsWith("/api/station-options/") -> {
+                val station = collections["/api/stations"].orEmpty().firstOrNull { "options-${it["id"]}" == path.substringAfterLast("/") }
+                    ?: return error(404, "No station option ${path.substringAfterLast("/")}")
+                document(200, resource("station-options", "options-${station["id"]}", (station["attributes"] as Map<*, *>).mapKeys { it.key as String } + ("stationId" to station["id"])))
+            }
+            path.startsWith("/api/vehicles/") -> vehicles.firstOrNull { it["id"] == path.substringAfterLast("/") }?.let { document(200, it) }
+                ?: error(404, "No vehicle ${path.substringAfterLast("/")}")
+            path == "/api/bookings/availability" -> {
+                val url = request.requestUrl!!
+                val start = url.queryParameter("reservationStart")?.toLongOrNull() ?: return error(422, "reservationStart is expected")
+                val end = url.queryParameter("reservationEnd")?.toLongOrNull() ?: return error(422, "reservationEnd is expected")
+                val atStation = vehicles.filter { (it["attributes"] as Map<*, *>)["stationId"] == url.queryParameter("stationId") }
+                fun booked(vehicleId: Any?) = bookings.values.any { booking ->
+                    val otherStart = (booking["reservationStart"] as? Number)?.toLong()
+                    val otherEnd = (booking["reservationEnd"] as? Number)?.toLong()
+                    booking["vehicleId"] == vehicleId && booking["status"] in RUNNING && otherStart != null && otherEnd != null &&
+                        start < otherEnd && otherStart < end
+                }
+                document(200, atStation.groupBy { (it["attributes"] as Map<*, *>)["model"] as String }.map { (model, ofModel) ->
+                    resource("availability-check", model, mapOf("vehicleModel" to model, "available" to ofModel.any { !booked(it["id"]) }))
+                })
+            }
+            else -> null
+        }
+    }
+    // ---- End of detail sheets. ----
 
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 

@@ -13,14 +13,14 @@ interface StationDataSource {
     fun get(id: String): a_2<StationError, StationDetails>
 }
 
-/** Reads the station and the vehicles parked at it from the backend, and makes the station's details of both. */
+/** Reads a station option's station and the vehicles parked at it from the backend, and makes the station's details of both. */
 class StationRemoteDataSource(private val service: StationsRetrofitService) : StationDataSource {
     override fun get(id: String): a_2<StationError, StationDetails> = try {
         val station = execute { service.getStation(id) }
-        val vehicles = execute { service.getVehicles(id) }
+        val vehicles = execute { service.getVehicles(station.stationId) }
         b_2.b(
             StationOptionsWithVehiclesApiModel(
-                id = station.id, stationType = station.stationType, latitude = station.latitude,
+                id = station.stationId, stationType = station.stationType, latitude = station.latitude,
                 longitude = station.longitude, capacity = station.capacity, occupancy = station.occupancy,
                 name = station.name, imageUrl = station.imageUrl, address = station.address,
                 additionalDetails = station.additionalDetails, vehicles = vehicles,

@@ -10,7 +10,8 @@ import seat.code.emobility.api.vehicle.model.VehicleApiModel
 
 /** The service's stations and the vehicles that the app shows on their sheets. */
 interface StationsRetrofitService {
-    @GET("$API_ROOT/stations/{id}")
+    /** A station option of the map with its station's details. */
+    @GET("$API_ROOT/station-options/{id}")
     fun getStation(@Path("id") id: String): Call<StationApiModel>
 
     @GET("$API_ROOT/vehicles")

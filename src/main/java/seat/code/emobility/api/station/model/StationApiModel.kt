@@ -7,6 +7,7 @@ import jsonapi.ApiResourceType
 /** A station of the service: where it stands, how many vehicles it holds and what it looks like. */
 @ApiResourceType(type = "station")
 data class StationApiModel(
+    @Json(name = "stationId") val stationId: String = "",
     @Json(name = "name") val name: String = "",
     @Json(name = "stationType") val stationType: StationType = StationType.UNKNOWN,
     @Json(name = "latitude") val latitude: Double = 0.0,
