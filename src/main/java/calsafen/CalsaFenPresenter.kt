@@ -8,10 +8,11 @@ import logging.Logger
 import app.mainstate2.GetMainStateUseCase
 import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
-import model.MainState
+import app.mobility.booking.BookingState as MainState
 import result.Result
 import result.failure
 import result.success
+import result.toResult
 import app.navigation.Destination
 import app.navigation.navigation
 import app.navigation.VehicleBookingRoute
@@ -38,7 +39,7 @@ class CalsaFenPresenter(
         fun showContent()
         fun hideContent()
 
-        fun navigateTo(navigationLink: (String) -> Screen?)
+        fun navigateTo(navigationLink: (String) -> Screen)
 
         fun showBookingEnabled()
         fun showBookingDisabled()
@@ -69,7 +70,7 @@ class CalsaFenPresenter(
      */
     fun onClose() = perform {
         await {
-            setMainStateUseCase.updateMainState(MainState.Idle)
+            setMainStateUseCase(MainState.Idle)
         }
     }
 
@@ -103,8 +104,8 @@ class CalsaFenPresenter(
         }
     }
 
-    private fun subscribeToMainState() = launchJob {
-        getMainStateStreamUseCase.execute().collect {
+    private fun subscribeToMainState() = launchBackground {
+        getMainStateStreamUseCase.getState().collect {
             // Any other state, Idle included, hides the content.
             if (it is MainState.MobilityOptionsDetail) {
                 renderVehicle(it.mobilityOptionsId)
@@ -151,7 +152,7 @@ class CalsaFenPresenter(
     }
 
     private suspend fun getMainState() = await {
-        getMainStateUseCase.getMainState()
+        getMainStateUseCase().toResult()
     }
 
     private suspend fun getVehicleByIdUseCase(id: String): Result<VehicleError, Vehicle> = await {

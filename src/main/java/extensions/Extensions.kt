@@ -13,3 +13,6 @@ fun openUrl(context: Context, url: String) {
 
 /** Marks a value that is deliberately not used. */
 fun Any.ignore() = Unit
+
+/** Marks a branch that deliberately does nothing. */
+fun Any.doNothing() = Unit

@@ -10,7 +10,7 @@ import base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.VehicleDetailSheetBinding
 import di.inject
-import domain.Vehicle
+import vehicle.Vehicle
 import extensions.doNothing
 import app.ui.extensions.dpToPx
 import app.ui.extensions.loadRoundedImage
@@ -145,15 +145,15 @@ class CalsaFen : BaseFragment<VehicleDetailSheetBinding>(R.layout.vehicle_detail
     }
 
     override fun showVehicle(vehicle: Vehicle) {
-        binding.vehicleDetails.setLicensePlate(vehicle.licensePlate)
+        binding.vehicleDetails.licensePlate = vehicle.licensePlate
         binding.picture.loadRoundedImage(vehicle.imageUrl)
-        binding.vehicleDetails.setModel(vehicle.model)
-        binding.vehicleDetails.setChargeState(
-            chargeLevel = vehicle.batteryLevel,
-            rangeKm = vehicle.rangeKm,
-            vehicleStatus = VehicleStatusMapper.statusOf(vehicle)
+        binding.vehicleDetails.model = vehicle.model
+        binding.vehicleDetails.setEnergy(
+            percent = vehicle.batteryLevel,
+            rangeValue = vehicle.rangeKm,
+            iconRes = VehicleStatusMapper.statusOf(vehicle)
         )
-        binding.vehicleDetails.setLabel(vehicle.label)
+        binding.vehicleDetails.label = vehicle.label
     }
 }
 

@@ -20,7 +20,9 @@ import org.kodein.di.provider
 import org.kodein.di.singleton
 import retrofit2.Retrofit
 import seat.code.emobility.api.station.StationsRetrofitService
+import calsafen.CalsaFenPresenter
 import stationdetail.StationDetailPresenter
+import vehicleusecase.VehicleUseCase
 import stationusecase.CheckAvailabilityUseCase
 import stationusecase.GetStationStateFlowUseCase
 import stationusecase.GetVehicleStationByIdUseCase
@@ -47,4 +49,6 @@ val stationsModule = DI.Module("stationsModule") {
             instance(), instance(), instance(),
         )
     }
+    bind<VehicleUseCase>() with provider { VehicleUseCase(instance()) }
+    bind<CalsaFenPresenter>() with provider { CalsaFenPresenter(instance(), instance(), instance(), instance(), instance(), instance()) }
 }
