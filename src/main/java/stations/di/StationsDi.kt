@@ -21,7 +21,9 @@ import org.kodein.di.singleton
 import retrofit2.Retrofit
 import seat.code.emobility.api.station.StationsRetrofitService
 import calsafen.CalsaFenPresenter
+import stationdetail.HomeStationPresenter
 import stationdetail.StationDetailPresenter
+import stations.presentation.VehicleSelectionPresenter
 import vehicleusecase.VehicleUseCase
 import stationusecase.CheckAvailabilityUseCase
 import stationusecase.GetStationStateFlowUseCase
@@ -51,4 +53,6 @@ val stationsModule = DI.Module("stationsModule") {
     }
     bind<VehicleUseCase>() with provider { VehicleUseCase(instance()) }
     bind<CalsaFenPresenter>() with provider { CalsaFenPresenter(instance(), instance(), instance(), instance(), instance(), instance()) }
+    bind<VehicleSelectionPresenter>() with provider { VehicleSelectionPresenter(instance(), instance(), instance()) }
+    bind<HomeStationPresenter>() with provider { HomeStationPresenter(instance(), instance()) }
 }
