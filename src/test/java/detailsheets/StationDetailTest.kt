@@ -5,10 +5,13 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.config.FeatureFlags
+import app.mainstate.BookingDatesRepository
 import app.mainstate2.UpdateMainStateUseCase
+import app.mobility.booking.BookingDates
 import app.mobility.booking.BookingState
 import app.mobility.booking.StationType
 import app.session.UserServicesRepository
+import app.storage2.SessionStorage
 import appstate.Bindings
 import booking.lifecycle.Session
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -26,7 +29,10 @@ import seat.code.emobility.R
 import stations.ui.StationDetailFragment
 import testing.idleUntil
 
-/** J13: the station that the map selects is shown on its sheet, and its proceed step asks the backend for availability. */
+/**
+ * J13: the station that the map selects is shown on its sheet, and its proceed step asks the backend for availability
+ * once the user is signed in and has a booking window.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StationDetailTest {
     private val flags = FeatureFlags.instance
@@ -83,5 +89,28 @@ class StationDetailTest {
         idleUntil { notice.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.station_detail_no_availability), notice.text)
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aSignedOutUserSignsInFirstAndAnEmptyWindowAsksForDates() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, StationDetailFragment.create { _, _ -> }).commitNow()
+        select("options-st-1", StationType.CAR)
+        idleUntil { activity.requireViewById<TextView>(R.id.stationName).text == "Plaça Central" }
+
+        val session = Bindings.di.direct.instance<SessionStorage>()
+        val refreshToken = session.getRefreshToken()
+        session.setRefreshToken(null)
+        activity.tapProceed()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("sign-in-chooser", shadowOf(activity).nextStartedActivity.data?.host)
+
+        session.setRefreshToken(refreshToken)
+        val now = System.currentTimeMillis()
+        Bindings.di.direct.instance<BookingDatesRepository>().updateBookingDates(BookingDates(now, now))
+        activity.tapProceed()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("booking-dates-selector", shadowOf(activity).nextStartedActivity.data?.host)
     }
 }
