@@ -96,6 +96,10 @@ class StationDetailFragment : BaseFragment<StationDetailSheetBinding>(R.layout.s
         binding.stationAgenda.hideView()
     }
 
+    /**
+     * Both kinds of service proceed from this button (a scheduled one to its availability check, the others to the
+     * vehicle selection), so it stays usable; the content variant gives it its text.
+     */
     override fun setProceedEnabled(isPriceEnabled: Boolean) {
         binding.stationProceed.isEnabled = true
     }
