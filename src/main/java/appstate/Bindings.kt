@@ -28,6 +28,7 @@ import seat.code.emobility.root.di.warningBannerModule
 import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
+import stations.di.stationsModule
 import walletdi.walletModule
 import telematicsdi.telematicsModule
 import catalogdi.catalogModule
@@ -69,6 +70,7 @@ object Bindings {
             import(walletModule)
             import(telematicsModule)
             import(catalogModule)
+            import(stationsModule)
             import(homeModule)
         }
     }
