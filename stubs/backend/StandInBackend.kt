@@ -519,7 +519,9 @@ class StandInBackend {
     // move its status, an update changes its fields, and the reads answer from these bookings. A new booking is
     // refused when its end is not after its start (232), when its dates overlap a running booking of the same
     // vehicle (233), while another of the user's bookings runs (201) and, for a service booked ahead, when it
-    // starts outside the service hours (265). ----
+    // starts outside the service hours (265); an update is refused for the same dates, an open booking aside
+    // and the service hours checked only for a new start. Each
+    // booking carries the fields that its user may still change: its start until it starts, its end while it runs. ----
     private val bookings = java.util.concurrent.ConcurrentSkipListMap<Int, MutableMap<String, Any?>>()
     private val parkingImages = ConcurrentHashMap<String, Long>()
 
@@ -575,7 +577,10 @@ class StandInBackend {
             request.method == "GET" && segments.size == 2 -> document(200, bookingResource(segments[1].toInt()))
             request.method == "PATCH" && segments.size == 2 -> {
                 if (booking["status"] !in RUNNING) return coded(409, "240", "Only a running booking can be changed")
-                booking.putAll(bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected"))
+                val changes = bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected")
+                val others = mine.filter { it.key != segments[1].toInt() && it.value["status"] in RUNNING }.values.toList()
+                bookingRefusal(booking + changes, others, request.getHeader(SERVICE_HEADER).takeIf { "reservationStart" in changes }, creating = false)?.let { return it }
+                booking.putAll(changes)
                 document(200, bookingResource(segments[1].toInt()))
             }
             request.method == "POST" && segments.getOrNull(2) == "commands" -> {
@@ -598,7 +603,7 @@ class StandInBackend {
         }
     }
 
-    private fun bookingRefusal(attributes: Map<String, Any?>, running: List<Map<String, Any?>>, service: String?): MockResponse? {
+    private fun bookingRefusal(attributes: Map<String, Any?>, running: List<Map<String, Any?>>, service: String?, creating: Boolean = true): MockResponse? {
         fun Map<String, Any?>.millis(name: String) = (this[name] as? Number)?.toLong()
         val start = attributes.millis("reservationStart")
         val end = attributes.millis("reservationEnd")
@@ -610,7 +615,7 @@ class StandInBackend {
                 otherStart != null && otherEnd != null && start < otherEnd && otherStart < end
         }
         if (overlapping) return coded(409, "233", "The dates overlap another booking")
-        if (running.isNotEmpty()) return coded(409, "201", "A booking is already open")
+        if (creating && running.isNotEmpty()) return coded(409, "201", "A booking is already open")
         if (start != null && isScheduled(service) && !withinServiceHours(start)) return coded(422, "265", "The service is closed at that time")
         return null
     }
@@ -639,11 +644,20 @@ class StandInBackend {
         ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>)
             ?.filterValues { it != null }
 
-    private fun bookingResource(id: Int) = resource("bookings", id.toString(), bookings[id]!! - "owner")
+    /** The booking with the fields that its user may still change: its start until it starts, its end while it runs. */
+    private fun bookingResource(id: Int): Map<String, Any?> {
+        val booking = bookings[id]!!
+        val fields = listOfNotNull(
+            mapOf("name" to "reservationStart", "editable" to true, "required" to true).takeIf { booking["status"] in NOT_STARTED },
+            mapOf("name" to "reservationEnd", "editable" to true, "required" to true).takeIf { booking["status"] in RUNNING },
+        )
+        return resource("bookings", id.toString(), booking - "owner" + ("fieldsConfiguration" to fields))
+    }
 
     private fun instant(millis: Long) = java.time.Instant.ofEpochMilli(millis).toString()
 
     private val RESERVATION_LIFETIME = 15 * 60 * 1000L
+    private val NOT_STARTED = setOf("created", "ready", "preparationStarted", "preparationFinished")
     private val RUNNING = setOf("created", "ready", "preparationStarted", "preparationFinished", "activated", "paused")
     private val COMMANDS = mapOf(
         "cancel-booking-commands" to (setOf("created", "ready", "preparationStarted", "preparationFinished") to "canceled"),

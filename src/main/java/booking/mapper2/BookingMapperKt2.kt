@@ -1,9 +1,9 @@
 package booking.mapper2
 
-import app.booking.Booking
-import app.booking.BookingField
-import app.booking.BookingUpdate
-import app.booking.FieldName
+import model.Booking
+import model.BookingField
+import model.DateRange as BookingUpdate
+import model.FieldName
 import seat.code.emobility.api.booking.model.BookingApiModel
 import seat.code.emobility.api.booking.model.FieldApiModel
 import seat.code.emobility.api.booking.model.FieldNameApiModel

@@ -18,7 +18,10 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import galnotec.booking.edit.EditBookingPresenter
 import presentation.BookingDetailPresenter
+import usecase.GetBookingUseCase
+import usecase.UpdateBookingUseCase
 
 /**
  * The booking's life after its creation: the polling that keeps the main state on the user's current booking,
@@ -36,4 +39,7 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<BookingEvvaRenRepository>() with provider { BookingEvvaRenRepositoryImpl(instance()) }
     // A presenter for each screen: its scopes end with the view that it binds.
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance()) }
+    bind<EditBookingPresenter>() with provider {
+        EditBookingPresenter(GetBookingUseCase(instance()), UpdateBookingUseCase(instance()), instance(), instance(), instance())
+    }
 }

@@ -27,7 +27,7 @@ class EditBookingPresenter(
 ) : LifecyclePresenter<EditBookingPresenter.EditBookingView>() {
 
     interface EditBookingView : BaseView {
-        val bookingId: String?
+        fun getBookingId(): String?
 
         fun showLoading()
         fun hideLoading()
@@ -67,20 +67,25 @@ class EditBookingPresenter(
         fun showGenericError()
 
         // --- Rule-based / business logic validation ---
-        fun showDurationTooLongError()
-        fun showBufferError(minutes: String)
+        fun showReservationDurationError()
+        fun showTimeInAdvanceError(time: String)
         fun showStartInPastError()
         fun showEndBeforeStartError()
-        fun showDurationTooShortError()
+        fun showMaxTimeInAdvanceError()
+        fun showOutsideHoursError()
+        fun showStartDateTooFarError()
+        fun showVehiclesNotAvailableError()
 
         // --- Outcome ---
         fun showBookingUpdated()
         fun setResultCode(code: Int)
 
         fun close()
+        fun showStartTimePicker()
+        fun showEndTimePicker()
 
         fun showNotFound()
-        fun showUpdateConflict()
+        fun showOverlappingBookingsError()
         fun showUpdateFailed()
     }
 
@@ -113,7 +118,7 @@ class EditBookingPresenter(
      * Without a booking id this returns before showLoading, so no hideLoading is needed.
      */
     private fun fetchBooking() = perform {
-        val bookingId = view?.bookingId ?: return@perform
+        val bookingId = view?.getBookingId() ?: return@perform
         view?.showLoading()
         when (val resultBooking = loadBooking(bookingId)) {
             is l4.a_2.c_2 -> {
@@ -134,6 +139,16 @@ class EditBookingPresenter(
     }
 
     fun closeView() = view?.close()
+
+    fun onStartDateClicked() = onReservationStartSelected(dateTimeProvider.nowCalendar())
+
+    fun onStartTimeClicked() = view?.showStartTimePicker()
+
+    fun onEndDateClicked(reservationStart: Date) = updateDateRange()
+
+    fun onEndTimeClicked() = view?.showEndTimePicker()
+
+    fun onBookingUpdatedConfirmed() = closeView()
 
     /**
      * Requires the field to be both visible and editable. A missing field or booking gives false.
@@ -297,17 +312,17 @@ class EditBookingPresenter(
         when (error) {
             ValidationError.StartInPast -> view?.showStartInPastError()
             ValidationError.EndBeforeStart -> view?.showEndBeforeStartError()
-            ValidationError.DurationTooLong -> view?.showDurationTooLongError()
-            ValidationError.DurationTooShort -> view?.showDurationTooShortError()
+            ValidationError.DurationTooLong -> view?.showReservationDurationError()
+            ValidationError.DurationTooShort -> view?.showMaxTimeInAdvanceError()
             // The buffer is reread at display time, so the message shows the current setting.
-            ValidationError.BufferViolation -> view?.showBufferError(bufferMinutes.toString())
+            ValidationError.BufferViolation -> view?.showTimeInAdvanceError(bufferMinutes.toString())
         }
     }
 
     private fun handleUpdateError(error: UpdateError) {
         when (error) {
             UpdateError.Generic -> view?.showGenericError()
-            UpdateError.Conflict -> view?.showUpdateConflict()
+            UpdateError.Conflict -> view?.showOverlappingBookingsError()
             UpdateError.Failed -> view?.showUpdateFailed()
             UpdateError.NotFound -> view?.showNotFound()
             UpdateError.Network -> view?.showNetworkError()
@@ -435,7 +450,7 @@ class EditBookingPresenter(
     }
 
     private suspend fun updateBooking(dateRange: DateRange): l4.a_2<UpdateError, Unit> =
-        await { updateBookingUseCase.execute(view?.bookingId ?: "", dateRange) }
+        await { updateBookingUseCase.execute(view?.getBookingId() ?: "", dateRange) }
 
     private fun showBooking(booking: Booking) {
         showStartFields(booking)

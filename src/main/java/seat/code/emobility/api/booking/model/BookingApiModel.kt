@@ -25,6 +25,7 @@ data class BookingApiModel(
     @field:e_2(name = "activatedOn") val activatedOn: Date? = null,
     @e_2(name = "vehicleLocation") val vehicleCoordinate: BookingCoordinateApiModel? = null,
     @e_2(name = "expectedPickUpArrivalTime") val expectedPickUpArrival: Long? = null,
+    @field:e_2(name = "fieldsConfiguration") val fieldsConfiguration: List<FieldApiModel>? = null,
 ) : p_2()
 
 /** A point of a booking: where its vehicle stands, or where its trip starts or ends. */

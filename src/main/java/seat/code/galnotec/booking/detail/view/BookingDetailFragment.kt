@@ -321,7 +321,7 @@ class BookingDetailFragment : BaseFragment<BookingDetailBinding>(R.layout.fragme
         if (isAdded) {
             val fragment = DecisionDialog.newInstance(
                 icon = R.drawable.ic_cancel_dialog,
-                iconTint = ContextCompat.getColor(requireContext(), R.color.cancel_dialog_color),
+                iconTint = R.color.cancel_dialog_color,
                 title = getString(R.string.cancel_dialog_title),
                 positive = getString(R.string.confirmation_primary_button),
                 negative = getString(R.string.confirmation_secondary_button),

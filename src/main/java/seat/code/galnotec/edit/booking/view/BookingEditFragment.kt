@@ -8,11 +8,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import base.BaseFragment
-import common.hideView
 import common.setOnSingleClickListener
 import common.showChildDialog
-import common.showView
-import common.withArguments
 import databinding.EditBookingBinding
 import di.editBookingDi
 import model.EditBookingForm
@@ -24,6 +21,9 @@ import galnotec.booking.edit.EditBookingPresenter
 import ui.clear
 import extensions.finishHostActivity
 import extensions.showErrorDialog
+import fragments.hideView
+import fragments.showView
+import fragments.withArguments
 import java.util.Calendar
 import java.util.Date
 
@@ -62,7 +62,7 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
             }
             endBookingTimeView.setOnSingleClickListener(presenter::onEndTimeClicked)
             checkAvailabilityButton.setOnSingleClickListener {
-                presenter.onCheckAvailabilityClicked(buildBooking())
+                presenter.onSubmitClicked(buildBooking())
             }
             // Typing into a field clears the error shown on its layout
             startBookingDateView.doAfterTextChanged { startBookingDateLayout.setError(null) }
@@ -85,7 +85,7 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
         resetFields()
         // The second argument is true only on first creation and false when the fragment is
         // recreated with saved state, so the presenter can tell a fresh open from a restore.
-        presenter.perform(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     /**
@@ -329,7 +329,7 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
                 title = getString(R.string.edit_booking_screen_success_dialog_title),
                 action = getString(R.string.general_dialog_button_understood),
                 isCancelable = true,
-                action = presenter::onBookingUpdatedConfirmed
+                onDismiss = { presenter.onBookingUpdatedConfirmed() }
             )
         }
     }
@@ -350,6 +350,20 @@ class BookingEditFragment : BaseFragment<EditBookingBinding>(R.layout.fragment_e
      * Dismissing the generic error dialog closes the whole screen.
      */
     override fun showGenericError() = showErrorDialog { presenter.closeView() }
+
+    override fun showNotFound() = showGenericError()
+
+    override fun showNetworkError() = showErrorDialog()
+
+    override fun showUpdateFailed() = showErrorDialog()
+
+    override fun clearFields() {
+        resetFields()
+    }
+
+    override fun resetForm() {
+        resetFields()
+    }
 
     private fun EditText.enableField() {
         setTextColor(resources.getColor(R.color.white, null))
