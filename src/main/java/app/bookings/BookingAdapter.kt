@@ -152,7 +152,7 @@ internal class BookingAdapter(
             booking.pickupLocation != null -> {
                 loadStaticMap(booking.pickupLocation!!, booking.dropOffLocation)
             }
-            else -> Unreachable()
+            else -> Unreachable.report()
         }
 
         private fun loadStaticMap(first: ApiLocation, second: ApiLocation) {
@@ -167,8 +167,8 @@ internal class BookingAdapter(
 
             // The radius is truncated to an Int, so 12.7 becomes 12.
             binding.map.loadPlaceholderImage(
-                imageUrl = imageUrl,
-                cornerRadius = cornerRadius.toInt(),
+                url = imageUrl,
+                roundedCornersRadius = cornerRadius.toInt(),
                 placeholder = R.drawable.booking_map_placeholder,
             )
         }

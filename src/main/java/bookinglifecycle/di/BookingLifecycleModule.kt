@@ -19,7 +19,12 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
 import galnotec.booking.edit.EditBookingPresenter
+import formatter.CurrencyFormatter
+import maptools.StaticMapProvider
 import presentation.BookingDetailPresenter
+import seat.code.emobility.bookingshistory.presentation.BookingsHistoryPresenter
+import seat.code.emobility.bookingshistory.presentation.FinishedBookingsPresenter
+import seat.code.emobility.bookingshistory.presentation.UpcomingBookingsPresenter
 import usecase.GetBookingUseCase
 import usecase.UpdateBookingUseCase
 
@@ -39,6 +44,11 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<BookingEvvaRenRepository>() with provider { BookingEvvaRenRepositoryImpl(instance()) }
     // A presenter for each screen: its scopes end with the view that it binds.
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance()) }
+    bind<BookingsHistoryPresenter>() with provider { BookingsHistoryPresenter(instance()) }
+    bind<FinishedBookingsPresenter>() with provider { FinishedBookingsPresenter(instance()) }
+    bind<UpcomingBookingsPresenter>() with provider { UpcomingBookingsPresenter(instance()) }
+    bind<CurrencyFormatter>() with provider { CurrencyFormatter() }
+    bind<StaticMapProvider>() with provider { StaticMapProvider("https://maps.googleapis.com/maps/api/staticmap") }
     bind<EditBookingPresenter>() with provider {
         EditBookingPresenter(GetBookingUseCase(instance()), UpdateBookingUseCase(instance()), instance(), instance(), instance())
     }

@@ -107,13 +107,13 @@ class FinishedBookingsFragment : BaseFragment<FinishedBookingsBinding>(
     override fun hideLoading() {
         with(binding.loadingView) {
             loadingIndicator.stopAnimation()
-            root.showView()
+            root.makeInvisible()
         }
     }
 
     override fun showLoading() {
         with(binding.loadingView) {
-            root.makeInvisible()
+            root.showView()
             loadingIndicator.startAnimation()
         }
     }

@@ -22,7 +22,7 @@ import model.Booking
 import resources.R
 import scroll.EndlessScrollListener
 import seat.code.emobility.bookingshistory.presentation.UpcomingBookingsPresenter
-import seat.code.emobility.booking.detail.view.BookingDetailActivity
+import seat.code.galnotec.booking.detail.view.BookingDetailActivity
 
 /**
  * [Fragment] for displaying list of active bookings of the customer. The fragment relies on [UpcomingBookingsAdapter]

@@ -1,14 +1,31 @@
 package model
 
 import java.util.Date
+import map.marker2.ApiLocation
 
-/** A booking as the edit screen reads it: its period and which of its fields the backend lets the user change. */
+/**
+ * A booking as the edit screen and the bookings lists read it: its period, which of its fields the backend lets
+ * the user change, its reference (type), its price and the points of its trip.
+ */
 data class Booking(
     val id: String,
     private val reservationStart: Long?,
     private val reservationEnd: Long?,
-    val fields: List<BookingField>,
+    val fields: List<BookingField> = emptyList(),
+    val type: String = "",
+    val price: Double? = null,
+    val currency: String? = null,
+    val startLocation: ApiLocation? = null,
+    val endLocation: ApiLocation? = null,
+    val pickupLocation: ApiLocation? = null,
 ) {
+    val startDate: Date? get() = reservationStart()
+
+    val endDate: Date? get() = reservationEnd()
+
+    /** A round trip ends where it starts. */
+    val dropOffLocation: ApiLocation get() = endLocation ?: pickupLocation ?: ApiLocation(0.0, 0.0)
+
     fun reservationStart(): Date? = reservationStart?.let(::Date)
 
     fun reservationEnd(): Date? = reservationEnd?.let(::Date)
