@@ -22,6 +22,7 @@ import galnotec.booking.edit.EditBookingPresenter
 import formatter.CurrencyFormatter
 import maptools.StaticMapProvider
 import presentation.BookingDetailPresenter
+import presentation.FinishBookingPresenter
 import seat.code.emobility.bookingshistory.presentation.BookingsHistoryPresenter
 import seat.code.emobility.bookingshistory.presentation.FinishedBookingsPresenter
 import seat.code.emobility.bookingshistory.presentation.UpcomingBookingsPresenter
@@ -44,6 +45,7 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<BookingEvvaRenRepository>() with provider { BookingEvvaRenRepositoryImpl(instance()) }
     // A presenter for each screen: its scopes end with the view that it binds.
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance()) }
+    bind<FinishBookingPresenter>() with provider { FinishBookingPresenter(instance(), instance()) }
     bind<BookingsHistoryPresenter>() with provider { BookingsHistoryPresenter(instance()) }
     bind<FinishedBookingsPresenter>() with provider { FinishedBookingsPresenter(instance()) }
     bind<UpcomingBookingsPresenter>() with provider { UpcomingBookingsPresenter(instance()) }

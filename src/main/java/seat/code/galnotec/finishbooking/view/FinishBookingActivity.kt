@@ -7,5 +7,5 @@ import base.BaseActivity
  * The base class hosts whatever fragment createFragment returns as this screen's content.
  */
 class FinishBookingActivity : BaseActivity() {
-  override fun createFragment(): Fragment = FinishBookingFragment.newInstance()
+  override fun createFragment(): Fragment = FinishBookingFragment.create()
 }

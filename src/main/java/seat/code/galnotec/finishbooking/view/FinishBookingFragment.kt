@@ -5,9 +5,10 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.viewbinding.ViewBinding
 import base.BaseFragment
-import extensions.closeApp
+import di.inject
+import extensions.openLocationSettings as closeApp
 import extensions.finishHostActivity
-import extensions.leaveApp
+import extensions.openAppSettings as leaveApp
 import extensions.showErrorMessageDialog
 import extensions.showLocationOffDialog
 import extensions.showSettingsDialog
@@ -175,28 +176,28 @@ class FinishBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_finish
 
     override fun showExitDialog() {
         showLocationOffDialog(
-            scanVehicleText = R.string.location_off_scan_vehicle_text,
-            cancelable = false,
-            onAction = {
+            subtitleRes = R.string.location_off_scan_vehicle_text,
+            isCancelable = false,
+            onPositive = {
                 context?.let { context ->
                     closeApp(context)
                 }
                 presenter.onClose()
             },
-            onClose = presenter::onClose
+            onNegative = presenter::onClose
         )
     }
 
     override fun showLeaveDialog() {
         showSettingsDialog(
-            cancelable = false,
-            onAction = {
+            isCancelable = false,
+            onPositive = {
                 context?.let { context ->
                     leaveApp(context)
                 }
                 presenter.onClose()
             },
-            onClose = presenter::onClose
+            onNegative = presenter::onClose
         )
     }
 
