@@ -11,6 +11,7 @@ import booking.datasource.BookingApiDataSource
 import booking.datasource.BookingDataSource
 import evvaren.BookingEvvaRenRepository
 import evvaren.BookingEvvaRenRepositoryImpl
+import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.kodein.di.DI
@@ -22,6 +23,7 @@ import galnotec.booking.edit.EditBookingPresenter
 import formatter.CurrencyFormatter
 import maptools.StaticMapProvider
 import presentation.BookingDetailPresenter
+import seat.code.emobility.common.parkingimage.presentation.ParkingImagePresenter
 import presentation.FinishBookingPresenter
 import seat.code.emobility.bookingshistory.presentation.BookingsHistoryPresenter
 import seat.code.emobility.bookingshistory.presentation.FinishedBookingsPresenter
@@ -46,6 +48,7 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     // A presenter for each screen: its scopes end with the view that it binds.
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance()) }
     bind<FinishBookingPresenter>() with provider { FinishBookingPresenter(instance(), instance()) }
+    bind<ParkingImagePresenter>() with provider { ParkingImagePresenter(instance(), instance<Context>().resources) }
     bind<BookingsHistoryPresenter>() with provider { BookingsHistoryPresenter(instance()) }
     bind<FinishedBookingsPresenter>() with provider { FinishedBookingsPresenter(instance()) }
     bind<UpcomingBookingsPresenter>() with provider { UpcomingBookingsPresenter(instance()) }

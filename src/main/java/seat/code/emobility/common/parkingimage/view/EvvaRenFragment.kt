@@ -6,10 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import app.di.appDi
+import di.appDi
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
-import app.threading.background
+import app.threading.bg as background
 import extensions.finishHostActivity
 import extensions.showRetryDialog
 import arrow.core.Either
@@ -20,13 +20,15 @@ import fragments.getClassName
 import fragments.withArguments
 import images.ImageFileStorage
 import images.ImageScaler
+import images.clear
 import images.ImageType
 import logging.Logger
 import model.DialogTexts
 import org.kodein.di.instance
 import evvaren.R
-import permissions.R as PermissionsR
-import reporting.ErrorReporter
+import seat.code.emobility.R as PermissionsR
+import crash.CrashReporter
+import result.Result
 import seat.code.emobility.common.parkingimage.presentation.ParkingImagePresenter
 import seat.code.emobility.core.view.loading.Loading
 import java.io.File
@@ -101,11 +103,11 @@ internal class EvvaRenFragment :
     context?.let { ctx ->
       ImageScaler.scale(ctx, image, documentId + imageType)?.let { result ->
         when (result) {
-          is Either.Right -> Either.Right(result.value)
-          is Either.Left -> {
+          is Result.Success -> Either.Right(result.value)
+          is Result.Failure -> {
             // The scaler's error detail is kept only in this log line. Callers just see
             // Left(Unit).
-            Logger.warn("UploadDocuments - Get document $documentId image error for type:${imageType.name} error: ${result.value}")
+            Logger.warn("UploadDocuments - Get document $documentId image error for type:${imageType.name} error: ${result.error}")
             Either.Left(Unit)
           }
         }
@@ -218,11 +220,11 @@ internal class EvvaRenFragment :
   }
 
   override fun close() {
-    finishHostActivity(this)
+    finishHostActivity()
   }
 
   override fun onRetry() {
-    showRetryDialog(this) {
+    showRetryDialog {
       presenter.onTakePhoto()
     }
   }
@@ -265,7 +267,7 @@ internal class EvvaRenFragment :
       }
     } catch (ex: Throwable) {
       Logger.error(ex)
-      ErrorReporter.get().report(ex)
+      CrashReporter.instance().report(ex)
     }
   }
 

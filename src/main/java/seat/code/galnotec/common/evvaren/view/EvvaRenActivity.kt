@@ -2,6 +2,7 @@ package seat.code.galnotec.common.evvaren.view
 
 import androidx.fragment.app.Fragment
 import base.BaseActivity
+import seat.code.emobility.common.parkingimage.view.EvvaRenFragment
 
 class EvvaRenActivity : BaseActivity() {
 	/**
