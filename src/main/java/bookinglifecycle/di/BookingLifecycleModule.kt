@@ -12,6 +12,7 @@ import booking.datasource.BookingDataSource
 import evvaren.BookingEvvaRenRepository
 import evvaren.BookingEvvaRenRepositoryImpl
 import android.content.Context
+import app.di7.getBookingModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.kodein.di.DI
@@ -36,6 +37,8 @@ import usecase.UpdateBookingUseCase
  * and the screens of a booking (detail, edit, history, start and end, damage and parking reports, finish, logbook).
  */
 val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
+    // The start screen's presenter and the booking commands that it sends.
+    import(getBookingModule())
     bind<BookingDataSource>() with provider { BookingApiDataSource(instance()) }
     bind<GetCurrentBookingUseCase>() with provider { GetCurrentBookingUseCase(instance()) }
     bind<MainStateDelegate>() with provider { MainStateDelegate(instance()) }

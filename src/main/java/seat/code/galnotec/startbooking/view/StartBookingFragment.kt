@@ -28,7 +28,7 @@ class StartBookingFragment : BaseFragment<ViewBinding>(R.layout.fragment_start_b
     override fun onNavigateBack() {
         // Back does not close the screen directly; presenter.onClose runs only from the dialog
         // callback.
-        showInfoDialog { presenter.onClose() }
+        showInfoDialog(R.string.start_booking_leave_title, R.string.start_booking_leave_message) { presenter.onClose() }
     }
 
     override fun showExpirationDialog() {
