@@ -535,6 +535,15 @@ class StandInBackend {
                 "bookingTrip" to mapOf("timingType" to "scheduled", "minReservationTimeInAdvance" to 30, "maxReservationTimeInAdvance" to 10080, "maxReservationDuration" to 240),
             ),
         )
+        // A service that asks for a damage report before and after each trip.
+        resources["/api/auth/services/reported"] = resource(
+            "mobile-app-service-configuration", "reported",
+            mapOf(
+                "name" to "Car sharing with reports", "default" to false, "modality" to "sharing", "serviceType" to "freeFloating",
+                "tripTopology" to "roundTrip", "beldeLinSelectionTypes" to listOf("mapMarker"), "torreTixEnabled" to true,
+                "torreTixTypes" to listOf("beforeBooking", "afterBooking"), "bookingTrip" to mapOf("timingType" to "realtime"),
+            ),
+        )
     }
 
     /** The size of the parking image that the booking's finish uploaded, if any. */

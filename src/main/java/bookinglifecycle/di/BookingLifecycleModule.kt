@@ -23,7 +23,16 @@ import org.kodein.di.singleton
 import galnotec.booking.edit.EditBookingPresenter
 import formatter.CurrencyFormatter
 import maptools.StaticMapProvider
+import booking.requisites.domain.GetAfterBookingDamageReportEnabledUseCase
+import booking.requisites.domain.GetBeforeBookingDamageReportEnabledUseCase
+import booking.requisites.domain.GetBookingRequisitesStateStreamUseCase
+import booking.requisites.presentation.BaseBookingRequisitesComposerPresenter
+import booking.requisites.presentation.BookingEndRequisitesComposerPresenter
+import booking.requisites.presentation.BookingStartRequisitesComposerPresenter
+import model.RequisitesNavigationType
+import org.kodein.di.factory
 import presentation.BookingDetailPresenter
+import presentation.SomethingToReportPresenter
 import seat.code.emobility.common.parkingimage.presentation.ParkingImagePresenter
 import presentation.FinishBookingPresenter
 import seat.code.emobility.bookingshistory.presentation.BookingsHistoryPresenter
@@ -52,6 +61,15 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance()) }
     bind<FinishBookingPresenter>() with provider { FinishBookingPresenter(instance(), instance()) }
     bind<ParkingImagePresenter>() with provider { ParkingImagePresenter(instance(), instance<Context>().resources) }
+    bind<BaseBookingRequisitesComposerPresenter>() with factory { type: RequisitesNavigationType ->
+        when (type) {
+            RequisitesNavigationType.START_REQUISITES ->
+                BookingStartRequisitesComposerPresenter(GetBookingRequisitesStateStreamUseCase(), GetBeforeBookingDamageReportEnabledUseCase(instance()))
+            RequisitesNavigationType.END_REQUISITES ->
+                BookingEndRequisitesComposerPresenter(GetBookingRequisitesStateStreamUseCase(), GetAfterBookingDamageReportEnabledUseCase(instance()))
+        }
+    }
+    bind<SomethingToReportPresenter>() with provider { SomethingToReportPresenter(instance()) }
     bind<BookingsHistoryPresenter>() with provider { BookingsHistoryPresenter(instance()) }
     bind<FinishedBookingsPresenter>() with provider { FinishedBookingsPresenter(instance()) }
     bind<UpcomingBookingsPresenter>() with provider { UpcomingBookingsPresenter(instance()) }

@@ -95,7 +95,7 @@ class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationTy
         // The tag check keeps repeated prompt calls, such as after the presenter is bound again,
         // from stacking a second ReportFragment into the nested container.
         if (isAdded && childFragmentManager.findFragmentByTag(ReportFragment::class.getClassName()) !is ReportFragment) {
-            if (isAdded) childFragmentManager.replaceFragment(containerId = ContainerIds.container, target = ReportFragment.create())
+            if (isAdded) childFragmentManager.replaceFragment(containerId = ContainerIds.container, fragment = ReportFragment.create())
         }
     }
 

@@ -1,0 +1,62 @@
+package booking.lifecycle
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.session.UserServicesRepository
+import appstate.Bindings
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import seat.code.emobility.R
+import seat.code.galnotec.booking.requisites.view.BookingEndRequisitesActivity
+import seat.code.galnotec.booking.requisites.view.BookingStartRequisitesActivity
+import testing.idleUntil
+
+/**
+ * J22, the requisites: for a service that asks for damage reports, the trip's end waits for the answer to the
+ * report prompt (a report opens the vehicle's damage report); a service that asks for none lets the trip go on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookingRequisitesTest {
+    @Before
+    fun signIn() = Session.signIn()
+
+    private fun FragmentActivity.done() = requireViewById<Button>(R.id.requisites_done_button)
+
+    @Test
+    fun theEndWaitsForTheReportPromptsAnswer() {
+        val id = Session.book()
+        Session.api.activate(id)
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("reported")
+        val end = Robolectric.buildActivity(BookingEndRequisitesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://booking-end-requisites"))).setup().get()
+
+        idleUntil { end.findViewById<Button>(R.id.report_button) != null && !end.done().isEnabled }
+        assertEquals("Before you finish" to false, end.requireViewById<TextView>(R.id.title_text).text.toString() to end.done().isEnabled)
+        end.requireViewById<Button>(R.id.report_button).performClick()
+        idleUntil { end.done().isEnabled }
+        val report = shadowOf(end).nextStartedActivity.data!!
+        assertEquals("vehicle-damage-report" to id, report.host to report.getQueryParameter("bookingId"))
+        assertEquals("Thank you for your report.", end.requireViewById<TextView>(R.id.message_text).text.toString())
+    }
+
+    @Test
+    fun aServiceWithoutReportsLetsTheTripGoOn() {
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
+        val start = Robolectric.buildActivity(BookingStartRequisitesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://booking-start-requisites"))).setup().get()
+
+        idleUntil { start.done().isEnabled }
+        assertEquals(null, start.findViewById<Button>(R.id.report_button))
+        start.done().performClick()
+        idleUntil { start.isFinishing }
+        assertEquals("main", shadowOf(start).nextStartedActivity.data!!.host)
+    }
+}
