@@ -25,8 +25,8 @@ import seat.code.galnotec.booking.detail.view.BookingDetailActivity
 import testing.idleUntil
 
 /**
- * J21: the bookings-history link shows, for a service booked ahead, the upcoming bookings (one opens its detail)
- * and the finished ones a page of 20 at a time; without such a service, the finished ones alone.
+ * J21: the bookings-history link shows, for a service booked ahead, the upcoming bookings (one opens its detail,
+ * and a change there reads them again) and the finished ones a page of 20 at a time; without such a service, the finished ones alone.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookingsHistoryTest {
@@ -62,14 +62,19 @@ class BookingsHistoryTest {
         upcomingList.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<android.view.View>(R.id.finished_booking_item_view).performClick()
         val detail = shadowOf(history).nextStartedActivityForResult.intent
         assertEquals(BookingDetailActivity::class.java.name to upcoming, detail.component?.className to detail.getStringExtra("extra:bookingId"))
+        // The detail cancels the booking and reports the change (111): the upcoming list reads the bookings again.
+        Session.api.cancel(upcoming)
+        shadowOf(history).receiveResult(detail, 111, null)
+        idleUntil { upcomingList.adapter!!.itemCount == 0 }
+        assertEquals(0, upcomingList.adapter!!.itemCount)
 
         history.requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.bookings_pager).currentItem = 1
         val finished = history.list<FinishedBookingsFragment>(R.id.finished_bookings)
         idleUntil { finished.adapter!!.itemCount == 20 }
         assertEquals(20, finished.adapter!!.itemCount)
         finished.scrollToPosition(19)
-        idleUntil { finished.adapter!!.itemCount == 21 }
-        assertEquals(21, finished.adapter!!.itemCount)
+        idleUntil { finished.adapter!!.itemCount == 22 }
+        assertEquals(22, finished.adapter!!.itemCount)
     }
 
     @Test
