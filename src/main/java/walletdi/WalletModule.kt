@@ -59,6 +59,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import payment.method.PaymentMethodPresenter
+import presentation.CheckoutPaymentCardPresenter
 import pritavio.presentation.PritaVioPresenter
 
 /** The wallet's screens: checkout, basket, credits, passes, vouchers, payment methods and cards. */
@@ -75,6 +76,7 @@ val walletModule = DI.Module("walletModule") {
 
     bind<GetRemoteProjectConfigurationUseCase>() with provider { GetRemoteProjectConfigurationUseCase(instance()) }
     bind<CheckoutViewModel>() with provider { CheckoutViewModel(instance()) }
+    bind<CheckoutPaymentCardPresenter>() with provider { CheckoutPaymentCardPresenter(instance()) }
 
     // Basket and purchase (J31): the basket's API, its screens' bindings, and the texts of its products.
     import(basketApiModel)

@@ -7,7 +7,7 @@ import app.voucher.CardType
  * Only VISA, MASTERCARD and DINERS have their own image. With no else, a new CardType must be
  * listed here.
  */
-fun CardType.cardImage(): Int =
+fun CardType.getCardImageRes(): Int =
   when (this) {
     CardType.VISA -> CardImageResources.VISA
     CardType.MASTERCARD -> CardImageResources.MASTERCARD

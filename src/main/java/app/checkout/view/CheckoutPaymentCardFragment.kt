@@ -113,13 +113,11 @@ class CheckoutPaymentCardFragment : BaseFragment<FragmentCheckoutPaymentCardBind
         brand: CardType
     ) {
         creditCardLayoutBinding.cardBrandImage.setImageResource(
-            getCardImageRes(
-                brand
-            )
+            brand.getCardImageRes()
         )
     }
 
     companion object {
-        fun create() = CheckoutPaymentCardFragment()
+        fun newInstance() = CheckoutPaymentCardFragment()
     }
 }

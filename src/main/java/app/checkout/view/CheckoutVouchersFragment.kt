@@ -122,6 +122,6 @@ class CheckoutVouchersFragment : BaseFragment<FragmentCheckoutVouchersBinding>(L
     }
 
     companion object {
-        fun create() = CheckoutVouchersFragment()
+        fun newInstance() = CheckoutVouchersFragment()
     }
 }
