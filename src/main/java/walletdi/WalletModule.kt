@@ -60,6 +60,16 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import payment.method.PaymentMethodPresenter
 import presentation.CheckoutPaymentCardPresenter
+import presentation.CheckoutVouchersPresenter
+import api.repository.RemoteVouchersRepository
+import api.repository.SessionVoucherStore
+import app.data.repository.VoucherRepository
+import app.data.repository.VoucherRepositoryImpl
+import checkout.domain.usecase.ClearCheckoutStateUseCase
+import checkout.domain.usecase.GetSelectedVoucherUseCase
+import checkout.domain.usecase.GetUserVouchersUseCase
+import checkout.domain.usecase.SaveSelectedVoucherUseCase
+import checkout.domain.usecase.SelectedVoucherUseCase
 import pritavio.presentation.PritaVioPresenter
 
 /** The wallet's screens: checkout, basket, credits, passes, vouchers, payment methods and cards. */
@@ -77,6 +87,16 @@ val walletModule = DI.Module("walletModule") {
     bind<GetRemoteProjectConfigurationUseCase>() with provider { GetRemoteProjectConfigurationUseCase(instance()) }
     bind<CheckoutViewModel>() with provider { CheckoutViewModel(instance()) }
     bind<CheckoutPaymentCardPresenter>() with provider { CheckoutPaymentCardPresenter(instance()) }
+    bind<VoucherRepository>() with provider { VoucherRepositoryImpl(RemoteVouchersRepository(instance()), SessionVoucherStore(instance())) }
+    bind<app.utils.DateFormatter>() with provider { app.utils.DateFormatter() }
+    bind<CheckoutVouchersPresenter>() with provider {
+        CheckoutVouchersPresenter(
+            GetUserVouchersUseCase(instance()),
+            SelectedVoucherUseCase(GetSelectedVoucherUseCase(instance()), ClearCheckoutStateUseCase(instance())),
+            SaveSelectedVoucherUseCase(instance()),
+            ClearCheckoutStateUseCase(instance()),
+        )
+    }
 
     // Basket and purchase (J31): the basket's API, its screens' bindings, and the texts of its products.
     import(basketApiModel)

@@ -4,11 +4,15 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
 import app.checkout.view.CheckoutPaymentCardFragment
+import app.checkout.view.CheckoutVouchersFragment
 import app.storage2.SessionStorage
 import appstate.Bindings
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -57,5 +61,27 @@ class CheckoutFragmentsTest {
         idleUntil { retry.visibility == View.VISIBLE }
 
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.contentGroup).visibility)
+    }
+
+    @Test
+    fun aPickedVoucherIsKeptForThePurchaseAndAnExpiredOneCantBePicked() {
+        signIn()
+        val activity = host(CheckoutVouchersFragment.newInstance())
+        val list = activity.requireViewById<RecyclerView>(R.id.vouchersRecyclerView)
+        idleUntil { list.childCount == 4 }
+        val row = { code: String -> (1 until list.childCount).map { list.getChildAt(it) }.first { it.requireViewById<TextView>(R.id.code).text == code } }
+
+        assertEquals("-10%", row("TENOFF").requireViewById<TextView>(R.id.title).text.toString())
+        assertFalse(list.getChildAt(3).isEnabled)
+        row("TENOFF").performClick()
+        val session = Bindings.di.direct.instance<SessionStorage>()
+        idleUntil { runCatching { session.getSelectedVoucher().code }.getOrNull() == "TENOFF" }
+        idleUntil { row("TENOFF").requireViewById<CheckBox>(R.id.checkBox).isChecked }
+        assertFalse(list.getChildAt(0).requireViewById<CheckBox>(R.id.checkBox).isChecked)
+
+        list.getChildAt(0).performClick()
+        idleUntil { runCatching { session.getSelectedVoucher() }.isFailure }
+        idleUntil { list.getChildAt(0).requireViewById<CheckBox>(R.id.checkBox).isChecked }
+        assertFalse(row("TENOFF").requireViewById<CheckBox>(R.id.checkBox).isChecked)
     }
 }

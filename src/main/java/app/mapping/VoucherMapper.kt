@@ -27,7 +27,7 @@ fun VoucherStorage.fromVoucherStorage(): SelectedVoucher {
 private fun VoucherApiModel.toVoucherModel(): Voucher {
     val code = this.code
     val type = this.voucherType.toVoucherTypeModel()
-    val value = this.value
+    val value = if (this.value % 1.0 == 0.0) this.value.toLong().toString() else this.value.toString()
     val expires = this.expirationDate
     val currency = this.currencyCode
 

@@ -13,7 +13,7 @@ import base.BaseFragment
 import databinding.ErrorRetryBinding
 import databinding.FragmentCheckoutVouchersBinding
 import decoration.SpacingItemDecoration
-import formatter.DateFormatter
+import app.utils.DateFormatter
 import fragments.hideView
 import fragments.showView
 import app.navigation.Screen
@@ -50,8 +50,8 @@ class CheckoutVouchersFragment : BaseFragment<FragmentCheckoutVouchersBinding>(L
         )
         adapter = VoucherAdapter(
             dateFormatter = dateFormatter,
-            onNoneSelected = presenter::onNoneSelected,
-            onVoucherSelected = presenter::onVoucherSelected
+            onNonePressed = presenter::onNoneSelected,
+            onVoucherPressed = presenter::onVoucherSelected
         )
         vouchersRecyclerView.layoutManager = linearLayoutManager
         // Decorations add up, so this should run only once per RecyclerView.

@@ -2,10 +2,12 @@ package app.ui.colors
 
 import seat.code.emobility.R
 
-/** The image of each card brand. */
+/** The image of each card brand, and the backgrounds of a picked and an unpicked voucher row. */
 object CardImageResources {
     val VISA = R.drawable.ic_card_brand_visa
     val MASTERCARD = R.drawable.ic_card_brand_mastercard
     val DINERS = R.drawable.ic_card_brand_diners
     val GENERIC = R.drawable.ic_card_brand_generic
+    val selected = R.drawable.bg_checkout_voucher_selected
+    val unselected = R.drawable.bg_checkout_voucher_unselected
 }
