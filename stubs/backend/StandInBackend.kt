@@ -90,6 +90,8 @@ class StandInBackend {
         bookingAnswer(request, path)?.let { return it }
         operatorAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
+        telematicsPartAnswer(request, path)?.let { return it }
+        catalogPartAnswer(request, path)?.let { return it }
         pairingAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
@@ -722,6 +724,155 @@ class StandInBackend {
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
 
+    // ---- Car telematics and the virtual-key backend (J44, J45): the app's backend turns the key SDK's session
+    // request token into a session token (`1$<base64 JSON>`) naming the virtual-key backend, which a second server
+    // serves over TLS (the SDK calls it at https://<url>; its certificate is stubs/backend/kaas-standin.p12), and the
+    // credentials for it. The key backend checks each call's HMAC signature and lists, to a session's holder, a key
+    // for each of their activated car bookings and the keys that they created; it updates and revokes them. ----
+    private class KeySession(val owner: String?, val secret: String)
+    private val keySessions = ConcurrentHashMap<String, KeySession>()
+    private val createdKeys = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    private val revokedKeys = ConcurrentHashMap.newKeySet<String>()
+    private val KEY_API = "/kaas/mobilevkapi/1/virtualkeys"
+    private val keyServer: MockWebServer by lazy {
+        MockWebServer().apply {
+            val store = java.security.KeyStore.getInstance("PKCS12")
+            java.io.File(KEY_STORE).inputStream().use { store.load(it, KEY_STORE_PASSWORD.toCharArray()) }
+            val keys = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm())
+            keys.init(store, KEY_STORE_PASSWORD.toCharArray())
+            val tls = javax.net.ssl.SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+            useHttps(tls.socketFactory, false)
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    keyBackendAnswer(request, request.requestUrl?.encodedPath.orEmpty())
+            }
+            start()
+        }
+    }
+
+    private fun telematicsPartAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (path != "/api/telematics/session-tokens" || request.method != "POST") return null
+        @Suppress("UNCHECKED_CAST")
+        val attributes = (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<*, *>
+        val requestToken = attributes?.get("requestToken") as? String
+        if (requestToken?.startsWith("1$") != true) return error(422, "A session request token is expected")
+        val apiKey = UUID.randomUUID().toString()
+        val session = KeySession(request.getHeader("Authorization")?.removePrefix("Bearer "), UUID.randomUUID().toString())
+        keySessions[apiKey] = session
+        val clear = mapOf("url" to "${keyServer.hostName}:${keyServer.port}/kaas/", "apiKey" to apiKey, "secretKey" to session.secret)
+        val json = documents.toJson(mapOf("version" to 1, "clearTextMessage" to clear))
+        val token = "1$" + java.util.Base64.getEncoder().encodeToString(json.toByteArray())
+        return document(201, resource("session-tokens", apiKey, mapOf("sessionToken" to token)))
+    }
+
+    /** The signature that the key SDK sends: Base64 HMAC-SHA512 over key, method, query, path and body. */
+    private fun signatureOf(request: RecordedRequest, apiKey: String, secret: String, body: String): String {
+        val url = request.requestUrl!!
+        val path = url.encodedPath.replace("/mobilevkapi", "").replace("/1/syncgateway", "")
+        val mac = javax.crypto.Mac.getInstance("HmacSHA512").apply { init(javax.crypto.spec.SecretKeySpec(secret.toByteArray(), "HmacSHA512")) }
+        val data = "$apiKey+${request.method}+${url.encodedQuery}+$path+$body"
+        return java.util.Base64.getEncoder().encodeToString(mac.doFinal(data.toByteArray()))
+    }
+
+    private fun keyBackendAnswer(request: RecordedRequest, path: String): MockResponse {
+        fun refused(code: Int, message: String) =
+            MockResponse().setResponseCode(code).setBody(documents.toJson(mapOf("code" to code, "message" to message)))
+        val apiKey = request.getHeader("x-kaas-apikey")
+        val session = apiKey?.let { keySessions[it] } ?: return refused(401, "Unknown api key")
+        val text = request.body.readUtf8()
+        if (request.getHeader("x-kaas-signature") != signatureOf(request, apiKey, session.secret, text)) return refused(401, "Bad signature")
+        if (!path.startsWith(KEY_API)) return refused(404, "Nothing at $path")
+        val segments = path.removePrefix(KEY_API).split("/").filter { it.isNotEmpty() }
+        fun keysOf(owner: String?): List<Map<String, Any?>> =
+            bookings.filterValues { it["owner"] == owner && it["status"] == "activated" && it["vehicleType"] == "car" }.map { (id, booking) ->
+                val vehicleId = booking["vehicleId"]?.toString()
+                mapOf("code" to "booking-$id", "vin" to ((fleet[vehicleId]?.get("vin") as? String) ?: vehicleId), "label" to booking["referenceId"], "active" to true)
+            }.filter { it["code"] !in revokedKeys } + createdKeys.values.filter { it["owner"] == owner && it["code"] !in revokedKeys }.map { it - "owner" }
+        fun body(): Map<*, *>? = documents.fromJson(text)
+        fun keyAnswer(code: Int, key: Map<String, Any?>) =
+            MockResponse().setResponseCode(code).setBody(documents.toJson(mapOf("virtualKey" to key)))
+        return when {
+            request.method == "GET" && segments.isEmpty() ->
+                MockResponse().setResponseCode(200).setBody(documents.toJson(mapOf("virtualKeys" to keysOf(session.owner))))
+            // A new key is made from one of the holder's keys (keyId) for the same car.
+            request.method == "POST" && segments.isEmpty() -> {
+                val from = keysOf(session.owner).firstOrNull { it["code"] == body()?.get("keyId") } ?: return refused(422, "No key to share")
+                val code = UUID.randomUUID().toString()
+                createdKeys[code] = mutableMapOf("owner" to session.owner, "code" to code, "vin" to from["vin"], "label" to null, "active" to true)
+                keyAnswer(201, createdKeys.getValue(code) - "owner")
+            }
+            request.method == "PUT" && segments.size == 1 -> {
+                val key = createdKeys[segments[0]]?.takeIf { it["owner"] == session.owner && segments[0] !in revokedKeys }
+                    ?: return refused(404, "No key ${segments[0]}")
+                body()?.get("nickname")?.let { key["label"] = it }
+                keyAnswer(200, key - "owner")
+            }
+            request.method == "POST" && segments.size == 2 && segments[1] == "revoke" -> {
+                if (keysOf(session.owner).none { it["code"] == segments[0] }) return refused(404, "No key ${segments[0]}")
+                revokedKeys += segments[0]
+                MockResponse().setResponseCode(200).setBody(documents.toJson(mapOf("id" to segments[0], "revoked" to true)))
+            }
+            else -> refused(405, "${request.method} is not served")
+        }
+    }
+
+    private val KEY_STORE = "stubs/backend/kaas-standin.p12"
+    private val KEY_STORE_PASSWORD = "standin-key-backend"
+    // ---- End of car telematics and the virtual-key backend. ----
+    // ---- Catalog and estimates (issue 8, J17): each station's vehicle groups and the tariff of each vehicle model.
+    // The catalog of a station over a trip's dates lists its groups with how many of their vehicles no running
+    // booking of that group holds over those dates, and the trip's price by the model's tariff; an estimate is that
+    // price for a model, and a model with no tariff has none (404). ----
+    private data class VehicleGroup(val stationId: String, val model: String, val photoUrl: String, val units: Int)
+    private data class ModelTariff(val pricePerHour: Double, val currency: String, val includedKmPerHour: Double)
+
+    private val vehicleGroups = ConcurrentHashMap(mapOf(
+        "grp-ibiza" to VehicleGroup("st-1", "Ibiza", "https://cdn.mobility.example/ibiza.png", 2),
+        "grp-born" to VehicleGroup("st-1", "Born", "https://cdn.mobility.example/born.png", 1),
+        "grp-leon" to VehicleGroup("st-1", "Leon", "https://cdn.mobility.example/leon.png", 0),
+        "grp-mo" to VehicleGroup("st-3", "Mo 125", "https://cdn.mobility.example/mo.png", 3),
+    ))
+    private val modelTariffs = ConcurrentHashMap(mapOf(
+        "Ibiza" to ModelTariff(6.0, "EUR", 10.0),
+        "Born" to ModelTariff(9.5, "EUR", 15.0),
+        "Leon" to ModelTariff(8.0, "EUR", 10.0),
+    ))
+
+    private fun catalogPartAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (request.method != "GET" || (path != "/api/booking-catalog" && path != "/api/booking-estimates")) return null
+        val url = request.requestUrl ?: return error(400, "No URL")
+        val dates = com.squareup.moshi.adapters.Rfc3339DateJsonAdapter()
+        val prefix = if (path == "/api/booking-catalog") "" else "filter["
+        val suffix = if (prefix.isEmpty()) "" else "]"
+        val start = url.queryParameter("${prefix}startTrip$suffix")?.let { dates.fromJsonValue(it) } ?: return error(422, "startTrip is expected")
+        val end = url.queryParameter("${prefix}endTrip$suffix")?.let { dates.fromJsonValue(it) } ?: return error(422, "endTrip is expected")
+        if (!end.after(start)) return error(422, "The trip must end after it starts")
+        val hours = Math.ceil((end.time - start.time) / 3_600_000.0)
+        if (path == "/api/booking-estimates") {
+            val model = url.queryParameter("filter[vehicleModel]").orEmpty()
+            val tariff = modelTariffs[model] ?: return error(404, "No tariff for $model")
+            return document(200, resource("booking-estimates", "$model-${start.time}", mapOf(
+                "currency" to tariff.currency, "estimatedPrice" to hours * tariff.pricePerHour,
+                "totalIncludedDistance" to hours * tariff.includedKmPerHour, "vehicleModel" to model,
+                "startTrip" to dates.toJsonValue(start), "endTrip" to dates.toJsonValue(end), "tariff" to mapOf("name" to "$model hourly"),
+            )))
+        }
+        val stationId = url.queryParameter("stationId") ?: return error(422, "stationId is expected")
+        fun Map<String, Any?>.millis(name: String) = (this[name] as? Number)?.toLong()
+        return document(200, vehicleGroups.entries.filter { it.value.stationId == stationId }.sortedBy { it.key }.mapNotNull { (id, group) ->
+            val tariff = modelTariffs[group.model] ?: return@mapNotNull null
+            val held = bookings.values.count { booking ->
+                booking["vehicleGroupId"] == id && booking["status"] in RUNNING &&
+                    (booking.millis("reservationStart") ?: 0L) < end.time && (booking.millis("reservationEnd") ?: Long.MAX_VALUE) > start.time
+            }
+            resource("booking-catalog", id, mapOf(
+                "vehicleGroup" to mapOf("photoUrl" to group.photoUrl, "name" to group.model),
+                "available" to group.units - held,
+                "estimatedPrice" to mapOf("priceWithVat" to hours * tariff.pricePerHour, "currency" to tariff.currency),
+            ))
+        })
+    }
+    // ---- End of catalog and estimates. ----
     // ---- Home and menu host (motorcycle pairing, for the menu's unpair entry): a signed-in user asks for a code for
     // a motorcycle's VIN (kept in an outbox that tests read, as the SMS would be), pairs it with that code, and
     // unpairs it; each session's user has at most one paired motorcycle. ----

@@ -29,6 +29,8 @@ import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import walletdi.walletModule
+import telematicsdi.telematicsModule
+import catalogdi.catalogModule
 import homedi.homeModule
 
 /**
@@ -65,6 +67,8 @@ object Bindings {
             import(marketingModule)
             import(bookingModule)
             import(walletModule)
+            import(telematicsModule)
+            import(catalogModule)
             import(homeModule)
         }
     }
