@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.api.booking.BookingApi
 import seat.code.emobility.createbooking.view.CreateBookingActivity
+import seat.code.galnotec.booking.estimates.ui.view.VelvaToActivity
 import seat.code.galnotec.catalog.ui.view.CatalogActivity
 import testing.Backend
 import testing.idleUntil
@@ -97,6 +98,13 @@ class CatalogTest {
         val link = next!!.data!!
         assertEquals("booking-estimates", link.host)
         assertEquals("grp-ibiza", link.getQueryParameter("velvaToVehicleGroupId"))
+
+        // The link opens the estimate screen, which loads the tapped model's estimate.
+        val screen = Robolectric.buildActivity(VelvaToActivity::class.java, next).setup()
+        val onScreen = ViewModelProvider(screen.get())[VelvaToViewModel::class.java]
+        idleUntil { onScreen.getUiState().value is EstimationState.Estimation }
+        assertEquals("Ibiza", (onScreen.getUiState().value as EstimationState.Estimation).vehicleModel)
+        screen.destroy()
 
         val estimate = estimate()
         estimate.handleEvent(BookingEvent.Load(link.getQueryParameter("velvaToModelName")!!))
