@@ -91,6 +91,7 @@ class StandInBackend {
         operatorAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
         telematicsPartAnswer(request, path)?.let { return it }
+        sharingOsWakeUpAnswer(request, path)?.let { return it }
         catalogPartAnswer(request, path)?.let { return it }
         pairingAnswer(request, path)?.let { return it }
         detailSheetsAnswer(request, path)?.let { return it }
@@ -820,6 +821,26 @@ class StandInBackend {
     private val KEY_STORE = "stubs/backend/kaas-standin.p12"
     private val KEY_STORE_PASSWORD = "standin-key-backend"
     // ---- End of car telematics and the virtual-key backend. ----
+
+    // ---- SharingOS wake-up (J44): a trip's SharingOS vehicle is woken up for its user; each wake-up is recorded by
+    // vehicle. Only a vehicle of the project whose provider is SharingOS can be woken up. ----
+    /** The users for whom each vehicle was woken up, by vehicle id, in order. */
+    val sharingOsWakeUps = ConcurrentHashMap<String, MutableList<String>>()
+
+    private fun sharingOsWakeUpAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val vehicleId = Regex("/api/sharing-os/vehicles/([^/]+)/wake-ups").matchEntire(path)?.groupValues?.get(1) ?: return null
+        if (request.method != "POST") return error(405, "${request.method} is not served")
+        val vehicle = collections["/api/vehicles"].orEmpty().firstOrNull { it["id"] == vehicleId }
+            ?: return error(404, "No vehicle $vehicleId")
+        if ((vehicle["attributes"] as Map<*, *>)["provider"] != "sharingos") return error(409, "Vehicle $vehicleId is not a SharingOS vehicle")
+        @Suppress("UNCHECKED_CAST")
+        val userId = ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<*, *>)?.get("userId") as? String
+            ?: return error(422, "A user id is expected")
+        val wakeUps = sharingOsWakeUps.getOrPut(vehicleId) { java.util.Collections.synchronizedList(mutableListOf()) }
+        wakeUps += userId
+        return document(201, resource("wake-ups", "$vehicleId-${wakeUps.size}", mapOf("vehicleId" to vehicleId, "userId" to userId)))
+    }
+    // ---- End of SharingOS wake-up. ----
     // ---- Catalog and estimates (issue 8, J17): each station's vehicle groups and the tariff of each vehicle model.
     // The catalog of a station over a trip's dates lists its groups with how many of their vehicles no running
     // booking of that group holds over those dates, and the trip's price by the model's tariff; an estimate is that
@@ -881,7 +902,7 @@ class StandInBackend {
         collections["/api/vehicles"] = listOf(
             resource("cars", "car-1", mapOf("stationId" to "st-1", "licensePlate" to "1234 KLM", "model" to "Born", "gauge" to 80, "range" to 320, "label" to "Electric", "location" to mapOf("latitude" to 41.3871, "longitude" to 2.1701))),
             resource("cars", "car-2", mapOf("stationId" to "st-1", "licensePlate" to "5678 NPR", "model" to "Leon", "gauge" to 15, "range" to 90, "location" to mapOf("latitude" to 41.3869, "longitude" to 2.1699))),
-            resource("bicycles", "bike-1", mapOf("stationId" to "st-2", "licensePlate" to "B-001", "model" to "City", "gauge" to 100, "location" to mapOf("latitude" to 41.3950, "longitude" to 2.1810))),
+            resource("bicycles", "bike-1", mapOf("stationId" to "st-2", "licensePlate" to "B-001", "model" to "City", "gauge" to 100, "provider" to "sharingos", "location" to mapOf("latitude" to 41.3950, "longitude" to 2.1810))),
             resource("motorcycles", "moto-1", mapOf("licensePlate" to "M-2040", "model" to "S01", "gauge" to 55, "range" to 60, "label" to "Free floating", "location" to mapOf("latitude" to 41.3900, "longitude" to 2.1650))),
         )
     }

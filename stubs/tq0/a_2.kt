@@ -6,6 +6,7 @@ import timber.log.Timber
 class a_2 {
     class Forest {
         fun a(message: String) = Timber.d(message)
+        operator fun invoke(message: String) = Timber.d(message)
         fun c(message: String) = Timber.e(message)
 
         fun m(tree: Timber.Tree) = Timber.plant(tree)

@@ -25,6 +25,11 @@ import app.mainstate2.CollectMainStateWithServiceUseCase
 import auth.usecase.SessionTokenSourceUseCase
 import authusecase.GetSignedInStreamUseCase
 import brazeusecase.AssignUserUseCase
+import app.mainstate2.GetCurrentVehicleUseCase
+import em.SharingOsTelematics
+import logging.Logger
+import sharing.usecase.WakeUpSharingOsUseCase
+import sharingos.SharingOsClient
 
 fun telematicsDi(): DI = Bindings.di
 
@@ -32,7 +37,7 @@ fun telematicsDiAware(): DIAware = Bindings.di
 
 /**
  * The car's telematics (J44): one key client for the process, the state it reports, the active search; and what the
- * Braze bootstrap reads (J44).
+ * Braze bootstrap reads (J44); the SharingOS SDK and the wake-up of a trip's SharingOS vehicle (J44).
  */
 val telematicsModule = DI.Module("telematicsModule") {
     bind<ContinentalClientConfiguration>() with singleton {
@@ -56,4 +61,7 @@ val telematicsModule = DI.Module("telematicsModule") {
     }
     bind<GetSignedInStreamUseCase>() with provider { GetSignedInStreamUseCase(instance()) }
     bind<AssignUserUseCase>() with provider { AssignUserUseCase(instance(), SessionTokenSourceUseCase(instance())) }
+    bind<SharingOsTelematics>() with singleton { SharingOsTelematics() }
+    bind<GetCurrentVehicleUseCase>() with provider { GetCurrentVehicleUseCase(instance(), instance()) }
+    bind<WakeUpSharingOsUseCase>() with provider { WakeUpSharingOsUseCase(SharingOsClient(instance()), Logger) }
 }

@@ -17,11 +17,11 @@ class WakeUpSharingOsUseCase(
      * A failed wake-up result is only logged here, not thrown. This method returns nothing that
      * tells callers which branch ran.
      */
-    suspend fun execute(userId: String, paymentAccountId: String) {
+    suspend fun wakeUp(vehicleId: String, userId: String) {
         perform {
             when (val result = sharingOsClient.wakeUp(
+                vehicleId,
                 userId,
-                paymentAccountId,
             )) {
                 is a_2.c_2 -> {
                     tq0.a_2.a("TELEMATICS: SHARINGOS WAKEUP SUCCESS")

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import em.SharingOsTelematics
 import app.sharing.SharingOsKeys
-import h50.background
+import app.threading.bg as background
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
@@ -17,8 +17,8 @@ import app.mobility.booking.BookingState
 import app.mobility.booking.VehicleProvider
 import org.kodein.di.instance
 import app.mainstate2.GetCurrentVehicleUseCase
-import app.mainstate2.GetMainStateStreamUseCase
-import auth.usecase.GetUserIdUseCase
+import app.mainstate2.ObserveMainStateUseCase as GetMainStateStreamUseCase
+import auth.usecase.SessionTokenSourceUseCase as GetUserIdUseCase
 import app.config.FeatureFlags
 import logging.Logger
 import tx.DiContainer
