@@ -1,4 +1,4 @@
-/* Kodein's DirectDI under the name the code imports: f() is the direct container, g() its Instance(argType, type, tag, arg). */
+/* Kodein's DirectDI under the name the code imports: f() is the direct container, g() its Instance(argType, type, tag, arg), b() its InstanceOrNull(type, tag). */
 package mu
 
 import org.kodein.di.DirectDI
@@ -9,4 +9,6 @@ class n_2(private val direct: DirectDI) {
 
     fun <A, T : Any> g(argType: TypeToken<in A>, type: TypeToken<T>, tag: Any?, arg: A): T =
         direct.Instance(argType, type, tag, arg)
+
+    fun <T : Any> b(type: TypeToken<T>, tag: Any?): T? = direct.InstanceOrNull(type, tag)
 }

@@ -58,7 +58,7 @@ suspend fun checkPermissionSuspend(
     permission: AppPermission,
 ): Result<PermissionDeniedException, GrantState> {
     return suspendCancellableCoroutine { cont ->
-        when (isLocationPermission(permission)) {
+        when (permission.isLocationPermission) {
             true -> {
                 tq0.a_2.a.c("Use requestSystemLocationPermission method to request location permission!!!")
                 // Resumes at once with failure, but the request activity is still launched below.

@@ -6,7 +6,7 @@ import android.Manifest
  * Each entry holds the Android Manifest permission string that runtime permission checks and
  * requests use.
  */
-internal enum class AppPermission(val systemPermission: String) {
+enum class AppPermission(val systemPermission: String) {
     LOCATION_FINE(systemPermission = Manifest.permission.ACCESS_FINE_LOCATION),
     LOCATION_COARSE(systemPermission = Manifest.permission.ACCESS_COARSE_LOCATION),
     READ_STORAGE(systemPermission = Manifest.permission.READ_EXTERNAL_STORAGE),

@@ -3,7 +3,7 @@ package app.permission2
 /**
  * Two-state result for permissions that have no precision level, unlike LocationGrantState.
  */
-internal enum class GrantState {
+enum class GrantState {
     GRANTED,
     DENIED
 }

@@ -3,7 +3,7 @@ package app.permission2
 /**
  * Three outcomes, because location can be granted precisely or only approximately.
  */
-internal enum class LocationGrantState {
+enum class LocationGrantState {
     FINE_GRANTED,
     COARSE_GRANTED,
     DENIED
