@@ -37,7 +37,7 @@ constructor(
                     if ((clickTime - lastClick) > 1000)
                     {
                         lastClick = SystemClock.elapsedRealtime()
-                        Unreachable.handleClick()
+                        Unreachable.report()
                     }
                 }
             })
