@@ -5,4 +5,4 @@ import pu.o_2
 
 // Type Token: PersistedDataResetImpl
 // Type Token is used for injecting generic types at runtime
-class PersistedDataResetImplTypeToken : o_2<PersistedDataResetImpl>() {}
+internal class PersistedDataResetImplTypeToken : o_2<PersistedDataResetImpl>() {}
