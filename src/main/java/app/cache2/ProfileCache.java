@@ -2,7 +2,7 @@ package app.cache2;
 
 import android.os.Parcelable;
 
-import do_.g_2;
+import io.reactivex.Flowable;
 
 import model.SessionInfo;
 
@@ -17,9 +17,9 @@ public interface ProfileCache extends Parcelable {
 
     void delete(List<SessionInfo> sessionInfos);
 
-    g_2<List<SessionInfo>> getAll();
+    Flowable<List<SessionInfo>> getAll();
 
-    g_2<List<SessionInfo>> observeByName(String profileName);
+    Flowable<List<SessionInfo>> observeByName(String profileName);
 
     void deleteAll();
 }
