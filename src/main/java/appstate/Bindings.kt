@@ -28,8 +28,10 @@ import seat.code.emobility.root.di.warningBannerModule
 import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
+import stations.di.stationsModule
 import walletdi.walletModule
 import telematicsdi.telematicsModule
+import catalogdi.catalogModule
 import homedi.homeModule
 
 /**
@@ -67,6 +69,8 @@ object Bindings {
             import(bookingModule)
             import(walletModule)
             import(telematicsModule)
+            import(catalogModule)
+            import(stationsModule)
             import(homeModule)
         }
     }

@@ -26,6 +26,9 @@ import presentation.StationComposerPresenter
 import presentation.StationListComposerPresenter
 import presentation.TripDatesWidgetPresenter
 import presentation.VehicleComposerPresenter
+import vehicledetail.CalsaFen
+import stations.ui.StationDetailFragment
+import stations.ui.VehicleSelectionFragment
 import app.callbacks.Listener
 import base.BaseFragment
 import fragments.getClassName
@@ -333,7 +336,17 @@ class MainFragment :
     }
 
     override fun showBookingDetail() {
-        // The vehicle's detail sheet (CalsaFen) comes in with its part, still on the left-out list.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(CalsaFen::class.getClassName()) !is CalsaFen) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    CalsaFen.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -374,7 +387,39 @@ class MainFragment :
      * is checked and replaced on its own, so one can be created while the other is kept.
      */
     override fun onMainStateChanged() {
-        // The station's detail (StationDetailFragment) and vehicle selection (VehicleSelectionFragment) come in with their part.
+        val stationDetailTag = StationDetailFragment::class.getClassName()
+        val isAttached = isAdded
+        val stationDetailFragment =
+            if (!isAttached) {
+                null
+            } else {
+                childFragmentManager.findFragmentByTag(stationDetailTag) as? StationDetailFragment
+            }
+        if (stationDetailFragment == null) {
+            if (isAdded) {
+                val params = StationDetailFragment.create { bs, offset -> dispatchPadding(bs - offset); translateOverlays(bs) }
+                childFragmentManager.replaceFragment(Ids.mobilityOptionsState, params)
+            }
+        }
+        val vsTag = VehicleSelectionFragment::class.getClassName()
+        val attached = isAdded
+        val vsFragment =
+            when {
+                attached -> {
+                    childFragmentManager.findFragmentByTag(vsTag) as? VehicleSelectionFragment
+                }
+                else -> {
+                    null
+                }
+            }
+        if (vsFragment == null) {
+            if (isAdded) {
+                childFragmentManager.replaceFragment(
+                    Ids.planRideState,
+                    VehicleSelectionFragment.create { bs, offset -> dispatchPadding(bs - offset); translateOverlays(bs) },
+                )
+            }
+        }
     }
 
     // Adds the map fragment (when attached) and then runs the given action
