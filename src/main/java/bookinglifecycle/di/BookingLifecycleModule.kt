@@ -11,6 +11,8 @@ import booking.datasource.BookingApiDataSource
 import booking.datasource.BookingDataSource
 import evvaren.BookingEvvaRenRepository
 import evvaren.BookingEvvaRenRepositoryImpl
+import android.content.Context
+import app.di7.getBookingModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.kodein.di.DI
@@ -18,13 +20,34 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import galnotec.booking.edit.EditBookingPresenter
+import formatter.CurrencyFormatter
+import maptools.StaticMapProvider
+import booking.requisites.domain.GetAfterBookingDamageReportEnabledUseCase
+import booking.requisites.domain.GetBeforeBookingDamageReportEnabledUseCase
+import booking.requisites.domain.GetBookingRequisitesStateStreamUseCase
+import booking.requisites.presentation.BaseBookingRequisitesComposerPresenter
+import booking.requisites.presentation.BookingEndRequisitesComposerPresenter
+import booking.requisites.presentation.BookingStartRequisitesComposerPresenter
+import model.RequisitesNavigationType
+import org.kodein.di.factory
 import presentation.BookingDetailPresenter
+import presentation.SomethingToReportPresenter
+import seat.code.emobility.common.parkingimage.presentation.ParkingImagePresenter
+import presentation.FinishBookingPresenter
+import seat.code.emobility.bookingshistory.presentation.BookingsHistoryPresenter
+import seat.code.emobility.bookingshistory.presentation.FinishedBookingsPresenter
+import seat.code.emobility.bookingshistory.presentation.UpcomingBookingsPresenter
+import usecase.GetBookingUseCase
+import usecase.UpdateBookingUseCase
 
 /**
  * The booking's life after its creation: the polling that keeps the main state on the user's current booking,
  * and the screens of a booking (detail, edit, history, start and end, damage and parking reports, finish, logbook).
  */
 val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
+    // The start screen's presenter and the booking commands that it sends.
+    import(getBookingModule())
     bind<BookingDataSource>() with provider { BookingApiDataSource(instance()) }
     bind<GetCurrentBookingUseCase>() with provider { GetCurrentBookingUseCase(instance()) }
     bind<MainStateDelegate>() with provider { MainStateDelegate(instance()) }
@@ -36,4 +59,23 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<BookingEvvaRenRepository>() with provider { BookingEvvaRenRepositoryImpl(instance()) }
     // A presenter for each screen: its scopes end with the view that it binds.
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance()) }
+    bind<FinishBookingPresenter>() with provider { FinishBookingPresenter(instance(), instance()) }
+    bind<ParkingImagePresenter>() with provider { ParkingImagePresenter(instance(), instance<Context>().resources) }
+    bind<BaseBookingRequisitesComposerPresenter>() with factory { type: RequisitesNavigationType ->
+        when (type) {
+            RequisitesNavigationType.START_REQUISITES ->
+                BookingStartRequisitesComposerPresenter(GetBookingRequisitesStateStreamUseCase(), GetBeforeBookingDamageReportEnabledUseCase(instance()))
+            RequisitesNavigationType.END_REQUISITES ->
+                BookingEndRequisitesComposerPresenter(GetBookingRequisitesStateStreamUseCase(), GetAfterBookingDamageReportEnabledUseCase(instance()))
+        }
+    }
+    bind<SomethingToReportPresenter>() with provider { SomethingToReportPresenter(instance()) }
+    bind<BookingsHistoryPresenter>() with provider { BookingsHistoryPresenter(instance()) }
+    bind<FinishedBookingsPresenter>() with provider { FinishedBookingsPresenter(instance()) }
+    bind<UpcomingBookingsPresenter>() with provider { UpcomingBookingsPresenter(instance()) }
+    bind<CurrencyFormatter>() with provider { CurrencyFormatter() }
+    bind<StaticMapProvider>() with provider { StaticMapProvider("https://maps.googleapis.com/maps/api/staticmap") }
+    bind<EditBookingPresenter>() with provider {
+        EditBookingPresenter(GetBookingUseCase(instance()), UpdateBookingUseCase(instance()), instance(), instance(), instance())
+    }
 }
