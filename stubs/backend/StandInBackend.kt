@@ -87,6 +87,7 @@ class StandInBackend {
         profileAnswer(request, path)?.let { return it }
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         wallet(request, path)?.let { return it }
+        vehiclePartAnswer(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
         return when (request.method) {
@@ -705,6 +706,70 @@ class StandInBackend {
 
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
+
+    // ---- Vehicles and their commands (issue 10: trip sheets, QR scan trip): the project's vehicles, each with the
+    // state that its commands leave (turned on or off, seat and storage open). Only the driver of a running booking of
+    // the vehicle may command it (257); a motorcycle that is turned on can't be locked, so a pause of its booking is
+    // refused (211), and a vehicle whose battery is empty can't be unlocked, so a resume is refused (212). ----
+    private val vehicles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    init {
+        fun vehicle(type: String, plate: String, model: String, battery: Int, range: Int, qrCode: String) = mutableMapOf<String, Any?>(
+            "vehicleType" to type, "licensePlate" to plate, "model" to model, "batteryLevel" to battery, "range" to range,
+            "qrCode" to qrCode, "on" to false, "seatOpen" to false, "storageOpen" to false,
+        )
+        vehicles["moto-1"] = vehicle("motorcycle", "1234 MTR", "e-Scooter 125", 80, 64, "QR-MOTO-1")
+        vehicles["moto-2"] = vehicle("motorcycle", "5678 MTR", "e-Scooter 125", 0, 0, "QR-MOTO-2")
+        vehicles["bike-1"] = vehicle("bicycle", "B-0001", "City e-bike", 65, 40, "QR-BIKE-1")
+        vehicles["kick-1"] = vehicle("talnotor", "K-0001", "Kick scooter", 90, 30, "QR-KICK-1")
+    }
+
+    /** The state that a vehicle's commands left: whether it is on, and its seat and storage open. */
+    fun vehicleState(id: String): Map<String, Any?>? = vehicles[id]?.toMap()
+
+    private fun vehiclePartAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        val segments = path.removePrefix("/api/").split("/")
+        if (segments[0] == "bookings" && segments.getOrNull(2) == "commands" && request.method == "POST") {
+            val booking = segments[1].toIntOrNull()?.let { bookings[it] }?.takeIf { it["owner"] == owner } ?: return null
+            val vehicle = vehicles[booking["vehicleId"]] ?: return null
+            return when (commandType(request)) {
+                "pause-booking-commands" -> if (vehicle["on"] == true) coded(409, "211", "The vehicle is turned on and can't be locked") else null
+                "resume-booking-commands" -> if (vehicle["batteryLevel"] == 0) coded(409, "212", "The vehicle can't be unlocked") else null
+                else -> null
+            }
+        }
+        if (segments[0] != "vehicles" || segments.getOrNull(1) == "me") return null
+        val id = segments.getOrNull(1)
+        return when {
+            request.method == "GET" && id == null -> {
+                val type = request.requestUrl?.queryParameter("type")?.removeSuffix("s")
+                document(200, vehicles.entries.sortedBy { it.key }.filter { type == null || it.value["vehicleType"] == type }
+                    .map { resource("vehicles", it.key, it.value) }.filter { matches(it, request) })
+            }
+            id == null -> error(405, "${request.method} is not served on $path")
+            request.method == "GET" && segments.size == 2 -> vehicles[id]?.let { document(200, resource("vehicles", id, it)) } ?: error(404, "No vehicle $id")
+            request.method == "POST" && segments.getOrNull(2) == "commands" -> {
+                val vehicle = vehicles[id] ?: return error(404, "No vehicle $id")
+                val driving = bookings.values.any { it["owner"] == owner && it["vehicleId"] == id && it["status"] in setOf("activated", "paused") }
+                if (!driving) return coded(403, "257", "Only the driver of a running booking can command the vehicle")
+                when (commandType(request)) {
+                    "turn-on-commands" -> vehicle["on"] = true
+                    "turn-off-commands" -> vehicle["on"] = false
+                    "open-seat-commands" -> if (vehicle["on"] == true) return coded(409, "211", "Turn the vehicle off first") else vehicle["seatOpen"] = true
+                    "open-storage-commands" -> vehicle["storageOpen"] = true
+                    else -> return error(422, "Unknown command")
+                }
+                MockResponse().setResponseCode(204)
+            }
+            else -> error(405, "${request.method} is not served on $path")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun commandType(request: RecordedRequest) =
+        (documents.fromJson(request.body.clone().readUtf8())?.get("data") as? Map<String, Any?>)?.get("type")
+    // ---- End of vehicles. ----
 
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 

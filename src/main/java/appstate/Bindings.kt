@@ -29,6 +29,7 @@ import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import walletdi.walletModule
+import tripdi.tripModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -64,6 +65,7 @@ object Bindings {
             import(marketingModule)
             import(bookingModule)
             import(walletModule)
+            import(tripModule)
         }
     }
 

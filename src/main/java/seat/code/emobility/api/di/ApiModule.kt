@@ -14,6 +14,7 @@ import seat.code.emobility.api.booking.di.bookingApiModule
 import seat.code.emobility.api.projectconfiguration.di.projectConfigurationsApiModule
 import seat.code.emobility.api.service.di.serviceApiModule
 import seat.code.emobility.api.servicehours.di.serviceHoursApiModule
+import seat.code.emobility.api.vehicle.motorcycle.di.motorcyclesApiModule
 
 /**
  * Kodein module that bundles the infrastructure bindings with every feature API module. Kodein
@@ -36,4 +37,5 @@ val apiModule = DI.Module(name = "apiModule") {
     import(serviceHoursApiModule)
     import(boMenuConfigurationsApiModule)
     import(boFleetVehicleApiModule)
+    import(motorcyclesApiModule)
 }

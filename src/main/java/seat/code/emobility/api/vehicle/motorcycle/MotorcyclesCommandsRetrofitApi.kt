@@ -26,7 +26,7 @@ class MotorcyclesCommandsRetrofitApi(private val service: MotorcyclesCommandsRet
         } catch (e: JsonDataException) {
             // Reporting happens before the rethrow, so the original exception is still recorded
             // even though only its message travels on.
-            e.reportException(exceptionReporter)
+            reportException(e, exceptionReporter)
             // A null message becomes an empty string rather than the text "null".
             throw ApiException("1001", e.message.orEmpty())
         }
@@ -39,7 +39,7 @@ class MotorcyclesCommandsRetrofitApi(private val service: MotorcyclesCommandsRet
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
-            e.reportException(exceptionReporter)
+            reportException(e, exceptionReporter)
             throw ApiException("1001", e.message.orEmpty())
         }
     }
@@ -51,7 +51,7 @@ class MotorcyclesCommandsRetrofitApi(private val service: MotorcyclesCommandsRet
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
-            e.reportException(exceptionReporter)
+            reportException(e, exceptionReporter)
             throw ApiException("1001", e.message.orEmpty())
         }
     }
@@ -63,7 +63,7 @@ class MotorcyclesCommandsRetrofitApi(private val service: MotorcyclesCommandsRet
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
-            e.reportException(exceptionReporter)
+            reportException(e, exceptionReporter)
             throw ApiException("1001", e.message.orEmpty())
         }
     }

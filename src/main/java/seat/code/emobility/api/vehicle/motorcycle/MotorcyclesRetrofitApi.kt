@@ -18,7 +18,7 @@ class MotorcyclesRetrofitApi(private val service: MotorcyclesRetrofitService) : 
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
-            e.reportException(exceptionReporter)
+            reportException(e, exceptionReporter)
             throw ApiException("1001", e.message.orEmpty())
         }
     }
@@ -29,7 +29,7 @@ class MotorcyclesRetrofitApi(private val service: MotorcyclesRetrofitService) : 
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
-            e.reportException(exceptionReporter)
+            reportException(e, exceptionReporter)
             throw ApiException("1001", e.message.orEmpty())
         }
     }
