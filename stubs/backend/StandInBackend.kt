@@ -710,7 +710,7 @@ class StandInBackend {
     // ---- Vehicles and their commands (issue 10: trip sheets, QR scan trip): the project's vehicles, each with the
     // state that its commands leave (turned on or off, seat and storage open). Only the driver of a running booking of
     // the vehicle may command it (257); a motorcycle that is turned on can't be locked, so a pause of its booking is
-    // refused (211), and a vehicle whose battery is empty can't be unlocked, so a resume is refused (212). ----
+    // refused (211), and a vehicle whose battery is empty can't be unlocked, so a start or resume is refused (212). ----
     private val vehicles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     init {
@@ -735,7 +735,8 @@ class StandInBackend {
             val vehicle = vehicles[booking["vehicleId"]] ?: return null
             return when (commandType(request)) {
                 "pause-booking-commands" -> if (vehicle["on"] == true) coded(409, "211", "The vehicle is turned on and can't be locked") else null
-                "resume-booking-commands" -> if (vehicle["batteryLevel"] == 0) coded(409, "212", "The vehicle can't be unlocked") else null
+                "activate-booking-commands", "resume-booking-commands" ->
+                    if (vehicle["batteryLevel"] == 0) coded(409, "212", "The vehicle can't be unlocked") else null
                 else -> null
             }
         }

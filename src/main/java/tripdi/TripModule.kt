@@ -1,14 +1,23 @@
 package tripdi
 
 import app.navigation.requisite.UserServiceEntryRequisite
+import app.scanner.di.getScannerModule
+import code.seat.emobility.qrscantrip.presentation.QrScanTripPresenter
 import org.kodein.di.DI
+import seat.code.emobility.kickscooter.tripsheet.presentation.KickScooterTripSheetPresenter
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import seat.code.emobility.motorcycle.tripsheet.presentation.MotorcycleTripSheetPresenter
 
-/** The trip's screens (issue 10): the trip sheets' presenters, and the requisite of the finish-booking route that they open. */
+/**
+ * The trip's screens (issue 10): the trip sheets' and the QR scan trip's presenters, the QR scanner, and the requisite
+ * of the finish-booking route that the sheets open.
+ */
 val tripModule = DI.Module("tripModule") {
+    import(getScannerModule())
+    bind<QrScanTripPresenter>() with provider { QrScanTripPresenter(instance(), instance(), instance()) }
     bind<UserServiceEntryRequisite>() with provider { UserServiceEntryRequisite(instance()) }
     bind<MotorcycleTripSheetPresenter>() with provider { MotorcycleTripSheetPresenter(instance(), instance(), instance(), instance()) }
+    bind<KickScooterTripSheetPresenter>() with provider { KickScooterTripSheetPresenter(instance(), instance(), instance(), instance()) }
 }

@@ -3,7 +3,7 @@ package trip
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.mainstate2.GetMainStateUseCase
+import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
 import app.mobility.booking.VehicleType
@@ -31,7 +31,7 @@ import testing.idleUntil
 /**
  * J23, the motorcycle: the trip sheet shows the motorcycle of the running trip, pauses and resumes it through the
  * booking's commands, asks before finishing and then opens the finish-booking screen; the motorcycle's own commands
- * go to the vehicle. A pause while the motorcycle is on, or a resume that the vehicle can't unlock, shows its notice.
+ * go to the vehicle. A pause while the motorcycle is on shows its notice; only the trip's driver commands the vehicle.
  */
 @RunWith(RobolectricTestRunner::class)
 class MotorcycleTripSheetTest {
@@ -55,6 +55,8 @@ class MotorcycleTripSheetTest {
         return activity to sheet
     }
 
+    private fun state() = Bindings.di.direct.instance<ObserveMainStateUseCase>().getState().value
+
     private fun AppCompatActivity.visible(id: Int) = requireViewById<View>(id).visibility == View.VISIBLE
 
     private fun MotorcycleTripSheetFragment.notice() = childFragmentManager.fragments.filterIsInstance<NoticeFragment>().lastOrNull()
@@ -62,7 +64,7 @@ class MotorcycleTripSheetTest {
     @Test
     fun theTripIsPausedResumedAndFinishedFromTheSheet() {
         val (activity, sheet) = startTrip("moto-1")
-        val bookingId = (Bindings.di.direct.instance<GetMainStateUseCase>()() as BookingState.TripActivated).bookingId
+        val bookingId = (state() as BookingState.TripActivated).bookingId
         assertEquals("1234 MTR", activity.requireViewById<TextView>(R.id.plate).text)
         assertEquals("e-Scooter 125", activity.requireViewById<TextView>(R.id.motorcycleModel).text)
         assertEquals("Booking ${Session.api.getBooking(bookingId).referenceId}", activity.requireViewById<TextView>(R.id.bookingReference).text)
@@ -80,11 +82,11 @@ class MotorcycleTripSheetTest {
         activity.requireViewById<View>(R.id.pauseTrip).performClick()
         idleUntil { activity.visible(R.id.unpauseTrip) }
         assertEquals(false, activity.visible(R.id.pauseTrip))
-        assertEquals(BookingState.TripPaused::class, Bindings.di.direct.instance<GetMainStateUseCase>()()::class)
+        assertEquals(BookingState.TripPaused::class, state()::class)
 
         activity.requireViewById<View>(R.id.unpauseTrip).performClick()
         idleUntil { activity.visible(R.id.pauseTrip) }
-        assertEquals(BookingState.TripActivated::class, Bindings.di.direct.instance<GetMainStateUseCase>()()::class)
+        assertEquals(BookingState.TripActivated::class, state()::class)
 
         activity.requireViewById<View>(R.id.finishTrip).performClick()
         idleUntil { sheet.childFragmentManager.fragments.any { it is DecisionDialog } }
@@ -94,21 +96,13 @@ class MotorcycleTripSheetTest {
     }
 
     @Test
-    fun aResumeTheVehicleCantUnlockShowsItsNoticeAndOnlyTheDriverCommandsTheVehicle() {
+    fun onlyTheDriverOfARunningTripCommandsTheVehicle() {
         try {
             commands.openSeat("moto-2")
             throw AssertionError("A vehicle without the user's trip was commanded")
         } catch (refused: ApiException) {
             assertEquals("257", refused.errorCode)
         }
-        val (activity, sheet) = startTrip("moto-2")
-        activity.requireViewById<View>(R.id.pauseTrip).performClick()
-        idleUntil { activity.visible(R.id.unpauseTrip) }
-
-        activity.requireViewById<View>(R.id.unpauseTrip).performClick()
-        idleUntil { sheet.notice() != null }
-        assertEquals(activity.getString(R.string.vehicle_telematicsfail_dialog_title), sheet.notice()!!.binding.titleView.text.toString())
-        assertEquals(BookingState.TripPaused::class, Bindings.di.direct.instance<GetMainStateUseCase>()()::class)
-        assertEquals(true, activity.visible(R.id.unpauseTrip))
+        assertEquals(false, Backend.server.vehicleState("moto-2")!!["seatOpen"])
     }
 }

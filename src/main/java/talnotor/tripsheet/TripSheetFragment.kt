@@ -13,7 +13,7 @@ import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import base.BaseFragment
 import app.ui.extensions.dpToPx
-import app.ui.extensions.expandBottomSheet
+import app.ui.extensions.expandWhenLaidOut
 import extensions.requireFragment
 import app.ui.extensions.setupBottomSheet
 import extensions.showErrorDialog
@@ -119,7 +119,7 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
         })
     }
 
-    override fun onViewReady(
+    override fun onViewCreated(
         savedInstanceState: Bundle?
     ) {
         // The sheet starts hidden and only shows once showBooking() expands it.
@@ -137,7 +137,7 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
         with(binding) {
             bookingName.text = booking.title
             bookingSubtitle.text = booking.subtitle
-            energy.setValues(percent = booking.percent, range = booking.range)
+            energy.setValues(percent = booking.percent, rangeValue = booking.range)
             // A null or blank note hides the view and clears its text, so a note from an earlier
             // booking does not stay on screen.
             if (booking.note?.isNotBlank() == true) {
@@ -151,19 +151,19 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
     }
 
     override fun showPauseButton() {
-        binding.pauseTrip.makeInvisible()
-    }
-
-    override fun showUnpauseButton() {
-        binding.unpauseTrip.makeInvisible()
-    }
-
-    override fun hidePauseButton() {
         binding.pauseTrip.showView()
     }
 
-    override fun hideUnpauseButton() {
+    override fun showUnpauseButton() {
         binding.unpauseTrip.showView()
+    }
+
+    override fun hidePauseButton() {
+        binding.pauseTrip.makeInvisible()
+    }
+
+    override fun hideUnpauseButton() {
+        binding.unpauseTrip.makeInvisible()
     }
 
     override fun showFinishDialog() {
@@ -211,7 +211,7 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
     }
 
     override fun expandSheet() {
-        bottomSheet.expandBottomSheet {
+        bottomSheet.expandWhenLaidOut {
             bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
@@ -227,7 +227,7 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
                 NoticeFragment.create(
                     icon = R.drawable.ic_telematics_error,
                     iconTint = R.color.telematics_error_dialog,
-                    subtitle = getString(R.string.talnotor_telematicsfail_dialog_title),
+                    title = getString(R.string.talnotor_telematicsfail_dialog_title),
                     subtitle = getString(R.string.talnotor_telematicsfail_dialog_subtitle),
                     action = getString(R.string.generic_dialog_button_understood),
                     isCancelable = true
@@ -249,7 +249,7 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
                 NoticeFragment.create(
                     icon = R.drawable.ic_telematics_error,
                     iconTint = R.color.telematics_error_dialog,
-                    subtitle = getString(R.string.vehicle_telematicsfail_dialog_title),
+                    title = getString(R.string.vehicle_telematicsfail_dialog_title),
                     subtitle = getString(R.string.vehicle_telematicsfail_dialog_subtitle),
                     action = getString(R.string.generic_dialog_button_understood),
                     isCancelable = true

@@ -74,9 +74,9 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
                     NoticeFragment.create(
                         icon = R.drawable.ic_info,
                         iconTint = R.color.info,
-                        title = dialogTexts.title,
-                        subtitle = dialogTexts.subtitle,
-                        action = dialogTexts.buttonText,
+                        title = dialogTexts.title(),
+                        subtitle = dialogTexts.message(),
+                        action = dialogTexts.buttonText(),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -96,9 +96,9 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error,
-                        title = dialogTexts.title,
-                        subtitle = dialogTexts.subtitle,
-                        action = dialogTexts.buttonText,
+                        title = dialogTexts.title(),
+                        subtitle = dialogTexts.message(),
+                        action = dialogTexts.buttonText(),
                         onDismiss = presenter::onGoToWallet,
                     ),
                     tag,
@@ -115,9 +115,9 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error,
-                        title = dialogTexts.title,
-                        subtitle = dialogTexts.subtitle,
-                        action = dialogTexts.buttonText,
+                        title = dialogTexts.title(),
+                        subtitle = dialogTexts.message(),
+                        action = dialogTexts.buttonText(),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -134,9 +134,9 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error,
-                        title = dialogTexts.title,
-                        subtitle = dialogTexts.subtitle,
-                        action = dialogTexts.buttonText,
+                        title = dialogTexts.title(),
+                        subtitle = dialogTexts.message(),
+                        action = dialogTexts.buttonText(),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -153,9 +153,9 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error,
-                        title = dialogTexts.title,
-                        subtitle = dialogTexts.subtitle,
-                        action = dialogTexts.buttonText,
+                        title = dialogTexts.title(),
+                        subtitle = dialogTexts.message(),
+                        action = dialogTexts.buttonText(),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -175,8 +175,8 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error,
-                        title = dialogTexts.title,
-                        action = dialogTexts.buttonText,
+                        title = dialogTexts.title(),
+                        action = dialogTexts.buttonText(),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -245,9 +245,9 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error,
-                        title = dialogTexts.title,
-                        subtitle = dialogTexts.subtitle,
-                        action = dialogTexts.buttonText,
+                        title = dialogTexts.title(),
+                        subtitle = dialogTexts.message(),
+                        action = dialogTexts.buttonText(),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -264,9 +264,9 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
                     NoticeFragment.create(
                         icon = R.drawable.ic_error,
                         iconTint = R.color.error,
-                        title = dialogTexts.title,
-                        subtitle = dialogTexts.subtitle,
-                        action = dialogTexts.buttonText,
+                        title = dialogTexts.title(),
+                        subtitle = dialogTexts.message(),
+                        action = dialogTexts.buttonText(),
                         onDismiss = presenter::onDialogDismiss,
                     ),
                     tag,
@@ -313,7 +313,7 @@ class QrScanTripFragment : BaseFragment<QrScanTripBinding>(R.layout.qr_scan_trip
      * Reuses the launcher created at construction, so repeated scans share one registration.
      */
     override fun startScanning() {
-        scanner.launch(resultLauncher)
+        scanner.launchScanner(resultLauncher)
     }
 
     companion object {

@@ -4,9 +4,10 @@ import im.e_2
 import ws.g_2
 import ws.p_2
 
-/** A motorcycle as the backend answers it: its plate, model, battery and the range that is left. */
+/** A motorcycle as the backend answers it: its type, plate, model, battery and the range that is left. */
 @g_2(type = "vehicles")
 data class MotorcycleApiModel(
+    @field:e_2(name = "vehicleType") val vehicleType: String? = null,
     @field:e_2(name = "licensePlate") val licensePlate: String = "",
     @field:e_2(name = "model") val model: String = "",
     @field:e_2(name = "batteryLevel") val batteryLevel: Int = 0,

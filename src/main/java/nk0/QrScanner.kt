@@ -1,0 +1,4 @@
+package nk0
+
+/** The QR scanner under the name that this package's callers use. */
+typealias QrScanner = app.scanner.api.QrScanner

@@ -1,0 +1,71 @@
+package trip
+
+import android.app.Activity
+import android.content.Intent
+import app.notice.NoticeFragment
+import booking.lifecycle.Session
+import code.seat.emobility.qrscantrip.view.QrScanTripActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import seat.code.emobility.R
+import testing.idleUntil
+
+/**
+ * J27: the QR scan trip opens the scanner, books the scanned vehicle and starts its trip, then goes home; a code that
+ * is no vehicle's, a vehicle that can't be unlocked and a second booking each end in their notice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QrScanTripTest {
+    @Before
+    fun signIn() = Session.signIn()
+
+    /** Opens the screen and gives it [code] as the scanner hands it back. */
+    private fun scan(code: String): QrScanTripActivity {
+        val activity = Robolectric.buildActivity(QrScanTripActivity::class.java).setup().get()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.google.zxing.client.android.SCAN", request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", code))
+        return activity
+    }
+
+    private fun QrScanTripActivity.notice(): NoticeFragment? =
+        supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NoticeFragment>().lastOrNull()
+
+    private fun QrScanTripActivity.noticeTitle(): String {
+        idleUntil { notice() != null }
+        return notice()!!.binding.titleView.text.toString()
+    }
+
+    @Test
+    fun theScannedVehicleIsBookedAndItsTripStarted() {
+        val activity = scan("bike-1")
+        idleUntil { activity.isFinishing }
+
+        val booking = Session.api.getCurrentBooking()
+        assertEquals(listOf("bike-1", "ACTIVATED", "BICYCLES"), listOf(booking.vehicleId, booking.status.name, booking.vehicleKind?.name))
+        assertEquals("main", shadowOf(activity).nextStartedActivity.data!!.host)
+    }
+
+    @Test
+    fun anUnknownCodeALockedVehicleAndASecondBookingEndInTheirNotices() {
+        val unknown = scan("not-a-vehicle")
+        assertEquals(unknown.getString(R.string.qrscan_unknown_code_title), unknown.noticeTitle())
+        unknown.notice()!!.binding.actionButton.performClick()
+        idleUntil { unknown.isFinishing }
+
+        val locked = scan("moto-2")
+        assertEquals(locked.getString(R.string.motor_telematicsfail_dialog_title), locked.noticeTitle())
+        assertEquals("READY", Session.api.getCurrentBooking().status.name)
+
+        val second = scan("bike-1")
+        assertEquals(second.getString(R.string.qrscan_error_dialog_booking_title), second.noticeTitle())
+        assertTrue(Session.api.getCurrentBooking().vehicleId == "moto-2")
+    }
+}
