@@ -1,4 +1,4 @@
-/* Retrofit's request annotations under the names some of the app's services use (http.GetRequest, http.PathParam, ...). */
+/* Retrofit's GET and Path under the names some of the app's services use (http.GetRequest, http.PathParam). */
 package http
 
 typealias GetRequest = retrofit2.http.GET

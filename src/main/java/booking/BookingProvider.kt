@@ -1,8 +1,8 @@
 package booking
 
-import bookingdata.BookingRepository
-import bookingdomain.Booking
-import bookingdomain.BookingError
+import app.booking.data.BookingRepository
+import booking.Booking
+import booking.BookingError
 import result.Result
 
 class BookingProvider(

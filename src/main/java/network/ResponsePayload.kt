@@ -1,4 +1,4 @@
 package network
 
-/** The answer to a command the backend carries out: nothing that the app reads, so its body is left unread. */
-typealias ResponsePayload = Unit
+/** A response's body as it came (OkHttp's ResponseBody), for the calls whose answer nobody reads. */
+typealias ResponsePayload = okhttp3.ResponseBody

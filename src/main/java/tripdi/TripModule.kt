@@ -3,15 +3,20 @@ package tripdi
 import app.navigation.requisite.UserServiceEntryRequisite
 import app.scanner.di.getScannerModule
 import code.seat.emobility.qrscantrip.presentation.QrScanTripPresenter
+import app.formatting.DateFormatter
+import app.formatting.TimeFormatter
+import app.time.DateTimeProvider
+import booking.BookingProvider
 import org.kodein.di.DI
 import seat.code.emobility.kickscooter.tripsheet.presentation.KickScooterTripSheetPresenter
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import seat.code.emobility.motorcycle.tripsheet.presentation.MotorcycleTripSheetPresenter
+import velsabex.presentation.VelsaBexPresenter
 
 /**
- * The trip's screens (issue 10): the trip sheets' and the QR scan trip's presenters, the QR scanner, and the requisite
+ * The trip's screens (issue 10): the trip sheets', the trip toolbar's and the QR scan trip's presenters, the QR scanner, and the requisite
  * of the finish-booking route that the sheets open.
  */
 val tripModule = DI.Module("tripModule") {
@@ -20,4 +25,9 @@ val tripModule = DI.Module("tripModule") {
     bind<UserServiceEntryRequisite>() with provider { UserServiceEntryRequisite(instance()) }
     bind<MotorcycleTripSheetPresenter>() with provider { MotorcycleTripSheetPresenter(instance(), instance(), instance(), instance()) }
     bind<KickScooterTripSheetPresenter>() with provider { KickScooterTripSheetPresenter(instance(), instance(), instance(), instance()) }
+    bind<VelsaBexPresenter>() with provider {
+        VelsaBexPresenter(
+            instance(tag = "coroutine_scope:bg"), instance(), instance(), BookingProvider(instance()), TimeFormatter(), DateFormatter(), DateTimeProvider(),
+        )
+    }
 }

@@ -1,5 +1,6 @@
 package trip
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -15,7 +16,9 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
+import java.time.Duration
 import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import talnotor.tripsheet.TripSheetFragment
 import testing.idleUntil
@@ -34,11 +37,13 @@ class KickScooterTripSheetTest {
         )
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TripSheetFragment.create { _, _ -> }).commitNow()
-        idleUntil { activity.findViewById<TextView>(R.id.bookingName)?.text?.isNotEmpty() == true }
+        idleUntil { activity.findViewById<TextView>(R.id.bookingName)?.text?.isNotEmpty() == true && activity.requireViewById<View>(R.id.unpauseTrip).visibility != View.VISIBLE }
 
         assertEquals(listOf("Kick scooter", "K-0001", "30 km"), listOf(R.id.bookingName, R.id.bookingSubtitle, R.id.energy).map { activity.requireViewById<TextView>(it).text.toString() })
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(R.id.pauseTrip, R.id.unpauseTrip).map { activity.requireViewById<View>(it).visibility })
 
+        // The buttons take one tap a second, counted from the device's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity.requireViewById<View>(R.id.pauseTrip).performClick()
         idleUntil { activity.requireViewById<View>(R.id.unpauseTrip).visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, activity.requireViewById<View>(R.id.pauseTrip).visibility)

@@ -90,7 +90,7 @@ class MotorcycleTripSheetTest {
 
         activity.requireViewById<View>(R.id.finishTrip).performClick()
         idleUntil { sheet.childFragmentManager.fragments.any { it is DecisionDialog } }
-        sheet.childFragmentManager.fragments.filterIsInstance<DecisionDialog>().single().binding.firstButton.performClick()
+        sheet.childFragmentManager.fragments.filterIsInstance<DecisionDialog>().single().binding.secondButton.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("finish-booking", shadowOf(activity).nextStartedActivity.data!!.host)
     }

@@ -37,7 +37,7 @@ class VelsaBexPresenter(
     private val timeFormatter: TimeFormatter,
     private val dateFormatter: DateFormatter,
     private val dateTimeProvider: DateTimeProvider,
-    private val tickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(period = 1000L)
+    private val tickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(interval = 1000L)
 ) : LifecyclePresenter<VelsaBexPresenter.View>() {
 
     private var tickerJob: Job? = null
@@ -74,11 +74,11 @@ class VelsaBexPresenter(
     }
 
     private suspend fun fetchBooking(bookingId: String): Result<BookingError, Booking> {
-        return await { getBookingUseCase.findBooking(bookingId) }
+        return await { getBookingUseCase(bookingId) }
     }
 
     private suspend fun fetchMainState(): Result<*, BookingState> {
-        return await { getMainStateUseCase.getMainState() }
+        return await { getMainStateUseCase().fold({ ResultFactory.failure(it) }, { ResultFactory.success(it as BookingState) }) }
     }
 
     private fun hide() {
@@ -101,12 +101,12 @@ class VelsaBexPresenter(
         reservationStartDate: Date,
         reservationEndDate: Date
     ) {
-        // On the same day, only the two dates are shown. Otherwise each date is followed by its
-        // time in parentheses.
+        // On the same day, each date is followed by its time in parentheses. Otherwise only the
+        // two dates are shown.
         val formattedReservationRange = if (reservationStartDate.isSameDay(reservationEndDate)) {
-            formatDateRange(reservationStartDate, reservationEndDate)
-        } else {
             formatDateTimeRange(reservationStartDate, reservationEndDate)
+        } else {
+            formatDateRange(reservationStartDate, reservationEndDate)
         }
 
         view?.showReservation(formattedReservationRange)
@@ -127,15 +127,15 @@ class VelsaBexPresenter(
                     else -> this@VelsaBexPresenter.requireBinding()
                 }
 
-                val reservationStart = booking.reservationStart
-                val reservationEnd = booking.reservationEnd
+                val reservationStart = booking.reservationStart?.let(::Date)
+                val reservationEnd = booking.reservationEnd?.let(::Date)
 
                 // Both reservation ends are needed for the fixed range. Otherwise the toolbar
                 // shows a live elapsed time counted from activation.
                 if (reservationStart != null && reservationEnd != null) {
                     renderReservation(reservationStart, reservationEnd)
                 } else {
-                    subscribeToTimeChanges(booking.activationTime)
+                    subscribeToTimeChanges(booking.activatedOn)
                 }
 
                 // The toolbar is shown only after its content is rendered. A failed booking fetch
@@ -154,7 +154,7 @@ class VelsaBexPresenter(
     private fun subscribeToMainState() {
         launchBackground {
             // Each activated or paused emission fetches the booking again and re-renders it.
-            getMainStateStreamUseCase.observeMainState().collect {
+            getMainStateStreamUseCase.getState().collect {
                 when (it) {
                     is BookingState.TripActivated -> renderView(it.bookingId, it)
                     is BookingState.TripPaused -> renderView(it.bookingId, it)
@@ -218,14 +218,14 @@ class VelsaBexPresenter(
                     is BookingState.TripPaused -> {
                         fetchBooking(state.bookingId)
                     }
-                    else -> ResultFactory.failure(BookingError.Unknown)
+                    else -> ResultFactory.failure(BookingError.Failed)
                 }
 
                 if (bookingResult is Result.Success) {
                     val booking = bookingResult.value
 
-                    val reservationStart = booking.reservationStart
-                    val reservationEnd = booking.reservationEnd
+                    val reservationStart = booking.reservationStart?.let(::Date)
+                    val reservationEnd = booking.reservationEnd?.let(::Date)
 
                     // Without both reservation ends this refresh changes nothing, and the current
                     // toolbar content stays.

@@ -19,12 +19,3 @@ interface MotorcyclesCommandsApi {
 
     fun turnOn(id: String)
 }
-
-/** Pairing the signed-in user with a motorcycle by a confirmation code, and undoing it. */
-interface MotorcyclesPairingApi {
-    fun requestPairingCode(vin: String)
-
-    fun unpair()
-
-    fun verifyPairingCode(vin: String, code: String)
-}

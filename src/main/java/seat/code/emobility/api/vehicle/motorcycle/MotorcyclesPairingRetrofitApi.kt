@@ -24,7 +24,7 @@ class MotorcyclesPairingRetrofitApi(private val service: MotorcyclesPairingRetro
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
-            reportException(e, exceptionReporter)
+            e.reportException(exceptionReporter)
             throw ApiException("1001", e.message.orEmpty())
         }
     }
@@ -38,7 +38,7 @@ class MotorcyclesPairingRetrofitApi(private val service: MotorcyclesPairingRetro
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
-            reportException(e, exceptionReporter)
+            e.reportException(exceptionReporter)
             throw ApiException("1001", e.message.orEmpty())
         }
     }
@@ -52,7 +52,7 @@ class MotorcyclesPairingRetrofitApi(private val service: MotorcyclesPairingRetro
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
-            reportException(e, exceptionReporter)
+            e.reportException(exceptionReporter)
             throw ApiException("1001", e.message.orEmpty())
         }
     }

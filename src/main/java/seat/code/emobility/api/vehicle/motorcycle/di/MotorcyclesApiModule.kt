@@ -9,17 +9,12 @@ import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesApi
 import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesCommandsApi
 import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesCommandsRetrofitApi
 import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesCommandsRetrofitService
-import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesPairingApi
-import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesPairingRetrofitApi
-import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesPairingRetrofitService
 import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesRetrofitApi
 import seat.code.emobility.api.vehicle.motorcycle.MotorcyclesRetrofitService
 
 val motorcyclesApiModule = DI.Module("motorcyclesApiModule") {
     bind<MotorcyclesRetrofitService>() with singleton { instance<Retrofit>().create(MotorcyclesRetrofitService::class.java) }
     bind<MotorcyclesCommandsRetrofitService>() with singleton { instance<Retrofit>().create(MotorcyclesCommandsRetrofitService::class.java) }
-    bind<MotorcyclesPairingRetrofitService>() with singleton { instance<Retrofit>().create(MotorcyclesPairingRetrofitService::class.java) }
     bind<MotorcyclesApi>() with singleton { MotorcyclesRetrofitApi(instance()) }
     bind<MotorcyclesCommandsApi>() with singleton { MotorcyclesCommandsRetrofitApi(instance()) }
-    bind<MotorcyclesPairingApi>() with singleton { MotorcyclesPairingRetrofitApi(instance()) }
 }

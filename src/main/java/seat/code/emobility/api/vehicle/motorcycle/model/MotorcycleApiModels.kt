@@ -26,12 +26,3 @@ class MotorcycleTurnOffCommandApiModel : p_2()
 
 @g_2(type = "turn-on-commands")
 class MotorcycleTurnOnCommandApiModel : p_2()
-
-@g_2(type = "confirmation-codes")
-data class MotorcycleRequestPairingCodeApiModel(@field:e_2(name = "vin") val vin: String) : p_2()
-
-@g_2(type = "pairings")
-data class MotorcycleRequestPairingCodeVerificationApiModel(
-    @field:e_2(name = "vin") val vin: String,
-    @field:e_2(name = "code") val code: String,
-) : p_2()

@@ -1,0 +1,86 @@
+package trip
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.mainstate2.ResetMainStateUseCase
+import app.mainstate2.UpdateMainStateUseCase
+import app.mobility.booking.ResetReason
+import app.mobility.booking.BookingState
+import app.mobility.booking.VehicleType
+import appstate.Bindings
+import booking.lifecycle.Session
+import booking.toolbar.BookingToolbarFragment
+import formatting.DateFormatter
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import seat.code.emobility.R
+import seat.code.emobility.api.booking.model.CreateBookingApiModel
+import seat.code.emobility.api.booking.model.FinishBookingParamsApiModel
+import testing.idleUntil
+
+/**
+ * J23, the trip toolbar: a running trip shows the time since it started, a trip booked for a period shows that
+ * period (with times, as it starts and ends on one day), a pause shows in the toolbar, and the toolbar hides when the
+ * trip is over.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripToolbarTest {
+    @Before
+    fun signIn() = Session.signIn()
+
+    private fun show(booking: BookingState): AppCompatActivity {
+        Bindings.di.direct.instance<UpdateMainStateUseCase>()(booking)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, BookingToolbarFragment.create {}).commitNow()
+        idleUntil { activity.requireViewById<View>(R.id.trip).visibility == View.VISIBLE }
+        return activity
+    }
+
+    private fun AppCompatActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aRunningTripShowsTheTimeSinceItStarted() {
+        Session.api.createBooking(CreateBookingApiModel(vehicleId = "kick-1", vehicleType = "talnotor"))
+        val id = Session.api.getCurrentBooking().id
+        Session.api.activate(id)
+        val activity = show(BookingState.TripActivated(id, "kick-1", VehicleType.TALNOTOR, 0L, "R1"))
+
+        assertEquals(activity.getString(R.string.booking_toolbar_activated), activity.text(R.id.tripState))
+        idleUntil { activity.text(R.id.tripTime).isNotEmpty() }
+        assertTrue(activity.text(R.id.tripTime), Regex("0:00:0\\d").matches(activity.text(R.id.tripTime)))
+    }
+
+    @Test
+    fun aReservedPeriodIsShownWithItsTimesAndThePauseAndEndFollowTheTrip() {
+        val start = System.currentTimeMillis() / 60_000 * 60_000
+        val end = start + 60_000
+        val id = Session.book(start, end)
+        Session.api.activate(id)
+        val trip = BookingState.TripActivated(id, "7", VehicleType.CAR, start, "R2")
+        val activity = show(trip)
+        val dates = DateFormatter()
+        val period = "${dates.formatDate(Date(start))} (${dates.formatTime(Date(start))}) - ${dates.formatDate(Date(end))} (${dates.formatTime(Date(end))})"
+        idleUntil { activity.text(R.id.tripTime) == period }
+        assertEquals(period, activity.text(R.id.tripTime))
+
+        Session.api.pause(id)
+        Bindings.di.direct.instance<UpdateMainStateUseCase>()(with(trip) { BookingState.TripPaused(bookingId, vehicleId, vehicleType, bookingActivationTime, bookingReferenceId) })
+        idleUntil { activity.text(R.id.tripState) == activity.getString(R.string.booking_toolbar_paused) }
+        assertEquals(activity.getString(R.string.booking_toolbar_paused), activity.text(R.id.tripState))
+
+        // The trip ends: the booking polling finds no booking and resets the main state.
+        Session.api.finish(FinishBookingParamsApiModel(id))
+        Bindings.di.direct.instance<ResetMainStateUseCase>()(ResetReason.First)
+        idleUntil { activity.requireViewById<View>(R.id.trip).visibility == View.GONE }
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.trip).visibility)
+    }
+}
