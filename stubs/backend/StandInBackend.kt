@@ -714,14 +714,14 @@ class StandInBackend {
     private val vehicles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     init {
-        fun vehicle(type: String, plate: String, model: String, battery: Int, range: Int, qrCode: String) = mutableMapOf<String, Any?>(
+        fun vehicle(type: String, plate: String, model: String, battery: Int, range: Int) = mutableMapOf<String, Any?>(
             "vehicleType" to type, "licensePlate" to plate, "model" to model, "batteryLevel" to battery, "range" to range,
-            "qrCode" to qrCode, "on" to false, "seatOpen" to false, "storageOpen" to false,
+            "on" to false, "seatOpen" to false, "storageOpen" to false,
         )
-        vehicles["moto-1"] = vehicle("motorcycle", "1234 MTR", "e-Scooter 125", 80, 64, "QR-MOTO-1")
-        vehicles["moto-2"] = vehicle("motorcycle", "5678 MTR", "e-Scooter 125", 0, 0, "QR-MOTO-2")
-        vehicles["bike-1"] = vehicle("bicycle", "B-0001", "City e-bike", 65, 40, "QR-BIKE-1")
-        vehicles["kick-1"] = vehicle("talnotor", "K-0001", "Kick scooter", 90, 30, "QR-KICK-1")
+        vehicles["moto-1"] = vehicle("motorcycle", "1234 MTR", "e-Scooter 125", 80, 64)
+        vehicles["moto-2"] = vehicle("motorcycle", "5678 MTR", "e-Scooter 125", 0, 0)
+        vehicles["bike-1"] = vehicle("bicycle", "B-0001", "City e-bike", 65, 40)
+        vehicles["kick-1"] = vehicle("talnotor", "K-0001", "Kick scooter", 90, 30)
     }
 
     /** The state that a vehicle's commands left: whether it is on, and its seat and storage open. */
@@ -732,7 +732,7 @@ class StandInBackend {
         val segments = path.removePrefix("/api/").split("/")
         if (segments[0] == "bookings" && segments.getOrNull(2) == "commands" && request.method == "POST") {
             val booking = segments[1].toIntOrNull()?.let { bookings[it] }?.takeIf { it["owner"] == owner } ?: return null
-            val vehicle = vehicles[booking["vehicleId"]] ?: return null
+            val vehicle = (booking["vehicleId"] as? String)?.let { vehicles[it] } ?: return null
             return when (commandType(request)) {
                 "pause-booking-commands" -> if (vehicle["on"] == true) coded(409, "211", "The vehicle is turned on and can't be locked") else null
                 "activate-booking-commands", "resume-booking-commands" ->

@@ -7,7 +7,9 @@ import app.formatting.DateFormatter
 import app.formatting.TimeFormatter
 import app.time.DateTimeProvider
 import booking.BookingProvider
+import di.modules.bicycleTripSheetModule
 import org.kodein.di.DI
+import presentation.BookingPreparationSheetPresenter
 import seat.code.emobility.kickscooter.tripsheet.presentation.KickScooterTripSheetPresenter
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -16,11 +18,12 @@ import seat.code.emobility.motorcycle.tripsheet.presentation.MotorcycleTripSheet
 import velsabex.presentation.VelsaBexPresenter
 
 /**
- * The trip's screens (issue 10): the trip sheets', the trip toolbar's and the QR scan trip's presenters, the QR scanner, and the requisite
+ * The trip's screens (issue 10): the preparation and trip sheets', the trip toolbar's and the QR scan trip's presenters, the QR scanner, and the requisite
  * of the finish-booking route that the sheets open.
  */
 val tripModule = DI.Module("tripModule") {
     import(getScannerModule())
+    import(bicycleTripSheetModule)
     bind<QrScanTripPresenter>() with provider { QrScanTripPresenter(instance(), instance(), instance()) }
     bind<UserServiceEntryRequisite>() with provider { UserServiceEntryRequisite(instance()) }
     bind<MotorcycleTripSheetPresenter>() with provider { MotorcycleTripSheetPresenter(instance(), instance(), instance(), instance()) }
@@ -30,4 +33,5 @@ val tripModule = DI.Module("tripModule") {
             instance(tag = "coroutine_scope:bg"), instance(), instance(), BookingProvider(instance()), TimeFormatter(), DateFormatter(), DateTimeProvider(),
         )
     }
+    bind<BookingPreparationSheetPresenter>() with provider { BookingPreparationSheetPresenter(instance(), instance(), instance()) }
 }

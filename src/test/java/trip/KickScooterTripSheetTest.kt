@@ -10,6 +10,7 @@ import app.mobility.booking.VehicleType
 import appstate.Bindings
 import booking.lifecycle.Session
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -26,6 +27,9 @@ import testing.idleUntil
 /** J23, the kick scooter: the trip sheet shows the running scooter trip, and a pause leaves only the resume button. */
 @RunWith(RobolectricTestRunner::class)
 class KickScooterTripSheetTest {
+    @After
+    fun endTrips() = endOpenBookings()
+
     @Test
     fun theScooterTripIsShownAndPaused() {
         Session.signIn()

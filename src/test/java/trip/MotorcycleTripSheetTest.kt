@@ -15,6 +15,7 @@ import booking.lifecycle.Session
 import errors.ApiException
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -35,6 +36,9 @@ import testing.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class MotorcycleTripSheetTest {
+    @After
+    fun endTrips() = endOpenBookings()
+
     private val commands get() = Bindings.di.direct.instance<MotorcyclesCommandsApi>()
 
     @Before

@@ -8,6 +8,7 @@ import code.seat.emobility.qrscantrip.view.QrScanTripActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,9 @@ import testing.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class QrScanTripTest {
+    @After
+    fun endTrips() = endOpenBookings()
+
     @Before
     fun signIn() = Session.signIn()
 

@@ -16,6 +16,7 @@ import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -34,6 +35,9 @@ import testing.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class TripToolbarTest {
+    @After
+    fun endTrips() = endOpenBookings()
+
     @Before
     fun signIn() = Session.signIn()
 

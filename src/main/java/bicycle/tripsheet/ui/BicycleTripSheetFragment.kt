@@ -14,7 +14,7 @@ import org.kodein.di.instance
 
 import app.ui.extensions.dpToPx
 import extensions.requireFragment
-import app.ui.extensions.runWhenLaidOut
+import app.ui.extensions.expandWhenLaidOut
 import app.ui.extensions.setupBottomSheet
 import app.ui.extensions.showLoadingDialog
 
@@ -84,7 +84,7 @@ internal class BicycleTripSheetFragment :
         }
 
         bottomSheet.setupBottomSheet()
-        bottomSheet.W(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 val context = this@BicycleTripSheetFragment.context
                 // 0 dp converts to 0 px, so the offset is 0 with or without a context. The null
@@ -207,13 +207,13 @@ internal class BicycleTripSheetFragment :
     override fun expandSheet() {
         // Expanding waits until the sheet is laid out, so it uses the measured size. Hiding is
         // applied at once.
-        bottomSheet.runWhenLaidOut {
-            bottomSheet.H0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheet.expandWhenLaidOut {
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
     override fun hideSheet() {
-        bottomSheet.H0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     override fun showBooking(booking: Booking) {

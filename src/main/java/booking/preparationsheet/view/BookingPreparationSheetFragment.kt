@@ -9,15 +9,15 @@ import base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.BookingPreparationSheetBinding
 import app.notice.DecisionDialog
-import extensions.applyDefaults
-import extensions.doWhenReady
+import app.ui.extensions.setupBottomSheet
+import app.ui.extensions.expandWhenLaidOut
 import extensions.finishHostActivity
 import extensions.hideKeyboard
 import injection.bookingDi
-import booking.model.Loading
+import seat.code.emobility.core.view.loading.Loading
 import org.kodein.di.instance
 import presentation.BookingPreparationSheetPresenter
-import reflection.getClassName
+import fragments.getClassName
 import resources.R
 
 class BookingPreparationSheetFragment :
@@ -47,7 +47,7 @@ class BookingPreparationSheetFragment :
 
     override fun setupListeners() {
         setupCancelBooking()
-        bottomSheet.applyDefaults()
+        bottomSheet.setupBottomSheet()
         observeSchemeState()
     }
 
@@ -82,8 +82,8 @@ class BookingPreparationSheetFragment :
     }
 
     override fun expandSheet() {
-        // Expansion is deferred through doWhenReady, while hideSheet sets the state directly.
-        bottomSheet.doWhenReady { bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED }
+        // Expansion is deferred through expandWhenLaidOut, while hideSheet sets the state directly.
+        bottomSheet.expandWhenLaidOut { bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED }
     }
 
     override fun hideSheet() {
