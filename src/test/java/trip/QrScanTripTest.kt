@@ -1,7 +1,11 @@
 package trip
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import app.navigation.QrScanTripRoute
+import app.navigation.Screen
+import appstate.Bindings
 import app.notice.NoticeFragment
 import booking.lifecycle.Session
 import code.seat.emobility.qrscantrip.view.QrScanTripActivity
@@ -11,6 +15,8 @@ import org.junit.Before
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,9 +35,13 @@ class QrScanTripTest {
     @Before
     fun signIn() = Session.signIn()
 
-    /** Opens the screen and gives it [code] as the scanner hands it back. */
+    /** Opens the screen by the app's route, as the home's QR button does, and gives it [code] as the scanner hands it back. */
     private fun scan(code: String): QrScanTripActivity {
-        val activity = Robolectric.buildActivity(QrScanTripActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Bindings.di.direct.instance<(Context?, (String) -> Screen) -> Unit>()(host, QrScanTripRoute.factory)
+        val link = shadowOf(host).nextStartedActivity
+        assertEquals(QrScanTripActivity::class.java.name, link.resolveActivity(host.packageManager)?.className)
+        val activity = Robolectric.buildActivity(QrScanTripActivity::class.java, link).setup().get()
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals("com.google.zxing.client.android.SCAN", request.intent.action)
