@@ -27,6 +27,11 @@ import presentation.StationListComposerPresenter
 import presentation.TripDatesWidgetPresenter
 import presentation.VehicleComposerPresenter
 import app.callbacks.Listener
+import app.motorcycle.tripsheet.MotorcycleTripSheetFragment
+import bicycle.tripsheet.ui.BicycleTripSheetFragment
+import booking.preparationsheet.view.BookingPreparationSheetFragment
+import booking.toolbar.BookingToolbarFragment
+import talnotor.tripsheet.TripSheetFragment
 import base.BaseFragment
 import fragments.getClassName
 import fragments.hideView
@@ -202,7 +207,20 @@ class MainFragment :
     }
 
     override fun showVehicleDialog() {
-        // The preparation sheet (BookingPreparationSheetFragment) comes in with its part, still on the left-out list.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(
+                    BookingPreparationSheetFragment::class.getClassName(),
+                ) !is BookingPreparationSheetFragment
+            ) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    BookingPreparationSheetFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     override fun showStationSheet() {
@@ -252,7 +270,28 @@ class MainFragment :
     }
 
     override fun showMapAddressSheet() {
-        // The bicycle's trip sheet (BicycleTripSheetFragment) comes in with its part, still on the left-out list.
+        // The type is looked up only while attached. When detached, target is null and the inner
+        // isAdded check stops the replace.
+        val attached = isAdded
+        val target =
+            if (!attached) {
+                null
+            } else {
+                childFragmentManager.findFragmentByTag(
+                    BicycleTripSheetFragment::class.getClassName(),
+                ) as? BicycleTripSheetFragment
+            }
+        if (target == null) {
+            if (isAdded) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    BicycleTripSheetFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     override fun getCenteringState(): CenteringState {
@@ -278,11 +317,45 @@ class MainFragment :
     }
 
     override fun showTimelineSheet() {
-        // The motorcycle's trip sheet (MotorcycleTripSheetFragment) comes in with its part, still on the left-out list.
+        val childFragmentManagerTag = MotorcycleTripSheetFragment::class.getClassName()
+        if (isAdded &&
+            childFragmentManager.findFragmentByTag(childFragmentManagerTag)
+            !is MotorcycleTripSheetFragment
+        ) {
+            childFragmentManager.replaceFragment(
+                Ids.mobilityOptionsState,
+                MotorcycleTripSheetFragment.create { bs, offset ->
+                    dispatchPadding(bs - offset)
+                    translateOverlays(bs)
+                },
+            )
+        }
     }
 
     override fun showVehicleSelection() {
-        // The kick scooter's trip sheet (TripSheetFragment) comes in with its part, still on the left-out list.
+        val tag = TripSheetFragment::class.getClassName()
+        val attached = isAdded
+        val existing =
+            when {
+                attached -> {
+                    childFragmentManager.findFragmentByTag(tag) as? TripSheetFragment
+                }
+                else -> {
+                    null
+                }
+            }
+
+        if (existing == null) {
+            if (isAdded) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    TripSheetFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     override fun showNoStations() {
@@ -321,7 +394,14 @@ class MainFragment :
      * Puts the booking toolbar in the toolbar container. showLanvaTra removes it again.
      */
     override fun notifyDone() {
-        // The booking toolbar (BookingToolbarFragment) comes in with its part.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(BookingToolbarFragment::class.getClassName()) !is BookingToolbarFragment) {
+                childFragmentManager.replaceFragment(
+                    Ids.toolbar,
+                    BookingToolbarFragment.create { openMenuAction?.invoke() },
+                )
+            }
+        }
     }
 
     override fun showQrScanner() {
