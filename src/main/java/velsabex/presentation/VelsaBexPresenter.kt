@@ -78,7 +78,7 @@ class VelsaBexPresenter(
     }
 
     private suspend fun fetchMainState(): Result<*, BookingState> {
-        return await { getMainStateUseCase().fold({ ResultFactory.failure(it) }, { ResultFactory.success(it as BookingState) }) }
+        return await { getMainStateUseCase.getMainState() }
     }
 
     private fun hide() {
@@ -154,7 +154,7 @@ class VelsaBexPresenter(
     private fun subscribeToMainState() {
         launchBackground {
             // Each activated or paused emission fetches the booking again and re-renders it.
-            getMainStateStreamUseCase.getState().collect {
+            getMainStateStreamUseCase.observeMainState().collect {
                 when (it) {
                     is BookingState.TripActivated -> renderView(it.bookingId, it)
                     is BookingState.TripPaused -> renderView(it.bookingId, it)
