@@ -30,6 +30,8 @@ import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import walletdi.walletModule
 import tripdi.tripModule
+import telematicsdi.telematicsModule
+import catalogdi.catalogModule
 import homedi.homeModule
 
 /**
@@ -67,6 +69,8 @@ object Bindings {
             import(bookingModule)
             import(walletModule)
             import(tripModule)
+            import(telematicsModule)
+            import(catalogModule)
             import(homeModule)
         }
     }

@@ -1,0 +1,210 @@
+/*
+ * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree and
+ * its operations do not compile yet): it makes the session request token (the native security core's key pair is a
+ * plain java.security pair here), opens the session from the backend's answer and keeps it in the SDK's own prefs as
+ * its OpenSession does, hands the key operations to the SDK's REST client (RestApiClient) and reaches the stand-in
+ * car ([blecar.StandInCar]) for scan, connection and commands.
+ */
+package w9
+
+import android.app.Application
+import android.os.Build
+import blecar.StandInCar
+import da.Session
+import da.SessionState
+import da.SessionTokenRequest
+import da.VehicleVisibility
+import digitalkey.Command
+import digitalkey.VirtualKey
+import io.reactivex.Single
+import java.io.IOException
+import java.security.KeyPairGenerator
+import java.util.Base64
+import app.prefs.KaasPrefs
+import app.prefs.SecurePrefs
+import app.repository3.LogLevel
+import com.google.gson.Gson
+import com.solraria.kaas.library.internal.session.SessionRequestTokenJson
+import com.solraria.kaas.library.internal.session.SessionResponseTokenJson
+import app.rtc.EcuMessageMapper
+import app.rtc.RtcSyncPayload
+import app.rtc.VirtualKeyMapper
+import com.solraria.kaas.core.repository.net.RestApi
+import com.solraria.kaas.core.repository.net.RestApiClient
+import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest
+import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest
+import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest
+import config.CertificatePinningConfig
+import mapping.BookmarkMapper
+import model.VehicleInfo
+import timber.log.Timber
+
+/** One SDK call: run it and wait ([execute]) or take it as a Single ([toCall]). */
+class KaasCall<T>(private val single: Single<T>) {
+    fun execute(): T = single.blockingGet()
+
+    fun toCall(): Single<T> = single
+}
+
+interface KaasClient {
+    fun isSessionOpened(): Boolean
+
+    fun getVirtualKeys(): KaasCall<List<VirtualKey>>
+
+    fun selectVirtualKey(virtualKey: VirtualKey): KaasCall<VirtualKey>
+
+    fun scan(timeoutInSeconds: Int): KaasCall<VehicleVisibility>
+
+    fun connect(): KaasCall<Boolean>
+
+    fun disconnect(): KaasCall<Boolean>
+
+    fun sendCommand(command: Command): KaasCall<Boolean>
+
+    fun closeSession(): KaasCall<Boolean>
+}
+
+class Kaas : KaasClient {
+
+    class Config(val application: Application) {
+        internal var runOnSimulator = false
+        internal var debugMode = false
+
+        fun allowRunOnSimulator() = apply { runOnSimulator = true }
+
+        fun allowDebugMode() = apply { debugMode = true }
+
+        fun withDefaultOptions() = this
+
+        fun withLogger(tree: Timber.Tree) = apply { if (Timber.forest().none { it.javaClass == tree.javaClass }) Timber.plant(tree) }
+    }
+
+    private var config: Config? = null
+    private var restApi: RestApi? = null
+    private var kaasPrefs: KaasPrefs? = null
+    private var securePrefs: SecurePrefs? = null
+    @Volatile private var selected: VirtualKey? = null
+
+    fun init(configuration: Config) {
+        config = configuration
+        val application = configuration.application
+        kaasPrefs = KaasPrefs(application)
+        securePrefs = SecurePrefs(application)
+        val api = restApi ?: RestApiClient(
+            VirtualKeyMapper(), EcuMessageMapper(), RtcSyncPayload(EcuMessageMapper(), BookmarkMapper()), TIMEOUT_MILLIS, 0,
+            emptyList(), LogLevel.NONE, CertificatePinningConfig(null), application,
+        ).also { restApi = it }
+        // A session opened in an earlier run goes on with the backend and credentials it stored.
+        if (isSessionOpened()) {
+            api.setAuthentication(securePrefs!!.getSecureString(SecurePrefs.SecureKey.API_KEY, null), securePrefs!!.getSecureString(SecurePrefs.SecureKey.SECRET_KEY, null))
+            api.baseUrl(kaasPrefs!!.getValue(KaasPrefs.PrefKey.BASE_URL, null))
+        }
+    }
+
+    private fun api(): RestApi {
+        if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
+        return restApi!!
+    }
+
+    override fun isSessionOpened() = kaasPrefs?.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN) == true
+
+    fun createSessionRequestToken(): Single<SessionTokenRequest> = Single.fromCallable {
+        val configuration = config ?: throw IllegalStateException("KAAS#init() first")
+        fun publicKey() = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("EC").generateKeyPair().public.encoded)
+        val json = SessionRequestTokenJson().apply {
+            version = 1
+            sdkVersion = "1.3.5"
+            runOnSimulator = configuration.runOnSimulator
+            phoneOS = "Android"
+            phoneOSVersion = Build.VERSION.RELEASE
+            phoneModel = Build.MODEL
+            phoneBrand = Build.BRAND
+            offlinePublicKey = publicKey()
+            onlinePublicKey = publicKey()
+        }
+        SessionTokenRequest("1$" + Base64.getEncoder().encodeToString(Gson().toJson(json).toByteArray()))
+    }
+
+    /**
+     * The answer is `1$<base64 JSON>`; its clearTextMessage names the key backend (a host without a scheme) and the
+     * credentials for it, which are stored and set on the REST client. An open session is kept as it is.
+     */
+    fun openSession(sessionToken: Session): Single<SessionState> = Single.fromCallable {
+        if (isSessionOpened()) return@fromCallable SessionState.SUCCESSFUL
+        val parts = sessionToken.token.split("$")
+        if (parts.size != 2 || parts[0] != "1") return@fromCallable SessionState.UNKNOWN_ERROR
+        val response = runCatching { Gson().fromJson(String(Base64.getDecoder().decode(parts[1])), SessionResponseTokenJson::class.java) }
+            .getOrNull()
+        val clear = response?.clearTextMessage ?: return@fromCallable SessionState.INVALID_SESSION_RESPONSE_TOKEN
+        val baseUrl = "https://" + clear.url
+        securePrefs!!.putSecureString(SecurePrefs.SecureKey.API_KEY, clear.apiKey)
+        securePrefs!!.putSecureString(SecurePrefs.SecureKey.SECRET_KEY, clear.secretKey)
+        restApi!!.setAuthentication(clear.apiKey, clear.secretKey)
+        kaasPrefs!!.setValue(KaasPrefs.PrefKey.BASE_URL, baseUrl)
+        restApi!!.baseUrl(baseUrl)
+        kaasPrefs!!.setValue(KaasPrefs.PrefKey.MIDDLEWARE_PUBLIC, response.backendPublicKey)
+        kaasPrefs!!.enable(KaasPrefs.PrefKey.SESSION_OPEN)
+        SessionState.SUCCESSFUL
+    }
+
+    override fun closeSession() = KaasCall(Single.fromCallable {
+        selected?.let { StandInCar.disconnect(it.vin) }
+        selected = null
+        isSessionOpened().also {
+            kaasPrefs?.clear()
+            securePrefs?.clear()
+        }
+    })
+
+    override fun getVirtualKeys() = KaasCall(Single.defer { api().getVirtualKeys() }.map { keys -> keys.map { it.toVirtualKey() } })
+
+    /** Shares one of the holder's keys: a new key for the same car. */
+    fun createVirtualKey(fromKeyId: String) = KaasCall(Single.defer {
+        api().createVirtualKey(CreateVirtualKeyJsonRequest.Builder(fromKeyId, null, null, null, null, null, null).build())
+    }.map { it.toVirtualKey() })
+
+    fun updateVirtualKey(keyId: String, nickname: String) = KaasCall(Single.defer {
+        api().updateVirtualKey(UpdateVirtualKeyJsonRequest.Builder(keyId, nickname, null, null, null, null, null).build())
+    }.map { it.toVirtualKey() })
+
+    fun revokeVirtualKey(keyId: String) = KaasCall(Single.defer {
+        api().revokeVirtualKey(RevokeVirtualKeyJsonRequest.Builder(keyId).build())
+    }.map { it.revoked == true })
+
+    private fun VehicleInfo.toVirtualKey() = VirtualKey(code, vin, label, active ?: true)
+
+    override fun selectVirtualKey(virtualKey: VirtualKey) = KaasCall(Single.fromCallable {
+        if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
+        virtualKey.also { selected = it }
+    })
+
+    /** Listens for the key's car until it is in reach or [timeoutInSeconds] have passed. */
+    override fun scan(timeoutInSeconds: Int) = KaasCall(Single.fromCallable {
+        val key = selected ?: throw IllegalStateException("No virtual key selected")
+        val deadline = System.currentTimeMillis() + timeoutInSeconds * 1000L
+        while (StandInCar.inReach(key.vin) == null && System.currentTimeMillis() < deadline) Thread.sleep(SCAN_INTERVAL_MILLIS)
+        if (StandInCar.inReach(key.vin) != null) VehicleVisibility.VISIBLE else VehicleVisibility.NOT_VISIBLE
+    })
+
+    private companion object {
+        const val SCAN_INTERVAL_MILLIS = 100L
+        const val TIMEOUT_MILLIS = 10_000L
+    }
+
+    override fun connect() = KaasCall(Single.fromCallable {
+        val key = selected ?: throw IllegalStateException("No virtual key selected")
+        if (!StandInCar.connect(key.vin, key.id)) throw IOException("Connection to ${key.vin} timed out")
+        true
+    })
+
+    override fun disconnect() = KaasCall(Single.fromCallable {
+        selected?.let { StandInCar.disconnect(it.vin) }
+        true
+    })
+
+    override fun sendCommand(command: Command) = KaasCall(Single.fromCallable {
+        val key = selected ?: throw IllegalStateException("No virtual key selected")
+        if (!StandInCar.command(key.vin, key.id, command == Command.LOCK)) throw IOException("The car is not connected")
+        true
+    })
+}
