@@ -28,6 +28,7 @@ import seat.code.emobility.root.di.warningBannerModule
 import poi.di.poiModule
 import selectordi.projectSelectorModule
 import splashdi.launcherModule
+import stations.di.stationsModule
 import walletdi.walletModule
 import tripdi.tripModule
 import telematicsdi.telematicsModule
@@ -71,6 +72,7 @@ object Bindings {
             import(tripModule)
             import(telematicsModule)
             import(catalogModule)
+            import(stationsModule)
             import(homeModule)
         }
     }
