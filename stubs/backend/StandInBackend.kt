@@ -749,21 +749,21 @@ class StandInBackend {
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
 
-    // ---- Vehicles and their commands (issue 10: trip sheets, QR scan trip): the project's vehicles, each with the
-    // state that its commands leave (turned on or off, seat and storage open). Only the driver of a running booking of
+    // ---- Vehicles and their commands (issue 10: trip sheets, QR scan trip): the project's free-floating vehicles, each
+    // with the state that its commands leave (turned on or off, seat and storage open). Only the driver of a running booking of
     // the vehicle may command it (257); a motorcycle that is turned on can't be locked, so a pause of its booking is
     // refused (211), and a vehicle whose battery is empty can't be unlocked, so a start or resume is refused (212). ----
     private val vehicles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     init {
         fun vehicle(type: String, plate: String, model: String, battery: Int, range: Int) = mutableMapOf<String, Any?>(
-            "vehicleType" to type, "licensePlate" to plate, "model" to model, "batteryLevel" to battery, "range" to range,
+            "vehicleType" to type, "licensePlate" to plate, "model" to model, "gauge" to battery, "range" to range,
             "on" to false, "seatOpen" to false, "storageOpen" to false,
         )
-        vehicles["moto-1"] = vehicle("motorcycle", "1234 MTR", "e-Scooter 125", 80, 64)
-        vehicles["moto-2"] = vehicle("motorcycle", "5678 MTR", "e-Scooter 125", 0, 0)
-        vehicles["bike-1"] = vehicle("bicycle", "B-0001", "City e-bike", 65, 40)
-        vehicles["kick-1"] = vehicle("talnotor", "K-0001", "Kick scooter", 90, 30)
+        vehicles["moto-10"] = vehicle("motorcycle", "1234 MTR", "e-Scooter 125", 80, 64)
+        vehicles["moto-11"] = vehicle("motorcycle", "5678 MTR", "e-Scooter 125", 0, 0)
+        vehicles["bike-10"] = vehicle("bicycle", "B-0001", "City e-bike", 65, 40)
+        vehicles["kick-10"] = vehicle("talnotor", "K-0001", "Kick scooter", 90, 30)
     }
 
     /** The state that a vehicle's commands left: whether it is on, and its seat and storage open. */
@@ -778,20 +778,15 @@ class StandInBackend {
             return when (commandType(request)) {
                 "pause-booking-commands" -> if (vehicle["on"] == true) coded(409, "211", "The vehicle is turned on and can't be locked") else null
                 "activate-booking-commands", "resume-booking-commands" ->
-                    if (vehicle["batteryLevel"] == 0) coded(409, "212", "The vehicle can't be unlocked") else null
+                    if (vehicle["gauge"] == 0) coded(409, "212", "The vehicle can't be unlocked") else null
                 else -> null
             }
         }
-        if (segments[0] != "vehicles" || segments.getOrNull(1) == "me") return null
+        if (segments[0] != "vehicles") return null
         val id = segments.getOrNull(1)
         return when {
-            request.method == "GET" && id == null -> {
-                val type = request.requestUrl?.queryParameter("type")?.removeSuffix("s")
-                document(200, vehicles.entries.sortedBy { it.key }.filter { type == null || it.value["vehicleType"] == type }
-                    .map { resource("vehicles", it.key, it.value) }.filter { matches(it, request) })
-            }
-            id == null -> error(405, "${request.method} is not served on $path")
-            request.method == "GET" && segments.size == 2 -> vehicles[id]?.let { document(200, resource("vehicles", id, it)) } ?: error(404, "No vehicle $id")
+            id == null || !vehicles.containsKey(id) -> null
+            request.method == "GET" && segments.size == 2 -> document(200, resource("${vehicles[id]!!["vehicleType"]}s", id, vehicles[id]!!))
             request.method == "POST" && segments.getOrNull(2) == "commands" -> {
                 val vehicle = vehicles[id] ?: return error(404, "No vehicle $id")
                 val driving = bookings.values.any { it["owner"] == owner && it["vehicleId"] == id && it["status"] in setOf("activated", "paused") }

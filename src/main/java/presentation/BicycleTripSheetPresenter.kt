@@ -12,7 +12,7 @@ import di.modules.RouteProvider
 import di.modules.ServiceProvider
 import di.modules.TripSheetApiProvider
 import errors.ApiException
-import model.Booking
+import bicycle.tripsheet.model.Booking
 import seat.code.emobility.api.ErrorCodes
 import tracking.Tracker
 import ui.LifecycleView

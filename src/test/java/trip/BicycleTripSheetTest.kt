@@ -35,11 +35,11 @@ class BicycleTripSheetTest {
     @Test
     fun theBicycleTripIsPausedAndItsFinishAsked() {
         Session.signIn()
-        Session.api.createBooking(CreateBookingApiModel(vehicleId = "bike-1", vehicleType = "bicycle"))
+        Session.api.createBooking(CreateBookingApiModel(vehicleId = "bike-10", vehicleType = "bicycle"))
         val booking = Session.api.getCurrentBooking()
         Session.api.activate(booking.id)
         Bindings.di.direct.instance<UpdateMainStateUseCase>()(
-            BookingState.TripActivated(booking.id, "bike-1", VehicleType.BICYCLE, System.currentTimeMillis(), booking.referenceId!!),
+            BookingState.TripActivated(booking.id, "bike-10", VehicleType.BICYCLE, System.currentTimeMillis(), booking.referenceId!!),
         )
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = BicycleTripSheetFragment.create { _, _ -> }

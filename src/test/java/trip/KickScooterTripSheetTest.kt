@@ -33,11 +33,11 @@ class KickScooterTripSheetTest {
     @Test
     fun theScooterTripIsShownAndPaused() {
         Session.signIn()
-        Session.api.createBooking(CreateBookingApiModel(vehicleId = "kick-1", vehicleType = "talnotor"))
+        Session.api.createBooking(CreateBookingApiModel(vehicleId = "kick-10", vehicleType = "talnotor"))
         val booking = Session.api.getCurrentBooking()
         Session.api.activate(booking.id)
         Bindings.di.direct.instance<UpdateMainStateUseCase>()(
-            BookingState.TripActivated(booking.id, "kick-1", VehicleType.TALNOTOR, System.currentTimeMillis(), booking.referenceId!!),
+            BookingState.TripActivated(booking.id, "kick-10", VehicleType.TALNOTOR, System.currentTimeMillis(), booking.referenceId!!),
         )
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TripSheetFragment.create { _, _ -> }).commitNow()

@@ -67,7 +67,7 @@ class MotorcycleTripSheetTest {
 
     @Test
     fun theTripIsPausedResumedAndFinishedFromTheSheet() {
-        val (activity, sheet) = startTrip("moto-1")
+        val (activity, sheet) = startTrip("moto-10")
         val bookingId = (state() as BookingState.TripActivated).bookingId
         assertEquals("1234 MTR", activity.requireViewById<TextView>(R.id.plate).text)
         assertEquals("e-Scooter 125", activity.requireViewById<TextView>(R.id.motorcycleModel).text)
@@ -75,14 +75,14 @@ class MotorcycleTripSheetTest {
         assertEquals("64 km", activity.requireViewById<TextView>(R.id.energy).text)
 
         // The motorcycle is turned on: it can't be locked, so the pause is refused with the motorcycle's notice.
-        commands.turnOn("moto-1")
-        assertEquals(true, Backend.server.vehicleState("moto-1")!!["on"])
+        commands.turnOn("moto-10")
+        assertEquals(true, Backend.server.vehicleState("moto-10")!!["on"])
         activity.requireViewById<View>(R.id.pauseTrip).performClick()
         idleUntil { sheet.notice() != null }
         assertEquals(activity.getString(R.string.motorcycle_telematicsfail_dialog_title), sheet.notice()!!.binding.titleView.text.toString())
         assertEquals("activated", Session.api.getBooking(bookingId).status.name.lowercase())
 
-        commands.turnOff("moto-1")
+        commands.turnOff("moto-10")
         activity.requireViewById<View>(R.id.pauseTrip).performClick()
         idleUntil { activity.visible(R.id.unpauseTrip) }
         assertEquals(false, activity.visible(R.id.pauseTrip))
@@ -102,11 +102,11 @@ class MotorcycleTripSheetTest {
     @Test
     fun onlyTheDriverOfARunningTripCommandsTheVehicle() {
         try {
-            commands.openSeat("moto-2")
+            commands.openSeat("moto-11")
             throw AssertionError("A vehicle without the user's trip was commanded")
         } catch (refused: ApiException) {
             assertEquals("257", refused.errorCode)
         }
-        assertEquals(false, Backend.server.vehicleState("moto-2")!!["seatOpen"])
+        assertEquals(false, Backend.server.vehicleState("moto-11")!!["seatOpen"])
     }
 }

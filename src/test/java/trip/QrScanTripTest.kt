@@ -59,11 +59,11 @@ class QrScanTripTest {
 
     @Test
     fun theScannedVehicleIsBookedAndItsTripStarted() {
-        val activity = scan("bike-1")
+        val activity = scan("bike-10")
         idleUntil { activity.isFinishing }
 
         val booking = Session.api.getCurrentBooking()
-        assertEquals(listOf("bike-1", "ACTIVATED", "BICYCLES"), listOf(booking.vehicleId, booking.status.name, booking.vehicleKind?.name))
+        assertEquals(listOf("bike-10", "ACTIVATED", "BICYCLES"), listOf(booking.vehicleId, booking.status.name, booking.vehicleKind?.name))
         assertEquals("main", shadowOf(activity).nextStartedActivity.data!!.host)
     }
 
@@ -74,12 +74,12 @@ class QrScanTripTest {
         unknown.notice()!!.binding.actionButton.performClick()
         idleUntil { unknown.isFinishing }
 
-        val locked = scan("moto-2")
+        val locked = scan("moto-11")
         assertEquals(locked.getString(R.string.motor_telematicsfail_dialog_title), locked.noticeTitle())
         assertEquals("READY", Session.api.getCurrentBooking().status.name)
 
-        val second = scan("bike-1")
+        val second = scan("bike-10")
         assertEquals(second.getString(R.string.qrscan_error_dialog_booking_title), second.noticeTitle())
-        assertTrue(Session.api.getCurrentBooking().vehicleId == "moto-2")
+        assertTrue(Session.api.getCurrentBooking().vehicleId == "moto-11")
     }
 }

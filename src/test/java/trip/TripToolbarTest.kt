@@ -53,10 +53,10 @@ class TripToolbarTest {
 
     @Test
     fun aRunningTripShowsTheTimeSinceItStarted() {
-        Session.api.createBooking(CreateBookingApiModel(vehicleId = "kick-1", vehicleType = "talnotor"))
+        Session.api.createBooking(CreateBookingApiModel(vehicleId = "kick-10", vehicleType = "talnotor"))
         val id = Session.api.getCurrentBooking().id
         Session.api.activate(id)
-        val activity = show(BookingState.TripActivated(id, "kick-1", VehicleType.TALNOTOR, 0L, "R1"))
+        val activity = show(BookingState.TripActivated(id, "kick-10", VehicleType.TALNOTOR, 0L, "R1"))
 
         assertEquals(activity.getString(R.string.booking_toolbar_activated), activity.text(R.id.tripState))
         idleUntil { activity.text(R.id.tripTime).isNotEmpty() }

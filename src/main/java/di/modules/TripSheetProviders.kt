@@ -3,7 +3,7 @@ package di.modules
 import app.navigation.Screen
 import app.navigation.finishBooking
 import datasource.TripSheet
-import model.Booking
+import bicycle.tripsheet.model.Booking
 import repository.TripSheetApi
 import seat.code.emobility.api.booking.BookingApi
 

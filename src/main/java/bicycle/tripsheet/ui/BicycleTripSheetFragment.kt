@@ -37,7 +37,7 @@ import fragments.showView
 
 import loading.Loading
 
-import model.Booking
+import bicycle.tripsheet.model.Booking
 
 import app.navigation.Screen
 

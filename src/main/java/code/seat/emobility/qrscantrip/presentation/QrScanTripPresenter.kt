@@ -33,7 +33,7 @@ class QrScanTripPresenter(
         launchBackground {
             val outcome = runCatching {
                 val vehicle = motorcyclesApi.get(code.trim())
-                bookingApi.createBooking(CreateBookingApiModel(vehicleId = vehicle.id, vehicleType = vehicle.vehicleType))
+                bookingApi.createBooking(CreateBookingApiModel(vehicleId = vehicle.id, vehicleType = vehicle.resourceType?.removeSuffix("s")))
                 val booking = bookingApi.getCurrentBooking()
                 try {
                     bookingApi.activate(booking.id)

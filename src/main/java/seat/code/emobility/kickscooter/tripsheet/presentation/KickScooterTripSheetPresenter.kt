@@ -55,7 +55,7 @@ class KickScooterTripSheetPresenter(
                 return
             }
             shownVehicleId = vehicleId
-            perform { view?.showBooking(Booking(scooter.model, scooter.licensePlate, scooter.batteryLevel, scooter.range)) }
+            perform { view?.showBooking(Booking(scooter.model, scooter.licensePlate, scooter.gauge, scooter.range)) }
         }
         perform {
             view?.apply {

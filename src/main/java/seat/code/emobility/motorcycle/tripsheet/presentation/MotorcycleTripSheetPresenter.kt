@@ -55,7 +55,7 @@ class MotorcycleTripSheetPresenter(
                     setPlate(motorcycle.licensePlate)
                     setBookingReference(reference)
                     setMotorcycleModel(motorcycle.model)
-                    updateEnergy(motorcycle.range, motorcycle.batteryLevel)
+                    updateEnergy(motorcycle.range, motorcycle.gauge)
                     expandBottomSheet()
                 }
             }

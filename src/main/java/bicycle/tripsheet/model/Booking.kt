@@ -1,4 +1,4 @@
-package model
+package bicycle.tripsheet.model
 
 /** What the bicycle trip sheet shows of the running trip: a title, a subtitle, the energy left and a note. */
 data class Booking(
