@@ -87,6 +87,7 @@ class StandInBackend {
         profileAnswer(request, path)?.let { return it }
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         wallet(request, path)?.let { return it }
+        vehiclePartAnswer(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
         operatorAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
@@ -748,6 +749,67 @@ class StandInBackend {
 
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
+
+    // ---- Vehicles and their commands (issue 10: trip sheets, QR scan trip): the project's free-floating vehicles, each
+    // with the state that its commands leave (turned on or off, seat and storage open). Only the driver of a running booking of
+    // the vehicle may command it (257); a motorcycle that is turned on can't be locked, so a pause of its booking is
+    // refused (211), and a vehicle whose battery is empty can't be unlocked, so a start or resume is refused (212). ----
+    private val vehicles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    init {
+        fun vehicle(type: String, plate: String, model: String, battery: Int, range: Int) = mutableMapOf<String, Any?>(
+            "vehicleType" to type, "licensePlate" to plate, "model" to model, "gauge" to battery, "range" to range,
+            "on" to false, "seatOpen" to false, "storageOpen" to false,
+        )
+        vehicles["moto-10"] = vehicle("motorcycle", "1234 MTR", "e-Scooter 125", 80, 64)
+        vehicles["moto-11"] = vehicle("motorcycle", "5678 MTR", "e-Scooter 125", 0, 0)
+        vehicles["bike-10"] = vehicle("bicycle", "B-0001", "City e-bike", 65, 40)
+        vehicles["kick-10"] = vehicle("talnotor", "K-0001", "Kick scooter", 90, 30)
+    }
+
+    /** The state that a vehicle's commands left: whether it is on, and its seat and storage open. */
+    fun vehicleState(id: String): Map<String, Any?>? = vehicles[id]?.toMap()
+
+    private fun vehiclePartAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        val segments = path.removePrefix("/api/").split("/")
+        if (segments[0] == "bookings" && segments.getOrNull(2) == "commands" && request.method == "POST") {
+            val booking = segments[1].toIntOrNull()?.let { bookings[it] }?.takeIf { it["owner"] == owner } ?: return null
+            val vehicle = (booking["vehicleId"] as? String)?.let { vehicles[it] } ?: return null
+            return when (commandType(request)) {
+                "pause-booking-commands" -> if (vehicle["on"] == true) coded(409, "211", "The vehicle is turned on and can't be locked") else null
+                "activate-booking-commands", "resume-booking-commands" ->
+                    if (vehicle["gauge"] == 0) coded(409, "212", "The vehicle can't be unlocked") else null
+                else -> null
+            }
+        }
+        if (segments[0] != "vehicles") return null
+        val id = segments.getOrNull(1)
+        return when {
+            id == null || !vehicles.containsKey(id) -> null
+            request.method == "GET" && segments.size == 2 -> document(200, resource("${vehicles[id]!!["vehicleType"]}s", id, vehicles[id]!!))
+            request.method == "POST" && segments.getOrNull(2) == "commands" -> {
+                val vehicle = vehicles[id] ?: return error(404, "No vehicle $id")
+                val driving = bookings.values.any { it["owner"] == owner && it["vehicleId"] == id && it["status"] in setOf("activated", "paused") }
+                if (!driving) return coded(403, "257", "Only the driver of a running booking can command the vehicle")
+                when (commandType(request)) {
+                    "turn-on-commands" -> vehicle["on"] = true
+                    "turn-off-commands" -> vehicle["on"] = false
+                    "open-seat-commands" -> if (vehicle["on"] == true) return coded(409, "211", "Turn the vehicle off first") else vehicle["seatOpen"] = true
+                    "open-storage-commands" -> vehicle["storageOpen"] = true
+                    else -> return error(422, "Unknown command")
+                }
+                MockResponse().setResponseCode(204)
+            }
+            else -> error(405, "${request.method} is not served on $path")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun commandType(request: RecordedRequest) =
+        (documents.fromJson(request.body.clone().readUtf8())?.get("data") as? Map<String, Any?>)?.get("type")
+    // ---- End of vehicles. ----
+
 
     // ---- Car telematics and the virtual-key backend (J44, J45): the app's backend turns the key SDK's session
     // request token into a session token (`1$<base64 JSON>`) naming the virtual-key backend, which a second server

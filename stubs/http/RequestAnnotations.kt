@@ -6,3 +6,4 @@ typealias PathParam = retrofit2.http.Path
 typealias PostRequest = retrofit2.http.POST
 typealias DeleteRequest = retrofit2.http.DELETE
 typealias BodyParam = retrofit2.http.Body
+typealias QueryParam = retrofit2.http.Query

@@ -30,6 +30,7 @@ import selectordi.projectSelectorModule
 import splashdi.launcherModule
 import stations.di.stationsModule
 import walletdi.walletModule
+import tripdi.tripModule
 import telematicsdi.telematicsModule
 import catalogdi.catalogModule
 import homedi.homeModule
@@ -68,6 +69,7 @@ object Bindings {
             import(marketingModule)
             import(bookingModule)
             import(walletModule)
+            import(tripModule)
             import(telematicsModule)
             import(catalogModule)
             import(stationsModule)

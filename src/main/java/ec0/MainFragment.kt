@@ -30,6 +30,11 @@ import vehicledetail.CalsaFen
 import stations.ui.StationDetailFragment
 import stations.ui.VehicleSelectionFragment
 import app.callbacks.Listener
+import app.motorcycle.tripsheet.MotorcycleTripSheetFragment
+import bicycle.tripsheet.ui.BicycleTripSheetFragment
+import booking.preparationsheet.view.BookingPreparationSheetFragment
+import booking.toolbar.BookingToolbarFragment
+import talnotor.tripsheet.TripSheetFragment
 import base.BaseFragment
 import fragments.getClassName
 import fragments.hideView
@@ -205,7 +210,20 @@ class MainFragment :
     }
 
     override fun showVehicleDialog() {
-        // The preparation sheet (BookingPreparationSheetFragment) comes in with its part, still on the left-out list.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(
+                    BookingPreparationSheetFragment::class.getClassName(),
+                ) !is BookingPreparationSheetFragment
+            ) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    BookingPreparationSheetFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     override fun showStationSheet() {
@@ -255,7 +273,28 @@ class MainFragment :
     }
 
     override fun showMapAddressSheet() {
-        // The bicycle's trip sheet (BicycleTripSheetFragment) comes in with its part, still on the left-out list.
+        // The type is looked up only while attached. When detached, target is null and the inner
+        // isAdded check stops the replace.
+        val attached = isAdded
+        val target =
+            if (!attached) {
+                null
+            } else {
+                childFragmentManager.findFragmentByTag(
+                    BicycleTripSheetFragment::class.getClassName(),
+                ) as? BicycleTripSheetFragment
+            }
+        if (target == null) {
+            if (isAdded) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    BicycleTripSheetFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     override fun getCenteringState(): CenteringState {
@@ -281,11 +320,45 @@ class MainFragment :
     }
 
     override fun showTimelineSheet() {
-        // The motorcycle's trip sheet (MotorcycleTripSheetFragment) comes in with its part, still on the left-out list.
+        val childFragmentManagerTag = MotorcycleTripSheetFragment::class.getClassName()
+        if (isAdded &&
+            childFragmentManager.findFragmentByTag(childFragmentManagerTag)
+            !is MotorcycleTripSheetFragment
+        ) {
+            childFragmentManager.replaceFragment(
+                Ids.mobilityOptionsState,
+                MotorcycleTripSheetFragment.create { bs, offset ->
+                    dispatchPadding(bs - offset)
+                    translateOverlays(bs)
+                },
+            )
+        }
     }
 
     override fun showVehicleSelection() {
-        // The kick scooter's trip sheet (TripSheetFragment) comes in with its part, still on the left-out list.
+        val tag = TripSheetFragment::class.getClassName()
+        val attached = isAdded
+        val existing =
+            when {
+                attached -> {
+                    childFragmentManager.findFragmentByTag(tag) as? TripSheetFragment
+                }
+                else -> {
+                    null
+                }
+            }
+
+        if (existing == null) {
+            if (isAdded) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    TripSheetFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     override fun showNoStations() {
@@ -324,7 +397,14 @@ class MainFragment :
      * Puts the booking toolbar in the toolbar container. showLanvaTra removes it again.
      */
     override fun notifyDone() {
-        // The booking toolbar (BookingToolbarFragment) comes in with its part.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(BookingToolbarFragment::class.getClassName()) !is BookingToolbarFragment) {
+                childFragmentManager.replaceFragment(
+                    Ids.toolbar,
+                    BookingToolbarFragment.create { openMenuAction?.invoke() },
+                )
+            }
+        }
     }
 
     override fun showQrScanner() {
