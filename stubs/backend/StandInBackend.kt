@@ -89,6 +89,7 @@ class StandInBackend {
         wallet(request, path)?.let { return it }
         vehiclePartAnswer(request, path)?.let { return it }
         bookingAnswer(request, path)?.let { return it }
+        damageReportAnswer(request, path)?.let { return it }
         operatorAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
         telematicsPartAnswer(request, path)?.let { return it }
@@ -697,6 +698,39 @@ class StandInBackend {
         "finish-booking-commands" to (setOf("activated", "paused") to "finished"),
     )
     // ---- End of bookings. ----
+
+    // ---- Damage reports (J24): a report that the user sends for a vehicle is kept on that vehicle, with the
+    // booking that it names, and each image uploaded for it is kept with the report; the vehicle's reports read back
+    // as they were sent. A report without a description is refused (422). ----
+    private val damageReports = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+
+    /** The reports that were sent for the vehicle, each with its attributes and the sizes of its images. */
+    fun damageReports(vehicleId: String): List<Map<String, Any?>> = damageReports[vehicleId].orEmpty().map { it.toMap() }
+
+    private fun damageReportAnswer(request: RecordedRequest, path: String): MockResponse? {
+        val segments = path.removePrefix("/api/").split("/")
+        if (segments.size < 3 || segments[0] != "vehicles" || segments[2] != "damage-reports") return null
+        val reports = damageReports.getOrPut(segments[1]) { java.util.concurrent.CopyOnWriteArrayList() }
+        fun answerOf(report: Map<String, Any?>) = resource("damage-reports", report["id"] as String, report - "id")
+        return when {
+            request.method == "POST" && segments.size == 3 -> {
+                val attributes = bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected")
+                if ((attributes["description"] as? String).isNullOrBlank()) return error(422, "A report needs a description")
+                val report = (attributes + mapOf("id" to "dr-${segments[1]}-${reports.size + 1}", "images" to listOf<Long>())).toMutableMap()
+                reports += report
+                document(201, answerOf(report))
+            }
+            request.method == "GET" && segments.size == 3 -> document(200, reports.map { answerOf(it) })
+            request.method == "POST" && segments.size == 5 && segments[4] == "images" -> {
+                val report = reports.firstOrNull { it["id"] == segments[3] } ?: return error(404, "No report ${segments[3]}")
+                @Suppress("UNCHECKED_CAST")
+                report["images"] = (report["images"] as List<Long>) + request.bodySize
+                MockResponse().setResponseCode(201)
+            }
+            else -> error(405, "${request.method} is not served")
+        }
+    }
+    // ---- End of damage reports. ----
 
     // ---- The operator's fleet (back office, /api-bo/vehicles): the project's vehicles as the operator sees them;
     // the list answers those that match the status and VIN or licence plate filters, and a PATCH of a vehicle's

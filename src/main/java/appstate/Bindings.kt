@@ -34,6 +34,7 @@ import tripdi.tripModule
 import telematicsdi.telematicsModule
 import catalogdi.catalogModule
 import homedi.homeModule
+import di.module.torreTixModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -74,6 +75,7 @@ object Bindings {
             import(catalogModule)
             import(stationsModule)
             import(homeModule)
+            import(torreTixModule)
         }
     }
 

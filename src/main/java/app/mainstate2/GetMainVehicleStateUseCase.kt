@@ -23,6 +23,9 @@ class GetMainVehicleStateUseCase(
         }
     }
 
+    /** The same state as [invoke], in the presenters' result form. */
+    fun getVehicleState(): result.Result<VehicleStateError, VehicleState> = invoke().fold({ result.Result.Failure(it) }, { result.Result.Success(it) })
+
     /**
      * Only options detail, the three trip states and station detail yield a vehicle. Every other
      * state is Unsupported.

@@ -11,8 +11,9 @@ import app.ui.extensions.loadImageFile
 import fragments.hideView
 import fragments.showView
 import java.io.File
-import ra0.ImageScaler
-import ra0.ImageSuffix
+import images.ImageScaler
+import images.ImageType
+import seat.code.emobility.R
 
 internal class TorreTixItem(
     context: Context,
@@ -41,8 +42,8 @@ internal class TorreTixItem(
         return ImageScaler.scale(
             context,
             tempFile,
-            suffix = tempFile.name + ImageSuffix.SCALED
-        )?.value
+            tempFile.name + ImageType.SCALED
+        )?.fold({ null }, { it })
     }
 
     fun bind(file: File, onRemove: () -> Unit) {
@@ -50,15 +51,15 @@ internal class TorreTixItem(
 
         val imageSize = resources.getDimension(R.dimen.document_item_icon_size)
 
-        binding.itemRemove.showView()
+        binding.imageEnd.showView()
         // The listener copies this starting zero, so each bind gets a fresh throttle.
         var lastClick = 0L
-        binding.itemRemove.setOnClickListener(ThrottledClickListener(lastClick, onRemove))
+        binding.imageEnd.setOnClickListener(ThrottledClickListener(lastClick, onRemove))
         // Only the image is shown for a bound file; the text and icon stay hidden.
-        binding.documentItemText.hideView()
-        binding.documentItemIcon.hideView()
-        binding.documentItemImage.showView()
-        binding.documentItemImage.loadImageFile(file, imageSize.toInt())
+        binding.titleText.hideView()
+        binding.subtitleText.hideView()
+        binding.imageStart.showView()
+        binding.imageStart.loadImageFile(file, imageSize.toInt())
     }
 
     // Ignores clicks that follow the previous accepted one within a second

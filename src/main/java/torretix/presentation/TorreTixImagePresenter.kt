@@ -61,6 +61,11 @@ class TorreTixImagePresenter(
         }
     }
 
+    /** No app can take or pick the picture: the screen is redrawn as it is. */
+    fun onPickerUnavailable() {
+        view?.refreshView()
+    }
+
     fun onAddDamageImage() {
         addDamageImage()
     }

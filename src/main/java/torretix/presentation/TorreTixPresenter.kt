@@ -9,9 +9,9 @@ import app.lifecycle.LifecyclePresenter
 import result.Result
 import tracking.Tracker
 import app.analytics.events.ScreenWithPropertiesEvent
-import vehicleerrors.VehicleError
+import errors.VehicleStateError as VehicleError
 import analytics.vehicle.VehicleImagesEvent
-import vehicles.Vehicle
+import app.mobility.booking.VehicleState as Vehicle
 import app.mainstate2.GetMainVehicleStateUseCase
 import app.mainstate2.RefreshDataUseCase
 import ui.LifecycleView
@@ -40,7 +40,7 @@ class TorreTixPresenter(
     private fun renderVehicleLicencePlate() = perform {
         // If the vehicle can't be loaded, no licence plate is shown.
         when (val result = getVehicle()) {
-            is Result.Success -> view?.showLicencePlate(result.value.licencePlate)
+            is Result.Success -> view?.showLicencePlate(result.value.licensePlate)
             is Result.Failure -> requireBinding()
         }
     }
@@ -62,7 +62,7 @@ class TorreTixPresenter(
         // Data is refreshed only after a successful create, and before the result is shown.
         createTorreTix(vehicleId, params).apply {
             val isFailure = this is Result.Failure
-            if (!isFailure) onTorreTixSentUseCase.refresh()
+            if (!isFailure) onTorreTixSentUseCase()
 
             when (this) {
                 is Result.Success -> view?.showReportId(value.reportId)
@@ -74,7 +74,7 @@ class TorreTixPresenter(
             val event = VehicleImagesEvent(
                 vehicleId = vehicleId,
                 bookingId = params.bookingId,
-                syncEnabled = view?.isSyncEnabled() ?: false
+                withImages = view?.isSyncEnabled() ?: false
             )
 
             tracker.track(event)

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import app.ui.res.LayoutIds;
 import app.ui.res.ViewIds;
 
-public final class ImageGuidelineBinding implements u3.a_2
+public final class ImageGuidelineBinding implements androidx.viewbinding.ViewBinding
 {
     private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ImageGuidelineBinding implements u3.a_2
     }
 
     @Override
-    public ConstraintLayout a()
+    public ConstraintLayout getRoot()
     {
         return this.rootView;
     }
@@ -56,27 +56,27 @@ public final class ImageGuidelineBinding implements u3.a_2
     public static ImageGuidelineBinding bind(View view)
     {
         int viewId = ViewIds.imageStart;
-        ImageView imageStart = u3.b_2.a(view, viewId);
+        ImageView imageStart = view.findViewById(viewId);
         if (imageStart != null)
         {
             viewId = ViewIds.imageEnd;
-            ImageView imageEnd = u3.b_2.a(view, viewId);
+            ImageView imageEnd = view.findViewById(viewId);
             if (imageEnd != null)
             {
                 viewId = ViewIds.imageContent;
-                ConstraintLayout contentLayout = u3.b_2.a(view, viewId);
+                ConstraintLayout contentLayout = view.findViewById(viewId);
                 if (contentLayout != null)
                 {
                     viewId = ViewIds.titleText;
-                    TextView titleText = u3.b_2.a(view, viewId);
+                    TextView titleText = view.findViewById(viewId);
                     if (titleText != null)
                     {
                         viewId = ViewIds.splitGuideline;
-                        Guideline splitGuideline = u3.b_2.a(view, viewId);
+                        Guideline splitGuideline = view.findViewById(viewId);
                         if (splitGuideline != null)
                         {
                             viewId = ViewIds.subtitleText;
-                            TextView subtitleText = u3.b_2.a(view, viewId);
+                            TextView subtitleText = view.findViewById(viewId);
                             if (subtitleText != null)
                             {
                                 return new ImageGuidelineBinding((ConstraintLayout) view, imageStart, imageEnd, contentLayout, titleText, splitGuideline, subtitleText);

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.ui.res.LayoutIds;
 import app.ui.res.ViewIds;
 
-public final class ToolbarBinding implements u3.a_2
+public final class ToolbarBinding implements androidx.viewbinding.ViewBinding
 {
     private final CoordinatorLayout rootView;
 
@@ -66,7 +66,7 @@ public final class ToolbarBinding implements u3.a_2
     }
 
     @Override
-    public CoordinatorLayout a()
+    public CoordinatorLayout getRoot()
     {
         return this.rootView;
     }
@@ -74,36 +74,36 @@ public final class ToolbarBinding implements u3.a_2
     public static ToolbarBinding bind(View view)
     {
         int viewId = ViewIds.appBar;
-        AppBarLayout appBar = u3.b_2.a(view, viewId);
+        AppBarLayout appBar = view.findViewById(viewId);
         if (appBar != null)
         {
             viewId = ViewIds.collapsingToolbar;
-            CollapsingToolbarLayout collapsingToolbar = u3.b_2.a(view, viewId);
+            CollapsingToolbarLayout collapsingToolbar = view.findViewById(viewId);
             if (collapsingToolbar != null)
             {
                 CoordinatorLayout rootLayout = (CoordinatorLayout) view;
                 viewId = ViewIds.inputEdit;
-                TextInputEditText inputEdit = u3.b_2.a(view, viewId);
+                TextInputEditText inputEdit = view.findViewById(viewId);
                 if (inputEdit != null)
                 {
                     viewId = ViewIds.inputLayout;
-                    TextInputLayout inputLayout = u3.b_2.a(view, viewId);
+                    TextInputLayout inputLayout = view.findViewById(viewId);
                     if (inputLayout != null)
                     {
                         viewId = ViewIds.subtitleView;
-                        TextView subtitleView = u3.b_2.a(view, viewId);
+                        TextView subtitleView = view.findViewById(viewId);
                         if (subtitleView != null)
                         {
                             viewId = ViewIds.contentLayout;
-                            LinearLayout contentLayout = u3.b_2.a(view, viewId);
+                            LinearLayout contentLayout = view.findViewById(viewId);
                             if (contentLayout != null)
                             {
                                 viewId = ViewIds.actionButton;
-                                Button actionButton = u3.b_2.a(view, viewId);
+                                Button actionButton = view.findViewById(viewId);
                                 if (actionButton != null)
                                 {
                                     viewId = ViewIds.toolbar;
-                                    Toolbar toolbar = u3.b_2.a(view, viewId);
+                                    Toolbar toolbar = view.findViewById(viewId);
                                     if (toolbar != null)
                                     {
                                         return new ToolbarBinding(rootLayout, appBar, collapsingToolbar, rootLayout, inputEdit, inputLayout, subtitleView, contentLayout, actionButton, toolbar);

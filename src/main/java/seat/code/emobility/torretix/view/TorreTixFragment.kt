@@ -28,10 +28,12 @@ import fragments.disableView
 import fragments.enableView
 import fragments.getClassName
 import fragments.withArguments
-import images.ImagePicker
+import images.ImageFileStorage
+import images.ImageStore
 import images.ImageType
 import java.io.File
-import model.DamageReport
+import damagereportmodels.TorreTixParams
+import result.Result
 import app.notice.NoticeFragment
 import org.kodein.di.instance
 import seat.code.emobility.R
@@ -63,13 +65,11 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutId = R.layout.fragme
         }
 
     private val documentViews: Either<Nothing, Sequence<TorreTixItem>>
-        get() = binding.reportImagesLayout.children.filterIsInstance<TorreTixItem>().right()
+        get() = binding.contentLayout.children.filterIsInstance<TorreTixItem>().right()
 
-    override val imageCount: Int
-        get() = binding.reportImagesLayout.childCount
+    override fun getImageCount(): Int = binding.contentLayout.childCount
 
-    override val documentId: String?
-        get() = currentDocumentId
+    override fun getDocumentId(): String? = currentDocumentId
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // True only on first creation, not when the view is restored from saved state.
@@ -80,28 +80,28 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutId = R.layout.fragme
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ToolbarBinding.inflate(inflater, container, false)
 
-    override fun initListeners() {
+    override fun setupListeners() {
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
-        binding.damageDescription.addTextChangedListener(object : TextWatcher {
+        binding.inputEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                torreTixPresenter.onDescriptionChanged()
+                torreTixPresenter.onDoneClicked()
             }
         })
         // Clicks within one second of the last handled click are ignored
         var lastClickTime = 0L
-        binding.sendReportButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // elapsedRealtime is monotonic, so changing the wall clock cannot block or unblock
             // clicks.
             if (SystemClock.elapsedRealtime() - lastClickTime > 1000L) {
                 lastClickTime = SystemClock.elapsedRealtime()
-                torreTixPresenter.onSendTorreTixPressed(vehicleId, DamageReport(
+                torreTixPresenter.onSendTorreTixPressed(vehicleId, TorreTixParams(
                     type = "Mobile Report",
-                    description = binding.damageDescription.text.toString(),
-                    booking = bookingId
+                    description = binding.inputEdit.text.toString(),
+                    bookingId = bookingId
                 ))
             }
         }
@@ -141,7 +141,7 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutId = R.layout.fragme
                     title = resources.getString(R.string.damage_feedback_positive),
                     action = resources.getString(R.string.damage_feedback_cta),
                     isCancelable = true,
-                    onDismiss = torreTixPresenter::onSuccessDialogDismiss),
+                    onDismiss = torreTixPresenter::onCancelPressed),
                     getClassName(NoticeFragment::class))
                 .commit()
         }
@@ -154,7 +154,7 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutId = R.layout.fragme
             context?.let {
                 // The image key is documentId plus the SOURCE suffix, and resolveImageFile must
                 // build the same key to find the file.
-                val intent = ImagePicker.imagePickerIntentOf(it, documentId + ImageType.SOURCE.name,
+                val intent = ImageStore.createPickerIntent(it, documentId + ImageType.SOURCE.name,
                     it.getString(R.string.documents_get_images))
                 // Set before launching so onCameraResult can find the item the result belongs to;
                 // it stays empty until the first launch.
@@ -170,25 +170,25 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutId = R.layout.fragme
     /**
      * Items whose scaled image is null are left out.
      */
-    override suspend fun getCompressedDamageImages() = documentViews.map { views ->
+    override suspend fun pickImages(): Result<Unit, List<File>> = documentViews.map { views ->
         views.asIterable().mapNotNull { it.getScaledImage() }
-    }
+    }.fold({ Result.Failure(Unit) }, { Result.Success(it) })
 
     override fun refreshView() {
-        val text = binding.damageDescription.text
+        val text = binding.inputEdit.text
         // Sending stays disabled with an empty description unless the layout holds more than one
         // item.
-        if (text.isNullOrEmpty() && imageCount <= 1) {
-            binding.sendReportButton.disableView()
+        if (text.isNullOrEmpty() && getImageCount() <= 1) {
+            binding.actionButton.disableView()
         } else {
-            binding.sendReportButton.enableView()
+            binding.actionButton.enableView()
         }
     }
 
-    override fun isSyncEnabled() = imageCount > 1
+    override fun isSyncEnabled() = getImageCount() > 1
 
     override fun showSelectedDocument(documentId: String) {
-        binding.reportImagesLayout.removeView(findDocumentView(documentId))
+        binding.contentLayout.removeView(findDocumentView(documentId))
     }
 
     @SuppressLint("SetTextI18n")
@@ -197,7 +197,7 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutId = R.layout.fragme
     }
 
     override fun showDocumentPicker() {
-        val list = binding.reportImagesLayout
+        val list = binding.contentLayout
         context?.let {
             val item = TorreTixItem(it).also { view ->
                 view.tag = System.currentTimeMillis().toString()
@@ -260,10 +260,10 @@ class TorreTixFragment : BaseFragment<ToolbarBinding>(layoutId = R.layout.fragme
     }
 
     private fun findDocumentView(documentId: String) =
-        binding.reportImagesLayout.findViewWithTag<TorreTixItem>(documentId)
+        binding.contentLayout.findViewWithTag<TorreTixItem>(documentId)
 
     private fun resolveImageFile(context: Context, documentId: String, data: Intent?) =
-        ImagePicker.getImageFile(context, data, documentId + ImageType.SOURCE.name)
+        ImageFileStorage.extractImage(context, data, documentId + ImageType.SOURCE.name)
 
     companion object Factory {
 
