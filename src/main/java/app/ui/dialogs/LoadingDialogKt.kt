@@ -9,6 +9,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Devices
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -36,6 +38,7 @@ fun LoadingDialog(
 /**
  * The preview shows only the card content, without the Dialog window around it.
  */
+@Preview(device = Devices.PIXEL_3, showBackground = true)
 @Composable
 private fun LoadingDialogContent() {
     Card(
