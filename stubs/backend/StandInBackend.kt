@@ -701,7 +701,7 @@ class StandInBackend {
 
     // ---- Damage reports (J24): a report that the user sends for a vehicle is kept on that vehicle, with the
     // booking that it names, and each image uploaded for it is kept with the report; the vehicle's reports read back
-    // as they were sent. A report without a description is refused (422). ----
+    // as they were sent. A report that names a booking that is not one of the user's is refused (404). ----
     private val damageReports = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
 
     /** The reports that were sent for the vehicle, each with its attributes and the sizes of its images. */
@@ -715,7 +715,10 @@ class StandInBackend {
         return when {
             request.method == "POST" && segments.size == 3 -> {
                 val attributes = bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected")
-                if ((attributes["description"] as? String).isNullOrBlank()) return error(422, "A report needs a description")
+                val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+                attributes["bookingId"]?.let { id ->
+                    if (id.toString().toIntOrNull()?.let { bookings[it] }?.get("owner") != owner) return error(404, "No booking $id")
+                }
                 val report = (attributes + mapOf("id" to "dr-${segments[1]}-${reports.size + 1}", "images" to listOf<Long>())).toMutableMap()
                 reports += report
                 document(201, answerOf(report))

@@ -8,9 +8,6 @@ data class TorreTixParams(val type: String, val description: String, val booking
 
 /** Why a report or its images were not stored. */
 sealed class TorreTixError {
-    /** The report has neither a description nor anything else to tell. */
-    object EmptyDescription : TorreTixError()
-
     /** The backend could not be reached or refused the request. */
     object Network : TorreTixError()
 }

@@ -7,10 +7,9 @@ import java.io.File
 import remote.VehiclesRemote
 import result.Result
 
-/** Sends a damage report for the vehicle; a report without a description is not sent. */
+/** Sends a damage report for the vehicle. */
 class CreateTorreTixUseCase(private val remote: VehiclesRemote) {
     fun create(vehicleId: String, params: TorreTixParams): Result<TorreTixError, TorreTix> {
-        if (params.description.isBlank()) return Result.Failure(TorreTixError.EmptyDescription)
         return try {
             Result.Success(TorreTix(remote.createTorreTix(vehicleId, params)))
         } catch (e: Exception) {

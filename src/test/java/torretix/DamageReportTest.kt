@@ -70,9 +70,9 @@ class DamageReportTest {
     }
 
     @Test
-    fun aReportWithoutADescriptionIsNotSent() {
+    fun aReportForAnotherUsersBookingIsRefused() {
         val create = Bindings.di.direct.instance<CreateTorreTixUseCase>()
-        assertEquals(Result.Failure(TorreTixError.EmptyDescription), create.create("8", TorreTixParams("Mobile Report", " ", null)))
+        assertEquals(Result.Failure(TorreTixError.Network), create.create("8", TorreTixParams("Mobile Report", "Flat tyre", "9999")))
         assertEquals(0, Backend.server.damageReports("8").size)
     }
 }
