@@ -124,6 +124,27 @@ class CatalogTest {
     }
 
     @Test
+    fun confirmingTheEstimateOnItsScreenOpensTheBookingOfTheStation() {
+        Bindings.di.direct.instance<UpdateMainStateUseCase>()(BookingState.Idle)
+        Bindings.di.direct.instance<UpdateMainStateUseCase>()(BookingState.StationOptionsDetail("options-st-1", StationType.CAR, "st-1", 41.387, 2.17))
+        val screen = Robolectric.buildActivity(VelvaToActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("mobility://booking-estimates?velvaToModelName=Born&velvaToVehicleGroupId=grp-born"))).setup().get()
+        val estimate = ViewModelProvider(screen)[VelvaToViewModel::class.java]
+        idleUntil { estimate.getUiState().value is EstimationState.Estimation }
+
+        // The booking route's onboarding requisite comes from the container, and the route leads on to the booking.
+        estimate.handleEvent(BookingEvent.Confirm("grp-born"))
+        var next: Intent? = null
+        idleUntil { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        val link = next!!.data!!
+        assertEquals("create-booking", link.host)
+        assertEquals(listOf("st-1", "grp-born", "CAR", "$start", "$end"),
+            listOf("stationId", "vehicleGroupId", "stationType", "reservationStart", "reservationEnd").map { link.getQueryParameter(it) })
+        assertEquals(CreateBookingActivity::class.java.name,
+            screen.packageManager.resolveActivity(next!!, 0)?.activityInfo?.name)
+    }
+
+    @Test
     fun aGroupWhoseVehiclesAreAllBookedLeavesTheCatalogAndAFailedLoadShowsTheError() {
         // The create-booking link books the station's only Born over the same dates.
         val booking = Robolectric.buildActivity(CreateBookingActivity::class.java, Intent(Intent.ACTION_VIEW,

@@ -2,6 +2,16 @@ package bookinglifecycle.di
 
 import app.booking.data.ApiBookingRepository
 import app.booking.data.BookingRepository
+import app.booking.data2.VehicleAvailabilityCheckerImpl
+import app.booking.data2.VehicleInfoDataProvider
+import app.booking.data2.VehicleOptionsManager
+import app.booking.data2.VehicleOptionsManagerImpl
+import app.mainstate.OptionsRepository
+import app.mainstate.OptionsRepositoryImpl
+import app.mainstate.VehicleDataProvider
+import app.mainstate.VehicleDataProviderImpl
+import app.mainstate2.GetMainVehicleStateUseCase
+import app.mainstate2.VehicleAvailabilityUseCase
 import app.booking.usecase.GetCurrentBookingUseCase
 import app.mobility.booking.MainStateDelegate
 import app.polling.BookingPollingControllerImpl
@@ -78,4 +88,12 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<EditBookingPresenter>() with provider {
         EditBookingPresenter(GetBookingUseCase(instance()), UpdateBookingUseCase(instance()), instance(), instance(), instance())
     }
+    // What the booking routes' onboarding requisite checks: the vehicle that the main state is about, and whether its
+    // onboarding was skipped (the motorcycle models rule applies without the isWemove setup).
+    bind<VehicleOptionsManager>() with provider { VehicleOptionsManagerImpl(instance(), instance()) }
+    bind<OptionsRepository>() with provider { OptionsRepositoryImpl(instance()) }
+    bind<GetMainVehicleStateUseCase>() with provider { GetMainVehicleStateUseCase(instance(), instance()) }
+    bind<VehicleInfoDataProvider>() with provider { VehicleAvailabilityCheckerImpl(instance()) }
+    bind<VehicleDataProvider>() with provider { VehicleDataProviderImpl(instance()) }
+    bind<VehicleAvailabilityUseCase>() with provider { VehicleAvailabilityUseCase(instance(), instance(), false) }
 }

@@ -8,7 +8,7 @@ import arrow.core.right
 
 class VehicleAvailabilityCheckerImpl(
     private val appPreferences: AppStorage,
-) : VehicleAvailabilityChecker {
+) : VehicleAvailabilityChecker, VehicleInfoDataProvider {
 
     /**
      * A null answer from storage counts as not skipped, so it returns Left.
@@ -23,4 +23,7 @@ class VehicleAvailabilityCheckerImpl(
         else
             Unit.left()
     }
+
+    /** The vehicle's onboarding information is whether its onboarding was skipped. */
+    override fun loadVehicle(vehicle: OnboardingVehicle): Either<Unit, Unit> = check(vehicle)
 }
