@@ -5,6 +5,8 @@ import app.lifecycle.LifecyclePresenter
 import app.mainstate.collectState
 import app.mainstate2.ObserveMainStateUseCase
 import app.mobility.booking.BookingState
+import app.navigation.Screen
+import app.navigation.vehicleDamage
 import app.view.BaseView
 import tagging.track
 import tracking.Tracker
@@ -18,14 +20,22 @@ class TorreTixComposerPresenter(
     interface View : BaseView {
         fun showReportButton()
         fun hideReportButton()
+        fun setResultListener(callBack: (String) -> Screen)
     }
+
+    private var trip: Pair<String, String>? = null
 
     override fun onViewBound(firstTime: Boolean) {
         if (!firstTime) return
         launchBackground {
             getMainStateStreamUseCase.observeMainState().collectState { mainState ->
                 perform {
-                    if (mainState is BookingState.TripActivated || mainState is BookingState.TripPaused) {
+                    trip = when (mainState) {
+                        is BookingState.TripActivated -> mainState.vehicleId to mainState.bookingId
+                        is BookingState.TripPaused -> mainState.vehicleId to mainState.bookingId
+                        else -> null
+                    }
+                    if (trip != null) {
                         view?.showReportButton()
                     } else {
                         view?.hideReportButton()
@@ -35,8 +45,9 @@ class TorreTixComposerPresenter(
         }
     }
 
-    /** The damage report's screen has no route in the app yet; the tap is tracked. */
+    /** The tap is tracked and opens the damage report of the trip's vehicle. */
     fun onReportClicked() {
         ButtonTapEvent("Map", "Report").track(tracker)
+        trip?.let { (vehicleId, bookingId) -> view?.setResultListener(vehicleDamage(vehicleId, bookingId)) }
     }
 }

@@ -14,6 +14,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import presentation.TorreTixComposerPresenter
 import presentation.VehicleComposerPresenter
 import testing.idleUntil
 import ui.LifecycleView
@@ -61,5 +62,25 @@ class MapHostSheetsTest {
         update(trip(VehicleType.UNKNOWN))
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(expected.size, sheets.shown.size)
+    }
+
+    @Test
+    fun theReportButtonOpensTheDamageReportOfTheTripsVehicle() {
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val links = mutableListOf<String>()
+        var shown = false
+        val view = object : TorreTixComposerPresenter.View {
+            override val lifecycleState = MutableStateFlow(LifecycleView.State.RESUME)
+            override val destroyViewCallbacks = mutableListOf<() -> Unit>()
+            override fun showReportButton() { shown = true }
+            override fun hideReportButton() { shown = false }
+            override fun setResultListener(callBack: (String) -> app.navigation.Screen) { links += callBack("mobility").link.toString() }
+        }
+        val presenter = Bindings.di.direct.instance<TorreTixComposerPresenter>()
+        presenter.bindView(view, true)
+        Bindings.di.direct.instance<UpdateMainStateUseCase>()(BookingState.TripActivated("b-7", "moto-3", VehicleType.MOTORCYCLE, 0L, "R00007"))
+        idleUntil { shown }
+        presenter.onReportClicked()
+        assertEquals("mobility://vehicle-damage-report?vehicleId=moto-3&bookingId=b-7", links.single())
     }
 }
