@@ -34,6 +34,7 @@ import app.motorcycle.tripsheet.MotorcycleTripSheetFragment
 import bicycle.tripsheet.ui.BicycleTripSheetFragment
 import booking.preparationsheet.view.BookingPreparationSheetFragment
 import booking.toolbar.BookingToolbarFragment
+import car.tripsheet.ui.CarTripSheetFragment
 import talnotor.tripsheet.TripSheetFragment
 import base.BaseFragment
 import fragments.getClassName
@@ -316,7 +317,26 @@ class MainFragment :
     }
 
     override fun showBottomSheet() {
-        // The car's trip sheet (CarTripSheetFragment) comes in with its part, still on the left-out list.
+        val attached = isAdded
+        val target =
+            if (!attached) {
+                null
+            } else {
+                childFragmentManager.findFragmentByTag(
+                    CarTripSheetFragment::class.getClassName(),
+                ) as? CarTripSheetFragment
+            }
+        if (target == null) {
+            if (isAdded) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    CarTripSheetFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     override fun showTimelineSheet() {

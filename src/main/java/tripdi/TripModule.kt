@@ -7,6 +7,12 @@ import app.formatting.DateFormatter
 import app.formatting.TimeFormatter
 import app.time.DateTimeProvider
 import booking.BookingProvider
+import bluetooth.BluetoothUtils
+import bookingusecases.BookingWithCarUseCase
+import car.tripsheet.presentation.CarTripSheetPresenter
+import telematicsusecases.CarTelematicsStreamStateUseCase
+import telematicsusecases.LockTelematicCommandUseCase
+import telematicsusecases.UnlockTelematicCommandUseCase
 import di.modules.bicycleTripSheetModule
 import org.kodein.di.DI
 import presentation.BookingPreparationSheetPresenter
@@ -18,7 +24,7 @@ import seat.code.emobility.motorcycle.tripsheet.presentation.MotorcycleTripSheet
 import velsabex.presentation.VelsaBexPresenter
 
 /**
- * The trip's screens (issue 10): the preparation and trip sheets', the trip toolbar's and the QR scan trip's presenters, the QR scanner, and the requisite
+ * The trip's screens (issue 10): the preparation and trip sheets', the trip toolbar's and the QR scan trip's presenters (the car's with its telematics commands), the QR scanner, and the requisite
  * of the finish-booking route that the sheets open.
  */
 val tripModule = DI.Module("tripModule") {
@@ -31,6 +37,12 @@ val tripModule = DI.Module("tripModule") {
     bind<VelsaBexPresenter>() with provider {
         VelsaBexPresenter(
             instance(tag = "coroutine_scope:bg"), instance(), instance(), BookingProvider(instance()), TimeFormatter(), DateFormatter(), DateTimeProvider(),
+        )
+    }
+    bind<CarTripSheetPresenter>() with provider {
+        CarTripSheetPresenter(
+            instance(), CarTelematicsStreamStateUseCase(instance()), instance(), BookingWithCarUseCase(instance(), instance()),
+            UnlockTelematicCommandUseCase(instance()), LockTelematicCommandUseCase(instance()), BluetoothUtils(instance()), instance(),
         )
     }
     bind<BookingPreparationSheetPresenter>() with provider { BookingPreparationSheetPresenter(instance(), instance(), instance()) }

@@ -9,12 +9,12 @@ import app.mainstate2.ObserveMainStateUseCase
 import app.mobility.booking.BookingState
 import app.mobility.booking.PropulsionType
 import app.navigation.finishBooking
-import app.ui.extensions.doNothing
+import extensions.doNothing
 import booking2.manufacturerModel
 import bluetooth.BluetoothUtils
 import bookingusecases.BookingWithCarUseCase
-import carcommandevents.LockCarEvent
-import carcommandevents.UnlockCarEvent
+import analytics.carlock.LockCarEvent
+import analytics.carlock.UnlockCarEvent
 import finishtripevents.FinishTripConfirmedEvent
 import finishtripevents.FinishTripDeclinedEvent
 import logging.Logger
@@ -55,7 +55,7 @@ class CarTripSheetPresenter(
         /**
          * Show common finished status message.
          */
-        fun showFinished()
+        fun showFinishBookingConfirmationDialog()
 
         /**
          * Show error status message.
@@ -65,12 +65,12 @@ class CarTripSheetPresenter(
         /**
          * Close sheet showing confirmation status message.
          */
-        fun showConfirmed()
+        fun showBluetoothOffError()
 
         /**
          * Close sheet showing declined status message.
          */
-        fun showDeclined()
+        fun showBluetoothFoundError()
 
         /**
          * Show bluetooth off message.
@@ -130,12 +130,12 @@ class CarTripSheetPresenter(
         /**
          * Show booking status (vehicle make and model).
          */
-        fun showBookingStatus(status: String)
+        fun showBookingStatus(status: String?)
 
         /**
          * Show vehicle name/label.
          */
-        fun showVehicleName(name: String)
+        fun showVehicleName(name: String?)
 
         /**
          * Show battery level by range and gauge.
@@ -164,7 +164,7 @@ class CarTripSheetPresenter(
      */
     fun onFinishBooking() = perform {
         trackFinishTrip()
-        view?.showFinished()
+        view?.showFinishBookingConfirmationDialog()
     }
 
     fun onFinishBookingCancelled() = perform {
@@ -252,7 +252,7 @@ class CarTripSheetPresenter(
     }
 
     private suspend fun getMainState() = await {
-        getMainStateUseCase.mainState
+        getMainStateUseCase.getMainState()
     }
 
     /**
@@ -291,12 +291,12 @@ class CarTripSheetPresenter(
 
     private fun onDeclined() {
         track(FinishTripDeclinedEvent(), tracker)
-        view?.showDeclined()
+        view?.showBluetoothFoundError()
     }
 
     private fun onConfirmed() {
         track(FinishTripConfirmedEvent(), tracker)
-        view?.showConfirmed()
+        view?.showBluetoothOffError()
     }
 
     private fun subscribeToCarTelematicsState() = launchBackground {
@@ -413,7 +413,7 @@ class CarTripSheetPresenter(
                 }, success = { booking ->
                     view?.showBookingLoading()
                     view?.showBookingReference(booking.carLicensePlate)
-                    view?.showBookingStatus(booking.manufacturerModel)
+                    view?.showBookingStatus(booking.manufacturerModel())
                     view?.showVehicleName(booking.carLabel)
                     when (booking.propulsionType) {
                         PropulsionType.ELECTRIC -> {

@@ -13,17 +13,17 @@ import base.BaseFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.showView
-import ia0.ExceptionReport
+import seat.code.emobility.exceptions.utils.ExceptionReport
 import app.navigation.Screen
 import mu.instance
 import r10.R
-import app.ui.extensions.doWhenLaidOut
+import app.ui.extensions.expandWhenLaidOut
 import app.ui.extensions.dpToPx
 import extensions.hideKeyboard
-import app.ui.extensions.setupForContent
+import app.ui.extensions.setupBottomSheet
 import v10.CarTripSheetBinding
-import w10.Scopes
-import w60.Loading
+import injection.tripSheetModule
+import seat.code.emobility.core.view.loading.Loading
 import app.notice.DecisionDialog
 import car.tripsheet.presentation.CarTripSheetPresenter
 
@@ -31,11 +31,11 @@ class CarTripSheetFragment :
     BaseFragment<CarTripSheetBinding>(R.layout.fragment_car_trip_sheet),
     CarTripSheetPresenter.View {
 
-    private val presenter: CarTripSheetPresenter by Scopes.di.instance()
-    private val exceptionReport: ExceptionReport by Scopes.di.instance()
+    private val presenter: CarTripSheetPresenter by tripSheetModule.instance()
+    private val exceptionReport: ExceptionReport by tripSheetModule.instance()
 
-    private val loading: Loading by Scopes.di.instance()
-    private val navigate: (Context?, (String) -> Screen) -> Unit by Scopes.di.instance()
+    private val loading: Loading by tripSheetModule.instance()
+    private val navigate: (Context?, (String) -> Screen) -> Unit by tripSheetModule.instance()
 
     private var heightChangeListener: ((Int, Int) -> Unit)? = null
 
@@ -76,7 +76,7 @@ class CarTripSheetFragment :
             }
         }
 
-        bottomSheet.setupForContent()
+        bottomSheet.setupBottomSheet()
         bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // Falls back to 0 when the fragment has no context.
@@ -122,7 +122,7 @@ class CarTripSheetFragment :
     override fun showBookingLoading() {
         // Expansion waits for layout because setting the state before the sheet is measured would
         // have no height to expand to.
-        bottomSheet.doWhenLaidOut {
+        bottomSheet.expandWhenLaidOut {
             bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
@@ -228,7 +228,7 @@ class CarTripSheetFragment :
                     positive = getString(R.string.car_bluetooth_off_button_settings),
                     negative = getString(R.string.car_bluetooth_error_bluetooth_off_button),
                     isCancelable = true,
-                    onPositive = presenter::onOpenBluetoothSettings
+                    onPositive = presenter::onBluetoothOff
                 ),
                 DecisionDialog::class.getClassName()
             )
@@ -248,7 +248,7 @@ class CarTripSheetFragment :
                     positive = getString(R.string.car_bluetooth_conneection_failed_button_settings),
                     negative = getString(R.string.car_bluetooth_conneection_failed_button),
                     isCancelable = true,
-                    onPositive = presenter::onOpenSettingsForBluetoothConnectionFailed
+                    onPositive = presenter::onBluetoothConnectionFailed
                 ),
                 DecisionDialog::class.getClassName()
             )

@@ -38,7 +38,8 @@ sealed class ContinentalClientDisconnectError {
     data class ErrorDisconnectingFromVehicle(val message: String) : ContinentalClientDisconnectError()
 }
 
-sealed class ContinentalClientCommandError {
-    object NotConnected : ContinentalClientCommandError()
-    data class ErrorSendingCommand(val message: String) : ContinentalClientCommandError()
+/** [reason] names the failure for tracking; [error] is the throwable to report, where there is one. */
+sealed class ContinentalClientCommandError(val reason: String, val error: Throwable? = null) {
+    object NotConnected : ContinentalClientCommandError("NOT_CONNECTED")
+    data class ErrorSendingCommand(val message: String) : ContinentalClientCommandError(message, IllegalStateException(message))
 }

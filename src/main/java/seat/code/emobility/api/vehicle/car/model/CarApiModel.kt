@@ -14,6 +14,7 @@ data class CarApiModel(
     @Json(name = "model") val model: String = "",
     @Json(name = "image") val image: String = "",
     @Json(name = "label") val label: String? = null,
+    @Json(name = "propulsionType") val propulsionType: String? = null,
     @Json(name = "stationId") val stationId: String? = null,
     @Json(name = "location") val location: VehicleLocationApiModel = VehicleLocationApiModel(),
 ) : VehicleApiModel()
