@@ -6,6 +6,8 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.startup.InitializationProvider
 import app.config.FeatureFlags
+import app.mainstate.ResettableStateHolder
+import app.mobility.booking.BookingState
 import app.notice.DecisionDialog
 import appstate.Bindings
 import blecar.StandInCar
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import seat.code.android.core.telematics.continental.ContinentalClient
 import seat.code.emobility.R
@@ -43,6 +46,7 @@ import testing.idleUntil
 class CarTripSheetTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val services = mutableListOf<ServiceController<*>>()
+    private var started: ActivityController<ProjectSelectorActivity>? = null
     private val car = StandInCar.park("7")
 
     @Before
@@ -57,11 +61,15 @@ class CarTripSheetTest {
 
     @After
     fun tearDown() {
+        // The started app polls the booking; stopping it ends that.
+        started?.pause()?.stop()?.destroy()
         services.forEach { it.destroy() }
         runBlocking { Bindings.di.direct.instance<ContinentalClient>().finish() }
         StandInCar.clear()
         FeatureFlags.instance = FeatureFlags()
         endOpenBookings()
+        // The trip's state outlives the stopped polling: the next test starts from no booking.
+        Bindings.di.direct.instance<ResettableStateHolder>().updateState(BookingState.Idle)
     }
 
     private fun nextStarted(className: String): Intent {
@@ -75,7 +83,7 @@ class CarTripSheetTest {
         val id = Session.book()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "seat.code.emobility.androidx-startup")
         TelematicsBootstrap().create(app)
-        Robolectric.buildActivity(ProjectSelectorActivity::class.java).setup()
+        started = Robolectric.buildActivity(ProjectSelectorActivity::class.java).setup()
         services += Robolectric.buildService(BookingPollingService::class.java, nextStarted(BookingPollingService::class.java.name)).create().startCommand(0, 1)
         Session.api.activate(id)
         if (connect) {
