@@ -6,6 +6,8 @@ import app.mainstate2.GetMainStateUseCase
 import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
+import app.mobility.booking.paused
+import app.mobility.booking.resumed
 import app.mobility.booking.VehicleType
 import app.navigation.Screen
 import di.modules.RouteProvider
@@ -82,13 +84,13 @@ class BicycleTripSheetPresenter(
     fun onPauseTripClicked() = command(ErrorCodes.BOOKING_VEHICLE_LOCK_ERROR, { showNotLockedDialog() }) { state ->
         if (state !is BookingState.TripActivated) return@command null
         apiProvider.pause(state.bookingId)
-        with(state) { BookingState.TripPaused(bookingId, vehicleId, vehicleType, bookingActivationTime, bookingReferenceId, expectedPickUpArrivalTime) }
+        state.paused()
     }
 
     fun onUnpauseTripClicked() = command(ErrorCodes.BOOKING_VEHICLE_UNLOCK_ERROR, { showVehicleFailDialog() }) { state ->
         if (state !is BookingState.TripPaused) return@command null
         apiProvider.resume(state.bookingId)
-        with(state) { BookingState.TripActivated(bookingId, vehicleId, vehicleType, bookingActivationTime, bookingReferenceId, expectedPickUpArrivalTime) }
+        state.resumed()
     }
 
     fun onFinishTripClicked() {

@@ -4,6 +4,8 @@ import app.lifecycle.LifecyclePresenter
 import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
+import app.mobility.booking.paused
+import app.mobility.booking.resumed
 import app.mobility.booking.VehicleType
 import app.navigation.Screen
 import app.navigation.finishBooking
@@ -73,13 +75,13 @@ class KickScooterTripSheetPresenter(
     fun onPauseClicked() = command(ErrorCodes.BOOKING_VEHICLE_LOCK_ERROR, { showTalnoTorErrorDialog() }) { state ->
         if (state !is BookingState.TripActivated) return@command null
         bookingApi.pause(state.bookingId)
-        with(state) { BookingState.TripPaused(bookingId, vehicleId, vehicleType, bookingActivationTime, bookingReferenceId, expectedPickUpArrivalTime) }
+        state.paused()
     }
 
     fun onUnpauseClicked() = command(ErrorCodes.BOOKING_VEHICLE_UNLOCK_ERROR, { showVehicleErrorDialog() }) { state ->
         if (state !is BookingState.TripPaused) return@command null
         bookingApi.resume(state.bookingId)
-        with(state) { BookingState.TripActivated(bookingId, vehicleId, vehicleType, bookingActivationTime, bookingReferenceId, expectedPickUpArrivalTime) }
+        state.resumed()
     }
 
     fun onFinishClicked() {
