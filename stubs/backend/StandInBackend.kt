@@ -97,6 +97,7 @@ class StandInBackend {
         catalogPartAnswer(request, path)?.let { return it }
         pairingAnswer(request, path)?.let { return it }
         detailSheetsAnswer(request, path)?.let { return it }
+        bookingPreferencesAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -1059,6 +1060,25 @@ class StandInBackend {
         }
     }
     // ---- End of detail sheets. ----
+
+    // ---- Booking preferences (issue 8, J15): what a station's vehicles offer to choose from before a booking, their
+    // models and those models' engine types; a model with no known engine type is offered by its model alone. ----
+    private val modelEngineTypes = ConcurrentHashMap(mapOf("Born" to "ELECTRIC", "Leon" to "COMBUSTION", "S01" to "ELECTRIC"))
+
+    /** The booking preferences that the last booking made was sent with, or null. */
+    fun lastBookingPreferences(): Any? = bookings.keys.maxOrNull()?.let { bookings[it]?.get("bookingPreferences") }
+
+    private fun bookingPreferencesAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (request.method != "GET" || !path.startsWith("/api/booking-options/")) return null
+        val stationId = path.substringAfterLast("/")
+        if (collections["/api/stations"].orEmpty().none { it["id"] == stationId }) return error(404, "No station $stationId")
+        val models = collections["/api/vehicles"].orEmpty().map { it["attributes"] as Map<*, *> }
+            .filter { it["stationId"] == stationId }.map { it["model"] as String }.distinct()
+        return document(200, resource("booking-options", stationId, mapOf(
+            "engineTypes" to models.mapNotNull { modelEngineTypes[it] }.distinct(), "models" to models,
+        )))
+    }
+    // ---- End of booking preferences. ----
 
     // ---- Home and menu host (motorcycle pairing, for the menu's unpair entry): a signed-in user asks for a code for
     // a motorcycle's VIN (kept in an outbox that tests read, as the SMS would be), pairs it with that code, and
