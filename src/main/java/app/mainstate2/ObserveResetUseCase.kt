@@ -9,5 +9,5 @@ class ObserveResetUseCase(
     /**
      * Emits whenever the refreshable source reports an update.
      */
-    fun getResetFlow(): w_2<Unit> = repository.getUpdateFlow()
+    fun getResetFlow(): w_2<Unit> = repository.updateFlow
 }

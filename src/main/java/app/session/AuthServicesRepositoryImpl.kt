@@ -1,6 +1,6 @@
 package app.session
 
-import datasource.AuthServicesRepositoryDataSource
+import datasource.AuthServicesDataSource as AuthServicesRepositoryDataSource
 
 /**
  * The body is empty, so this class adds nothing beyond holding the data source privately.

@@ -1,7 +1,7 @@
 package app.session
 
 import app.storage2.SessionStorage
-import datasource.ProjectServiceDataSource
+import datasource.ServiceDataSource as ProjectServiceDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -1,8 +1,8 @@
 package auth.usecase
 
 import arrow.core.Either
-import failure.SsoError
-import model.SsoResponse
+import failure.AuthServicesFailure as SsoError
+import mobility.service.SessionServices as SsoResponse
 import app.session.SessionServicesRepository
 
 class SsoUseCase(private val ssoRepository: SessionServicesRepository) {

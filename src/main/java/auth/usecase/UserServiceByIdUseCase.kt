@@ -1,7 +1,7 @@
 package auth.usecase
 
 import arrow.core.Either
-import failure.UserServiceSelectionError
+import failure.UserServiceFailure as UserServiceSelectionError
 import app.session.UserServicesRepository
 
 class UserServiceByIdUseCase(private val repository: UserServicesRepository) {

@@ -1,7 +1,7 @@
 package document.mapper
 
 import document.DocumentType
-import documentmodel.DocumentTypeModel
+import app.profile.DocumentType as DocumentTypeModel
 
 /**
  * Any DocumentType without its own branch, including ones added later, maps to UNKNOWN.

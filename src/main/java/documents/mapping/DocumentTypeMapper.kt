@@ -1,7 +1,7 @@
 package documents.mapping
 
 import profile.DocumentType
-import remoteconfig.RemoteDocumentType
+import document.DocumentType as RemoteDocumentType
 
 /**
  * A null receiver and any unlisted remote type both map to UNKNOWN.

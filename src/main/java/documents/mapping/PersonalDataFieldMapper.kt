@@ -1,7 +1,7 @@
 package documents.mapping
 
 import profile.ProfileFieldType
-import remoteconfig.FieldType
+import app.profile.FieldType
 
 /**
  * A null or unlisted field type becomes UNKNOWN instead of failing.

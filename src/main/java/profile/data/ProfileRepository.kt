@@ -2,8 +2,8 @@ package profile.data
 
 import arrow.core.Either
 import profile.domain.DocumentTypeError
-import profile.domain.DocumentTypeModel
-import profile.domain.ProfileStatus
+import app.profile.DocumentType as DocumentTypeModel
+import profile.ProfileStatus
 import profile.domain.ProfileStatusError
 
 /**

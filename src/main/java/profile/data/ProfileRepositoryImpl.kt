@@ -2,7 +2,7 @@ package profile.data
 
 import arrow.core.Either
 import profile.domain.DocumentTypeError
-import profile.domain.ProfileStatus
+import profile.ProfileStatus
 import profile.domain.ProfileStatusError
 import profile.mapping2.getDocumentTypes
 import profile.mapping2.getProfileStatus
@@ -15,7 +15,7 @@ class ProfileRepositoryImpl(private val api: ProfileApi) : ProfileRepository {
 
     // Any non-fatal failure of the call is reported as a fixed error value.
     override fun getProfile() = Either.catch({ DocumentTypeError.RequestFailed }) {
-        getDocumentTypes(api.get())
+        api.getProfile().getDocumentTypes()
     }
 
     /**
@@ -24,6 +24,6 @@ class ProfileRepositoryImpl(private val api: ProfileApi) : ProfileRepository {
      */
     override fun getBookingDetails(): Either<ProfileStatusError, ProfileStatus> =
         Either.catch({ ProfileStatusError.RequestFailed }) {
-            getProfileStatus(api.get())
+            api.getProfile().getProfileStatus()
         }
 }

@@ -7,6 +7,6 @@ import seat.code.emobility.api.servicehours.model.ServiceHoursApiModel
  * Start and end are copied as they are, with no check on their order.
  */
 fun ServiceHoursApiModel.ServiceHours.toTimeRange(): ServiceHours = ServiceHours(
-    openingTime = start,
-    closingTime = end
+    start = start,
+    end = end
 )

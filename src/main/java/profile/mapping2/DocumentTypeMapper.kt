@@ -1,8 +1,8 @@
 package profile.mapping2
 
-import profile.model.DocumentTypeModel
+import app.profile.DocumentType as DocumentTypeModel
 import seat.code.emobility.api.profile.model.ProfileApiModel
-import seat.code.emobility.api.profile.model.documents
+import seat.code.emobility.api.profile.model.getDocuments
 import seat.code.emobility.api.projectconfiguration.model.DocumentTypeApiModel
 
 /**
@@ -10,7 +10,7 @@ import seat.code.emobility.api.projectconfiguration.model.DocumentTypeApiModel
  * UNKNOWN, so the list never shrinks.
  */
 fun ProfileApiModel.getDocumentTypes(): List<DocumentTypeModel> {
-    return documents.map {
+    return getDocuments().map {
         when (it.documentType) {
             DocumentTypeApiModel.ID_CARD -> DocumentTypeModel.ID_CARD
             DocumentTypeApiModel.SELF_PORTRAIT -> DocumentTypeModel.SELF_PORTRAIT

@@ -1,6 +1,6 @@
 package profile.mapping2
 
-import profile.model.ProfileStatusModel
+import profile.ProfileStatus as ProfileStatusModel
 import seat.code.emobility.api.profile.model.ProfileApiModel
 import seat.code.emobility.api.profile.model.StatusApiModel
 

@@ -1,0 +1,4 @@
+package app.session
+
+/** The user's auth services; its implementation and use cases declare no operations. */
+interface AuthServicesRepository

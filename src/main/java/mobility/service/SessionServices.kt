@@ -1,0 +1,4 @@
+package mobility.service
+
+/** The services that the signed-in user can use. */
+typealias SessionServices = List<MobilityService>
