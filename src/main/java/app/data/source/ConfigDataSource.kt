@@ -1,10 +1,10 @@
 package app.data.source
 
 import result.Result
-import configuration.ConfigurationError
-import configuration.ConfigurationModel
-import configuration.DocumentTypeModel
-import configuration.ProvidersError
+import profile.domain.ProfileStatusError as ConfigurationError
+import profile.ProfileStatus as ConfigurationModel
+import app.profile.DocumentType as DocumentTypeModel
+import profile.domain.DocumentTypeError as ProvidersError
 
 /**
  * Each load reports failure through its own error type in the Result.

@@ -1,6 +1,7 @@
 package app.ui.ids
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Pairs a ViewModel class with the lambda that builds it, which runs with CreationExtras as

@@ -21,11 +21,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-
-import t.a0_2
+import androidx.compose.animation.core.LinearEasing
 
 private val DefaultModifier = Modifier
-    .background(Color.d())
+    .background(Color.Transparent)
     .wrapContentSize()
 
 @Composable
@@ -41,7 +40,7 @@ fun LoadingView(
             modifier = Modifier
                 .size(dotSize)
                 .scale(scale)
-                .background(color = MaterialTheme.colorScheme.v(), shape = CircleShape)
+                .background(color = MaterialTheme.colorScheme.primary, shape = CircleShape)
         )
     }
 
@@ -67,8 +66,8 @@ fun LoadingView(
                 // Each dot rests at initialScale until its offset, grows to targetScale over
                 // durationMillis, then returns to initialScale at offset + delayMillis. For the
                 // first dot that is 1f at 0 ms, 1.4f at 250 ms and 1f at 750 ms.
-                initialScale at offsetMillis with a0_2.c()
-                targetScale at offsetMillis + durationMillis with a0_2.c()
+                initialScale at offsetMillis with LinearEasing
+                targetScale at offsetMillis + durationMillis with LinearEasing
                 initialScale at offsetMillis + delayMillis
             }
         }
@@ -87,8 +86,8 @@ fun LoadingView(
 
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.b()),
-        verticalAlignment = Alignment.c()
+        horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically
     ) {
         val scales = mutableListOf<State<Float>>()
         val delay = 250

@@ -1,5 +1,7 @@
 package seat.code.emobility.api.vehicle.model
 
+import seat.code.emobility.api.bo.vehicle.fleetvehicle.model.VehicleStatusApiModel
+
 /**
  * No defaults, so callers must set every field. Nothing here bounds pageNumber or pageSize.
  */
