@@ -97,6 +97,7 @@ class StandInBackend {
         catalogPartAnswer(request, path)?.let { return it }
         pairingAnswer(request, path)?.let { return it }
         detailSheetsAnswer(request, path)?.let { return it }
+        stationAgendaAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -1059,6 +1060,37 @@ class StandInBackend {
         }
     }
     // ---- End of detail sheets. ----
+    // ---- Station agenda (issue 8, J16): a station's agenda over a window: its vehicles (the units of its vehicle
+    // groups) and, cut at each start and end of the running bookings made at the station or for one of its groups,
+    // how many of them each piece of the window has reserved. ----
+    private fun stationAgendaAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (request.method != "GET" || path != "/api/station-agenda") return null
+        val url = request.requestUrl ?: return error(400, "No URL")
+        val dates = com.squareup.moshi.adapters.Rfc3339DateJsonAdapter()
+        val stationId = url.queryParameter("stationId") ?: return error(422, "stationId is expected")
+        val from = url.queryParameter("from")?.let { dates.fromJsonValue(it) }?.time ?: return error(422, "from is expected")
+        val to = url.queryParameter("to")?.let { dates.fromJsonValue(it) }?.time ?: return error(422, "to is expected")
+        if (to <= from) return error(422, "The window must end after it starts")
+        if (collections["/api/stations"].orEmpty().none { it["id"] == stationId }) return error(404, "No station $stationId")
+        val held = bookings.values.filter { booking ->
+            booking["status"] in RUNNING &&
+                (booking["stationId"] == stationId || vehicleGroups[booking["vehicleGroupId"]]?.stationId == stationId)
+        }.mapNotNull { booking ->
+            val start = (booking["reservationStart"] as? Number)?.toLong() ?: return@mapNotNull null
+            val end = (booking["reservationEnd"] as? Number)?.toLong() ?: return@mapNotNull null
+            (start to end).takeIf { start < to && end > from }
+        }
+        val cuts = (listOf(from, to) + held.flatMap { listOf(it.first, it.second) }).filter { it in from..to }.distinct().sorted()
+        val slots = cuts.zipWithNext().map { (start, end) ->
+            mapOf(
+                "from" to dates.toJsonValue(java.util.Date(start)), "to" to dates.toJsonValue(java.util.Date(end)),
+                "reservedResources" to held.count { it.first < end && it.second > start },
+            )
+        }
+        val vehicles = vehicleGroups.values.filter { it.stationId == stationId }.sumOf { it.units }
+        return document(200, resource("station-agenda", stationId, mapOf("maxResources" to vehicles, "slots" to slots)))
+    }
+    // ---- End of station agenda. ----
 
     // ---- Home and menu host (motorcycle pairing, for the menu's unpair entry): a signed-in user asks for a code for
     // a motorcycle's VIN (kept in an outbox that tests read, as the SMS would be), pairs it with that code, and

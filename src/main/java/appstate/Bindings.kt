@@ -33,6 +33,7 @@ import walletdi.walletModule
 import tripdi.tripModule
 import telematicsdi.telematicsModule
 import catalogdi.catalogModule
+import stationagendadi.stationAgendaModule
 import homedi.homeModule
 import di.module.torreTixModule
 
@@ -73,6 +74,7 @@ object Bindings {
             import(tripModule)
             import(telematicsModule)
             import(catalogModule)
+            import(stationAgendaModule)
             import(stationsModule)
             import(homeModule)
             import(torreTixModule)

@@ -60,7 +60,7 @@ fun AgendaSlotRow(
         val statusColor = when (status) {
             AgendaSlotStatus.AVAILABLE -> DesignSystemTheme.statusColors.available
             AgendaSlotStatus.NOT_AVAILABLE -> DesignSystemTheme.statusColors.unavailable
-            AgendaSlotStatus.LIMITED_HOURS -> DesignSystemTheme.colors.limitedHours
+            AgendaSlotStatus.LIMITED_HOURS -> DesignSystemTheme.colorScheme.limitedHours
         }
 
         // The label has no weight, so it is measured at its own width first and the card column
@@ -79,9 +79,9 @@ fun AgendaSlotRow(
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             color = if (isSelected) {
-                DesignSystemTheme.colors.textPrimary
+                DesignSystemTheme.colorScheme.textPrimary
             } else {
-                DesignSystemTheme.colors.textSecondary
+                DesignSystemTheme.colorScheme.textSecondary
             }
         )
 
@@ -148,7 +148,7 @@ fun AgendaSlotRow(
                     containerColor = when (status) {
                         AgendaSlotStatus.AVAILABLE -> DesignSystemTheme.statusColors.availableContainer
                         AgendaSlotStatus.NOT_AVAILABLE -> DesignSystemTheme.statusColors.unavailableContainer
-                        AgendaSlotStatus.LIMITED_HOURS -> DesignSystemTheme.colors.limitedHoursContainer
+                        AgendaSlotStatus.LIMITED_HOURS -> DesignSystemTheme.colorScheme.limitedHoursContainer
                     }
                 ),
                 modifier = Modifier
@@ -210,7 +210,7 @@ fun AgendaSlotRow(
 @Composable
 private fun DashedVerticalLine(
     modifier: Modifier = Modifier,
-    color: Color = DesignSystemTheme.colors.divider,
+    color: Color = DesignSystemTheme.colorScheme.divider,
 ) {
     Surface(
         modifier = modifier,

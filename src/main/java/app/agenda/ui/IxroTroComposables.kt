@@ -9,9 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.agenda.AgendaContent
+import app.agenda.state.IxroTroState
 import app.agenda.AgendaSlotUiModel
 import app.agenda.R
+import app.ui.theme.AppTheme
 import app.ui.theme.DesignSystemTheme
 
 /**
@@ -36,12 +37,12 @@ internal val itemContent: @Composable LazyItemScope.() -> Unit = {
 @Preview(name = "IxroTro", showBackground = true)
 @Composable
 private fun IxroTroPreview_Empty() {
-    DesignSystemTheme {
+    AppTheme {
         // The callbacks do nothing because a preview never requests dates or handles a selection.
         IxroTroContainer(
-            content = AgendaContent.Empty,
-            requestAgendaDate = { },
-            onSelectAgendaItem = { },
+            uiState = IxroTroState.AgendaContent("stationId", emptyList()),
+            onBackPressed = { },
+            handleUiEvent = { },
         )
     }
 }
@@ -49,11 +50,11 @@ private fun IxroTroPreview_Empty() {
 @Preview(name = "IxroTro", showBackground = true)
 @Composable
 private fun IxroTroPreview_Loading() {
-    DesignSystemTheme {
+    AppTheme {
         IxroTroContainer(
-            content = AgendaContent.Loading,
-            requestAgendaDate = { },
-            onSelectAgendaItem = { },
+            uiState = IxroTroState.Loading,
+            onBackPressed = { },
+            handleUiEvent = { },
         )
     }
 }
@@ -61,14 +62,14 @@ private fun IxroTroPreview_Loading() {
 @Preview(name = "IxroTro", showBackground = true)
 @Composable
 private fun IxroTroPreview_Agenda_State() {
-    DesignSystemTheme {
+    AppTheme {
         // The sample slots mix AVAILABLE, NOT_AVAILABLE and LIMITED_HOURS, with loading on and
         // off, so one preview shows each slot rendering. The zero longs and fixed labels only fill
         // required fields.
         IxroTroContainer(
-            content = AgendaContent.IxroTroState(
+            uiState = IxroTroState.AgendaContent(
                 stationId = "stationId",
-                agendaSlotsUIList = listOf(
+                slots = listOf(
                     AgendaSlotUiModel(
                         1,
                         "22 Jun",
@@ -77,7 +78,7 @@ private fun IxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.AVAILABLE,
                         0L,
                         0L,
-                        isLoading = false
+                        isInBookingRange = false
                     ),
                     AgendaSlotUiModel(
                         2,
@@ -87,7 +88,7 @@ private fun IxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.NOT_AVAILABLE,
                         0L,
                         0L,
-                        isLoading = true
+                        isInBookingRange = true
                     ),
                     AgendaSlotUiModel(
                         2,
@@ -97,7 +98,7 @@ private fun IxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.AVAILABLE,
                         0L,
                         0L,
-                        isLoading = true
+                        isInBookingRange = true
                     ),
                     AgendaSlotUiModel(
                         2,
@@ -107,7 +108,7 @@ private fun IxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.LIMITED_HOURS,
                         0L,
                         0L,
-                        isLoading = true
+                        isInBookingRange = true
                     ),
                     AgendaSlotUiModel(
                         3,
@@ -117,12 +118,12 @@ private fun IxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.LIMITED_HOURS,
                         0L,
                         0L,
-                        isLoading = false
+                        isInBookingRange = false
                     )
                 )
             ),
-            requestAgendaDate = { },
-            onSelectAgendaItem = { },
+            onBackPressed = { },
+            handleUiEvent = { },
         )
     }
 }
@@ -133,9 +134,9 @@ private fun IxroTroPreview_Agenda_State() {
 @Preview(name = "MonthRow", showBackground = true)
 @Composable
 private fun PreviewMonthRow_Default() {
-    DesignSystemTheme {
-        showMonthRow(
-            monthYearText = "July 2023",
+    AppTheme {
+        MonthRow(
+            text = "July 2023",
         )
     }
 }

@@ -29,9 +29,9 @@ import app.agenda.R
 import app.ui.dialogs.LoadingDialog
 import app.ui.error.UnknownErrorDialog
 import app.ui.theme.AppTheme
-import app.ui.theme.AppThemeTokens
+import app.ui.theme.DesignSystemTheme as AppThemeTokens
 import app.ixrotro.viewmodel.IxroTroViewModel
-import app.routes.openSlotCommand
+import app.navigation.IxroTroRoutes.timeRequisiteFlowFor as openSlotCommand
 import app.agenda.AgendaSlotUiModel
 import app.agenda.AgendaSlotUiModel.AgendaSlotStatus.LIMITED_HOURS
 import app.agenda.state.AgendaItem
@@ -118,7 +118,7 @@ fun IxroTroContainer(
 
                     // Confirming or dismissing the error both act as a back press.
                     IxroTroState.Error -> UnknownErrorDialog(
-                        onClick = onBackPressed,
+                        onConfirm = onBackPressed,
                         onDismiss = onBackPressed,
                     )
                 }
@@ -133,7 +133,7 @@ private fun CollapsingScaffold(
     onBackPressed: () -> Unit,
     content: @Composable (PaddingValues) -> Unit,
 ) {
-    val scrollBehavior = TopAppBarDefaults.a(rememberTopAppBarState())
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
 
     Scaffold(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
@@ -142,7 +142,7 @@ private fun CollapsingScaffold(
                 title = stringResource(R.string.station_agenda_title),
                 navigationType = NavigationType.BACK,
                 scrollBehavior = scrollBehavior,
-                navigationClick = onBackPressed,
+                onNavigationPressed = onBackPressed,
             )
         },
         content = { paddingValues -> content(paddingValues) },
@@ -169,7 +169,7 @@ private fun IxroTro(
     ) {
         // The header is a separate item, so indices from itemsIndexed count slots only and still
         // match selectionStart and selectionEnd.
-        item { AgendaHeader() }
+        item { itemContent() }
 
         itemsIndexed(
             agendaSlots,
@@ -184,12 +184,12 @@ private fun IxroTro(
                 MonthRow(text = item.monthYear)
             }
 
-            AgendaSlotItem(
-                date = item.dayMonth,
+            AgendaSlotRow(
+                text = item.dayMonth,
                 status = item.status,
-                isNotTheFirstBookingDate = index != selectionStart,
-                isNotTheLastBookingDate = index != selectionEnd,
-                isInBookingRange = item.isInBookingRange,
+                isTopLineVisible = index != selectionStart,
+                isBottomLineVisible = index != selectionEnd,
+                isSelected = item.isInBookingRange,
                 // Only slots with limited hours can be selected
                 onClick = if (item.status == LIMITED_HOURS) {
                     {
@@ -211,7 +211,7 @@ private fun IxroTro(
 }
 
 @Composable
-private fun MonthRow(text: String) {
+internal fun MonthRow(text: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -222,8 +222,8 @@ private fun MonthRow(text: String) {
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = text,
-            color = AppThemeTokens.colors.monthTitle,
-            overflow = TextOverflow.b(),
+            color = AppThemeTokens.colorScheme.monthTitle,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = AppThemeTokens.typography.monthTitle,
         )

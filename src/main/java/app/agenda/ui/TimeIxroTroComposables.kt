@@ -11,7 +11,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.agenda.AgendaSlotUiModel
 import app.agenda.R
-import app.agenda.TimeAgendaContent
+import app.ixrotro.model.TimeStationUiState
+import app.ui.theme.AppTheme
 import app.ui.theme.DesignSystemTheme
 
 /**
@@ -35,9 +36,9 @@ internal val timeItemContent: @Composable LazyItemScope.() -> Unit = {
 @Preview(name = "TimeIxroTro", showBackground = true)
 @Composable
 private fun TimeIxroTroPreview_Empty() {
-    DesignSystemTheme {
+    AppTheme {
         TimeIxroTroContainer(
-            content = TimeAgendaContent.Empty,
+            uiState = TimeStationUiState.Content(emptyList()),
         )
     }
 }
@@ -45,9 +46,9 @@ private fun TimeIxroTroPreview_Empty() {
 @Preview(name = "TimeIxroTro", showBackground = true)
 @Composable
 private fun TimeIxroTroPreview_Loading() {
-    DesignSystemTheme {
+    AppTheme {
         TimeIxroTroContainer(
-            content = TimeAgendaContent.Loading,
+            uiState = TimeStationUiState.Loading,
         )
     }
 }
@@ -55,13 +56,13 @@ private fun TimeIxroTroPreview_Loading() {
 @Preview(name = "TimeIxroTro", showBackground = true)
 @Composable
 private fun TimeIxroTroPreview_Agenda_State() {
-    DesignSystemTheme {
+    AppTheme {
         // Items carries only the slot list, with no station id. The slots repeat the station
         // agenda sample, mixing AVAILABLE, NOT_AVAILABLE and LIMITED_HOURS with loading on and
         // off, so every slot rendering is visible in one preview.
         TimeIxroTroContainer(
-            content = TimeAgendaContent.Items(
-                agendaSlotsUIList = listOf(
+            uiState = TimeStationUiState.Content(
+                items = listOf(
                     AgendaSlotUiModel(
                         1,
                         "22 Jun",
@@ -70,7 +71,7 @@ private fun TimeIxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.AVAILABLE,
                         0L,
                         0L,
-                        isLoading = false
+                        isInBookingRange = false
                     ),
                     AgendaSlotUiModel(
                         2,
@@ -80,7 +81,7 @@ private fun TimeIxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.NOT_AVAILABLE,
                         0L,
                         0L,
-                        isLoading = true
+                        isInBookingRange = true
                     ),
                     AgendaSlotUiModel(
                         2,
@@ -90,7 +91,7 @@ private fun TimeIxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.AVAILABLE,
                         0L,
                         0L,
-                        isLoading = true
+                        isInBookingRange = true
                     ),
                     AgendaSlotUiModel(
                         2,
@@ -100,7 +101,7 @@ private fun TimeIxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.LIMITED_HOURS,
                         0L,
                         0L,
-                        isLoading = true
+                        isInBookingRange = true
                     ),
                     AgendaSlotUiModel(
                         3,
@@ -110,7 +111,7 @@ private fun TimeIxroTroPreview_Agenda_State() {
                         AgendaSlotUiModel.AgendaSlotStatus.LIMITED_HOURS,
                         0L,
                         0L,
-                        isLoading = false
+                        isInBookingRange = false
                     )
                 )
             ),

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.agenda.AgendaSlotUiModel
+import app.agenda.R
 import app.ixrotro.model.TimeStationUiEffect
 import app.ixrotro.model.TimeStationUiEvent
 import app.ixrotro.model.TimeStationUiState
@@ -36,7 +37,7 @@ import app.ui.error.UnknownErrorDialog
 import app.ui.theme.AppTheme
 import app.ui.theme.DesignSystemTheme
 import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle
-import ui.buttons.PrimaryButton
+import ui.buttons.FilledButton as PrimaryButton
 import ui.topbar.CollapsingToolbar
 import ui.topbar.NavigationType
 
@@ -58,10 +59,10 @@ private fun CollapsingScaffold(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             CollapsingToolbar(
-                toolbarTitle = stringResource(R.string.b2b_av_title),
-                navigationIcon = NavigationType.BACK,
+                title = stringResource(R.string.b2b_av_title),
+                navigationType = NavigationType.BACK,
                 scrollBehavior = scrollBehavior,
-                onNavigationBtnClick = onBack
+                onNavigationPressed = onBack
             )
         },
         content = content
@@ -85,10 +86,10 @@ private fun TimeIxroTro(
         horizontalAlignment = Alignment.Start
     ) {
         // First and last slots inside the booking range; no solid line is drawn past them
-        val firstIn = items.indexOfFirst { it.inBookingRange }
+        val firstIn = items.indexOfFirst { it.isInBookingRange }
         // With no slot in range both indices are -1, so every row draws both lines. With in-range
         // slots at 2..4, row 2 has no top line and row 4 no bottom line.
-        val lastIn = items.indexOfLast { it.inBookingRange }
+        val lastIn = items.indexOfLast { it.isInBookingRange }
 
         // weight(1f) gives the list only the height left over, which keeps the divider and button
         // fixed at the bottom.
@@ -98,17 +99,17 @@ private fun TimeIxroTro(
                 .padding(horizontal = 16.dp)
                 .fillMaxSize(),
         ) {
-            item { TimeIxroTroComposables.headerContent() }
+            item { timeItemContent() }
 
             // Keys are each slot's hashCode, so slots in one list must hash differently;
             // LazyColumn rejects duplicate keys.
             itemsIndexed(items, key = { _, slot -> slot.hashCode() }) { index, slot ->
                 AgendaSlotRow(
-                    time = slot.time,
+                    text = slot.time,
                     status = slot.status,
-                    drawSolidLineTop = index != firstIn,
-                    drawSolidLineBottom = index != lastIn,
-                    inRange = slot.inBookingRange
+                    isTopLineVisible = index != firstIn,
+                    isBottomLineVisible = index != lastIn,
+                    isSelected = slot.isInBookingRange
                 )
             }
         }
@@ -162,7 +163,7 @@ fun TimeIxroTroContainer(
                 TimeStationUiState.Error -> {
                     UnknownErrorDialog(
                         onDismiss = onBack,
-                        onRetry = onBack
+                        onConfirm = onBack
                     )
                 }
             }
@@ -177,8 +178,8 @@ fun TimeIxroTroContainer(
 @Composable
 fun TimeIxroTroScreen(
     viewModel: TimeIxroTroViewModel,
-    stationId: Long,
-    date: Long,
+    minDateMillis: Long,
+    maxDateMillis: Long,
 ) {
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -202,8 +203,8 @@ fun TimeIxroTroScreen(
             if (event == Lifecycle.Event.ON_CREATE) {
                 viewModel.onEvent(
                     TimeStationUiEvent.Init(
-                        stationId = stationId,
-                        date = date
+                        minDateMillis = minDateMillis,
+                        maxDateMillis = maxDateMillis
                     )
                 )
             }

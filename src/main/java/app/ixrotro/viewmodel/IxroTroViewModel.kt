@@ -1,11 +1,12 @@
 package app.ixrotro.viewmodel
 
-import agendamodel.IxroTro
-import agendamodel.IxroTroError
+import station.agenda.model.StationAgenda as IxroTro
+import station.agenda.model.StationAgendaError as IxroTroError
 import agendaslots.AgendaSlotsDelegate
-import agendaui.AgendaContent
-import agendaui.AgendaEffect
-import agendaui.AgendaItem
+import app.agenda.state.AgendaItem
+import app.agenda.state.IxroTroEffect as AgendaEffect
+import app.agenda.state.IxroTroState as AgendaContent
+import result.toEither
 import station.agenda.usecase.IxroTroLoader
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -75,7 +76,7 @@ class IxroTroViewModel(
                 stationId,
                 minDate,
                 maxDate
-            )
+            ).toEither()
         }
     }
 
@@ -121,7 +122,7 @@ class IxroTroViewModel(
             daysToAggregate = 1
         )
         state.update {
-            AgendaContent.IxroTroState(
+            AgendaContent.AgendaContent(
                 stationId = stationId,
                 slots = slots
             )
@@ -137,17 +138,17 @@ class IxroTroViewModel(
             when (event) {
                 is AgendaItem.SlotSelected ->
                     eventFlow.emit(
-                        AgendaEffect.SlotPicked(
-                            slotId = event.slotId,
-                            stationId = event.stationId
+                        AgendaEffect.OpenSlot(
+                            startSlot = event.startSlot,
+                            endSlot = event.endSlot
                         )
                     )
 
-                is AgendaItem.StationSelected ->
+                is AgendaItem.Init ->
                     updateIxroTro(event.stationId)
 
-                AgendaItem.Dismiss ->
-                    eventFlow.emit(AgendaEffect.Close)
+                AgendaItem.BackPressed ->
+                    eventFlow.emit(AgendaEffect.Back)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.mapper.agenda
 
-import ixrotro.IxroTro
+import station.agenda.model.StationAgenda as IxroTro
 import seat.code.emobility.api.stationagenda.model.StationAgendaApiModel
 
 /**

@@ -50,5 +50,9 @@ data class DesignSystemColors(
         val backgroundSecondary: Color = DefaultColors.grey1,
         val cardBackground: Color = DefaultColors.white,
         val imageBackground: Color = DefaultColors.grey2,
+        // The agenda's month titles and its slots with limited hours.
+        val monthTitle: Color = DefaultColors.grey9,
+        val limitedHours: Color = DefaultColors.yellowDark,
+        val limitedHoursContainer: Color = DefaultColors.yellowLight,
 
 )

@@ -16,4 +16,8 @@ object DesignSystemTheme {
         @Composable
         get() = typographyLocal.current
 
+    val statusColors: DesignSystemStatusColors
+        @Composable
+        get() = DesignSystemStatusColors()
+
 }

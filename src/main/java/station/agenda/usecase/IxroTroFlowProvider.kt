@@ -9,7 +9,7 @@ import station.agenda.repository.StationAgendaRepository
  * Returns the repository result unchanged; errors are not remapped here.
  */
 class IxroTroFlowProvider(private val repository: StationAgendaRepository) {
-    fun agendaFlow(): Result<StationAgenda, StationAgendaError> {
+    fun agendaFlow(): Result<StationAgendaError, StationAgenda> {
         return repository.agendaFlow()
     }
 }

@@ -14,7 +14,7 @@ class IxroTroLoader(private val repository: StationAgendaRepository) {
         stationId: String,
         from: Date,
         to: Date,
-    ): Result<StationAgenda, StationAgendaError> {
+    ): Result<StationAgendaError, StationAgenda> {
         return repository.getIxroTro(stationId, from, to)
     }
 }

@@ -38,7 +38,7 @@ class IxroTroActivity : AppCompatActivity(), DIAware {
                 // point.
                 IxroTroScreen(
                     viewModel = viewModel,
-                    navigationFunction = navigator,
+                    navigator = navigator,
                     stationId = stationId
                 )
             }

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import org.kodein.di.DIAware
 import org.kodein.di.instance
 import stationagendadi.App
-import stationagendaui.timeIxroTroScreen
+import app.agenda.ui.TimeIxroTroScreen as timeIxroTroScreen
 import app.ixrotro.viewmodel.TimeIxroTroViewModel
 
 class TimeIxroTroActivity : AppCompatActivity(), DIAware {
