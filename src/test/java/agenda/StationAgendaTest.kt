@@ -3,6 +3,17 @@ package agenda
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.mainstate2.UpdateMainStateUseCase
+import app.mobility.booking.BookingState
+import app.mobility.booking.StationType
+import booking.lifecycle.Session
+import seat.code.emobility.R
+import seat.code.emobility.api.booking.model.CreateBookingApiModel
+import stations.ui.StationDetailFragment
 import app.agenda.AgendaSlotUiModel
 import app.agenda.AgendaSlotUiModel.AgendaSlotStatus.AVAILABLE
 import app.agenda.AgendaSlotUiModel.AgendaSlotStatus.LIMITED_HOURS
@@ -49,12 +60,14 @@ class StationAgendaTest {
     private fun day(plusDays: Long, hour: Int = 0) =
         LocalDate.now().plusDays(plusDays).atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
+    /** A weekday two to six days ahead: the service, booked ahead, opens weekdays from 8 to 14. */
+    private val weekday = (2L..6L).first { LocalDate.now().plusDays(it).dayOfWeek.value <= 5 }
+
     @Before
-    fun scheduledServiceAndDates() {
+    fun selectTheScheduledService() {
         System.setProperty("mobility.apiBaseUrl", Backend.url)
         Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
         idleUntil { Bindings.di.direct.instance<ServiceListUseCase>().getServices().value?.maxReservationTimeInAdvance == 10080L }
-        Bindings.di.direct.instance<BookingDatesRepository>().updateBookingDates(BookingDates(day(3, 10), day(3, 12)))
     }
 
     /** Other users book the station's vehicles: one booking each. */
@@ -68,9 +81,12 @@ class StationAgendaTest {
     }
 
     @After
-    fun cancelTheirBookings() = made.forEach { (owner, id) ->
-        http.newCall(Request.Builder().url(Backend.url + "api/bookings/$id/commands").header("Authorization", "Bearer $owner")
-            .post("""{"data":{"type":"cancel-booking-commands"}}""".toRequestBody()).build()).execute().close()
+    fun cancelTheBookings() {
+        while (runCatching { Session.api.getCurrentBooking() }.getOrNull()?.let { Session.api.cancel(it.id) } != null) Unit
+        made.forEach { (owner, id) ->
+            http.newCall(Request.Builder().url(Backend.url + "api/bookings/$id/commands").header("Authorization", "Bearer $owner")
+                .post("""{"data":{"type":"cancel-booking-commands"}}""".toRequestBody()).build()).execute().close()
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -81,7 +97,11 @@ class StationAgendaTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val navigate: (Context?, (String) -> Screen) -> Unit = Bindings.di.direct.instance()
         navigate(host, IxroTroRoutes.requisiteFlowFor(stationId))
-        val activity = Robolectric.buildActivity(IxroTroActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return open(shadowOf(host).nextStartedActivity)
+    }
+
+    private fun open(link: Intent): Pair<Activity, IxroTroViewModel> {
+        val activity = Robolectric.buildActivity(IxroTroActivity::class.java, link).setup().get()
         val agenda = activity.viewModel<IxroTroViewModel>()
         idleUntil { agenda.uiState.value != IxroTroState.Loading }
         return activity to agenda
@@ -100,14 +120,30 @@ class StationAgendaTest {
 
     @Test
     fun aDayWhoseVehiclesAreAllBookedForSomeHoursOpensItsHours() {
-        // The station's three vehicles are booked from 9 to 11 in three days.
-        othersBook("st-1", day(3, 9), day(3, 11), users = 3)
-        val (activity, agenda) = openAgenda("st-1")
+        // The station's three vehicles are booked from 9 to 11 on that weekday: one by the user, two by others.
+        Session.signIn()
+        Session.api.createBooking(CreateBookingApiModel(stationId = "st-1", reservationStart = day(weekday, 9), reservationEnd = day(weekday, 11)))
+        othersBook("st-1", day(weekday, 9), day(weekday, 11), users = 2)
+
+        // The station detail's agenda button opens the station's agenda.
+        val sheet = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        sheet.supportFragmentManager.beginTransaction().add(android.R.id.content, StationDetailFragment.create { _, _ -> }).commitNow()
+        Bindings.di.direct.instance<UpdateMainStateUseCase>().run {
+            invoke(BookingState.Idle)
+            invoke(BookingState.StationOptionsDetail("options-st-1", StationType.CAR, "st-1", 41.38, 2.17))
+        }
+        val button = sheet.requireViewById<Button>(R.id.stationAgenda)
+        idleUntil { button.visibility == View.VISIBLE && sheet.requireViewById<TextView>(R.id.stationName).text == "Plaça Central" }
+        // The user's booking dates: 10 to 12 that day.
+        Bindings.di.direct.instance<BookingDatesRepository>().updateBookingDates(BookingDates(day(weekday, 10), day(weekday, 12)))
+        button.performClick()
+        idleUntil { shadowOf(sheet).peekNextStartedActivity() != null }
+        val (activity, agenda) = open(shadowOf(sheet).nextStartedActivity)
         val days = agenda.days()
-        assertEquals(listOf(day(3)), days.filter { it.status == LIMITED_HOURS }.map { it.startSlotDate })
-        assertEquals(AVAILABLE, days.single { it.startSlotDate == day(4) }.status)
+        assertEquals(listOf(day(weekday)), days.filter { it.status == LIMITED_HOURS }.map { it.startSlotDate })
+        assertEquals(AVAILABLE, days.single { it.startSlotDate == day(weekday + 1) }.status)
         // The user's booking dates fall on that day.
-        assertEquals(listOf(day(3)), days.filter { it.isInBookingRange }.map { it.startSlotDate })
+        assertEquals(listOf(day(weekday)), days.filter { it.isInBookingRange }.map { it.startSlotDate })
 
         val hours = openHours(activity, days.single { it.status == LIMITED_HOURS }, agenda)
         assertEquals(24, hours.size)
