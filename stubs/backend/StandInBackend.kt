@@ -1074,7 +1074,7 @@ class StandInBackend {
         if (collections["/api/stations"].orEmpty().none { it["id"] == stationId }) return error(404, "No station $stationId")
         val held = bookings.values.filter { booking ->
             booking["status"] in RUNNING &&
-                (booking["stationId"] == stationId || vehicleGroups[booking["vehicleGroupId"]]?.stationId == stationId)
+                (booking["stationId"] == stationId || booking["vehicleGroupId"]?.let { vehicleGroups[it] }?.stationId == stationId)
         }.mapNotNull { booking ->
             val start = (booking["reservationStart"] as? Number)?.toLong() ?: return@mapNotNull null
             val end = (booking["reservationEnd"] as? Number)?.toLong() ?: return@mapNotNull null
