@@ -36,6 +36,7 @@ import catalogdi.catalogModule
 import stationagendadi.stationAgendaModule
 import homedi.homeModule
 import di.module.torreTixModule
+import hz.bookingPreferencesModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -78,6 +79,7 @@ object Bindings {
             import(stationsModule)
             import(homeModule)
             import(torreTixModule)
+            import(bookingPreferencesModule)
         }
     }
 
