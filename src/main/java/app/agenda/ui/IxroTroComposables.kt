@@ -63,8 +63,8 @@ private fun IxroTroPreview_Loading() {
 @Composable
 private fun IxroTroPreview_Agenda_State() {
     AppTheme {
-        // The sample slots mix AVAILABLE, NOT_AVAILABLE and LIMITED_HOURS, with loading on and
-        // off, so one preview shows each slot rendering. The zero longs and fixed labels only fill
+        // The sample slots mix AVAILABLE, NOT_AVAILABLE and LIMITED_HOURS, in and out of the
+        // booking range, so one preview shows each slot rendering. The zero longs and fixed labels only fill
         // required fields.
         IxroTroContainer(
             uiState = IxroTroState.AgendaContent(

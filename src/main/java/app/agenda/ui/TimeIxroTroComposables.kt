@@ -58,8 +58,8 @@ private fun TimeIxroTroPreview_Loading() {
 private fun TimeIxroTroPreview_Agenda_State() {
     AppTheme {
         // Items carries only the slot list, with no station id. The slots repeat the station
-        // agenda sample, mixing AVAILABLE, NOT_AVAILABLE and LIMITED_HOURS with loading on and
-        // off, so every slot rendering is visible in one preview.
+        // agenda sample, mixing AVAILABLE, NOT_AVAILABLE and LIMITED_HOURS in and out of the
+        // booking range, so every slot rendering is visible in one preview.
         TimeIxroTroContainer(
             uiState = TimeStationUiState.Content(
                 items = listOf(
