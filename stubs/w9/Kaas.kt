@@ -1,9 +1,9 @@
 /*
  * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree and
- * its operations do not compile yet): it makes the session request token (the native security core's key pair is a
- * plain java.security pair here), opens the session from the backend's answer and keeps it in the SDK's own prefs as
- * its OpenSession does, hands the key operations to the SDK's REST client (RestApiClient) and reaches the stand-in
- * car ([blecar.StandInCar]) for scan, connection and commands.
+ * most of its operations do not compile yet): it makes the session request token (the native security core's key
+ * pair is a plain java.security pair here), opens the session through the SDK's own OpenSession, hands the key
+ * operations to the SDK's REST client (RestApiClient) and reaches the stand-in car ([blecar.StandInCar]) for scan,
+ * connection and commands.
  */
 package w9
 
@@ -22,10 +22,14 @@ import java.security.KeyPairGenerator
 import java.util.Base64
 import app.prefs.KaasPrefs
 import app.prefs.SecurePrefs
+import app.context.OperationContext
+import app.execution.Scheduler
+import app.keys.OpenSession
 import app.repository3.LogLevel
+import app.repository3.ResultCode
+import io.reactivex.schedulers.Schedulers
 import com.google.gson.Gson
 import com.solraria.kaas.library.internal.session.SessionRequestTokenJson
-import com.solraria.kaas.library.internal.session.SessionResponseTokenJson
 import app.rtc.EcuMessageMapper
 import app.rtc.RtcSyncPayload
 import app.rtc.VirtualKeyMapper
@@ -84,6 +88,7 @@ class Kaas : KaasClient {
     private var kaasPrefs: KaasPrefs? = null
     private var securePrefs: SecurePrefs? = null
     @Volatile private var selected: VirtualKey? = null
+    private var openSession: OpenSession? = null
 
     fun init(configuration: Config) {
         config = configuration
@@ -94,6 +99,7 @@ class Kaas : KaasClient {
             VirtualKeyMapper(), EcuMessageMapper(), RtcSyncPayload(EcuMessageMapper(), BookmarkMapper()), TIMEOUT_MILLIS, 0,
             emptyList(), LogLevel.NONE, CertificatePinningConfig(null), application,
         ).also { restApi = it }
+        openSession = OpenSession(OperationContext(Schedulers.io()), Scheduler(), kaasPrefs!!, securePrefs!!, api)
         // A session opened in an earlier run goes on with the backend and credentials it stored.
         if (isSessionOpened()) {
             api.setAuthentication(securePrefs!!.getSecureString(SecurePrefs.SecureKey.API_KEY, null), securePrefs!!.getSecureString(SecurePrefs.SecureKey.SECRET_KEY, null))
@@ -126,25 +132,16 @@ class Kaas : KaasClient {
     }
 
     /**
-     * The answer is `1$<base64 JSON>`; its clearTextMessage names the key backend (a host without a scheme) and the
-     * credentials for it, which are stored and set on the REST client. An open session is kept as it is.
+     * Runs the SDK's own [OpenSession]: the answer is `1$<base64 JSON>` whose clearTextMessage names the key backend
+     * and its credentials; an open session is kept as it is.
      */
     fun openSession(sessionToken: Session): Single<SessionState> = Single.fromCallable {
-        if (isSessionOpened()) return@fromCallable SessionState.SUCCESSFUL
-        val parts = sessionToken.token.split("$")
-        if (parts.size != 2 || parts[0] != "1") return@fromCallable SessionState.UNKNOWN_ERROR
-        val response = runCatching { Gson().fromJson(String(Base64.getDecoder().decode(parts[1])), SessionResponseTokenJson::class.java) }
-            .getOrNull()
-        val clear = response?.clearTextMessage ?: return@fromCallable SessionState.INVALID_SESSION_RESPONSE_TOKEN
-        val baseUrl = "https://" + clear.url
-        securePrefs!!.putSecureString(SecurePrefs.SecureKey.API_KEY, clear.apiKey)
-        securePrefs!!.putSecureString(SecurePrefs.SecureKey.SECRET_KEY, clear.secretKey)
-        restApi!!.setAuthentication(clear.apiKey, clear.secretKey)
-        kaasPrefs!!.setValue(KaasPrefs.PrefKey.BASE_URL, baseUrl)
-        restApi!!.baseUrl(baseUrl)
-        kaasPrefs!!.setValue(KaasPrefs.PrefKey.MIDDLEWARE_PUBLIC, response.backendPublicKey)
-        kaasPrefs!!.enable(KaasPrefs.PrefKey.SESSION_OPEN)
-        SessionState.SUCCESSFUL
+        val operation = openSession ?: throw IllegalStateException("KAAS#init() first")
+        when (operation.execute(OpenSession.Params.of(sessionToken.token)).blockingGet()) {
+            ResultCode.SUCCESSFUL -> SessionState.SUCCESSFUL
+            ResultCode.INVALID_SESSION_RESPONSE_TOKEN -> SessionState.INVALID_SESSION_RESPONSE_TOKEN
+            else -> SessionState.UNKNOWN_ERROR
+        }
     }
 
     override fun closeSession() = KaasCall(Single.fromCallable {

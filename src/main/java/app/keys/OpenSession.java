@@ -8,7 +8,7 @@ import com.solraria.kaas.library.internal.session.SessionResponseTokenJson;
 import com.solraria.kaas.logging.Plop;
 import com.google.gson.JsonSyntaxException;
 
-import app.data.ResultCode;
+import app.repository3.ResultCode;
 
 import do_.a0_2;
 import do_.w_2;

@@ -12,7 +12,7 @@ import app.repository3.VirtualKeyApi;
 
 import app.prefs.KaasPrefs;
 
-import app.entity.Item;
+import entity.Item;
 
 public final class SelectedVirtualKeyProvider {
 

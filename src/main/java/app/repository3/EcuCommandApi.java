@@ -8,7 +8,7 @@ import do_.w_2;
 
 import model.NamedValue;
 
-import domain.Command;
+import model.item.EcuCommand;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Public Api for the ECU Telematic Commands.
  */
 public interface EcuCommandApi extends Parcelable {
-    w_2<Boolean> sendCommands(List<Command> commands);
+    w_2<Boolean> sendCommands(List<EcuCommand> commands);
 
     /**
      * reset() returns nothing, unlike clearCommands(), so its outcome cannot be observed.

@@ -6,5 +6,11 @@ package app.repository3;
 public enum ResultCode {
     SUCCESSFUL,
 
-    UNKNOWN_ERROR
+    UNKNOWN_ERROR,
+
+    INVALID_SESSION_RESPONSE_TOKEN;
+
+    public boolean isSuccessful() {
+        return this == SUCCESSFUL;
+    }
 }

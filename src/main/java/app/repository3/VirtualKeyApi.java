@@ -11,7 +11,7 @@ import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest
 import do_.g_2;
 import do_.w_2;
 
-import domain.Item;
+import entity.Item;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.security;
 
 import do_.w_2;
 
-import app.model.Item;
+import entity.Item;
 
 /**
  * Results come back as w_2 values instead of blocking. Status updates are emitted separately

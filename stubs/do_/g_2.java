@@ -1,0 +1,86 @@
+/*
+ * RxJava2's Flowable under the obfuscated name that the key SDK's operations use (do_.g_2): a Flowable that hands
+ * each member on to the real one. H = error, c0 = onErrorResumeNext, B = doOnError, D = doOnNext, y = doOnCancel,
+ * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map.
+ */
+package do_;
+
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
+public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
+    private final Publisher<T> source;
+
+    private g_2(Publisher<T> source) {
+        this.source = source;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> g_2<T> of(Publisher<? extends T> source) {
+        return source instanceof g_2 ? (g_2<T>) source : new g_2<>((Publisher<T>) source);
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super T> subscriber) {
+        source.subscribe(subscriber);
+    }
+
+    public static <T> g_2<T> H(Throwable error) {
+        return of(Flowable.<T>error(error));
+    }
+
+    @SuppressWarnings("unchecked")
+    public g_2<T> c0(ho.g_2<? super Throwable, ?> resume) {
+        return of(onErrorResumeNext((Throwable error) -> (Publisher<? extends T>) resume.apply(error)));
+    }
+
+    public g_2<T> B(Consumer<? super Throwable> onError) {
+        return of(doOnError(onError));
+    }
+
+    public g_2<T> D(Consumer<? super T> onNext) {
+        return of(doOnNext(onNext));
+    }
+
+    public g_2<T> y(Action onCancel) {
+        return of(doOnCancel(onCancel));
+    }
+
+    public <R> g_2<R> q(ho.g_2<? super g_2<T>, ? extends Publisher<? extends R>> transformer) {
+        try {
+            return of(transformer.apply(this));
+        } catch (Throwable error) {
+            throw Exceptions.propagate(error);
+        }
+    }
+
+    public g_2<T> E(Consumer<? super yu.c_2> onSubscribe) {
+        return of(doOnSubscribe(subscription -> onSubscribe.accept(new yu.c_2(subscription))));
+    }
+
+    public g_2<T> x(Action onFinally) {
+        return of(doFinally(onFinally));
+    }
+
+    public eo.c_2 l0(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        return new eo.c_2(subscribe(onNext, onError));
+    }
+
+    public g_2<T> q0(Scheduler scheduler) {
+        return of(subscribeOn(scheduler));
+    }
+
+    public <R> g_2<R> L(ho.g_2<? super T, ? extends Publisher<? extends R>> mapper) {
+        return of(flatMap(mapper));
+    }
+
+    public <R> g_2<R> U(ho.g_2<? super T, ? extends R> mapper) {
+        return of(map(mapper));
+    }
+}
