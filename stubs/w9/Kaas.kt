@@ -1,9 +1,9 @@
 /*
  * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree and
  * most of its operations do not compile yet): it makes the session request token (the native security core's key
- * pair is a plain java.security pair here), opens the session through the SDK's own OpenSession, hands the key
- * operations to the SDK's REST client (RestApiClient) and reaches the stand-in car ([blecar.StandInCar]) for scan,
- * connection and commands.
+ * pair is a plain java.security pair here), opens the session through the SDK's own OpenSession, lists the keys
+ * from the SDK's key repository and creates, renames and revokes them through the SDK's own operations, and reaches
+ * the stand-in car ([blecar.StandInCar]) for scan, connection and commands.
  */
 package w9
 
@@ -24,7 +24,24 @@ import app.prefs.KaasPrefs
 import app.prefs.SecurePrefs
 import app.context.OperationContext
 import app.execution.Scheduler
+import app.cache2.RoomKeyCache
+import app.converter.ResponseConverter
+import app.data.CreateKeyParams
+import app.data.KeyReference
+import app.data.UpdateKeyParams
+import app.keys.CreateVirtualKey
 import app.keys.OpenSession
+import app.keys.RevokeVirtualKeyOperation
+import app.keys.UpdateVirtualKey
+import app.prefs.SessionFlags
+import app.repository3.VirtualKeyApi
+import app.sync.CommandServiceFactory
+import app.vkey.VirtualKeyService
+import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase
+import domain.RevokeParams
+import domain.RevokeResult
+import mapping.ModelMapper
+import mapping.PlainParcelable
 import app.repository3.LogLevel
 import app.repository3.ResultCode
 import io.reactivex.schedulers.Schedulers
@@ -35,12 +52,8 @@ import app.rtc.RtcSyncPayload
 import app.rtc.VirtualKeyMapper
 import com.solraria.kaas.core.repository.net.RestApi
 import com.solraria.kaas.core.repository.net.RestApiClient
-import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest
-import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest
-import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest
 import config.CertificatePinningConfig
 import mapping.BookmarkMapper
-import model.VehicleInfo
 import timber.log.Timber
 
 /** One SDK call: run it and wait ([execute]) or take it as a Single ([toCall]). */
@@ -89,6 +102,11 @@ class Kaas : KaasClient {
     private var securePrefs: SecurePrefs? = null
     @Volatile private var selected: VirtualKey? = null
     private var openSession: OpenSession? = null
+    private var virtualKeys: VirtualKeyApi? = null
+    private var createVirtualKey: CreateVirtualKey? = null
+    private var updateVirtualKey: UpdateVirtualKey? = null
+    private var revokeVirtualKey: RevokeVirtualKeyOperation? = null
+    private val converter = ResponseConverter()
 
     fun init(configuration: Config) {
         config = configuration
@@ -99,17 +117,20 @@ class Kaas : KaasClient {
             VirtualKeyMapper(), EcuMessageMapper(), RtcSyncPayload(EcuMessageMapper(), BookmarkMapper()), TIMEOUT_MILLIS, 0,
             emptyList(), LogLevel.NONE, CertificatePinningConfig(null), application,
         ).also { restApi = it }
-        openSession = OpenSession(OperationContext(Schedulers.io()), Scheduler(), kaasPrefs!!, securePrefs!!, api)
+        val context = OperationContext(Schedulers.io())
+        openSession = OpenSession(context, Scheduler(), kaasPrefs!!, securePrefs!!, api)
+        // The SDK's key repository over its REST client and key cache. The key operations get no close-session
+        // fallback: that operation needs the native security core and the BLE layer, which stay out.
+        val keys = VirtualKeyService(CommandServiceFactory(RoomKeyCache(RepositoryDatabase(application)), api), ModelMapper(), PlainParcelable())
+        virtualKeys = keys
+        createVirtualKey = CreateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
+        updateVirtualKey = UpdateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
+        revokeVirtualKey = RevokeVirtualKeyOperation(context, Scheduler(), kaasPrefs!!, keys, null, SessionFlags(application))
         // A session opened in an earlier run goes on with the backend and credentials it stored.
         if (isSessionOpened()) {
             api.setAuthentication(securePrefs!!.getSecureString(SecurePrefs.SecureKey.API_KEY, null), securePrefs!!.getSecureString(SecurePrefs.SecureKey.SECRET_KEY, null))
             api.baseUrl(kaasPrefs!!.getValue(KaasPrefs.PrefKey.BASE_URL, null))
         }
-    }
-
-    private fun api(): RestApi {
-        if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
-        return restApi!!
     }
 
     override fun isSessionOpened() = kaasPrefs?.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN) == true
@@ -147,28 +168,33 @@ class Kaas : KaasClient {
     override fun closeSession() = KaasCall(Single.fromCallable {
         selected?.let { StandInCar.disconnect(it.vin) }
         selected = null
+        virtualKeys?.reset()
         isSessionOpened().also {
             kaasPrefs?.clear()
             securePrefs?.clear()
         }
     })
 
-    override fun getVirtualKeys() = KaasCall(Single.defer { api().getVirtualKeys() }.map { keys -> keys.map { it.toVirtualKey() } })
+    /** The holder's keys as the SDK's key repository gives them: from the key backend, else from its key cache. */
+    override fun getVirtualKeys() = KaasCall(Single.defer {
+        if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
+        virtualKeys!!.getVirtualKeys().firstOrError()
+    }.map { items -> items.map { converter.convert(it).toVirtualKey() } })
 
-    /** Shares one of the holder's keys: a new key for the same car. */
-    fun createVirtualKey(fromKeyId: String) = KaasCall(Single.defer {
-        api().createVirtualKey(CreateVirtualKeyJsonRequest.Builder(fromKeyId, null, null, null, null, null, null).build())
-    }.map { it.toVirtualKey() })
+    /** Shares one of the holder's keys: a new key for the same car (the SDK's CreateVirtualKey). */
+    fun createVirtualKey(fromKeyId: String) = KaasCall(Single.fromCallable {
+        (createVirtualKey!!.execute(CreateKeyParams(fromKeyId, null, null, null, null, null, null)).blockingGet() as KeyReference).toVirtualKey()
+    })
 
-    fun updateVirtualKey(keyId: String, nickname: String) = KaasCall(Single.defer {
-        api().updateVirtualKey(UpdateVirtualKeyJsonRequest.Builder(keyId, nickname, null, null, null, null, null).build())
-    }.map { it.toVirtualKey() })
+    fun updateVirtualKey(keyId: String, nickname: String) = KaasCall(Single.fromCallable {
+        (updateVirtualKey!!.execute(UpdateKeyParams(keyId, null, nickname, null, null, null, null, null)).blockingGet() as KeyReference).toVirtualKey()
+    })
 
-    fun revokeVirtualKey(keyId: String) = KaasCall(Single.defer {
-        api().revokeVirtualKey(RevokeVirtualKeyJsonRequest.Builder(keyId).build())
-    }.map { it.revoked == true })
+    fun revokeVirtualKey(keyId: String) = KaasCall(Single.fromCallable {
+        revokeVirtualKey!!.execute(RevokeParams(keyId)).blockingGet() == RevokeResult.OK
+    })
 
-    private fun VehicleInfo.toVirtualKey() = VirtualKey(code, vin, label, active ?: true)
+    private fun KeyReference.toVirtualKey() = VirtualKey(id, vin, label, isActive)
 
     override fun selectVirtualKey(virtualKey: VirtualKey) = KaasCall(Single.fromCallable {
         if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")

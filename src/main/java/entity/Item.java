@@ -1,11 +1,33 @@
 package entity;
 
+import org.joda.time.DateTime;
+
 /**
- * A virtual key as the SDK's operations hold it: the car's device is reached under its address.
+ * A virtual key as the SDK's operations hold it: the car (vin) it opens, its state and validity; code is its id
+ * at the key backend, and the car's device is reached under its address.
  */
 public class Item {
 
     private String address;
+    private String vin;
+    private String status;
+    private Integer retryCount;
+    private String make;
+    private Long odometer;
+    private boolean active;
+    private DateTime startTime;
+    private DateTime endTime;
+    private String model;
+    private String validity;
+    private String label;
+    private DateTime expiryDate;
+    private DateTime issueDate;
+    private DateTime updateDate;
+    private DateTime lastSync;
+    private String code;
+    private Integer level;
+    private String token;
+    private String serial;
 
     public String getAddress() {
         return address;
@@ -13,5 +35,104 @@ public class Item {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getVin() {
+        return vin;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setRetryCount(Integer retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setMake(String make) {
+        this.make = make;
+    }
+
+    public void setOdometer(Long odometer) {
+        this.odometer = odometer;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setStartTime(DateTime startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(DateTime endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public void setValidity(String validity) {
+        this.validity = validity;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setExpiryDate(DateTime expiryDate) {
+        this.expiryDate = expiryDate;
+    }
+
+    public void setIssueDate(DateTime issueDate) {
+        this.issueDate = issueDate;
+    }
+
+    public void setUpdateDate(DateTime updateDate) {
+        this.updateDate = updateDate;
+    }
+
+    public void setLastSync(DateTime lastSync) {
+        this.lastSync = lastSync;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setLevel(Integer level) {
+        this.level = level;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setSerial(String serial) {
+        this.serial = serial;
+    }
+
+    /**
+     * The key's id, under which the session's flags for this key are kept.
+     */
+    public String getKey() {
+        return code;
     }
 }

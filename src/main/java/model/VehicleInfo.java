@@ -22,6 +22,8 @@ public class VehicleInfo {
     private DateTime lastSync;
     private String token;
     private String serial;
+    private Integer level;
+    private String validity;
 
     public String getCode() {
         return code;
@@ -165,5 +167,25 @@ public class VehicleInfo {
 
     public void setSerial(String serial) {
         this.serial = serial;
+    }
+
+    public boolean isActive() {
+        return Boolean.TRUE.equals(active);
+    }
+
+    public Integer getLevel() {
+        return level;
+    }
+
+    public void setLevel(Integer level) {
+        this.level = level;
+    }
+
+    public String getValidity() {
+        return validity;
+    }
+
+    public void setValidity(String validity) {
+        this.validity = validity;
     }
 }

@@ -38,7 +38,6 @@ public final class RoomKeyCache implements KeyCache {
     public RoomKeyCache(RepositoryDatabase db) {
         this.dao = db.keyDao();
     }
-
     @Override
     public void saveAll(List<VehicleInfo> keys) {
         VehicleInfo[] data = new VehicleInfo[keys.size()];

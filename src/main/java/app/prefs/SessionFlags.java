@@ -4,7 +4,7 @@ import android.content.Context;
 
 import hm.a_2;
 
-import item.Item;
+import entity.Item;
 
 public final class SessionFlags extends BasePrefs {
 

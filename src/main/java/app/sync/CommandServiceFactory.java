@@ -21,14 +21,14 @@ public class CommandServiceFactory implements Parcelable {
         this.restApi = restApi;
     }
 
-    public VirtualKeyService createVirtualKeyService() {
+    public CommandService createVirtualKeyService() {
         return new RemoteVirtualKeyService(restApi, keyCache);
     }
 
     /**
      * Uses only keyCache; no RestApi is passed in.
      */
-    public VirtualKeyService createLocalStore() {
+    public CommandService createLocalStore() {
         return new LocalVirtualKeyService(keyCache);
     }
 

@@ -21,7 +21,7 @@ import mapping.ModelMapper;
 import mapping.PlainParcelable;
 
 import model.VehicleInfo;
-import model.item.Item;
+import entity.Item;
 
 import yu.a_2;
 
@@ -121,23 +121,23 @@ public class VirtualKeyService implements VirtualKeyApi {
         this.keyStore = in.readParcelable(PlainParcelable.class.getClassLoader());
     }
 
-    private static a0_2 createKey(CreateVirtualKeyJsonRequest request, CommandService repo) {
+    private static a0_2<VehicleInfo> createKey(CreateVirtualKeyJsonRequest request, CommandService repo) {
         return repo.create(request);
     }
 
-    private static a0_2 updateKey(UpdateVirtualKeyJsonRequest request, CommandService repo) {
+    private static a0_2<VehicleInfo> updateKey(UpdateVirtualKeyJsonRequest request, CommandService repo) {
         return repo.update(request);
     }
 
-    private static a0_2 fetchKeyByName(String vin, CommandService repo) {
+    private static a0_2<List<VehicleInfo>> fetchKeyByName(String vin, CommandService repo) {
         return repo.findByName(vin);
     }
 
-    private static a0_2 fetchKeyByNameAndFlag(String vKeyID, boolean flag, CommandService repo) {
+    private static a0_2<VehicleInfo> fetchKeyByNameAndFlag(String vKeyID, boolean flag, CommandService repo) {
         return repo.select(vKeyID, flag);
     }
 
-    private static a0_2 revokeKey(RevokeVirtualKeyJsonRequest request, CommandService repo) {
+    private static a0_2<RevokeVirtualKeyJsonResponse> revokeKey(RevokeVirtualKeyJsonRequest request, CommandService repo) {
         return repo.revoke(request);
     }
 

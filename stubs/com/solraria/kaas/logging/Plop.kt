@@ -16,6 +16,8 @@ object Plop {
 
     @JvmStatic fun w(message: String, vararg args: Any?) = Timber.w(message, *args)
 
+    @JvmStatic fun w(error: Throwable) = Timber.w(error)
+
     @JvmStatic fun e(message: String, vararg args: Any?) = Timber.e(message, *args)
 
     @JvmStatic fun e(error: Throwable) = Timber.e(error)

@@ -1,0 +1,9 @@
+package domain;
+
+/**
+ * The outcome of revoking a virtual key.
+ */
+public enum RevokeResult {
+    OK,
+    REVOCATION_FAILED
+}
