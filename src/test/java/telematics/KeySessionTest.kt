@@ -1,0 +1,60 @@
+package telematics
+
+import appstate.Bindings
+import booking.lifecycle.Session
+import com.solraria.kaas.library.exception.SessionClosedException
+import da.SessionState
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import result.Result
+import seat.code.android.core.telematics.continental.ContinentalClient
+import seat.code.android.core.telematics.continental.di.clientComponent
+import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
+import w9.Kaas
+
+/** The key SDK's session rules: a token that is not the backend's answer opens no session, and keys need one. */
+@RunWith(RobolectricTestRunner::class)
+class KeySessionTest {
+    private val client get() = Bindings.di.direct.instance<ContinentalClient>()
+    private val kaas get() = clientComponent.direct.instance<Kaas>()
+
+    @Before
+    fun setUp() {
+        System.setProperty("javax.net.ssl.trustStore", "stubs/backend/kaas-standin.p12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin-key-backend")
+        Session.signIn()
+    }
+
+    @After
+    fun closeSession() {
+        runBlocking { client.finish() }
+    }
+
+    @Test
+    fun aClosedSessionRefusesKeysAndOnlyTheBackendsTokenOpensIt() {
+        val id = Session.book()
+        Session.api.activate(id)
+        assertEquals(Result.success(Unit), runBlocking { client.initialize(Bindings.di.direct.instance<ContinentalClientConfiguration>()) })
+        val tripKey = (runBlocking { client.getVirtualKeys() } as Result.Success).value.single()
+        runBlocking { client.finish() }
+
+        val refused = runCatching { kaas.createVirtualKey(tripKey.id).execute() }.exceptionOrNull()
+        assertTrue("$refused", refused is SessionClosedException)
+
+        fun token(text: String) = da.Session.fromToken(text)
+        val noClearText = "1$" + Base64.getEncoder().encodeToString("{\"backendPublicKey\":\"k\"}".toByteArray())
+        assertEquals(SessionState.INVALID_SESSION_RESPONSE_TOKEN, kaas.openSession(token(noClearText)).blockingGet())
+        assertEquals(SessionState.UNKNOWN_ERROR, kaas.openSession(token("2$" + noClearText.substring(2))).blockingGet())
+        assertFalse(kaas.isSessionOpened())
+    }
+}
