@@ -1,6 +1,6 @@
 /*
  * RxJava2's Flowable under the obfuscated name that the key SDK's operations use (do_.g_2): a Flowable that hands
- * each member on to the real one. Q = fromCallable, H = error, c0 = onErrorResumeNext, B = doOnError, D = doOnNext, y = doOnCancel,
+ * each member on to the real one. Q = fromCallable, T = just, H = error, c0 = onErrorResumeNext, B = doOnError, D = doOnNext, y = doOnCancel,
  * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map.
  */
 package do_;
@@ -33,6 +33,10 @@ public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
 
     public static <T> g_2<T> Q(java.util.concurrent.Callable<? extends T> callable) {
         return of(Flowable.<T>fromCallable(callable));
+    }
+
+    public static <T> g_2<T> T(T value) {
+        return of(Flowable.just(value));
     }
 
     public static <T> g_2<T> H(Throwable error) {

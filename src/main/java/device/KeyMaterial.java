@@ -6,4 +6,14 @@ package device;
 public interface KeyMaterial {
 
     void disconnect();
+
+    Connection connection();
+
+    /**
+     * The BLE link to the device.
+     */
+    interface Connection {
+
+        boolean isConnected();
+    }
 }

@@ -13,7 +13,7 @@ import execution.ExecutionContext;
 /**
  * Has no session-open check and no close-session fallback, unlike the other operations.
  */
-public class UpdateClientDeviceOperation extends BaseOperation<Void, UpdateClientDeviceOperation.UpdateParams> {
+public class UpdateClientDeviceOperation extends BaseOperation<Boolean, UpdateClientDeviceOperation.UpdateParams> {
 
     ClientDeviceApi client;
 
@@ -27,7 +27,7 @@ public class UpdateClientDeviceOperation extends BaseOperation<Void, UpdateClien
     }
 
     @Override
-    protected w_2<Void> createSingle(UpdateParams params) {
+    protected w_2<Boolean> createSingle(UpdateParams params) {
         UpdateClientDeviceJsonRequest request = new UpdateClientDeviceJsonRequest.Builder(params.deviceId)
                 .build();
 

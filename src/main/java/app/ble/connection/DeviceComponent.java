@@ -1,6 +1,6 @@
 package app.ble.connection;
 
-import ble.KeyMaterial;
+import device.KeyMaterial;
 
 /**
  * Component for one device; DeviceConnectionCache keeps one per MAC address.

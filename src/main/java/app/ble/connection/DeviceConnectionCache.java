@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.cache.WeakValueMap;
 
-import ble.KeyMaterial;
+import device.KeyMaterial;
 
 /**
  * Keeps one device component per MAC address in a WeakValueMap, built on first request.
