@@ -1,5 +1,7 @@
 package telematics
 
+import org.robolectric.RuntimeEnvironment
+import app.prefs.KaasPrefs
 import appstate.Bindings
 import booking.lifecycle.Session
 import com.solraria.kaas.library.exception.SessionClosedException
@@ -22,7 +24,10 @@ import seat.code.android.core.telematics.continental.di.clientComponent
 import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
 import w9.Kaas
 
-/** The key SDK's session rules: a token that is not the backend's answer opens no session, and keys need one. */
+/**
+ * The key SDK's session rules: a token that is not the backend's answer opens no session, and keys need one; the
+ * keys that the backend listed stay at hand from the SDK's key cache while it cannot be reached.
+ */
 @RunWith(RobolectricTestRunner::class)
 class KeySessionTest {
     private val client get() = Bindings.di.direct.instance<ContinentalClient>()
@@ -56,5 +61,20 @@ class KeySessionTest {
         assertEquals(SessionState.INVALID_SESSION_RESPONSE_TOKEN, kaas.openSession(token(noClearText)).blockingGet())
         assertEquals(SessionState.UNKNOWN_ERROR, kaas.openSession(token("2$" + noClearText.substring(2))).blockingGet())
         assertFalse(kaas.isSessionOpened())
+    }
+
+    @Test
+    fun keysComeFromTheKeyCacheWhileTheKeyBackendIsUnreachable() {
+        val id = Session.book()
+        Session.api.activate(id)
+        assertEquals(Result.success(Unit), runBlocking { client.initialize(Bindings.di.direct.instance<ContinentalClientConfiguration>()) })
+        val listed = kaas.getVirtualKeys().execute()
+        assertEquals(listOf("booking-$id"), listed.map { it.id })
+
+        // The session's key backend moves to a port where nothing answers.
+        val application = RuntimeEnvironment.getApplication()
+        KaasPrefs(application).setValue(KaasPrefs.PrefKey.BASE_URL, "https://localhost:1/kaas/")
+        kaas.init(Kaas.Config(application))
+        assertEquals(listed, kaas.getVirtualKeys().execute())
     }
 }
