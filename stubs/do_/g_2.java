@@ -1,7 +1,7 @@
 /*
  * RxJava2's Flowable under the obfuscated name that the key SDK's operations use (do_.g_2): a Flowable that hands
  * each member on to the real one. Q = fromCallable, T = just, H = error, c0 = onErrorResumeNext, B = doOnError, D = doOnNext, y = doOnCancel,
- * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map.
+ * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map, u0 = timeout with a fallback, c = subscribe.
  */
 package do_;
 
@@ -10,6 +10,8 @@ import io.reactivex.Scheduler;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -29,6 +31,11 @@ public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
     @Override
     protected void subscribeActual(Subscriber<? super T> subscriber) {
         source.subscribe(subscriber);
+    }
+
+    @Override
+    public void c(yu.b_2<? super T> subscriber) {
+        subscribe(subscriber);
     }
 
     public static <T> g_2<T> Q(java.util.concurrent.Callable<? extends T> callable) {
@@ -86,6 +93,10 @@ public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
 
     public <R> g_2<R> L(ho.g_2<? super T, ? extends Publisher<? extends R>> mapper) {
         return of(flatMap(mapper));
+    }
+
+    public g_2<T> u0(long timeout, TimeUnit unit, Publisher<? extends T> fallback) {
+        return of(timeout(timeout, unit, fallback));
     }
 
     public <R> g_2<R> U(ho.g_2<? super T, ? extends R> mapper) {

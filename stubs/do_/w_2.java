@@ -2,7 +2,7 @@
  * RxJava2's Single under the obfuscated name that the key SDK's operations use (do_.w_2): a Single that hands each
  * member on to the real one. D = just, v = error, l = create, C = fromCallable, y = flatMap, E = map,
  * K = onErrorResumeNext(function), J = onErrorResumeNext(single), s = doOnError, u = doOnSuccess, r = doOnDispose,
- * t = doOnSubscribe, q = doFinally, h = compose, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable.
+ * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable.
  */
 package do_;
 
@@ -96,6 +96,12 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
         } catch (Throwable error) {
             throw Exceptions.propagate(error);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    public w_2<T> M(g_2<?, ?> handler) {
+        g_2<do_.g_2<Throwable>, org.reactivestreams.Publisher<?>> typed = (g_2<do_.g_2<Throwable>, org.reactivestreams.Publisher<?>>) handler;
+        return of(retryWhen(errors -> typed.apply(do_.g_2.of(errors))));
     }
 
     public w_2<T> P(Scheduler scheduler) {

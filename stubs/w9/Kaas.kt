@@ -1,14 +1,13 @@
 /*
- * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree and
- * most of its operations do not compile yet): it makes the session request token (the native security core's key
- * pair is a plain java.security pair here), opens the session through the SDK's own OpenSession, lists the keys
- * from the SDK's key repository and creates, renames and revokes them through the SDK's own operations, and reaches
- * the stand-in car ([blecar.StandInCar]) for scan, connection and commands.
+ * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree): it
+ * builds the session request token through the SDK's own GetSessionTokenRequest (over [SecurityCore], the stand-in
+ * for the native security core), opens the session through the SDK's own OpenSession, lists the keys from the SDK's
+ * key repository and creates, renames and revokes them through the SDK's own operations, and reaches the stand-in
+ * car ([blecar.StandInCar]) for scan, connection and commands (the SDK's BLE layer is not in the build).
  */
 package w9
 
 import android.app.Application
-import android.os.Build
 import blecar.StandInCar
 import da.Session
 import da.SessionState
@@ -18,8 +17,6 @@ import digitalkey.Command
 import digitalkey.VirtualKey
 import io.reactivex.Single
 import java.io.IOException
-import java.security.KeyPairGenerator
-import java.util.Base64
 import app.prefs.KaasPrefs
 import app.prefs.SecurePrefs
 import app.context.OperationContext
@@ -30,7 +27,9 @@ import app.data.CreateKeyParams
 import app.data.KeyReference
 import app.data.UpdateKeyParams
 import app.keys.CreateVirtualKey
+import app.keys.GetSessionTokenRequest
 import app.keys.OpenSession
+import app.keys.OperationFactory
 import app.keys.RevokeVirtualKeyOperation
 import app.keys.UpdateVirtualKey
 import app.prefs.SessionFlags
@@ -38,15 +37,15 @@ import app.repository3.VirtualKeyApi
 import app.sync.CommandServiceFactory
 import app.vkey.VirtualKeyService
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase
+import do_.w_2
 import domain.RevokeParams
+import push.PushTokenProvider
 import domain.RevokeResult
 import mapping.ModelMapper
 import mapping.PlainParcelable
 import app.repository3.LogLevel
 import app.repository3.ResultCode
 import io.reactivex.schedulers.Schedulers
-import com.google.gson.Gson
-import com.solraria.kaas.library.internal.session.SessionRequestTokenJson
 import app.rtc.EcuMessageMapper
 import app.rtc.RtcSyncPayload
 import app.rtc.VirtualKeyMapper
@@ -102,6 +101,8 @@ class Kaas : KaasClient {
     private var securePrefs: SecurePrefs? = null
     @Volatile private var selected: VirtualKey? = null
     private var openSession: OpenSession? = null
+    private var sessionTokenRequest: GetSessionTokenRequest? = null
+    private val securityCore = SecurityCore()
     private var virtualKeys: VirtualKeyApi? = null
     private var createVirtualKey: CreateVirtualKey? = null
     private var updateVirtualKey: UpdateVirtualKey? = null
@@ -119,6 +120,7 @@ class Kaas : KaasClient {
         ).also { restApi = it }
         val context = OperationContext(Schedulers.io())
         openSession = OpenSession(context, Scheduler(), kaasPrefs!!, securePrefs!!, api)
+        sessionTokenRequest = OperationFactory.create(context, Scheduler(), NoPushToken, securityCore)
         // The SDK's key repository over its REST client and key cache. The key operations get no close-session
         // fallback: that operation needs the native security core and the BLE layer, which stay out.
         val keys = VirtualKeyService(CommandServiceFactory(RoomKeyCache(RepositoryDatabase(application)), api), ModelMapper(), PlainParcelable())
@@ -135,21 +137,10 @@ class Kaas : KaasClient {
 
     override fun isSessionOpened() = kaasPrefs?.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN) == true
 
+    /** The SDK's own GetSessionTokenRequest over the security core's keys; push is not configured for the SDK. */
     fun createSessionRequestToken(): Single<SessionTokenRequest> = Single.fromCallable {
-        val configuration = config ?: throw IllegalStateException("KAAS#init() first")
-        fun publicKey() = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("EC").generateKeyPair().public.encoded)
-        val json = SessionRequestTokenJson().apply {
-            version = 1
-            sdkVersion = "1.3.5"
-            runOnSimulator = configuration.runOnSimulator
-            phoneOS = "Android"
-            phoneOSVersion = Build.VERSION.RELEASE
-            phoneModel = Build.MODEL
-            phoneBrand = Build.BRAND
-            offlinePublicKey = publicKey()
-            onlinePublicKey = publicKey()
-        }
-        SessionTokenRequest("1$" + Base64.getEncoder().encodeToString(Gson().toJson(json).toByteArray()))
+        config ?: throw IllegalStateException("KAAS#init() first")
+        sessionTokenRequest!!.execute(true).blockingGet() as SessionTokenRequest
     }
 
     /**
@@ -208,6 +199,12 @@ class Kaas : KaasClient {
         while (StandInCar.inReach(key.vin) == null && System.currentTimeMillis() < deadline) Thread.sleep(SCAN_INTERVAL_MILLIS)
         if (StandInCar.inReach(key.vin) != null) VehicleVisibility.VISIBLE else VehicleVisibility.NOT_VISIBLE
     })
+
+    private object NoPushToken : PushTokenProvider {
+        override fun isEnabled() = false
+
+        override fun getToken(): w_2<String> = w_2.v(IllegalStateException("No push provider is configured for the SDK"))
+    }
 
     private companion object {
         const val SCAN_INTERVAL_MILLIS = 100L

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.solraria.kaas.library.internal.session.SessionRequestTokenJson;
 
-import da.SessionToken;
+import da.SessionTokenRequest;
 
 import do_.a0_2;
 import do_.w_2;
@@ -18,13 +18,14 @@ import java.security.KeyStoreException;
 
 import app.security.SecurityController;
 
-import ma.PushTokenProvider;
+import push.PushTokenProvider;
 
+import task.Executor;
 import w9.Sdk;
 
 import wj.f_2;
 
-import z9.OperationContext;
+import execution.ExecutionContext;
 
 /**
  * Builds a session token from keystore keys, device details and an optional push token.
@@ -34,8 +35,8 @@ public class GetSessionTokenRequest extends BaseOperation {
     private final PushTokenProvider pushTokenProvider;
     private final SecurityController keystoreProvider;
 
-    GetSessionTokenRequest(OperationContext context,
-                           Sdk.Config config,
+    GetSessionTokenRequest(ExecutionContext context,
+                           Executor.Options config,
                            @NonNull PushTokenProvider pushTokenProvider,
                            @NonNull SecurityController keystoreProvider) {
         super(context);
@@ -57,7 +58,7 @@ public class GetSessionTokenRequest extends BaseOperation {
         return getSessionToken((Boolean)forceRecheck);
     }
 
-    protected final w_2<SessionToken> getSessionToken(@Nullable Boolean forceRecheck) {
+    protected final w_2<SessionTokenRequest> getSessionToken(@Nullable Boolean forceRecheck) {
 
         // Steps run in order: challenge, builder, online key, optional offline key, optional push
         // token. SessionTokenErrorHandler is attached before build.
@@ -86,7 +87,7 @@ public class GetSessionTokenRequest extends BaseOperation {
     }
 
     @NonNull
-    private a0_2 attachPushToken(@NonNull SessionTokenBuilder builder) {
+    private a0_2<SessionTokenBuilder> attachPushToken(@NonNull SessionTokenBuilder builder) {
         if (pushTokenProvider.isEnabled()) {
             return pushTokenProvider.getToken()
                     .y(s -> withPushToken(builder, s));
@@ -95,14 +96,14 @@ public class GetSessionTokenRequest extends BaseOperation {
     }
 
     @NonNull
-    private static a0_2 fetchOnlineKey(@NonNull SecurityController controller, @NonNull SessionTokenBuilder builder) {
+    private static a0_2<SessionTokenBuilder> fetchOnlineKey(@NonNull SecurityController controller, @NonNull SessionTokenBuilder builder) {
         // true requests the online key and false the offline key.
         return controller.getAuthToken(true)
                 .E(s -> withOnlineKey(builder, s));
     }
 
     @NonNull
-    private static a0_2 fetchOfflineKey(boolean includeOffline,
+    private static a0_2<SessionTokenBuilder> fetchOfflineKey(boolean includeOffline,
                                         @NonNull SecurityController controller,
                                         @NonNull SessionTokenBuilder builder) {
         if (!includeOffline) {
@@ -127,7 +128,7 @@ public class GetSessionTokenRequest extends BaseOperation {
     }
 
     @NonNull
-    private static a0_2 withPushToken(@NonNull SessionTokenBuilder builder, String s) {
+    private static a0_2<SessionTokenBuilder> withPushToken(@NonNull SessionTokenBuilder builder, String s) {
         builder.pushToken = s;
         return w_2.D(builder);
     }
@@ -144,9 +145,9 @@ public class GetSessionTokenRequest extends BaseOperation {
         }
 
         @NonNull
-        final SessionToken build() {
+        final SessionTokenRequest build() {
             // The token text is exactly toString(), so any change there changes the token.
-            return new SessionToken(toString());
+            return new SessionTokenRequest(toString());
         }
 
         @NonNull

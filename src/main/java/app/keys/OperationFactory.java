@@ -1,6 +1,5 @@
 package app.keys;
 
-import ep.a_2;
 
 import push.PushTokenProvider;
 
@@ -13,7 +12,7 @@ import execution.ExecutionContext;
 /**
  * Static factory for GetSessionTokenRequest. It passes its arguments to the constructor unchanged.
  */
-public final class OperationFactory implements a_2 {
+public final class OperationFactory {
 
     public static GetSessionTokenRequest create(ExecutionContext context, Executor.Options connectionProvider,
                                             PushTokenProvider pushTokenProvider,
