@@ -128,11 +128,4 @@ public class Item {
     public void setSerial(String serial) {
         this.serial = serial;
     }
-
-    /**
-     * The key's id, under which the session's flags for this key are kept.
-     */
-    public String getKey() {
-        return code;
-    }
 }

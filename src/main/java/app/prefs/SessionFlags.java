@@ -4,7 +4,7 @@ import android.content.Context;
 
 import hm.a_2;
 
-import entity.Item;
+import item.Item;
 
 public final class SessionFlags extends BasePrefs {
 
