@@ -1,14 +1,13 @@
 /*
- * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree and
- * its operations do not compile yet): it makes the session request token (the native security core's key pair is a
- * plain java.security pair here), opens the session from the backend's answer and keeps it in the SDK's own prefs as
- * its OpenSession does, hands the key operations to the SDK's REST client (RestApiClient) and reaches the stand-in
- * car ([blecar.StandInCar]) for scan, connection and commands.
+ * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree): it
+ * builds the session request token through the SDK's own GetSessionTokenRequest (over [SecurityCore], the stand-in
+ * for the native security core), opens the session through the SDK's own OpenSession, lists the keys from the SDK's
+ * key repository and creates, renames and revokes them through the SDK's own operations, and reaches the stand-in
+ * car ([blecar.StandInCar]) for scan, connection and commands (the SDK's BLE layer is not in the build).
  */
 package w9
 
 import android.app.Application
-import android.os.Build
 import blecar.StandInCar
 import da.Session
 import da.SessionState
@@ -18,25 +17,42 @@ import digitalkey.Command
 import digitalkey.VirtualKey
 import io.reactivex.Single
 import java.io.IOException
-import java.security.KeyPairGenerator
-import java.util.Base64
 import app.prefs.KaasPrefs
 import app.prefs.SecurePrefs
+import app.context.OperationContext
+import app.execution.Scheduler
+import app.cache2.RoomKeyCache
+import app.converter.ResponseConverter
+import app.data.CreateKeyParams
+import app.data.KeyReference
+import app.data.UpdateKeyParams
+import app.keys.CreateVirtualKey
+import app.keys.GetSessionTokenRequest
+import app.keys.OpenSession
+import app.keys.OperationFactory
+import app.keys.RevokeVirtualKeyOperation
+import app.keys.UpdateVirtualKey
+import app.prefs.SessionFlags
+import app.repository3.VirtualKeyApi
+import app.sync.CommandServiceFactory
+import app.vkey.VirtualKeyService
+import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase
+import do_.w_2
+import domain.RevokeParams
+import push.PushTokenProvider
+import domain.RevokeResult
+import mapping.ModelMapper
+import mapping.PlainParcelable
 import app.repository3.LogLevel
-import com.google.gson.Gson
-import com.solraria.kaas.library.internal.session.SessionRequestTokenJson
-import com.solraria.kaas.library.internal.session.SessionResponseTokenJson
+import app.repository3.ResultCode
+import io.reactivex.schedulers.Schedulers
 import app.rtc.EcuMessageMapper
 import app.rtc.RtcSyncPayload
 import app.rtc.VirtualKeyMapper
 import com.solraria.kaas.core.repository.net.RestApi
 import com.solraria.kaas.core.repository.net.RestApiClient
-import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest
-import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest
-import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest
 import config.CertificatePinningConfig
 import mapping.BookmarkMapper
-import model.VehicleInfo
 import timber.log.Timber
 
 /** One SDK call: run it and wait ([execute]) or take it as a Single ([toCall]). */
@@ -84,6 +100,14 @@ class Kaas : KaasClient {
     private var kaasPrefs: KaasPrefs? = null
     private var securePrefs: SecurePrefs? = null
     @Volatile private var selected: VirtualKey? = null
+    private var openSession: OpenSession? = null
+    private var sessionTokenRequest: GetSessionTokenRequest? = null
+    private val securityCore = SecurityCore()
+    private var virtualKeys: VirtualKeyApi? = null
+    private var createVirtualKey: CreateVirtualKey? = null
+    private var updateVirtualKey: UpdateVirtualKey? = null
+    private var revokeVirtualKey: RevokeVirtualKeyOperation? = null
+    private val converter = ResponseConverter()
 
     fun init(configuration: Config) {
         config = configuration
@@ -94,6 +118,16 @@ class Kaas : KaasClient {
             VirtualKeyMapper(), EcuMessageMapper(), RtcSyncPayload(EcuMessageMapper(), BookmarkMapper()), TIMEOUT_MILLIS, 0,
             emptyList(), LogLevel.NONE, CertificatePinningConfig(null), application,
         ).also { restApi = it }
+        val context = OperationContext(Schedulers.io())
+        openSession = OpenSession(context, Scheduler(), kaasPrefs!!, securePrefs!!, api)
+        sessionTokenRequest = OperationFactory.create(context, Scheduler(), NoPushToken, securityCore)
+        // The SDK's key repository over its REST client and key cache. The key operations get no close-session
+        // fallback: that operation needs the native security core and the BLE layer, which stay out.
+        val keys = VirtualKeyService(CommandServiceFactory(RoomKeyCache(RepositoryDatabase(application)), api), ModelMapper(), PlainParcelable())
+        virtualKeys = keys
+        createVirtualKey = CreateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
+        updateVirtualKey = UpdateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
+        revokeVirtualKey = RevokeVirtualKeyOperation(context, Scheduler(), kaasPrefs!!, keys, null, SessionFlags(application))
         // A session opened in an earlier run goes on with the backend and credentials it stored.
         if (isSessionOpened()) {
             api.setAuthentication(securePrefs!!.getSecureString(SecurePrefs.SecureKey.API_KEY, null), securePrefs!!.getSecureString(SecurePrefs.SecureKey.SECRET_KEY, null))
@@ -101,77 +135,57 @@ class Kaas : KaasClient {
         }
     }
 
-    private fun api(): RestApi {
-        if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
-        return restApi!!
-    }
-
     override fun isSessionOpened() = kaasPrefs?.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN) == true
 
+    /** The SDK's own GetSessionTokenRequest over the security core's keys; push is not configured for the SDK. */
     fun createSessionRequestToken(): Single<SessionTokenRequest> = Single.fromCallable {
-        val configuration = config ?: throw IllegalStateException("KAAS#init() first")
-        fun publicKey() = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("EC").generateKeyPair().public.encoded)
-        val json = SessionRequestTokenJson().apply {
-            version = 1
-            sdkVersion = "1.3.5"
-            runOnSimulator = configuration.runOnSimulator
-            phoneOS = "Android"
-            phoneOSVersion = Build.VERSION.RELEASE
-            phoneModel = Build.MODEL
-            phoneBrand = Build.BRAND
-            offlinePublicKey = publicKey()
-            onlinePublicKey = publicKey()
-        }
-        SessionTokenRequest("1$" + Base64.getEncoder().encodeToString(Gson().toJson(json).toByteArray()))
+        config ?: throw IllegalStateException("KAAS#init() first")
+        sessionTokenRequest!!.execute(true).blockingGet() as SessionTokenRequest
     }
 
     /**
-     * The answer is `1$<base64 JSON>`; its clearTextMessage names the key backend (a host without a scheme) and the
-     * credentials for it, which are stored and set on the REST client. An open session is kept as it is.
+     * Runs the SDK's own [OpenSession]: the answer is `1$<base64 JSON>` whose clearTextMessage names the key backend
+     * and its credentials; an open session is kept as it is.
      */
     fun openSession(sessionToken: Session): Single<SessionState> = Single.fromCallable {
-        if (isSessionOpened()) return@fromCallable SessionState.SUCCESSFUL
-        val parts = sessionToken.token.split("$")
-        if (parts.size != 2 || parts[0] != "1") return@fromCallable SessionState.UNKNOWN_ERROR
-        val response = runCatching { Gson().fromJson(String(Base64.getDecoder().decode(parts[1])), SessionResponseTokenJson::class.java) }
-            .getOrNull()
-        val clear = response?.clearTextMessage ?: return@fromCallable SessionState.INVALID_SESSION_RESPONSE_TOKEN
-        val baseUrl = "https://" + clear.url
-        securePrefs!!.putSecureString(SecurePrefs.SecureKey.API_KEY, clear.apiKey)
-        securePrefs!!.putSecureString(SecurePrefs.SecureKey.SECRET_KEY, clear.secretKey)
-        restApi!!.setAuthentication(clear.apiKey, clear.secretKey)
-        kaasPrefs!!.setValue(KaasPrefs.PrefKey.BASE_URL, baseUrl)
-        restApi!!.baseUrl(baseUrl)
-        kaasPrefs!!.setValue(KaasPrefs.PrefKey.MIDDLEWARE_PUBLIC, response.backendPublicKey)
-        kaasPrefs!!.enable(KaasPrefs.PrefKey.SESSION_OPEN)
-        SessionState.SUCCESSFUL
+        val operation = openSession ?: throw IllegalStateException("KAAS#init() first")
+        when (operation.execute(OpenSession.Params.of(sessionToken.token)).blockingGet()) {
+            ResultCode.SUCCESSFUL -> SessionState.SUCCESSFUL
+            ResultCode.INVALID_SESSION_RESPONSE_TOKEN -> SessionState.INVALID_SESSION_RESPONSE_TOKEN
+            else -> SessionState.UNKNOWN_ERROR
+        }
     }
 
     override fun closeSession() = KaasCall(Single.fromCallable {
         selected?.let { StandInCar.disconnect(it.vin) }
         selected = null
+        virtualKeys?.reset()
         isSessionOpened().also {
             kaasPrefs?.clear()
             securePrefs?.clear()
         }
     })
 
-    override fun getVirtualKeys() = KaasCall(Single.defer { api().getVirtualKeys() }.map { keys -> keys.map { it.toVirtualKey() } })
+    /** The holder's keys as the SDK's key repository gives them: from the key backend, else from its key cache. */
+    override fun getVirtualKeys() = KaasCall(Single.defer {
+        if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
+        virtualKeys!!.getVirtualKeys().firstOrError()
+    }.map { items -> items.map { converter.convert(it).toVirtualKey() } })
 
-    /** Shares one of the holder's keys: a new key for the same car. */
-    fun createVirtualKey(fromKeyId: String) = KaasCall(Single.defer {
-        api().createVirtualKey(CreateVirtualKeyJsonRequest.Builder(fromKeyId, null, null, null, null, null, null).build())
-    }.map { it.toVirtualKey() })
+    /** Shares one of the holder's keys: a new key for the same car (the SDK's CreateVirtualKey). */
+    fun createVirtualKey(fromKeyId: String) = KaasCall(Single.fromCallable {
+        (createVirtualKey!!.execute(CreateKeyParams(fromKeyId, null, null, null, null, null, null)).blockingGet() as KeyReference).toVirtualKey()
+    })
 
-    fun updateVirtualKey(keyId: String, nickname: String) = KaasCall(Single.defer {
-        api().updateVirtualKey(UpdateVirtualKeyJsonRequest.Builder(keyId, nickname, null, null, null, null, null).build())
-    }.map { it.toVirtualKey() })
+    fun updateVirtualKey(keyId: String, nickname: String) = KaasCall(Single.fromCallable {
+        (updateVirtualKey!!.execute(UpdateKeyParams(keyId, null, nickname, null, null, null, null, null)).blockingGet() as KeyReference).toVirtualKey()
+    })
 
-    fun revokeVirtualKey(keyId: String) = KaasCall(Single.defer {
-        api().revokeVirtualKey(RevokeVirtualKeyJsonRequest.Builder(keyId).build())
-    }.map { it.revoked == true })
+    fun revokeVirtualKey(keyId: String) = KaasCall(Single.fromCallable {
+        revokeVirtualKey!!.execute(RevokeParams(keyId)).blockingGet() == RevokeResult.OK
+    })
 
-    private fun VehicleInfo.toVirtualKey() = VirtualKey(code, vin, label, active ?: true)
+    private fun KeyReference.toVirtualKey() = VirtualKey(id, vin, label, isActive)
 
     override fun selectVirtualKey(virtualKey: VirtualKey) = KaasCall(Single.fromCallable {
         if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
@@ -185,6 +199,12 @@ class Kaas : KaasClient {
         while (StandInCar.inReach(key.vin) == null && System.currentTimeMillis() < deadline) Thread.sleep(SCAN_INTERVAL_MILLIS)
         if (StandInCar.inReach(key.vin) != null) VehicleVisibility.VISIBLE else VehicleVisibility.NOT_VISIBLE
     })
+
+    private object NoPushToken : PushTokenProvider {
+        override fun isEnabled() = false
+
+        override fun getToken(): w_2<String> = w_2.v(IllegalStateException("No push provider is configured for the SDK"))
+    }
 
     private companion object {
         const val SCAN_INTERVAL_MILLIS = 100L
