@@ -37,12 +37,14 @@ import booking.toolbar.BookingToolbarFragment
 import car.tripsheet.ui.CarTripSheetFragment
 import talnotor.tripsheet.TripSheetFragment
 import base.BaseFragment
+import vehiclereservationsheet.view.VehicleGaldaVelFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.removeChildFragment
 import fragments.replaceFragment
 import fragments.showView
 import app.navigation.Screen
+import k00.PaymentSheetFragment
 import org.kodein.di.instance
 import seat.code.galnotec.core.view.widget.MultiStateButton
 import extensions.showLocationOffDialog
@@ -228,7 +230,31 @@ class MainFragment :
     }
 
     override fun showStationSheet() {
-        // The reservation sheet (VehicleGaldaVelFragment) and its payment toolbar (PaymentSheetFragment) come in with their part.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(
+                    VehicleGaldaVelFragment::class.getClassName(),
+                ) !is VehicleGaldaVelFragment
+            ) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    VehicleGaldaVelFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
+
+        // This second step swaps the toolbar container separately from the sheet container. It
+        // runs even when the sheet was already shown.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(PaymentSheetFragment::class.getClassName()) !is PaymentSheetFragment) {
+                childFragmentManager.replaceFragment(
+                    Ids.toolbar,
+                    PaymentSheetFragment.create { openMenuAction?.invoke() },
+                )
+            }
+        }
     }
 
     override fun showMenu() {

@@ -1,6 +1,5 @@
 package tripdi
 
-import app.navigation.requisite.UserServiceEntryRequisite
 import app.scanner.di.getScannerModule
 import code.seat.emobility.qrscantrip.presentation.QrScanTripPresenter
 import app.formatting.DateFormatter
@@ -24,14 +23,12 @@ import seat.code.emobility.motorcycle.tripsheet.presentation.MotorcycleTripSheet
 import velsabex.presentation.VelsaBexPresenter
 
 /**
- * The trip's screens (issue 10): the preparation and trip sheets', the trip toolbar's and the QR scan trip's presenters (the car's with its telematics commands), the QR scanner, and the requisite
- * of the finish-booking route that the sheets open.
+ * The trip's screens (issue 10): the preparation and trip sheets', the trip toolbar's and the QR scan trip's presenters (the car's with its telematics commands), and the QR scanner.
  */
 val tripModule = DI.Module("tripModule") {
     import(getScannerModule())
     import(bicycleTripSheetModule)
     bind<QrScanTripPresenter>() with provider { QrScanTripPresenter(instance(), instance(), instance()) }
-    bind<UserServiceEntryRequisite>() with provider { UserServiceEntryRequisite(instance()) }
     bind<MotorcycleTripSheetPresenter>() with provider { MotorcycleTripSheetPresenter(instance(), instance(), instance(), instance()) }
     bind<KickScooterTripSheetPresenter>() with provider { KickScooterTripSheetPresenter(instance(), instance(), instance(), instance()) }
     bind<VelsaBexPresenter>() with provider {

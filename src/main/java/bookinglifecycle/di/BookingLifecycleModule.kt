@@ -50,6 +50,12 @@ import seat.code.emobility.bookingshistory.presentation.FinishedBookingsPresente
 import seat.code.emobility.bookingshistory.presentation.UpcomingBookingsPresenter
 import usecase.GetBookingUseCase
 import usecase.UpdateBookingUseCase
+import app.booking.usecases.CancelBookingUseCase
+import app.booking.usecases.GetBookingWithVehicleUseCase
+import app.location.IsLocationAvailableUseCase
+import app.system.AndroidVersionProvider
+import galdavel.presentation.VehicleGaldaVelPresenter
+import app.permissions.di.getPermissionsModule
 
 /**
  * The booking's life after its creation: the polling that keeps the main state on the user's current booking,
@@ -78,6 +84,14 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
             RequisitesNavigationType.END_REQUISITES ->
                 BookingEndRequisitesComposerPresenter(GetBookingRequisitesStateStreamUseCase(), GetAfterBookingDamageReportEnabledUseCase(instance()))
         }
+    }
+    // The reservation sheet's presenter, with the permission checks of its start.
+    import(getPermissionsModule())
+    bind<VehicleGaldaVelPresenter>() with provider {
+        VehicleGaldaVelPresenter(
+            instance(), instance(), instance(), CancelBookingUseCase(instance()), GetBookingWithVehicleUseCase(instance(), instance()),
+            instance(), IsLocationAvailableUseCase(instance()), instance(), AndroidVersionProvider(), instance(),
+        )
     }
     bind<SomethingToReportPresenter>() with provider { SomethingToReportPresenter(instance()) }
     bind<BookingsHistoryPresenter>() with provider { BookingsHistoryPresenter(instance()) }

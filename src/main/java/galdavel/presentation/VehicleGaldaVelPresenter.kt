@@ -16,7 +16,7 @@ import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
 import app.mobility.booking.VehicleState
-import app.navigation.BookingRoutes
+import app.navigation.BookingRoutes2
 import app.permission.PermissionChecker
 import app.permission2.AppPermission
 import app.navigation.Screen
@@ -41,15 +41,15 @@ class VehicleGaldaVelPresenter(
     private val getCurrentVehicleUseCase: GetMainVehicleStateUseCase,
     private val androidVersionProvider: AndroidVersionProvider,
     private val tracker: Tracker,
-) : LifecyclePresenter<VehicleGaldaVelView>() {
+) : LifecyclePresenter<VehicleGaldaVelPresenter.VehicleGaldaVelView>() {
 
     fun onBackPressed() = view?.close()
 
     fun trackCancelCancellationClicked() {
         track(
             ButtonTapEvent(
-                screenName = "Start trip",
-                buttonName = "Cancel Cancellation",
+                screen = "Start trip",
+                button = "Cancel Cancellation",
             ),
             tracker,
         )
@@ -104,7 +104,7 @@ class VehicleGaldaVelPresenter(
         // The variable is typed with Any so the differently typed success values can share it.
         // Only the failure kind chooses which message is shown.
         when (result) {
-            is Result.Success -> view?.setDismissListener(BookingRoutes.getStartBooking())
+            is Result.Success -> view?.setDismissListener(BookingRoutes2.requisiteFlowFor)
             is Result.Failure -> when (result.error) {
                 is Failure.NoActiveBooking -> view?.showError()
                 is Failure.BookingNotReady -> view?.showError()

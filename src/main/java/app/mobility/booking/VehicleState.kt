@@ -9,7 +9,10 @@ data class VehicleState(
     val maxRange: String,
     val mileage: String,
     val maxDuration: Long?,
-)
+) {
+    /** A car opens with its key over Bluetooth, so its trip can't start without it. */
+    fun isBluetoothRequired() = vehicleType == VehicleType.CAR
+}
 
 /** A vehicle option's state: the same vehicle record under the name that the options repository gives it. */
 typealias VehicleOptions = VehicleState
