@@ -1,8 +1,8 @@
 package onboarding
 
 import android.content.Context
-import arrow.core.Either
-import arrow.core.right
+import result.Result
+import result.success
 import model.Onboarding
 import model.OnboardingError
 import model.OnboardingRequestParams
@@ -15,7 +15,7 @@ import app.mobility.booking.VehicleType
  */
 class CarOnboardingSteps(private val context: Context) : OnboardingStepsSource {
 
-    override fun getOnboardingSteps(requestParams: OnboardingRequestParams): Either<OnboardingError, List<Onboarding>> {
+    override fun getOnboardingSteps(requestParams: OnboardingRequestParams): Result<OnboardingError, List<Onboarding>> {
         val car1 = Onboarding(
             media = context.getString(AppStrings.onboarding_car_image_url_one),
             title = context.getString(AppStrings.onboarding_title_1),
@@ -48,6 +48,6 @@ class CarOnboardingSteps(private val context: Context) : OnboardingStepsSource {
             car2,
             car3,
             car4,
-        ).right()
+        ).success()
     }
 }

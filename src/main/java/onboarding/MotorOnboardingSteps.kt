@@ -1,9 +1,9 @@
 package onboarding
 
 import android.content.Context
-import arrow.core.Either
-import arrow.core.left
-import arrow.core.right
+import result.Result
+import result.failure
+import result.success
 import model.Onboarding
 import model.OnboardingError
 import model.OnboardingRequestParams
@@ -16,14 +16,14 @@ import app.mobility.booking.VehicleType
  */
 class MotorOnboardingSteps(private val context: Context) : OnboardingStepsSource {
 
-    override fun getOnboardingSteps(requestParams: OnboardingRequestParams): Either<OnboardingError, List<Onboarding>> {
+    override fun getOnboardingSteps(requestParams: OnboardingRequestParams): Result<OnboardingError, List<Onboarding>> {
         // Matching ignores case, so "s01" and "S01" give the same pages, and "125" reuses the S01
         // set. Any other code, including an empty one, returns UnsupportedModel rather than an
         // empty list.
         return when (requestParams.modelCode.uppercase()) {
-            "S01", "125" -> buildS01Steps().right()
-            "S02" -> buildS02Steps().right()
-            else -> OnboardingError.UnsupportedModel.left()
+            "S01", "125" -> buildS01Steps().success()
+            "S02" -> buildS02Steps().success()
+            else -> OnboardingError.UnsupportedModel.failure()
         }
     }
 

@@ -1,6 +1,6 @@
 package onboarding
 
-import arrow.core.Either
+import result.Result
 import model.Onboarding
 import model.OnboardingError
 import model.OnboardingRequestParams
@@ -9,5 +9,5 @@ import model.OnboardingRequestParams
  * Supplies the onboarding pages in display order, or an OnboardingError when no set applies.
  */
 interface OnboardingStepsSource {
-    fun getOnboardingSteps(requestParams: OnboardingRequestParams): Either<OnboardingError, List<Onboarding>>
+    fun getOnboardingSteps(requestParams: OnboardingRequestParams): Result<OnboardingError, List<Onboarding>>
 }

@@ -1,8 +1,8 @@
 package onboarding
 
 import android.content.Context
-import arrow.core.Either
-import arrow.core.right
+import result.Result
+import result.success
 import model.Onboarding
 import model.OnboardingError
 import model.OnboardingRequestParams
@@ -15,7 +15,7 @@ import app.mobility.booking.VehicleType
  */
 class RentalCarOnboardingSteps(private val context: Context) : OnboardingStepsSource {
 
-    override fun getOnboardingSteps(requestParams: OnboardingRequestParams): Either<OnboardingError, List<Onboarding>> {
+    override fun getOnboardingSteps(requestParams: OnboardingRequestParams): Result<OnboardingError, List<Onboarding>> {
         val rental1 = Onboarding(
             media = context.getString(AppStrings.onboarding_rental_car_image_url_1),
             title = context.getString(AppStrings.onboarding_rental_text_title),
@@ -45,6 +45,6 @@ class RentalCarOnboardingSteps(private val context: Context) : OnboardingStepsSo
             rental1,
             rental2,
             rental3,
-        ).right()
+        ).success()
     }
 }

@@ -1,8 +1,8 @@
 package onboarding
 
 import android.content.Context
-import arrow.core.Either
-import arrow.core.right
+import result.Result
+import result.success
 import model.Onboarding
 import model.OnboardingError
 import model.OnboardingRequestParams
@@ -14,7 +14,7 @@ import app.mobility.booking.VehicleType
  */
 class TalnotorOnboardingSteps(private val context: Context) : OnboardingStepsSource {
 
-    override fun getOnboardingSteps(requestParams: OnboardingRequestParams): Either<OnboardingError, List<Onboarding>> {
+    override fun getOnboardingSteps(requestParams: OnboardingRequestParams): Result<OnboardingError, List<Onboarding>> {
         // Being the only page, this page is both first and last, so it sets isLast.
         val step1 = Onboarding(
             media = context.getString(AppStrings.onboarding_talnotor),
@@ -23,6 +23,6 @@ class TalnotorOnboardingSteps(private val context: Context) : OnboardingStepsSou
             vehicleType = VehicleType.TALNOTOR,
             isLast = true,
         )
-        return listOf(step1).right()
+        return listOf(step1).success()
     }
 }

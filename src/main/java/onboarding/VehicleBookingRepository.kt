@@ -1,8 +1,8 @@
 package onboarding
 
 import arrow.core.Either
-import model.Booking
-import model.BookingError
+import onboardingdomain.Booking
+import onboardingdomain.BookingError
 
 /**
  * Both calls report failures as BookingError values instead of throwing them.

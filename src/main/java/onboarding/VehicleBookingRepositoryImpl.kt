@@ -5,8 +5,8 @@ import arrow.core.left
 import arrow.core.nonFatalOrThrow
 import arrow.core.right
 import mapper.BookingMapper
-import model.Booking
-import model.BookingError
+import onboardingdomain.Booking
+import onboardingdomain.BookingError
 import seat.code.emobility.api.booking.BookingApi
 import seat.code.emobility.api.mobilityoptions.MobilityOptionsApi
 

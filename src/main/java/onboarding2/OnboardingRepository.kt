@@ -11,5 +11,5 @@ import result.Result
  */
 interface OnboardingRepository {
     fun getOnboardingList(requestParams: OnboardingRequestParams): Result<OnboardingError, List<Onboarding>>
-    fun skipOnboarding(skipOnboardingParams: SkipOnboardingParams): Result<Unit, Throwable>
+    fun skipOnboarding(skipOnboardingParams: SkipOnboardingParams): Result<OnboardingError, Unit>
 }

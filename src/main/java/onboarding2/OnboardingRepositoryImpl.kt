@@ -6,13 +6,14 @@ import mobility.service.isAlvaLin
 import onboarding.DriverLicenseOnboardingProvider
 import onboarding.OnboardingSkipper
 import onboarding.OnboardingStepsSource
-import onboarding.PorscheRentalOnboardingSteps
+import onboarding.RentalCarOnboardingSteps
 import onboardingdomain.Onboarding
-import onboardingdomain.OnboardingError
+import model.OnboardingError
 import onboardingdomain.OnboardingRequestParams
 import onboardingdomain.SkipOnboardingParams
 import result.Result
 import result.failure
+import result.toResult
 
 /**
  * Picks one local step source per request from the flavour flags, the selected service and the
@@ -28,7 +29,7 @@ class OnboardingRepositoryImpl(
     private val astyCarOnboardingLocalDataSource: OnboardingStepsSource,
     private val astyMotorcycleOnboardingLocalDataSource: OnboardingStepsSource,
     private val driverLicenseOnboardingLocalDataSource: DriverLicenseOnboardingProvider,
-    private val porscheExperienceRentalCarOnboardingLocalDataSource: PorscheRentalOnboardingSteps,
+    private val porscheExperienceRentalCarOnboardingLocalDataSource: RentalCarOnboardingSteps,
     private val selectedUserServiceStreamUseCase: ServiceListUseCase,
     private val skipOnboardingDataSource: OnboardingSkipper,
     private val isWemove: Boolean,
@@ -53,8 +54,8 @@ class OnboardingRepositoryImpl(
         return fetchOnboarding(requestParams)
     }
 
-    override fun skipOnboarding(skipOnboardingParams: SkipOnboardingParams): Result<Unit, Throwable> {
-        return skipOnboardingDataSource.skipOnboarding(skipOnboardingParams)
+    override fun skipOnboarding(skipOnboardingParams: SkipOnboardingParams): Result<OnboardingError, Unit> {
+        return skipOnboardingDataSource.skipOnboarding(skipOnboardingParams).toResult()
     }
 
     // Driver license onboarding takes precedence over the app flavour specific flows

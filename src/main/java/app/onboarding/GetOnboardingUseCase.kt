@@ -1,7 +1,7 @@
 package app.onboarding
 
 import onboardingmodel.Onboarding
-import onboardingmodel.OnboardingError
+import model.OnboardingError
 import onboardingmodel.OnboardingRequestParams
 import result.Result
 import onboarding2.OnboardingRepository
@@ -12,10 +12,10 @@ class GetOnboardingUseCase(
 ) {
     fun getOnboarding(): Result<OnboardingError, List<Onboarding>> {
         // Any BookingError from the resolver becomes UnknownVehicle. On success, the vehicle's
-        // type and id, which may be empty, build the request.
+        // type and model, which may be empty, build the request.
         return when (val onboardingState = getVehicleUseCase.getOnboardingState()) {
             is Result.Success -> {
-                onboardingRepository.getOnboardingList(OnboardingRequestParams(onboardingState.value.vehicleType, onboardingState.value.vehicleId))
+                onboardingRepository.getOnboardingList(OnboardingRequestParams(onboardingState.value.vehicleType, onboardingState.value.vehicleModel))
             }
 
             is Result.Failure -> {

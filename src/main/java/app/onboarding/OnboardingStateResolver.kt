@@ -5,9 +5,9 @@ import app.mobility.booking.BookingState
 import app.mobility.booking.StationType
 import app.mobility.booking.VehicleType
 import auth.usecase.ServiceListUseCase
-import onboardingmodel.BookingError
+import onboardingdomain.BookingError
 import onboardingmodel.Vehicle
-import reporting.ExceptionReport
+import seat.code.emobility.exceptions.utils.ExceptionReport
 import result.Result
 import result.failure
 import result.success

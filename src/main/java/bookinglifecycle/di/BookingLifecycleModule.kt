@@ -56,6 +56,7 @@ import app.location.IsLocationAvailableUseCase
 import app.system.AndroidVersionProvider
 import galdavel.presentation.VehicleGaldaVelPresenter
 import app.permissions.di.getPermissionsModule
+import di4.tripOnboardingModule
 
 /**
  * The booking's life after its creation: the polling that keeps the main state on the user's current booking,
@@ -102,6 +103,8 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<EditBookingPresenter>() with provider {
         EditBookingPresenter(GetBookingUseCase(instance()), UpdateBookingUseCase(instance()), instance(), instance(), instance())
     }
+    // The trip onboarding that the start's onboarding requisite opens: its pages per vehicle, and its skip.
+    import(tripOnboardingModule)
     // What the booking routes' onboarding requisite checks: the vehicle that the main state is about, and whether its
     // onboarding was skipped (the motorcycle models rule applies without the isWemove setup).
     bind<VehicleOptionsManager>() with provider { VehicleOptionsManagerImpl(instance(), instance()) }
