@@ -8,7 +8,7 @@ import base.BaseFragment
 import app.ui.bindings.ItemCheckBinding
 import app.ui.extensions.loadPlaceholderImage
 import code.seat.emobility.triponboarding.presentation.TripOnboardingPagePresenter
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import fragments.hideView
 import fragments.showView
 import fragments.withArguments
@@ -29,7 +29,7 @@ class OnboardingPageFragment :
 
     override fun setupListeners() {
         // Fires on every change of the checkbox, including ones made in code.
-        binding.dontShowOnboardingAgain.setOnCheckedChangeListener { _, isChecked ->
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) presenter.onDontShowAgainChecked()
             else presenter.onDontShowAgainUnchecked()
         }
@@ -45,10 +45,10 @@ class OnboardingPageFragment :
         get() {
             // Treated as checked when the checkbox cannot be read
             return try {
-                binding.dontShowOnboardingAgain.isChecked
+                binding.checkBox.isChecked
             } catch (e: Throwable) {
                 Logger.error(e)
-                CrashReporter.getInstance().report(e)
+                CrashReporter.instance().report(e)
                 // The error is logged and reported, not rethrown.
                 true
             }
@@ -74,16 +74,16 @@ class OnboardingPageFragment :
     }
 
     override fun showDontShowAgainCheckbox() {
-        binding.dontShowOnboardingAgain.showView()
+        binding.checkBox.showView()
     }
 
     override fun hideDontShowAgainCheckbox() {
-        binding.dontShowOnboardingAgain.hideView()
+        binding.checkBox.hideView()
     }
 
     override fun showPage(page: Onboarding) {
         with(binding) {
-            image.loadPlaceholderImage(page.image)
+            iconView.loadPlaceholderImage(page.image, R.drawable.placeholder_vehicle)
             subtitleView.text = page.subtitle
             titleView.text = page.title
         }

@@ -57,6 +57,8 @@ import app.system.AndroidVersionProvider
 import galdavel.presentation.VehicleGaldaVelPresenter
 import app.permissions.di.getPermissionsModule
 import di4.tripOnboardingModule
+import presentation.TripOnboardingPresenter
+import code.seat.emobility.triponboarding.presentation.TripOnboardingPagePresenter
 
 /**
  * The booking's life after its creation: the polling that keeps the main state on the user's current booking,
@@ -105,6 +107,8 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     }
     // The trip onboarding that the start's onboarding requisite opens: its pages per vehicle, and its skip.
     import(tripOnboardingModule)
+    bind<TripOnboardingPresenter>() with provider { TripOnboardingPresenter(instance(), instance(), instance()) }
+    bind<TripOnboardingPagePresenter>() with provider { TripOnboardingPagePresenter(instance(), instance()) }
     // What the booking routes' onboarding requisite checks: the vehicle that the main state is about, and whether its
     // onboarding was skipped (the motorcycle models rule applies without the isWemove setup).
     bind<VehicleOptionsManager>() with provider { VehicleOptionsManagerImpl(instance(), instance()) }

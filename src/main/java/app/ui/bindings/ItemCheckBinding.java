@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.Layouts;
-import res.ViewIds;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import seat.code.emobility.R;
 
 /**
- * Holds the five required child views of the check item layout; a() returns the root.
+ * Holds the five required child views of the check item layout; getRoot() returns the root.
  */
-public final class ItemCheckBinding implements a_2 {
+public final class ItemCheckBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final CheckBox checkBox;
     public final ImageView iconView;
@@ -37,7 +37,7 @@ public final class ItemCheckBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -46,7 +46,7 @@ public final class ItemCheckBinding implements a_2 {
      * to parent by hand. parent must be non-null when attachToParent is true.
      */
     public static ItemCheckBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(Layouts.itemCheck, parent, false);
+        View view = inflater.inflate(R.layout.fragment_onboarding_page, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -59,20 +59,20 @@ public final class ItemCheckBinding implements a_2 {
      */
     public static ItemCheckBinding bind(View view) {
         // id tracks the last ID tried, so the exception names the missing view.
-        int id = ViewIds.checkBox;
-        CheckBox checkBox = b_2.a(view, id);
+        int id = R.id.checkBox;
+        CheckBox checkBox = ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
-            id = ViewIds.checkIcon;
-            ImageView iconView = b_2.a(view, id);
+            id = R.id.checkIcon;
+            ImageView iconView = ViewBindings.findChildViewById(view, id);
             if (iconView != null) {
-                id = ViewIds.checkTitle;
-                TextView titleView = b_2.a(view, id);
+                id = R.id.checkTitle;
+                TextView titleView = ViewBindings.findChildViewById(view, id);
                 if (titleView != null) {
-                    id = ViewIds.checkContent;
-                    ConstraintLayout contentLayout = b_2.a(view, id);
+                    id = R.id.checkContent;
+                    ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
                     if (contentLayout != null) {
-                        id = ViewIds.checkSubtitle;
-                        TextView subtitleView = b_2.a(view, id);
+                        id = R.id.checkSubtitle;
+                        TextView subtitleView = ViewBindings.findChildViewById(view, id);
                         if (subtitleView != null) {
                             return new ItemCheckBinding((ConstraintLayout) view, checkBox, iconView, titleView, contentLayout, subtitleView);
                         }

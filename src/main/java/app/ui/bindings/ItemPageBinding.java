@@ -11,16 +11,16 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import res.Layouts;
-import res.ViewIds;
 
-import u3.a_2;
-import u3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import seat.code.emobility.R;
 
 /**
- * Holds the six required child views of the item page layout; a() returns the root.
+ * Holds the six required child views of the item page layout; getRoot() returns the root.
  */
-public final class ItemPageBinding implements a_2 {
+public final class ItemPageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final CircleIndicator3 indicator;
     public final ImageButton closeButton;
@@ -41,7 +41,7 @@ public final class ItemPageBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -50,7 +50,7 @@ public final class ItemPageBinding implements a_2 {
      * to parent by hand. parent must be non-null when attachToParent is true.
      */
     public static ItemPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(Layouts.itemPage, parent, false);
+        View view = inflater.inflate(R.layout.item_page, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -64,23 +64,23 @@ public final class ItemPageBinding implements a_2 {
     public static ItemPageBinding bind(View view) {
         // id always holds the last ID tried, so the exception below names the view that was
         // missing.
-        int id = ViewIds.indicator;
-        CircleIndicator3 indicator = b_2.a(view, id);
+        int id = R.id.indicator;
+        CircleIndicator3 indicator = ViewBindings.findChildViewById(view, id);
         if (indicator != null) {
-            id = ViewIds.closeButton;
-            ImageButton button = b_2.a(view, id);
+            id = R.id.closeButton;
+            ImageButton button = ViewBindings.findChildViewById(view, id);
             if (button != null) {
-                id = ViewIds.pageTitle;
-                TextView textView = b_2.a(view, id);
+                id = R.id.pageTitle;
+                TextView textView = ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
-                    id = ViewIds.pageContent;
-                    ConstraintLayout layout = b_2.a(view, id);
+                    id = R.id.pageContent;
+                    ConstraintLayout layout = ViewBindings.findChildViewById(view, id);
                     if (layout != null) {
-                        id = ViewIds.actionButton;
-                        ImageButton imageButton = b_2.a(view, id);
+                        id = R.id.actionButton;
+                        ImageButton imageButton = ViewBindings.findChildViewById(view, id);
                         if (imageButton != null) {
-                            id = ViewIds.viewPager;
-                            ViewPager2 pager = b_2.a(view, id);
+                            id = R.id.viewPager;
+                            ViewPager2 pager = ViewBindings.findChildViewById(view, id);
                             if (pager != null) {
                                 return new ItemPageBinding((ConstraintLayout) view, indicator, button, textView, layout, imageButton, pager);
                             }

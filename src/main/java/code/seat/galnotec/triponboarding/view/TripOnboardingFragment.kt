@@ -59,23 +59,23 @@ class TripOnboardingFragment : BaseFragment<ItemPageBinding>(R.layout.item_page)
         binding.viewPager.adapter = adapter
     }
 
-    override fun showHeader(): Unit = binding.header.showView()
-    override fun hideHeader(): Unit = binding.header.hideView()
+    override fun showHeader(): Unit = binding.titleView.showView()
+    override fun hideHeader(): Unit = binding.titleView.hideView()
 
-    override fun showCloseButton(): Unit = binding.close.showView()
-    override fun hideCloseButton(): Unit = binding.close.hideView()
+    override fun showCloseButton(): Unit = binding.closeButton.showView()
+    override fun hideCloseButton(): Unit = binding.closeButton.hideView()
 
-    override fun showNextButton(): Unit = binding.nextButton.enableWithDelay()
+    override fun showNextButton(): Unit = binding.actionButton.enableWithDelay()
     /**
      * The button is disabled with a delay rather than taken out of view.
      */
-    override fun hideNextButton(): Unit = binding.nextButton.disableWithDelay()
+    override fun hideNextButton(): Unit = binding.actionButton.disableWithDelay()
 
-    override fun showIndicator(): Unit = binding.circleIndicator.showView()
-    override fun hideIndicator(): Unit = binding.circleIndicator.hideView()
+    override fun showIndicator(): Unit = binding.indicator.showView()
+    override fun hideIndicator(): Unit = binding.indicator.hideView()
 
     override fun linkIndicator() {
-        binding.circleIndicator.setViewPager(binding.viewPager)
+        binding.indicator.setViewPager(binding.viewPager)
     }
 
     override fun close() {
@@ -90,7 +90,7 @@ class TripOnboardingFragment : BaseFragment<ItemPageBinding>(R.layout.item_page)
     override fun setupListeners() {
         // Taps within one second of the last handled tap are ignored.
         var lastCloseCicked = 0L
-        binding.close.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             if (SystemClock.elapsedRealtime() - lastCloseCicked > 1000) {
                 lastCloseCicked = SystemClock.elapsedRealtime()
                 presenter.onExitRequested()
@@ -99,7 +99,7 @@ class TripOnboardingFragment : BaseFragment<ItemPageBinding>(R.layout.item_page)
 
         // Separate timestamp, so close and next taps are throttled independently.
         var lastNextCicked = 0L
-        binding.nextButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             if (SystemClock.elapsedRealtime() - lastNextCicked > 1000) {
                 lastNextCicked = SystemClock.elapsedRealtime()
                 presenter.onNextClicked(adapter.lastIndex(), readLaunchedFromRequisite())

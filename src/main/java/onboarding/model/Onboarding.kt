@@ -1,0 +1,4 @@
+package onboarding.model
+
+/** An onboarding page, under the name that the page fragment uses. */
+typealias Onboarding = model.Onboarding
