@@ -4,7 +4,7 @@ import app.lifecycle.LifecyclePresenter
 import app.navigation.Screen
 import app.navigation.main
 import app.onboarding.GetOnboardingUseCase
-import app.onboarding.OnboardingStateResolver
+import app.mainstate2.GetMainVehicleStateUseCase
 import app.onboarding.SkipOnboardingUseCase
 import model.Onboarding
 import model.SkipOnboardingParams
@@ -14,12 +14,12 @@ import ui.LifecycleView
 /**
  * The trip onboarding: the pages of the vehicle that the main state is about, paged by the user; next is enabled on the
  * last page and ends the onboarding (from the start's requisite, the home comes next). Close skips it: the skip is kept
- * for the vehicle's type and model, which the start's onboarding requisite reads. No pages for the vehicle: the
- * onboarding closes.
+ * for the type and model of the vehicle that the start's onboarding requisite checks (the main state's vehicle). No
+ * pages for the vehicle: the onboarding closes.
  */
 class TripOnboardingPresenter(
     private val getOnboardingUseCase: GetOnboardingUseCase,
-    private val onboardingStateResolver: OnboardingStateResolver,
+    private val getMainVehicleStateUseCase: GetMainVehicleStateUseCase,
     private val skipOnboardingUseCase: SkipOnboardingUseCase,
 ) : LifecyclePresenter<TripOnboardingPresenter.View>() {
 
@@ -82,9 +82,9 @@ class TripOnboardingPresenter(
 
     fun onExitRequested() {
         launchBackground {
-            val vehicle = onboardingStateResolver.getOnboardingState()
+            val vehicle = getMainVehicleStateUseCase.getVehicleState()
             if (vehicle is Result.Success) {
-                skipOnboardingUseCase.skipOnboarding(SkipOnboardingParams(vehicle.value.vehicleModel, vehicle.value.vehicleType.name, true))
+                skipOnboardingUseCase.skipOnboarding(SkipOnboardingParams(vehicle.value.model, vehicle.value.vehicleType.name, true))
             }
             perform { view?.close() }
         }

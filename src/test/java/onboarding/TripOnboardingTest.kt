@@ -12,7 +12,6 @@ import app.mobility.booking.BookingState
 import app.mobility.booking.VehicleType
 import app.navigation.BookingRoutes2
 import app.navigation.requisite.ScheduledOnboardingRequisite
-import app.storage2.AppStorage
 import appstate.Bindings
 import booking.lifecycle.Session
 import java.time.Duration
@@ -58,10 +57,17 @@ class TripOnboardingTest {
         Bindings.di.direct.instance<UpdateMainStateUseCase>()(BookingState.ReservationReady(id, vehicleId, type, 0L, "R", null, null, null))
     }
 
-    /** Opens the start's onboarding requisite's entry, as the start route lists it. */
+    /**
+     * The start's onboarding requisite, as the routes' container builds it; built on this test's app container, which
+     * the routes' container (a process-wide object) would not follow from one test to the next.
+     */
+    private fun onboardingRequisite() =
+        ScheduledOnboardingRequisite(Bindings.di.direct.instance(), Bindings.di.direct.instance(), FeatureFlags.instance.isCarOnboardingEnabled)
+
+    /** Opens the start's onboarding requisite's entry: the start route lists the requisite, which the vehicle doesn't pass yet. */
     private fun openTheStartsOnboarding(): FragmentActivity {
-        val start = BookingRoutes2.requisiteFlowFor("mobility")
-        val onboarding = start.requisites.filterIsInstance<ScheduledOnboardingRequisite>().single()
+        assertEquals(1, BookingRoutes2.requisiteFlowFor("mobility").requisites.filterIsInstance<ScheduledOnboardingRequisite>().size)
+        val onboarding = onboardingRequisite()
         assertEquals(false, runBlocking { onboarding.refreshSession() })
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val intent = onboarding.entries()("mobility").intent(app)
@@ -95,12 +101,13 @@ class TripOnboardingTest {
     }
 
     @Test
-    fun closeSkipsTheOnboardingForTheVehicleAndAModelWithoutPagesShowsNone() {
+    fun closeSkipsTheOnboardingSoTheStartGoesOnAndAModelWithoutPagesShowsNone() {
         reserve("bike-10", VehicleType.BICYCLE)
         val onboarding = openTheStartsOnboarding()
         onboarding.requireViewById<View>(R.id.closeButton).performClick()
         idleUntil { onboarding.isFinishing }
-        assertEquals(true, Bindings.di.direct.instance<AppStorage>().isOnboardingSkipped("BICYCLE", ""))
+        // The start's onboarding requisite now lets the start go on.
+        assertEquals(true, runBlocking { onboardingRequisite().refreshSession() })
         endOpenBookings()
 
         // The motorcycles' pages are per model, and the booking names none.

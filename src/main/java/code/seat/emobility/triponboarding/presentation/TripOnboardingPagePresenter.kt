@@ -1,7 +1,7 @@
 package code.seat.emobility.triponboarding.presentation
 
 import app.lifecycle.LifecyclePresenter
-import app.onboarding.OnboardingStateResolver
+import app.mainstate2.GetMainVehicleStateUseCase
 import app.onboarding.SkipOnboardingUseCase
 import model.Onboarding
 import model.SkipOnboardingParams
@@ -10,7 +10,7 @@ import ui.LifecycleView
 
 /** One onboarding page: its picture and texts, and on a skippable page "don't show again", kept for the vehicle. */
 class TripOnboardingPagePresenter(
-    private val onboardingStateResolver: OnboardingStateResolver,
+    private val getMainVehicleStateUseCase: GetMainVehicleStateUseCase,
     private val skipOnboardingUseCase: SkipOnboardingUseCase,
 ) : LifecyclePresenter<TripOnboardingPagePresenter.View>() {
 
@@ -33,9 +33,9 @@ class TripOnboardingPagePresenter(
 
     private fun keepSkipped(skipped: Boolean) {
         launchBackground {
-            val vehicle = onboardingStateResolver.getOnboardingState()
+            val vehicle = getMainVehicleStateUseCase.getVehicleState()
             if (vehicle is Result.Success) {
-                skipOnboardingUseCase.skipOnboarding(SkipOnboardingParams(vehicle.value.vehicleModel, vehicle.value.vehicleType.name, skipped))
+                skipOnboardingUseCase.skipOnboarding(SkipOnboardingParams(vehicle.value.model, vehicle.value.vehicleType.name, skipped))
             }
         }
     }
