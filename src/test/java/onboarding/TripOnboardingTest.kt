@@ -89,6 +89,8 @@ class TripOnboardingTest {
         val pager = onboarding.requireViewById<ViewPager2>(R.id.viewPager)
         val next = onboarding.requireViewById<View>(R.id.actionButton)
         idleUntil { onboarding.shownTitle() != null }
+        // The next button follows the page after a short delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("Find your bike" to 3, onboarding.shownTitle() to pager.adapter!!.itemCount)
         assertEquals(false, next.isEnabled)
 
