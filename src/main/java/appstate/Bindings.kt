@@ -35,6 +35,7 @@ import telematicsdi.telematicsModule
 import catalogdi.catalogModule
 import homedi.homeModule
 import di.module.torreTixModule
+import logbook.di.logbookModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -76,6 +77,7 @@ object Bindings {
             import(stationsModule)
             import(homeModule)
             import(torreTixModule)
+            import(logbookModule)
         }
     }
 

@@ -26,6 +26,7 @@ import logbook.model.LogbookAction
 import logbook.model.LogbookEvent
 import logbook.model.LogbookState
 import mobility.service.isScheduled
+import result.toResult
 
 /**
  * Trip details viewmodel to handle the data.
@@ -108,7 +109,7 @@ class LogbookViewModel(
 
     private suspend fun getBookingDates() =
         withContext(ioDispatcher) {
-            getBookingDatesUseCase.getCurrentValue()
+            getBookingDatesUseCase.getCurrentValue().toResult()
         }
 
     private fun createBookingRequest(
@@ -185,7 +186,7 @@ class LogbookViewModel(
     private suspend fun isScheduledTimingType() =
         withContext(ioDispatcher) {
             val serviceType = selectedUserServiceStreamUseCase.getServices()
-            isScheduled(serviceType.value)
+            serviceType.value.isScheduled()
         }
 
     private fun setLoading(isLoading: Boolean) {
@@ -241,6 +242,10 @@ class LogbookViewModel(
                 is LogbookAction.ShowError -> setErrorMessage(event.message)
                 is LogbookAction.ShowInfo -> setInfoMessage(event.message)
                 is LogbookAction.SetLoading -> setLoading(event.isLoading)
+                is LogbookAction.DestinationChanged -> mutableState.update { it.copy(fromStation = event.text) }
+                is LogbookAction.ReasonChanged -> mutableState.update { it.copy(toStation = event.text) }
+                is LogbookAction.PartnerChanged -> mutableState.update { it.copy(vehicle = event.text) }
+                is LogbookAction.PhysicalKeyChanged -> mutableState.update { it.copy(notes = event.isChecked) }
             }
         }
     }

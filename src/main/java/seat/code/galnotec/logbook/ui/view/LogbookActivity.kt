@@ -18,8 +18,8 @@ import app.ui.extensions.launchRepeatOnLifecycle
 import injection.appComponent
 import kotlinx.coroutines.launch
 import logbook.R
-import model.LogbookAction
-import model.LogbookEvent
+import logbook.model.LogbookAction
+import logbook.model.LogbookEvent
 import app.navigation.BookingWithKeysRoute
 import app.navigation.ReasonedBookingRoute
 import org.kodein.di.DI
@@ -62,7 +62,7 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
      * Finish.
      */
     override fun onBackPressed() {
-        viewModel.handleEvent(LogbookAction.Back)
+        viewModel.handleEvent(LogbookAction.Close)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,8 +76,8 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
     private fun initStateObservers() {
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.uiState.collect { uiState ->
-                isBusy = uiState.isBusy
-                showLoading(uiState.isBusy)
+                isBusy = uiState.isLoading
+                showLoading(uiState.isLoading)
 
                 setConfirmEnabled(uiState.confirmEnabled)
 
@@ -121,7 +121,7 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
                 // Assigning isChecked does not fire the click listener, so restoring state sends
                 // no PhysicalKeyChanged back. A hidden group keeps its last checked value.
                 if (uiState.physicalKeyVisible) {
-                    binding.physicalKeyCheck.isChecked = uiState.physicalKeyChecked
+                    binding.physicalKeyCheck.isChecked = uiState.notes
                     binding.physicalKeyGroup.visibility = View.VISIBLE
                 } else {
                     binding.physicalKeyGroup.visibility = View.GONE
@@ -134,16 +134,16 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
         lifecycleScope.launch {
             viewModel.navigationEvents.collect { event ->
                 when (event) {
-                    is LogbookEvent.Finish -> {
+                    is LogbookEvent.Close -> {
                         finish()
                     }
-                    is LogbookEvent.HideKeyboard -> {
+                    is LogbookEvent.FormConfirmation -> {
                         hideKeyboard()
                     }
-                    is LogbookEvent.ReasonedNavigation -> {
+                    is LogbookEvent.BookingRequest -> {
                         finishWithResult(buildReasonedScreen(event))
                     }
-                    is LogbookEvent.BookingWithKeysNavigation -> {
+                    is LogbookEvent.ScheduledBookingRequest -> {
                         finishWithResult(buildBookingWithKeysScreen(event))
                     }
                 }
@@ -157,7 +157,7 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
             val currentClickTime = SystemClock.elapsedRealtime()
             if (currentClickTime - lastClicked > 1000L) {
                 lastClicked = SystemClock.elapsedRealtime()
-                viewModel.handleEvent(LogbookAction.Back)
+                viewModel.handleEvent(LogbookAction.Close)
             }
         }
         // This has its own timer, so a toolbar click does not block a confirm click.
@@ -166,18 +166,18 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
             val currentClickTime = SystemClock.elapsedRealtime()
             if (currentClickTime - lastClickedConfirm > 1000L) {
                 lastClickedConfirm = SystemClock.elapsedRealtime()
-                viewModel.handleEvent(LogbookAction.Confirm)
+                viewModel.handleEvent(LogbookAction.ConfirmForm)
             }
         }
     }
 
     private val navigator: (Context, (String) -> Screen) -> Unit by appComponent().instance()
 
-    private fun buildReasonedScreen(action: LogbookEvent.ReasonedNavigation): (String) -> Screen =
-            ReasonedBookingRoute.route(action.text1, action.text2, action.text3, action.text4, action.navigation, action.flag)
+    private fun buildReasonedScreen(action: LogbookEvent.BookingRequest): (String) -> Screen =
+            ReasonedBookingRoute.route(action.id, action.from, action.to, action.vehicle, action.type, action.notes)
 
-    private fun buildBookingWithKeysScreen(action: LogbookEvent.BookingWithKeysNavigation): (String) -> Screen =
-            BookingWithKeysRoute.route(action.text1, action.text2, action.text3, action.text4, action.text5, action.navigation, action.text6, action.flag)
+    private fun buildBookingWithKeysScreen(action: LogbookEvent.ScheduledBookingRequest): (String) -> Screen =
+            BookingWithKeysRoute.route(action.id, action.from, action.to, action.vehicle, action.type, action.startDateInMillis, action.endDateInMillis, action.notes)
 
     /**
      * With a null option nothing happens and this activity stays open. Otherwise the next screen
