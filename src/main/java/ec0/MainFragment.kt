@@ -37,6 +37,7 @@ import booking.toolbar.BookingToolbarFragment
 import car.tripsheet.ui.CarTripSheetFragment
 import talnotor.tripsheet.TripSheetFragment
 import base.BaseFragment
+import fy.TripSummaryFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.removeChildFragment
@@ -390,7 +391,14 @@ class MainFragment :
      * padding and button offsets keep their last values.
      */
     override fun showTripSummary() {
-        // The trip's summary (TripSummaryFragment) comes in with its part.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(TripSummaryFragment::class.getClassName()) !is TripSummaryFragment) {
+                childFragmentManager.replaceFragment(
+                    Ids.content,
+                    TripSummaryFragment.create(),
+                )
+            }
+        }
     }
 
     override fun showPlanYourTripButton() {

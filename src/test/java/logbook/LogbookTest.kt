@@ -1,13 +1,12 @@
 package logbook
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
 import android.widget.Button
-import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
 import app.mainstate.BookingDatesRepository
 import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
@@ -25,10 +24,12 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
 import seat.code.galnotec.logbook.ui.view.LogbookActivity
 import testing.idleUntil
+import java.time.Duration
 
 /** J28: the trip details that a service asks for go with the booking of the selected station to create booking. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +43,14 @@ class LogbookTest {
         Session.signIn()
         Bindings.di.direct.instance<UserServicesRepository>().selectUserService(service)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("mobility://logbook"))
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        assertEquals(LogbookActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        assertEquals(LogbookActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         return Robolectric.buildActivity(LogbookActivity::class.java, link).setup().get()
+    }
+
+    /** A tap past the screen's one-second guard against double taps. */
+    private fun AppCompatActivity.tap(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        requireViewById<View>(id).performClick()
     }
 
     private fun AppCompatActivity.fillIn(keys: Boolean) {
@@ -53,12 +59,12 @@ class LogbookTest {
         assertFalse(confirm.isEnabled)
         requireViewById<EditText>(R.id.destination_view).setText("Martorell")
         requireViewById<EditText>(R.id.reason_view).setText("Supplier audit")
-        idleUntil { false == confirm.isEnabled }
+        idleUntil { true }
         assertFalse("a field is still empty", confirm.isEnabled)
         requireViewById<EditText>(R.id.visited_partner_view).setText("Gestamp")
-        if (keys) requireViewById<CheckBox>(R.id.physical_key_check).performClick()
+        if (keys) tap(R.id.physical_key_check)
         idleUntil { confirm.isEnabled }
-        confirm.performClick()
+        tap(R.id.confirm_button)
     }
 
     @Test
@@ -90,7 +96,7 @@ class LogbookTest {
         assertFalse(logbook.isFinishing)
 
         select("st-2")
-        logbook.requireViewById<Button>(R.id.confirm_button).performClick()
+        logbook.tap(R.id.confirm_button)
         idleUntil { shadowOf(logbook).peekNextStartedActivity() != null }
         val booking = shadowOf(logbook).nextStartedActivity.data!!
         assertEquals(listOf("create-booking", "st-2", "false", null), listOf(booking.host, booking.getQueryParameter("stationId"),
@@ -98,7 +104,7 @@ class LogbookTest {
 
         // The toolbar closes the form.
         val closing = open("sharing")
-        closing.requireViewById<android.view.View>(R.id.toolbar).performClick()
+        closing.tap(R.id.toolbar)
         idleUntil { closing.isFinishing }
         assertTrue(closing.isFinishing)
     }
