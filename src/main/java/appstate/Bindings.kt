@@ -36,6 +36,7 @@ import catalogdi.catalogModule
 import homedi.homeModule
 import di.module.torreTixModule
 import logbook.di.logbookModule
+import hz.bookingPreferencesModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -78,6 +79,7 @@ object Bindings {
             import(homeModule)
             import(torreTixModule)
             import(logbookModule)
+            import(bookingPreferencesModule)
         }
     }
 
