@@ -1227,6 +1227,20 @@ class StandInBackend {
 
     // ---- End of the operator's sign-in, map areas, vehicle commands, damages and maintenances. ----
 
+    // ---- Logbook (issue 9, J28): a service booked ahead that asks for the trip's details before a booking; the details
+    // then travel with the booking that create booking sends, which the bookings block keeps. ----
+    init {
+        resources["/api/auth/services/business"] = resource(
+            "mobile-app-service-configuration", "business",
+            mapOf(
+                "name" to "Business trips", "default" to false, "modality" to "sharing", "serviceType" to "stationBased",
+                "tripTopology" to "roundTrip", "beldeLinSelectionTypes" to listOf("mapMarker"), "bookingRequiresTripDetails" to true,
+                "bookingTrip" to mapOf("timingType" to "scheduled", "minReservationTimeInAdvance" to 30, "maxReservationTimeInAdvance" to 10080, "maxReservationDuration" to 240),
+            ),
+        )
+    }
+    // ---- End of logbook. ----
+
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 
     /** The project's wallet catalogue, which the real backend holds before any app asks: its credit packs. */

@@ -6,9 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.mainstate.BookingDatesRepository
 import app.mainstate2.UpdateMainStateUseCase
+import app.config.FeatureFlags
+import app.mobility.booking.BookingDates
 import app.mobility.booking.BookingState
 import app.mobility.booking.StationType
 import app.session.UserServicesRepository
@@ -27,11 +30,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
+import seat.code.emobility.api.booking.model.CreateBookingApiModel
+import stations.ui.StationDetailFragment
 import seat.code.galnotec.logbook.ui.view.LogbookActivity
 import testing.idleUntil
 import java.time.Duration
 
-/** J28: the trip details that a service asks for go with the booking of the selected station to create booking. */
+/**
+ * J28: a service that asks for the trip's details gets them from the station detail before a booking, and they go with
+ * the booking of the selected station to create booking.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LogbookTest {
     private fun select(stationId: String?) = Bindings.di.direct.instance<UpdateMainStateUseCase>().run {
@@ -39,9 +47,13 @@ class LogbookTest {
         if (stationId != null) invoke(BookingState.StationOptionsDetail("options-$stationId", StationType.CAR, stationId, 41.38, 2.17))
     }
 
-    private fun open(service: String): AppCompatActivity {
+    private fun signInTo(service: String) {
         Session.signIn()
         Bindings.di.direct.instance<UserServicesRepository>().selectUserService(service)
+    }
+
+    private fun open(service: String): AppCompatActivity {
+        signInTo(service)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("mobility://logbook"))
         assertEquals(LogbookActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         return Robolectric.buildActivity(LogbookActivity::class.java, link).setup().get()
@@ -68,8 +80,31 @@ class LogbookTest {
     }
 
     @Test
+    fun theStationDetailAsksForTheTripDetailsWhenNothingIsFreeOverTheWindow() {
+        // Two other users hold the station's two cars over a window three days ahead.
+        val start = System.currentTimeMillis() + 3 * 24 * 3_600_000L
+        listOf("car-1", "car-2").forEach { car ->
+            Session.signIn()
+            Session.api.createBooking(CreateBookingApiModel(vehicleId = car, vehicleType = "car", stationId = "st-1", reservationStart = start, reservationEnd = start + 7_200_000))
+        }
+        val flags = FeatureFlags.instance
+        FeatureFlags.instance = FeatureFlags(isVelvaToEnabled = false)
+        signInTo("business")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, StationDetailFragment.create { _, _ -> }).commitNow()
+        select("st-1")
+        Bindings.di.direct.instance<BookingDatesRepository>().updateBookingDates(BookingDates(start, start + 3_600_000))
+        idleUntil { activity.requireViewById<TextView>(R.id.stationName).text == "Plaça Central" }
+
+        activity.tap(R.id.stationProceed)
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        FeatureFlags.instance = flags
+        assertEquals("mobility://logbook", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun aServiceBookedAheadBooksTheStationOverItsWindowWithTheDetails() {
-        val logbook = open("scheduled")
+        val logbook = open("business")
         select("st-1")
 
         logbook.fillIn(keys = true)
