@@ -15,6 +15,7 @@ import app.mobility.booking.BookingDates
 import app.mobility.booking.BookingState
 import app.mobility.booking.StationType
 import app.session.UserServicesRepository
+import app.storage2.SessionStorage
 import appstate.Bindings
 import booking.lifecycle.Session
 import org.junit.Assert.assertEquals
@@ -83,9 +84,11 @@ class LogbookTest {
     fun theStationDetailAsksForTheTripDetailsWhenNothingIsFreeOverTheWindow() {
         // Two other users hold the station's two cars over a window three days ahead.
         val start = System.currentTimeMillis() + 3 * 24 * 3_600_000L
-        listOf("car-1", "car-2").forEach { car ->
+        val session = Bindings.di.direct.instance<SessionStorage>()
+        val holders = listOf("car-1", "car-2").map { car ->
             Session.signIn()
             Session.api.createBooking(CreateBookingApiModel(vehicleId = car, vehicleType = "car", stationId = "st-1", reservationStart = start, reservationEnd = start + 7_200_000))
+            session.getAccessToken()
         }
         val flags = FeatureFlags.instance
         FeatureFlags.instance = FeatureFlags(isVelvaToEnabled = false)
@@ -100,6 +103,8 @@ class LogbookTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         FeatureFlags.instance = flags
         assertEquals("mobility://logbook", shadowOf(activity).nextStartedActivity.dataString)
+        // The cars are freed for the other tests.
+        holders.forEach { token -> session.setAccessToken(token); Session.api.cancel(Session.api.getCurrentBooking().id) }
     }
 
     @Test

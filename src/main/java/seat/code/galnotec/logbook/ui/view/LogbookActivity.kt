@@ -59,7 +59,7 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
 
     /**
      * super is not called, so the view model decides what Back does, for example by emitting
-     * Finish.
+     * Close.
      */
     override fun onBackPressed() {
         viewModel.handleEvent(LogbookAction.Close)
