@@ -36,6 +36,7 @@ import catalogdi.catalogModule
 import stationagendadi.stationAgendaModule
 import homedi.homeModule
 import di.module.torreTixModule
+import logbook.di.logbookModule
 import hz.bookingPreferencesModule
 
 /**
@@ -79,6 +80,7 @@ object Bindings {
             import(stationsModule)
             import(homeModule)
             import(torreTixModule)
+            import(logbookModule)
             import(bookingPreferencesModule)
         }
     }
