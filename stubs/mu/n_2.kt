@@ -1,4 +1,4 @@
-/* Kodein's DirectDI under the name the code imports: f() is the direct container, g() its Instance(argType, type, tag, arg), b() its InstanceOrNull(type, tag). */
+/* Kodein's DirectDI under the name the code imports: f() is the direct container, g() its Instance(argType, type, tag, arg), b() its InstanceOrNull(type, tag), d() its Provider(type, tag). */
 package mu
 
 import org.kodein.di.DirectDI
@@ -11,4 +11,6 @@ class n_2(private val direct: DirectDI) {
         direct.Instance(argType, type, tag, arg)
 
     fun <T : Any> b(type: TypeToken<T>, tag: Any?): T? = direct.InstanceOrNull(type, tag)
+
+    fun <T : Any> d(type: TypeToken<T>, tag: Any?): () -> T = direct.Provider(type, tag)
 }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.colors.CardImageResources
 import app.ui.colors.Strings
 import app.ui.colors.TextColors
-import databinding.PassItemBinding
+import databinding.CheckoutPassItemBinding as PassItemBinding
 import databinding.TariffItemBinding
 import fragments.hideView
 import fragments.onClick
 import fragments.showView
-import models.TariffItems
+import tariff.TariffItems
 import text.TextFormatter
 
 /**

@@ -71,6 +71,26 @@ import checkout.domain.usecase.GetUserVouchersUseCase
 import checkout.domain.usecase.SaveSelectedVoucherUseCase
 import checkout.domain.usecase.SelectedVoucherUseCase
 import pritavio.presentation.PritaVioPresenter
+import api.repository.RemoteCreditsDataSource
+import api.repository.RemotePassesRepository
+import api.repository.RemoteTariffsRepository
+import api.repository.SessionServicePassStore
+import app.data.repository.CreditsRepository as CheckoutCreditsRepository
+import app.data.repository.CreditsRepositoryImpl
+import app.data.repository.PassRepository
+import app.data.repository.PassRepositoryImpl
+import app.data.repository.TariffRepository
+import app.data.repository.TariffRepositoryImpl
+import app.tariff.TariffItemMapper
+import checkout.domain.usecase.ClearSelectedPassUseCase
+import checkout.domain.usecase.CurrentServiceFetcher
+import checkout.domain.usecase.GetPassesUseCase
+import checkout.domain.usecase.GetSelectedPassUseCase
+import checkout.domain.usecase.GetSelectedTariffUseCase
+import checkout.domain.usecase.SaveSelectedPassUseCase
+import checkout.ui.viewmodel.CheckoutPassesViewModel
+import checkout.ui.viewmodel.CreditsBalanceViewModel
+import presentation.PassPresentationMapper
 
 /** The wallet's screens: checkout, basket, credits, passes, vouchers, payment methods and cards. */
 val walletModule = DI.Module("walletModule") {
@@ -95,6 +115,24 @@ val walletModule = DI.Module("walletModule") {
             SelectedVoucherUseCase(GetSelectedVoucherUseCase(instance()), ClearCheckoutStateUseCase(instance())),
             SaveSelectedVoucherUseCase(instance()),
             ClearCheckoutStateUseCase(instance()),
+        )
+    }
+
+    // The checkout's credits balance and its tariff and bought passes (J30).
+    bind<CheckoutCreditsRepository>() with provider { CreditsRepositoryImpl(RemoteCreditsDataSource(instance())) }
+    bind<CreditsBalanceViewModel>() with provider { CreditsBalanceViewModel(CurrentServiceFetcher(instance()), instance(), instance()) }
+    bind<PassRepository>() with provider { PassRepositoryImpl(RemotePassesRepository(instance()), SessionServicePassStore(instance())) }
+    bind<TariffRepository>() with provider { TariffRepositoryImpl(RemoteTariffsRepository(instance())) }
+    bind<CheckoutPassesViewModel>() with provider {
+        CheckoutPassesViewModel(
+            GetPassesUseCase(instance()),
+            GetSelectedTariffUseCase(instance(), instance()),
+            GetSelectedPassUseCase(instance(), instance()),
+            SaveSelectedPassUseCase(instance(), instance()),
+            ClearSelectedPassUseCase(instance(), instance()),
+            PassPresentationMapper(instance(), instance(), instance(), instance()),
+            TariffItemMapper(app.tariff.format.TariffFormatter(instance(), instance(), app.formatting.TimeFormatter())),
+            instance(),
         )
     }
 

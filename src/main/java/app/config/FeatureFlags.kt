@@ -39,6 +39,8 @@ class FeatureFlags(
     private val invitationCode: Boolean = false,
     private val guestUser: Boolean = false,
     val isVelvaToEnabled: Boolean = true,
+    /** The checkout lists the project's tariff with the passes, as the one paid as the trip goes. */
+    val isPayAsYouGoEnabled: Boolean = false,
     val buy: Boolean = true,
     private val rfid: Boolean = false,
     private val notifications: Boolean = false,

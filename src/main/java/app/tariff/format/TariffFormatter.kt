@@ -1,7 +1,7 @@
 package app.tariff.format
 
 import android.content.res.Resources
-import app.formatting.CurrencyFormatter
+import formatting.CurrencyFormatter
 import app.formatting.TimeFormatter
 import app.ui.colors.Strings
 import app.voucher.Tariff
@@ -12,7 +12,7 @@ import java.util.Locale
 /**
  * The language is read once at construction; later locale changes are not picked up.
  */
-internal class TariffFormatter(
+class TariffFormatter(
   private val resources: Resources,
   private val currencyFormatter: CurrencyFormatter,
   private val timeFormatter: TimeFormatter,
@@ -132,7 +132,7 @@ internal class TariffFormatter(
     rate.startOffset > 0L -> buildString {
       append(resources.getString(Strings.tariff_rate_from_label))
       append(" ")
-      append(timeFormatter.format(rate.startTime, TimeFormatter.Style.MEDIUM))
+      append(timeFormatter.format(rate.startTime, TimeFormatter.Size.SMALL))
       append(":")
       append(" ")
     }

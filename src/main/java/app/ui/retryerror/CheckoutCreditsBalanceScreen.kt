@@ -64,7 +64,7 @@ fun CheckoutCreditsBalanceScreen(
         }
     }
 
-    ComposableLifecycle(onResume = onResume)
+    ComposableLifecycle(onEvent = onResume)
 
     // Keyed on the events flow, so collection restarts only if viewModel.events becomes a
     // different instance, and it is cancelled when this screen leaves composition.
@@ -144,7 +144,7 @@ private fun ColumnScope.CreditsBalance(
         )
         Column {
             Text(
-                text = state.amount + " " + stringResource(R.string.credits_label),
+                text = "${state.amount} " + stringResource(R.string.credits_label),
                 modifier = Modifier.fillMaxWidth(),
                 color = DesignSystemTheme.colorScheme.textPrimary,
                 textAlign = TextAlign.Start,
@@ -249,7 +249,7 @@ private fun ColumnScope.CreditsBalanceError(onEvent: (VoucherIntent) -> Unit) {
 @Composable
 private fun BuyPackCreditsButton(onClick: () -> Unit) {
     BorderlessButton(
-        icon = R.drawable.ic_buy_pack_credits,
+        iconRes = R.drawable.ic_buy_pack_credits,
         text = stringResource(R.string.buy_pack_credits),
         onClick = onClick,
         modifier =

@@ -1,81 +1,52 @@
 package app.ui.retryerror
 
-import androidx.compose.material3.c0_2
-import androidx.compose.material3.e_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.ui.theme.DesignSystemTheme
+import seat.code.emobility.R
 
-import app.ui.theme.AppTheme
-
-import g0.h1_2
-import g0.j_2
-import g0.l_2
-import g0.n1_2
-
-import r0.g_2
-
-import app.graphics.e2_2
-
-// Text button that lets the user retry after an error.
+// Text button that lets the user retry after an error: the retry icon and its label in a row.
+@Composable
 fun RetryErrorButton(
-    modifier: g_2?,
-    onClick: () -> Unit,
-    composer: j_2,
-    changed: Int,
-    defaults: Int
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit = {},
 ) {
-    var dirty: Int = changed
-    var currentModifier: g_2? = modifier
-    val restartGroup: j_2 = composer.q(-622776861)
-    val modifierDefault: Int = defaults and 1
-    // Bits 0-3 of dirty belong to modifier: 6 means default, 4 changed, 2 unchanged.
-    if (modifierDefault != 0) {
-        dirty = dirty or 6
-    } else if ((changed and 14) == 0) {
-        dirty = (if (restartGroup.N(modifier)) 4 else 2) or changed
-    }
-    // Bits 4-7 belong to onClick: 48 means default, 32 changed, 16 unchanged.
-    if ((defaults and 2) != 0) {
-        dirty = dirty or 48
-    } else if ((changed and 112) == 0) {
-        dirty = dirty or (if (restartGroup.m(onClick)) 32 else 16)
-    }
-    // 91 masks both slots. A value of 18 means both are unchanged, and only then may the body be
-    // skipped.
-    if ((dirty and 91) != 18 || !restartGroup.s()) {
-        if (modifierDefault != 0) {
-            currentModifier = g_2.v0_3
-        }
-        if (l_2.O()) {
-            l_2.Z(-622776861, dirty, -1, "seat.code.galnotec.checkout.ui.view.composable.RetryErrorButton (RetryErrorButton.kt:26)")
-        }
-        e_2.b(
-            onClick,
-            currentModifier,
-            false,
-            c0_2.a.b(restartGroup, c0_2.b).e(),
-            androidx.compose.material3.c_2.a.i(AppTheme.colors(restartGroup, AppTheme.stable).containerColor(), AppTheme.colors(restartGroup, AppTheme.stable).contentColor(), e2_2.k(AppTheme.colors(restartGroup, AppTheme.stable).containerColor(), 0.38f, 0.0f, 0.0f, 0.0f, 14, null), e2_2.k(AppTheme.colors(restartGroup, AppTheme.stable).contentColor(), 0.38f, 0.0f, 0.0f, 0.0f, 14, null), restartGroup, androidx.compose.material3.c_2.o shl 12, 0),
-            null,
-            null,
-            null,
-            null,
-            RetryErrorButtonSingletons.lambda1,
-            restartGroup,
-            dirty shr 3 and 14 or 805306368 or (dirty shl 3 and 112),
-            484
-        )
-        if (l_2.O()) {
-            l_2.Y()
-        }
-    } else {
-        restartGroup.z()
-    }
-    // This is null when nothing here can trigger recomposition, so no restart lambda is
-    // registered.
-    val endRestartGroup: n1_2? = restartGroup.x()
-    if (endRestartGroup != null) {
-        val restartModifier = currentModifier
-        // Recomposition calls this function again with the same arguments.
-        endRestartGroup.a { nextComposer: j_2, _: Int ->
-            RetryErrorButton(restartModifier, onClick, nextComposer, h1_2.a(changed or 1), defaults)
+    val container = DesignSystemTheme.colorScheme.backgroundSecondary
+    val content = DesignSystemTheme.colorScheme.textPrimary
+    TextButton(
+        onClick = onClick,
+        modifier = modifier,
+        shape = MaterialTheme.shapes.small,
+        colors = ButtonDefaults.textButtonColors(container, content, container.copy(alpha = 0.38f), content.copy(alpha = 0.38f)),
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(8.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // The icon has no content description, because the label next to it already names the action.
+            Icon(painterResource(R.drawable.ic_retry), null, Modifier.size(24.dp))
+            Text(
+                text = stringResource(R.string.retry_button),
+                modifier = Modifier.fillMaxWidth().padding(start = 16.dp),
+                textAlign = TextAlign.Start,
+                style = DesignSystemTheme.typography.labelLarge,
+            )
         }
     }
 }

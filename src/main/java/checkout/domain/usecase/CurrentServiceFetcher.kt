@@ -10,10 +10,10 @@ class CurrentServiceFetcher(
 ) {
 
     /**
-     * Returns the credits balance result from getBalance2 without transforming it.
+     * Returns the credits balance result from getBalance without transforming it.
      */
     suspend fun fetchCurrentService(): Result<CreditsError, CreditsBalance> {
-        return repository.getBalance2()
+        return repository.getBalance()
     }
 
 }

@@ -34,7 +34,7 @@ class GetSelectedTariffUseCase(
     fun getSelectedTariff(): Result<TariffError, Tariff> {
         // A null or empty id fails without calling the repository.
         return if (currentSelectionCode().isNullOrEmpty()) {
-            failure(null)
+            failure(TariffError.NoSelection)
         } else {
             // Uses the first tariff, so the repository list must be non-empty.
             tariffRepository.getTariffs().let { tariffResult ->

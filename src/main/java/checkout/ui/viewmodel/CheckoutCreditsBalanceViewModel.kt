@@ -16,14 +16,14 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import l4.a_2
+import result.Result
 import tracking.Tracker
 
-class CheckoutCreditsBalanceViewModel(
+class CreditsBalanceViewModel(
     private val getCreditsBalanceUseCase: CurrentServiceFetcher,
     private val dateFormatter: DateFormatter,
     private val tracker: Tracker,
-    initialState: CreditsState = CreditsState.initial()
+    initialState: CreditsState = CreditsState.credits
 ) : ViewModel() {
     //region State
     private val mutableState: MutableStateFlow<CreditsState> = MutableStateFlow(initialState)
@@ -43,7 +43,7 @@ class CheckoutCreditsBalanceViewModel(
         viewModelScope.launch {
             // Tracking runs before Dismiss, so the tap is recorded even if nothing collects the
             // event.
-            tracker.track(ButtonTapEvent(page = "Wallet", button = "Add Credits Button"))
+            tracker.track(ButtonTapEvent(screen = "Wallet", button = "Add Credits Button"))
             // With no replay or buffer, this is lost when no one is collecting. Otherwise it
             // suspends until every collector receives it.
             mutableEvents.emit(CheckoutIntent.Dismiss)
@@ -56,17 +56,17 @@ class CheckoutCreditsBalanceViewModel(
             mutableState.update { CreditsState.Loading }
             getCreditsBalanceUseCase.fetchCurrentService().let { result ->
                 when(result) {
-                    is a_2.c_2 -> {
-                        val creditsBalance = result.d()
+                    is Result.Success -> {
+                        val creditsBalance = result.value
                         mutableState.update {
                             CreditsState.CreditsLoaded(
-                                creditsBalance = creditsBalance.amount,
-                                creditsExpirationDate = creditsBalance.expirationDate?.let { dateFormatter.format(it) },
-                                creditsAboutToExpire = creditsBalance.areCreditsAboutToExpire
+                                amount = creditsBalance.amount,
+                                expirationDate = creditsBalance.expirationDate?.let { dateFormatter.formatDate(it) },
+                                areCreditsAboutToExpire = creditsBalance.areCreditsAboutToExpire
                             )
                         }
                     }
-                    is a_2.b_2 -> mutableState.update { CreditsState.Failed }
+                    is Result.Failure -> mutableState.update { CreditsState.Failed }
                 }
             }
         }

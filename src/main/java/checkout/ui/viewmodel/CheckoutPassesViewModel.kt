@@ -8,7 +8,7 @@ import arrow.core.None
 import arrow.core.Some
 import arrow.core.computations.either
 import arrow.core.right
-import config.AppConfig
+import app.config.FeatureFlags
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -30,8 +30,9 @@ import seat.checkout.state.TariffDetailsIntent.Close
 import seat.checkout.state.TariffDetailsIntent.ShowTariffDetails
 import app.tariff.TariffItemMapper
 import app.analytics.events.ButtonTapEvent
-import uimodel.CheckoutItem.Pass
-import uimodel.CheckoutItem.TariffItem
+import tariff.TariffItems.Pass
+import tariff.TariffItems.TariffItem
+import result.toEither
 import checkout.domain.usecase.ClearSelectedPassUseCase
 import checkout.domain.usecase.GetPassesUseCase
 import checkout.domain.usecase.GetSelectedPassUseCase
@@ -50,9 +51,9 @@ class CheckoutPassesViewModel(
     private val passPresentationMapper: PassPresentationMapper,
     private val tariffUiMapper: TariffItemMapper,
     private val tracker: Tracker,
-    private val isPayAsYouGo: Boolean = AppConfig.get().isPayAsYouGoEnabled,
+    private val isPayAsYouGo: Boolean = FeatureFlags.current().isPayAsYouGoEnabled,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    initialState: CheckoutSummaryState = CheckoutSummaryState.initialState()
+    initialState: CheckoutSummaryState = CheckoutSummaryState.default
 ) : ViewModel() {
 
     /**
@@ -94,19 +95,19 @@ class CheckoutPassesViewModel(
     }
 
     private suspend fun getPurchasedPasses() = withContext(ioDispatcher) {
-        getPurchasedPassesUseCase.getPasses()
+        getPurchasedPassesUseCase.getPasses().toEither()
     }
 
     // A failure to read the selected pass is treated as "no pass selected".
     private suspend fun getSelectedPassOrNull() = withContext(ioDispatcher) {
-        when(val value = getSelectedPassUseCase.execute()) {
+        when(val value = getSelectedPassUseCase.execute().toEither()) {
             is Either.Left -> null.right()
             is Either.Right -> value
         }
     }
 
     private suspend fun getTariff() = withContext(ioDispatcher) {
-        getTariffUseCase.getSelectedTariff()
+        getTariffUseCase.getSelectedTariff().toEither()
     }
 
     private fun renderTariffAndPasses() {

@@ -17,7 +17,7 @@ sealed interface CheckoutSummaryState {
          */
         val displayedPasses: List<TariffItems>
             get() = when (tariff) {
-                is l_2 -> listOf(tariff.c()) + passes
+                is l_2 -> listOf(tariff.value) + passes
                 is i_2 -> passes
             }
     }

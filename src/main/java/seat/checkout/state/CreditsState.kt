@@ -2,7 +2,7 @@ package seat.checkout.state
 
 sealed interface CreditsState {
     object Loading : CreditsState
-    data class Succeed(
+    data class CreditsLoaded(
         val amount: Double,
         val expirationDate: String?,
         val areCreditsAboutToExpire: Boolean

@@ -22,7 +22,7 @@ import extensions.showDialogFragment
 import app.ui.extensions.viewBinding
 import injection.checkoutDiAware
 import kotlinx.coroutines.launch
-import model.TariffItems
+import tariff.TariffItems
 import app.navigation.Screen
 import app.notice.NoticeFragment
 import org.kodein.di.DI
@@ -33,7 +33,7 @@ import org.kodein.di.provider
 import app.navigation.PassesRoutes
 import seat.code.emobility.checkout.R
 import seat.code.emobility.checkout.databinding.CheckoutPassesFragmentBinding
-import seat.code.emobility.core.view.formatter.PercentFormatter
+import formatting.PercentFormatter
 import seat.checkout.state.CheckoutSummaryState
 import seat.checkout.state.PassIntent
 import seat.checkout.state.TariffDetailsIntent
@@ -122,8 +122,8 @@ class CheckoutPassesFragment : Fragment(R.layout.checkout_passes_fragment), DIAw
                         is CheckoutSummaryState.Succeed -> {
                             binding.title.text = getString(
                                 when {
-                                    uiState.tariff.isPayAsYouGo -> R.string.tariff_pay_as_you_have_title
-                                    uiState.tariff.isLimited && uiState.passes.isEmpty() ->
+                                    uiState.tariff.isSome { it.isPayAsYouGo() } -> R.string.tariff_pay_as_you_have_title
+                                    uiState.tariff.isSome { it.isFlat } && uiState.passes.isEmpty() ->
                                         R.string.tariff_limited_passes_title
                                     else -> R.string.tariff_unlimited_passes_title
                                 }
@@ -131,8 +131,8 @@ class CheckoutPassesFragment : Fragment(R.layout.checkout_passes_fragment), DIAw
 
                             binding.subtitle.text = getString(
                                 when {
-                                    uiState.tariff.isPayAsYouGo -> R.string.passes_description
-                                    uiState.tariff.isLimited && uiState.passes.isEmpty() ->
+                                    uiState.tariff.isSome { it.isPayAsYouGo() } -> R.string.passes_description
+                                    uiState.tariff.isSome { it.isFlat } && uiState.passes.isEmpty() ->
                                         R.string.tariff_limited_passes_subtitle
                                     else -> R.string.tariff_unlimited_passes_subtitle
                                 }
@@ -192,16 +192,15 @@ class CheckoutPassesFragment : Fragment(R.layout.checkout_passes_fragment), DIAw
             image = R.drawable.ic_info,
             iconTint = R.color.textColorPrimary,
             title = getString(R.string.payment_base_tariff),
-            subtitle = "${tariff.title}\n\n${getString(R.string.tariff_description_vat_included)
+            subtitle = "${tariff.text}\n\n${getString(R.string.tariff_description_vat_included)
                 .format(
-                    percentFormatter.format(tariff.price)
+                    percentFormatter.format(tariff.rate)
                 )}\n\n${getString(R.string.web3_account_tariff_price)}\n",
             subtitleTextAlignment = 2,
             action = getString(R.string.general_dialog_button_understood)).also {
             // Using childFragmentManager ties the dialog to this fragment's lifecycle. The tag
             // names the dialog in that manager.
-            showDialogFragment(
-                dialog = it,
+            it.showDialogFragment(
                 manager = childFragmentManager,
                 tag = "TariffDetailDialog"
             )

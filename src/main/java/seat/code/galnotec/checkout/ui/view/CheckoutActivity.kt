@@ -19,8 +19,13 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import org.kodein.di.DI
 import org.kodein.di.DIAware
-import org.kodein.di.android.x.viewmodel.viewModel
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import org.kodein.di.direct
+import org.kodein.di.instance
 import seat.checkout.state.CheckoutEvent
+import seat.code.emobility.checkout.ui.view.CheckoutPassesFragment
 import seat.checkout.state.CreditsIntent
 
 class CheckoutActivity : AppCompatActivity(R.layout.activity_checkout), DIAware {
@@ -36,7 +41,7 @@ class CheckoutActivity : AppCompatActivity(R.layout.activity_checkout), DIAware 
         AppDi.getAppDi().di
     }
 
-    private val viewModel: CheckoutViewModel by viewModel()
+    private val viewModel: CheckoutViewModel by viewModels { viewModelFactory { initializer { direct.instance<CheckoutViewModel>() } } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,11 +128,11 @@ class CheckoutActivity : AppCompatActivity(R.layout.activity_checkout), DIAware 
 
                     // Fragments are attached on first need only; when hidden later they stay
                     // attached and just their container is hidden.
-                    if (state.isTariffAndPassesVisible) {
+                    if (state.areTariffAndPassesVisible) {
                         attachIfNeededPasses()
                     }
-                    tariffAndPassesFragment.isVisible = state.isTariffAndPassesVisible
-                    tariffAndPassesSeparator.isVisible = state.isTariffAndPassesVisible
+                    tariffAndPassesFragment.isVisible = state.areTariffAndPassesVisible
+                    tariffAndPassesSeparator.isVisible = state.areTariffAndPassesVisible
 
                     if (state.areVouchersVisible) {
                         attachIfNeededVouchers()

@@ -22,7 +22,7 @@ import app.navigation.Screen
 import org.kodein.di.DI
 import pu.o_2
 import pu.r_2
-import screen.checkoutCreditsBalanceScreen
+import app.ui.retryerror.CheckoutCreditsBalanceScreen
 import checkout.ui.viewmodel.CreditsBalanceViewModel
 
 /**
@@ -50,12 +50,12 @@ class CheckoutCreditsBalanceFragment : Fragment(), d_2{
     private val viewModel: CreditsBalanceViewModel by createViewModelLazy(
         CreditsBalanceViewModel::class,
         ViewModelStoreProvider(FragmentProvider(this)),
-        ViewModelFactoryProvider(this)
+        factoryProducer = ViewModelFactoryProvider(this)
     )
 
 
     private object DiProvider : () -> DI {
-        override operator fun invoke(): DI = AppDi.getAppDi().K()
+        override operator fun invoke(): DI = AppDi.getAppDi().di
     }
 
     /**
@@ -115,9 +115,9 @@ class CheckoutCreditsBalanceFragment : Fragment(), d_2{
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                checkoutCreditsBalanceScreen(viewModel,navigator)
+                CheckoutCreditsBalanceScreen(viewModel,navigator)
             }
         }
     }
