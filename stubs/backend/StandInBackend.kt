@@ -1225,6 +1225,17 @@ class StandInBackend {
                 ),
             ),
         )
+        // The project's tariff, which trips are paid by when the user picks no pass.
+        collections["/api/tariffs"] = listOf(
+            resource(
+                "tariffs", "tariff-standard",
+                mapOf(
+                    "name" to "Standard", "currency" to "EUR", "basePrice" to 1.0, "vat" to 21.0, "flat" to false,
+                    "timeRates" to listOf(mapOf("activeAmount" to 0.3, "pausedAmount" to 0.1, "selectedUnit" to "minutes", "fromSeconds" to 0)),
+                    "descriptions" to emptyList<Any>(),
+                ),
+            ),
+        )
         // The user's vouchers: the store serves them to any signed-in user; one has expired.
         collections["/api/user-vouchers"] = listOf(
             resource("user-vouchers", "voucher-5", mapOf("code" to "WELCOME5", "voucherType" to "amount", "value" to 5.0, "currencyCode" to "EUR", "expirationDate" to "2099-01-01T00:00:00Z")),
@@ -1251,6 +1262,53 @@ class StandInBackend {
     /** What the payment provider reports once the user has paid [purchaseId]; only a test calls it. */
     fun setPurchasePaid(purchaseId: String) {
         purchases.getValue(purchaseId)["status"] = "paid"
+        purchases.getValue(purchaseId)["paidAt"] = System.currentTimeMillis()
+    }
+
+    /** What the user's trips do to a bought pass: each one counts against its trips. */
+    fun recordPassTrip(purchaseId: String) {
+        purchases.getValue(purchaseId).merge("tripsDone", 1) { done, one -> done as Int + one as Int }
+    }
+
+    /** The paid purchases of products of [type], oldest first, each with its product's attributes from the catalogue. */
+    private fun paidProducts(type: String, catalogue: String) = purchases().filter { it["type"] == type && it["status"] == "paid" }
+        .mapNotNull { purchase ->
+            val sold = collections[catalogue].orEmpty().firstOrNull { it["id"] == purchase["product"] } ?: return@mapNotNull null
+            purchase to (sold["attributes"] as Map<*, *>)
+        }
+
+    /** A bought pass as the backend answers it: the pass's terms, from its payment on, and the trips done with it. */
+    private fun passOrder(purchase: Map<String, Any?>, pass: Map<*, *>): Map<String, Any?> {
+        val id = purchases.entries.first { it.value === purchase }.key
+        val dates = com.squareup.moshi.adapters.Rfc3339DateJsonAdapter()
+        return resource(
+            "pass-purchase-order", id,
+            listOf("name", "validityPeriodDuration", "validityPeriodMaximumTrips", "maximumDailyTrips", "tariffSwitchesAfterInMinutes",
+                "tariffBeforePrice", "tariffBeforeFraction", "tariffAfterPrice", "tariffAfterFraction", "currencyCode", "renewable")
+                .associateWith { pass[it] } +
+                mapOf("validityPeriodStartsOn" to dates.toJsonValue(java.util.Date(purchase["paidAt"] as Long)), "tripsDone" to (purchase["tripsDone"] ?: 0)),
+        )
+    }
+
+    /** The user's bought passes and credits balance, from the purchases paid so far. */
+    private fun boughtAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (!path.startsWith("/api/pass-purchase-orders") && path != "/api/users/me/giracoin-balance") return null
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
+        if (request.method != "GET") return error(405, "${request.method} is not served on $path")
+        if (path == "/api/users/me/giracoin-balance") {
+            // Each paid pack adds its credits; they all expire a year after the last payment.
+            val packs = paidProducts("pack", "/api/credit-packs")
+            val expiry = packs.maxOfOrNull { it.first["paidAt"] as Long }?.let { java.util.Date(it + 365L * 24 * 3600 * 1000) }
+            return document(200, resource("giracoin-balance", "me", mapOf(
+                "amount" to packs.sumOf { it.second["amount"] as Double },
+                "expirationDate" to expiry?.let { com.squareup.moshi.adapters.Rfc3339DateJsonAdapter().toJsonValue(it) },
+            )))
+        }
+        val orders = paidProducts("pass", "/api/passes").map { passOrder(it.first, it.second) }
+        val id = path.removePrefix("/api/pass-purchase-orders").removePrefix("/")
+        if (id.isEmpty()) return document(200, orders)
+        return orders.firstOrNull { it["id"] == id }?.let { document(200, it) } ?: refusal(404, "1105", "No such pass purchase order")
     }
 
     private fun refusal(status: Int, code: String, title: String) = MockResponse().setResponseCode(status)
@@ -1421,7 +1479,7 @@ class StandInBackend {
                 registerCard(number, card["brand"] as? String ?: "unknown", card["expirationDate"] as? String ?: "")
                 MockResponse().setResponseCode(201)
             }
-            else -> basketAnswer(request, path) ?: rfidCardAnswer(request, path)
+            else -> basketAnswer(request, path) ?: rfidCardAnswer(request, path) ?: boughtAnswer(request, path)
         }
     }
 

@@ -1,0 +1,113 @@
+package wallet
+
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.menu.ui.WalletFragment
+import app.storage2.SessionStorage
+import appstate.Bindings
+import checkout.ui.viewmodel.CreditsBalanceViewModel
+import java.time.Duration
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import seat.checkout.state.CreditsState
+import seat.code.emobility.R
+import seat.code.emobility.storage.model.UserServiceStorage
+import seat.code.galnotec.checkout.ui.view.CheckoutActivity
+import seat.code.galnotec.checkout.ui.view.CheckoutCreditsBalanceFragment
+import testing.Backend
+import testing.idleUntil
+
+/** J30: the menu's wallet entry opens the wallet: the passes the user bought, to pick the one trips use, and the credits balance. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
+class WalletCheckoutTest {
+    private val sections = mapOf("tariffAndPassesEnabled" to true, "voucherEnabled" to false, "creditEnabled" to true, "paymentMethodEnabled" to false)
+
+    @After
+    fun noWallet() = Backend.server.setWalletConfiguration(enabled = false, sections = emptyMap())
+
+    /** What the user does in the basket, and what the payment provider then reports: [productId] bought and, if [paid], paid. */
+    private fun buy(productId: String, type: String, paid: Boolean = true): String {
+        val token = Bindings.di.direct.instance<SessionStorage>().getAccessToken()
+        fun post(path: String, attributes: Map<String, String>): JSONObject {
+            val body = JSONObject(mapOf("data" to mapOf("attributes" to attributes))).toString().toRequestBody("application/vnd.api+json".toMediaType())
+            val request = Request.Builder().url(Backend.url.trimEnd('/') + path).header("Authorization", "Bearer $token").post(body).build()
+            return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
+        }
+        val basket = post("/api/baskets", emptyMap()).getJSONObject("data").getString("id")
+        post("/api/baskets/$basket/products", mapOf("productId" to productId, "type" to type))
+        val purchase = post("/api/purchases", mapOf("basketId" to basket)).getJSONObject("data").getString("id")
+        if (paid) Backend.server.setPurchasePaid(purchase)
+        return purchase
+    }
+
+    private fun openFromTheMenu(): CheckoutActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val entry = WalletFragment.create(null)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, entry).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        entry.requireView().performClick()
+        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(CheckoutActivity::class.java.name, host.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+    }
+
+    private fun CheckoutActivity.passes(): RecyclerView = findViewById(R.id.passesRecyclerView) ?: RecyclerView(this)
+
+    private fun CheckoutActivity.row(name: String): View? = (0 until passes().childCount).map { passes().getChildAt(it) }
+        .firstOrNull { it.requireViewById<TextView>(R.id.name).text == name }
+
+    private fun CheckoutActivity.credits(): CreditsState {
+        val fragment = supportFragmentManager.fragments.filterIsInstance<CheckoutCreditsBalanceFragment>().single()
+        return ViewModelProvider(fragment as Fragment)[CreditsBalanceViewModel::class.java].state.value
+    }
+
+    @Test
+    fun theWalletShowsTheBoughtPassesAndTheCreditsAndKeepsThePickedPass() {
+        signIn()
+        Bindings.di.direct.instance<SessionStorage>().saveSelectedUserService(UserServiceStorage("sharing", "Sharing"))
+        Backend.server.setWalletConfiguration(enabled = true, sections = sections)
+        val creditsBefore = (Backend.server.purchases().count { it["type"] == "pack" && it["status"] == "paid" }) * 10.0
+        buy("pass-week", "pass")
+        buy("pack-10", "pack")
+
+        val activity = openFromTheMenu()
+        idleUntil { activity.passes().childCount > 0 && activity.credits() is CreditsState.CreditsLoaded }
+        assertEquals("Your passes", activity.requireViewById<TextView>(R.id.title).text.toString())
+        val pass = activity.row("Weekly pass")!!
+        assertEquals("20 trips (4 a day)", pass.requireViewById<TextView>(R.id.price).text.toString())
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.creditsFragment).visibility)
+        val credits = activity.credits() as CreditsState.CreditsLoaded
+        assertEquals(creditsBefore + 10.0, credits.amount, 0.001)
+        assertFalse(credits.areCreditsAboutToExpire)
+
+        pass.performClick()
+        idleUntil { activity.row("Weekly pass")!!.requireViewById<CompoundButton>(R.id.selectionIndicator).isChecked }
+        // The picked pass is kept for the service: the wallet opened again shows it picked.
+        val again = openFromTheMenu()
+        idleUntil { again.passes().childCount > 0 }
+        assertTrue(again.row("Weekly pass")!!.requireViewById<CompoundButton>(R.id.selectionIndicator).isChecked)
+    }
+}
