@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import seat.checkout.state.CreditsState
 import seat.code.emobility.R
 import seat.code.emobility.storage.model.UserServiceStorage
@@ -62,7 +63,9 @@ class WalletCheckoutTest {
         return purchase
     }
 
-    private fun openFromTheMenu(): CheckoutActivity {
+    private fun openFromTheMenu(): CheckoutActivity = openControllerFromTheMenu().get()
+
+    private fun openControllerFromTheMenu(): ActivityController<CheckoutActivity> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val entry = WalletFragment.create(null)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, entry).commitNow()
@@ -71,7 +74,7 @@ class WalletCheckoutTest {
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, host.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
-        return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup()
     }
 
     private fun CheckoutActivity.passes(): RecyclerView = findViewById(R.id.passesRecyclerView) ?: RecyclerView(this)
@@ -109,5 +112,41 @@ class WalletCheckoutTest {
         val again = openFromTheMenu()
         idleUntil { again.passes().childCount > 0 }
         assertTrue(again.row("Weekly pass")!!.requireViewById<CompoundButton>(R.id.selectionIndicator).isChecked)
+    }
+
+    @Test
+    fun aPassWithNoTripsLeftIsShownButCantBePicked() {
+        signIn()
+        Backend.server.setWalletConfiguration(enabled = true, sections = sections)
+        val purchase = buy("pass-week", "pass")
+        repeat(20) { Backend.server.recordPassTrip(purchase) }
+
+        val activity = openFromTheMenu()
+        idleUntil { activity.passes().childCount > 0 }
+        val usedUp = (0 until activity.passes().childCount).map { activity.passes().getChildAt(it) }.single { !it.isEnabled }
+        assertEquals("0 trips (4 a day)", usedUp.requireViewById<TextView>(R.id.price).text.toString())
+        usedUp.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(usedUp.requireViewById<CompoundButton>(R.id.selectionIndicator).isChecked)
+    }
+
+    @Test
+    fun passesAndCreditsThatCantBeReadOfferARetry() {
+        signIn()
+        Backend.server.setWalletConfiguration(enabled = true, sections = sections)
+        val session = Bindings.di.direct.instance<SessionStorage>()
+        val controller = openControllerFromTheMenu()
+        val activity = controller.get()
+        idleUntil { activity.credits() is CreditsState.CreditsLoaded }
+        // Both read again when the screen comes back, now with a session the backend refuses.
+        session.setAccessToken(Backend.server.openSession(lifetimeMillis = 0).first)
+        session.setRefreshToken("revoked")
+        controller.pause().stop().start().resume()
+        val retry = { activity.findViewById<View>(R.id.errorRetryContainer) }
+        idleUntil { retry()?.visibility == View.VISIBLE && activity.credits() == CreditsState.Failed }
+
+        assertEquals(View.VISIBLE, retry()!!.visibility)
+        assertEquals(View.GONE, activity.passes().visibility)
+        assertEquals(CreditsState.Failed, activity.credits())
     }
 }
