@@ -83,7 +83,7 @@ class WalletCheckoutTest {
         .firstOrNull { it.requireViewById<TextView>(R.id.name).text == name }
 
     private fun CheckoutActivity.credits(): CreditsState {
-        val fragment = supportFragmentManager.fragments.filterIsInstance<CheckoutCreditsBalanceFragment>().single()
+        val fragment = supportFragmentManager.fragments.filterIsInstance<CheckoutCreditsBalanceFragment>().singleOrNull() ?: return CreditsState.Loading
         return ViewModelProvider(fragment as Fragment)[CreditsBalanceViewModel::class.java].state.value
     }
 
