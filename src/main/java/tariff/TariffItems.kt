@@ -41,6 +41,15 @@ sealed class TariffItems {
         override val id: String get() = pass.id
 
         val name: String get() = pass.name
+
+        // The same fields under the names the multi-pass list reads.
+        val title: String get() = name
+        val subtitle: String get() = priceText
+        val isHighlighted: Boolean get() = isPriceHighlighted
+        val isEnabled: Boolean get() = isAvailable
+        val isRenewing: Boolean get() = renews
+        val renewsOnText: String? get() = renewalText
+        val renewsOnColorRes: Int get() = renewalTintColor
     }
 
     companion object {

@@ -9,8 +9,8 @@ import android.text.style.ForegroundColorSpan
 object TextFormatter {
     private val figures = Regex("[0-9][0-9.,:]*")
 
-    fun format(text: String, resources: Resources, colorRes: Int): CharSequence = SpannableString(text).apply {
-        val color = resources.getColor(colorRes, null)
-        figures.findAll(text).forEach { setSpan(ForegroundColorSpan(color), it.range.first, it.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+    fun format(text: String, resources: Resources, color: Int): CharSequence = SpannableString(text).apply {
+        val value = resources.getColor(color, null)
+        figures.findAll(text).forEach { setSpan(ForegroundColorSpan(value), it.range.first, it.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
 }

@@ -90,6 +90,7 @@ import checkout.domain.usecase.GetSelectedTariffUseCase
 import checkout.domain.usecase.SaveSelectedPassUseCase
 import checkout.ui.viewmodel.CheckoutPassesViewModel
 import checkout.ui.viewmodel.CreditsBalanceViewModel
+import presentation.MultiPassesPresenter
 import presentation.PassPresentationMapper
 
 /** The wallet's screens: checkout, basket, credits, passes, vouchers, payment methods and cards. */
@@ -134,6 +135,11 @@ val walletModule = DI.Module("walletModule") {
             TariffItemMapper(app.tariff.format.TariffFormatter(instance(), instance(), app.formatting.TimeFormatter())),
             instance(),
         )
+    }
+
+    // The multi-pass picker (J33): the bought passes, one for each passenger.
+    bind<MultiPassesPresenter>() with provider {
+        MultiPassesPresenter(GetPassesUseCase(instance()), PassPresentationMapper(instance(), instance(), instance(), instance()))
     }
 
     // Basket and purchase (J31): the basket's API, its screens' bindings, and the texts of its products.

@@ -13,11 +13,6 @@ import app.storage2.SessionStorage
 import appstate.Bindings
 import checkout.ui.viewmodel.CreditsBalanceViewModel
 import java.time.Duration
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,20 +43,9 @@ class WalletCheckoutTest {
     @After
     fun noWallet() = Backend.server.setWalletConfiguration(enabled = false, sections = emptyMap())
 
-    /** What the user does in the basket, and what the payment provider then reports: [productId] bought and, if [paid], paid. */
-    private fun buy(productId: String, type: String, paid: Boolean = true): String {
-        val token = Bindings.di.direct.instance<SessionStorage>().getAccessToken()
-        fun post(path: String, attributes: Map<String, String>): JSONObject {
-            val body = JSONObject(mapOf("data" to mapOf("attributes" to attributes))).toString().toRequestBody("application/vnd.api+json".toMediaType())
-            val request = Request.Builder().url(Backend.url.trimEnd('/') + path).header("Authorization", "Bearer $token").post(body).build()
-            return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string().ifEmpty { "{}" }) }
-        }
-        val basket = post("/api/baskets", emptyMap()).getJSONObject("data").getString("id")
-        post("/api/baskets/$basket/products", mapOf("productId" to productId, "type" to type))
-        val purchase = post("/api/purchases", mapOf("basketId" to basket)).getJSONObject("data").getString("id")
-        if (paid) Backend.server.setPurchasePaid(purchase)
-        return purchase
-    }
+    /** What the user does in the basket, and what the payment provider then reports: [productId] bought and paid. */
+    private fun buy(productId: String, type: String): String =
+        WalletPurchases.buy(productId, type).also { Backend.server.setPurchasePaid(it) }
 
     private fun openFromTheMenu(): CheckoutActivity = openControllerFromTheMenu().get()
 

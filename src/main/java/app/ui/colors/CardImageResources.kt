@@ -12,4 +12,8 @@ object CardImageResources {
     val unselected = R.drawable.bg_checkout_voucher_unselected
     val selectedBackground = selected
     val unselectedBackground = unselected
+    val selectedPass = selected
+    val unselectedPass = unselected
+    val summaryComplete = R.drawable.bg_multi_passes_complete
+    val summaryIncomplete = R.drawable.bg_multi_passes_incomplete
 }

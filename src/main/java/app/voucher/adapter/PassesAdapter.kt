@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.colors.CardImageResources
 import app.ui.colors.TextColors
 import databinding.FooterItemBinding
-import databinding.PassItemBinding
+import databinding.MultiPassItemBinding as PassItemBinding
 import databinding.SummaryItemBinding
 import fragments.hideView
 import fragments.showView
-import tariffs.TariffItems
-import textformat.TextFormatter
+import tariff.TariffItems
+import text.TextFormatter
 
 /**
  * Rows are: position 0 is the summary, then one row per pass, then the footer last. At most

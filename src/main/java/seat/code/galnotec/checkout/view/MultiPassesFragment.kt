@@ -16,10 +16,10 @@ import extensions.finishHostActivity
 import fragments.disableView
 import fragments.enableView
 import fragments.withArguments
-import model.TariffItems
+import tariff.TariffItems
 import org.kodein.di.instance
 import presentation.MultiPassesPresenter
-import progress.Loading
+import seat.code.emobility.core.view.loading.Loading
 import app.ui.colors.ColorIds
 import ui.LayoutIds
 
@@ -101,8 +101,9 @@ class MultiPassesFragment : BaseFragment<FragmentMultiPassesBinding>(LayoutIds.m
 		val initialSpaceSize = resources.getDimension(ColorIds.accentColorId).toInt()
 		
 		val spacer = SpacingItemDecoration(
-			spaceSize = spaceSize,
-			initialSpaceSize = initialSpaceSize
+			top = initialSpaceSize,
+			bottom = 0,
+			vertical = spaceSize
 		)
 		
 		// The same amount bounds the adapter and is sent with each click, so both apply one limit.
