@@ -1290,16 +1290,16 @@ class StandInBackend {
         purchases.getValue(purchaseId).merge("tripsDone", 1) { done, one -> done as Int + one as Int }
     }
 
-    /** The paid purchases of products of [type], oldest first, each with its product's attributes from the catalogue. */
-    private fun paidProducts(type: String, catalogue: String) = purchases().filter { it["type"] == type && it["status"] == "paid" }
-        .mapNotNull { purchase ->
+    /** The paid purchases of products of [type] by id, oldest first, each with its product's attributes from the catalogue. */
+    private fun paidProducts(type: String, catalogue: String) = purchases.entries.sortedBy { it.value["createdAt"] as Long }
+        .filter { it.value["type"] == type && it.value["status"] == "paid" }
+        .mapNotNull { (id, purchase) ->
             val sold = collections[catalogue].orEmpty().firstOrNull { it["id"] == purchase["product"] } ?: return@mapNotNull null
-            purchase to (sold["attributes"] as Map<*, *>)
+            Triple(id, purchase, sold["attributes"] as Map<*, *>)
         }
 
     /** A bought pass as the backend answers it: the pass's terms, from its payment on, and the trips done with it. */
-    private fun passOrder(purchase: Map<String, Any?>, pass: Map<*, *>): Map<String, Any?> {
-        val id = purchases.entries.first { it.value === purchase }.key
+    private fun passOrder(id: String, purchase: Map<String, Any?>, pass: Map<*, *>): Map<String, Any?> {
         val dates = com.squareup.moshi.adapters.Rfc3339DateJsonAdapter()
         return resource(
             "pass-purchase-order", id,
@@ -1319,13 +1319,13 @@ class StandInBackend {
         if (path == "/api/users/me/giracoin-balance") {
             // Each paid pack adds its credits; they all expire a year after the last payment.
             val packs = paidProducts("pack", "/api/credit-packs")
-            val expiry = packs.maxOfOrNull { it.first["paidAt"] as Long }?.let { java.util.Date(it + 365L * 24 * 3600 * 1000) }
+            val expiry = packs.maxOfOrNull { it.second["paidAt"] as Long }?.let { java.util.Date(it + 365L * 24 * 3600 * 1000) }
             return document(200, resource("giracoin-balance", "me", mapOf(
-                "amount" to packs.sumOf { it.second["amount"] as Double },
+                "amount" to packs.sumOf { it.third["amount"] as Double },
                 "expirationDate" to expiry?.let { com.squareup.moshi.adapters.Rfc3339DateJsonAdapter().toJsonValue(it) },
             )))
         }
-        val orders = paidProducts("pass", "/api/passes").map { passOrder(it.first, it.second) }
+        val orders = paidProducts("pass", "/api/passes").map { (id, purchase, pass) -> passOrder(id, purchase, pass) }
         val id = path.removePrefix("/api/pass-purchase-orders").removePrefix("/")
         if (id.isEmpty()) return document(200, orders)
         return orders.firstOrNull { it["id"] == id }?.let { document(200, it) } ?: refusal(404, "1105", "No such pass purchase order")

@@ -76,7 +76,8 @@ class WalletCheckoutTest {
         signIn()
         Bindings.di.direct.instance<SessionStorage>().saveSelectedUserService(UserServiceStorage("sharing", "Sharing"))
         Backend.server.setWalletConfiguration(enabled = true, sections = sections)
-        val creditsBefore = (Backend.server.purchases().count { it["type"] == "pack" && it["status"] == "paid" }) * 10.0
+        val creditsBefore = Backend.server.purchases().filter { it["type"] == "pack" && it["status"] == "paid" }
+            .sumOf { if (it["product"] == "pack-50") 50.0 else 10.0 }
         buy("pass-week", "pass")
         buy("pack-10", "pack")
 
