@@ -52,17 +52,4 @@ public final class CreateKeyParams {
     public String getUserId() {
         return userId;
     }
-
-    @Override
-    public String toString() {
-        return "CreateKeyParams{" +
-                "keyId=" + keyId +
-                ", deviceKeyId=" + deviceKeyId +
-                ", startDate=" + startDate +
-                ", endDate=" + endDate +
-                ", permissions=" + permissions +
-                ", signature=" + signature +
-                ", userId=" + userId +
-                '}';
-    }
 }

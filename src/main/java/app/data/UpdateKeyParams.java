@@ -58,18 +58,4 @@ public final class UpdateKeyParams {
     public String getUserId() {
         return userId;
     }
-
-    @Override
-    public String toString() {
-        return "UpdateKeyParams{" +
-                "keyId=" + keyId +
-                ", deviceKeyId=" + deviceKeyId +
-                ", nickname=" + nickname +
-                ", startDate=" + startDate +
-                ", endDate=" + endDate +
-                ", permissions=" + permissions +
-                ", signature=" + signature +
-                ", userId=" + userId +
-                '}';
-    }
 }
