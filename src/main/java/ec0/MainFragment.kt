@@ -55,6 +55,7 @@ import poi.sheet.LanvaTraFragment
 import y50.MapPaddingAware
 import yb0.MainFragmentBinding
 import app.di10.AppComponent
+import app.jalraria.JalraRiaFragment
 
 class MainFragment :
     BaseFragment<MainFragmentBinding>(Layouts.mainFragment),
@@ -207,7 +208,24 @@ class MainFragment :
     }
 
     override fun showDriverSheet() {
-        // The ride-hailing form (JalraRiaFragment) comes in with its part, still on the left-out list.
+        // childFragmentManager throws when the fragment isn't attached, so every child change here
+        // is guarded by isAdded. A detached call does nothing.
+        if (isAdded) {
+            // Skips the replace when a fragment of this type is already under its class-name tag.
+            // Repeated calls then leave the current sheet and its state alone.
+            if (childFragmentManager.findFragmentByTag(
+                    JalraRiaFragment::class.getClassName(),
+                ) !is JalraRiaFragment
+            ) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    JalraRiaFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     override fun showVehicleDialog() {

@@ -16,11 +16,11 @@ import com.google.android.material.textfield.TextInputEditText
 import app.mobility.booking.BookingState
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
-import app.ui.extensions.afterLayout
+import app.ui.extensions.expandWhenLaidOut
 import extensions.requireFragment
 import extensions.showErrorMessageDialog
 import base.BaseFragment
-import contracts.StartActivityForResultContract
+import contracts.StartForResultContract
 import databinding.RideHailingFormBinding
 import di.jalraRiaDI
 import fragments.IntentFactory
@@ -34,7 +34,6 @@ import app.navigation.Screen
 import org.kodein.di.instance
 import alvalin.presentation.JalraRiaPresenter
 import jalraria.R
-import seat.code.galnotec.checkout.view.MultiPassesActivity
 
 internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.ride_hailing_form),
     JalraRiaPresenter.JalraRiaView {
@@ -57,7 +56,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
      * Registered as a property initializer, so the launcher exists before the fragment starts, as
      * the Activity Result API requires.
      */
-    private val passesLauncher = registerForActivityResult(StartActivityForResultContract()) {
+    private val passesLauncher = registerForActivityResult(StartForResultContract()) {
         onPassesSelected(it)
     }
 
@@ -68,10 +67,10 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
      * Order matters: the sheet is hidden before the presenter attaches. The second argument is
      * true only on first creation, not after the fragment is recreated from saved state.
      */
-    override fun populateViews(savedInstanceState: Bundle?) {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
         collapseSheet()
         hidePassengersKeyboard()
-        presenter.attachView(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     /**
@@ -98,7 +97,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
      */
     override fun showPassesStep(requiredPasses: Int) {
         context?.let {
-            val intent = IntentFactory.create(it, MultiPassesActivity::class.java)
+            val intent = IntentFactory.create(it, "seat.code.galnotec.checkout.view.MultiPassesActivity")
             if (intent != null) {
                 // The passes screen receives how many passes it must collect under this key.
                 intent.putExtra("extra:requiredPassesAmount", requiredPasses)
@@ -202,16 +201,16 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
     }
 
     override fun showBookingProgress() {
-        loading.showProgress(this)
+        loading.show(this)
     }
 
-    override fun hideBookingProgress() {
-        loading.hideProgress(this)
+    override fun hideLoading() {
+        loading.hide(this)
     }
 
     override fun hideProgress() {
         // The expand is deferred until after layout instead of being applied immediately.
-        bottomSheet.afterLayout {
+        bottomSheet.expandWhenLaidOut {
             bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
@@ -282,7 +281,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
         navigate.invoke(context, command)
     }
 
-    override fun initListeners() {
+    override fun setupListeners() {
         binding.apply {
             // These click listeners ignore repeated taps within one second
             bookNow.setOnClickListener(object : View.OnClickListener {
@@ -335,7 +334,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
                 override fun onClick(view: View?) {
                     if (SystemClock.elapsedRealtime() - lastClickTime > 1000) {
                         lastClickTime = SystemClock.elapsedRealtime()
-                        presenter.onPickUpPressed()
+                        presenter.onDropOffPressed()
                     }
                 }
             })
@@ -344,7 +343,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
                 override fun onClick(view: View?) {
                     if (SystemClock.elapsedRealtime() - lastClickTime > 1000) {
                         lastClickTime = SystemClock.elapsedRealtime()
-                        presenter.onMoreOptionsPressed()
+                        presenter.onPickUpPressed()
                     }
                 }
             })
@@ -488,7 +487,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
                         negative = getString(R.string.general_dialog_button_understood),
                         positive = getString(R.string.error_view_service_hours_button),
                         buttonsAlignment = DecisionDialog.ButtonsAlignment.VERTICAL,
-                        onPositive = presenter::onGoToServiceHours
+                        onPositive = presenter::onMoreOptionsPressed
                     ),
                     getClassName(DecisionDialog::class)
                 )
