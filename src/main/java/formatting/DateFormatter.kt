@@ -22,6 +22,9 @@ class DateFormatter(private val locale: Locale = Locale.getDefault()) {
 
     fun formatTime(date: Date): String = DateFormat.getTimeInstance(DateFormat.SHORT, locale).format(date)
 
+    /** Hours and minutes on the 24-hour clock ("14:05"), as the ride-hailing form reads them back. */
+    fun format(date: Date): String = SimpleDateFormat("HH:mm", locale).format(date)
+
     private companion object {
         val ISO_PATTERNS = listOf("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX")
     }

@@ -417,7 +417,7 @@ class JalraRiaPresenter(
     }
 
     private fun setBookingTimeMillis(timeMillis: Long) {
-        view?.showBookingTime(dateFormatter.formatTime(Date(timeMillis)))
+        view?.showBookingTime(dateFormatter.format(Date(timeMillis)))
     }
 
     private fun setDefaultBookingTime() {
