@@ -1207,6 +1207,20 @@ class StandInBackend {
 
     // ---- End of the operator's sign-in, map areas, vehicle commands, damages and maintenances. ----
 
+    // ---- Ride-hailing (issue 8, J19): a ride-hailing service, booked ahead from 30 minutes to a week, within the
+    // service hours; its rides go between the project's stops. ----
+    init {
+        resources["/api/auth/services/ride"] = resource(
+            "mobile-app-service-configuration", "ride",
+            mapOf(
+                "name" to "Ride", "default" to false, "modality" to "alvaLin", "serviceType" to "stationBased",
+                "tripTopology" to "oneWay", "beldeLinSelectionTypes" to listOf("mapMarker"),
+                "bookingTrip" to mapOf("timingType" to "scheduled", "minReservationTimeInAdvance" to 30, "maxReservationTimeInAdvance" to 10080),
+            ),
+        )
+    }
+    // ---- End of ride-hailing. ----
+
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 
     /** The project's wallet catalogue, which the real backend holds before any app asks: its credit packs. */

@@ -1,6 +1,8 @@
 package ridehailing
 
 import android.app.TimePickerDialog
+import android.content.Intent
+import android.net.Uri
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import seat.code.emobility.root.view.MainServiceActivity
 import seat.code.emobility.R
 import testing.idleUntil
 
@@ -50,22 +53,34 @@ class RideHailingFormTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun openForm(pickUp: Stop?, dropOff: Stop?) {
+    private fun planRide(pickUp: Stop?, dropOff: Stop?) {
         val update = Bindings.di.direct.instance<UpdateMainStateUseCase>()
         update(BookingState.Idle)
         update(BookingState.RidePlanning(pickUp, dropOff))
+    }
+
+    private fun awaitForm() = idleUntil { text(R.id.pickUpStop).isNotEmpty() && text(R.id.timeSelected).isNotEmpty() }
+
+    private fun openForm(pickUp: Stop?, dropOff: Stop?) {
+        planRide(pickUp, dropOff)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         form = JalraRiaFragment.create { _, _ -> }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
-        idleUntil { text(R.id.pickUpStop).isNotEmpty() && text(R.id.timeSelected).isNotEmpty() }
+        awaitForm()
     }
 
     private fun launched(): String = shadowOf(activity).nextStartedActivity.data.toString()
 
     @Test
-    fun theFormShowsThePlannedRideAndBooksItAtTheChosenTime() {
-        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
-        openForm(Stop("stop-1", "Hospital"), Stop("stop-3", "Airport"))
+    fun theMapHostShowsThePlannedRideAndBooksItAtTheChosenTime() {
+        // The home's map host opens the form while a ride-hailing service plans a ride.
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("ride")
+        planRide(Stop("stop-1", "Hospital"), Stop("stop-3", "Airport"))
+        activity = Robolectric.buildActivity(MainServiceActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://main"))).setup().get()
+        idleUntil { activity.findViewById<View>(R.id.pickUpStop) != null }
+        form = generateSequence(activity.supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+            .flatten().filterIsInstance<JalraRiaFragment>().single()
+        awaitForm()
         assertEquals("Hospital", text(R.id.pickUpStop))
         assertEquals("Airport", text(R.id.dropOffStop))
         assertEquals("1", text(R.id.passengersSelected))
