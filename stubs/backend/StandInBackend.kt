@@ -88,7 +88,7 @@ class StandInBackend {
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         wallet(request, path)?.let { return it }
         vehiclePartAnswer(request, path)?.let { return it }
-        bookingAnswer(request, path)?.let { return it }
+        bookingAnswer(request, path)?.let { return withRideStops(request, it) }
         damageReportAnswer(request, path)?.let { return it }
         operatorAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
@@ -1218,6 +1218,27 @@ class StandInBackend {
                 "bookingTrip" to mapOf("timingType" to "scheduled", "minReservationTimeInAdvance" to 30, "maxReservationTimeInAdvance" to 10080),
             ),
         )
+    }
+
+    /**
+     * A ride's booking read with `include`: the stops that it was booked between, as its `station` and
+     * `destinationStation` relationships, with the stops among the included resources.
+     */
+    private fun withRideStops(request: RecordedRequest, response: MockResponse): MockResponse {
+        val include = request.requestUrl?.queryParameter("include")?.split(",").orEmpty()
+        if (request.method != "GET" || include.isEmpty()) return response
+        val document = response.getBody()?.clone()?.readUtf8()?.let { documents.fromJson(it) } ?: return response
+        @Suppress("UNCHECKED_CAST")
+        val data = document["data"] as? Map<String, Any?> ?: return response
+        val attributes = data["attributes"] as? Map<*, *> ?: return response
+        val stops = collections["/api/stop-stations"].orEmpty()
+        val related = mapOf("station" to attributes["stationId"], "destinationStation" to attributes["destinationStationId"])
+            .filterKeys { it in include }
+            .mapNotNull { (name, id) -> stops.firstOrNull { it["id"] == id }?.let { name to it } }
+        if (related.isEmpty()) return response
+        val relationships = related.associate { (name, stop) -> name to mapOf("data" to mapOf("type" to stop["type"], "id" to stop["id"])) }
+        val withStops = document + ("data" to data + ("relationships" to relationships)) + ("included" to related.map { it.second }.distinct())
+        return response.setBody(documents.toJson(withStops))
     }
     // ---- End of ride-hailing. ----
 

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the JSON:API library that the app's models use (no registry here serves it): a resource base
  * class, its type annotation, and a Retrofit converter that reads a document's primary resource, or its list of
- * resources, into the models with Moshi, and writes a resource sent as a request body as a document.
+ * resources, into the models with Moshi (each resource's relationships read from the document's included resources
+ * on demand), and writes a resource sent as a request body as a document.
  */
 package jsonapi
 
@@ -31,6 +32,17 @@ abstract class ApiResource {
 
     @Transient
     var resourceType: String? = null
+
+    /** Reads the resources that a relationship of this resource names from the document's included resources. */
+    @Transient
+    var relationshipReader: (String, Class<*>) -> List<Any?> = { _, _ -> emptyList() }
+
+    /** The included resource that the relationship [name] names, read into [model]; null when it isn't included. */
+    fun <T : ApiResource> related(name: String, model: Class<T>): T? = relatedList(name, model).firstOrNull()
+
+    /** The included resources that the relationship [name] names, read into [model]. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ApiResource> relatedList(name: String, model: Class<T>): List<T> = relationshipReader(name, model).filterIsInstance(model)
 }
 
 class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
@@ -40,23 +52,39 @@ class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
         val raw = (if (list) (type as ParameterizedType).actualTypeArguments[0] else type) as? Class<*> ?: return null
         if (!ApiResource::class.java.isAssignableFrom(raw)) return null
         val subtypes = raw.getAnnotation(ApiResourceSubtypes::class.java)?.value?.map { it.java }
-        fun read(data: Map<String, Any?>): ApiResource? {
-            // An abstract resource is read into the subtype of the resource's type; a type it doesn't know is left out.
-            val model = subtypes?.firstOrNull { it.getAnnotation(ApiResourceType::class.java)?.type == data["type"] } ?: raw
-            if (subtypes != null && model == raw) return null
+        fun readInto(model: Class<*>, data: Map<*, *>, included: List<Map<*, *>>): ApiResource {
             val resource = moshi.adapter<Any>(model).fromJsonValue(data["attributes"] ?: emptyMap<String, Any?>()) as ApiResource
             resource.id = data["id"] as? String ?: ""
             resource.resourceType = data["type"] as? String
+            // A relationship's data is one identifier or a list of them; each is looked up among the included resources.
+            val relationships = data["relationships"] as? Map<*, *> ?: emptyMap<String, Any?>()
+            resource.relationshipReader = { name, related ->
+                val identifiers = when (val linkage = (relationships[name] as? Map<*, *>)?.get("data")) {
+                    is Map<*, *> -> listOf(linkage)
+                    is List<*> -> linkage.filterIsInstance<Map<*, *>>()
+                    else -> emptyList()
+                }
+                identifiers.mapNotNull { identifier ->
+                    included.firstOrNull { it["type"] == identifier["type"] && it["id"] == identifier["id"] }?.let { readInto(related, it, included) }
+                }
+            }
             return resource
+        }
+        fun read(data: Map<String, Any?>, included: List<Map<*, *>>): ApiResource? {
+            // An abstract resource is read into the subtype of the resource's type; a type it doesn't know is left out.
+            val model = subtypes?.firstOrNull { it.getAnnotation(ApiResourceType::class.java)?.type == data["type"] } ?: raw
+            if (subtypes != null && model == raw) return null
+            return readInto(model, data, included)
         }
         return Converter<ResponseBody, Any?> { body ->
             body.use {
                 @Suppress("UNCHECKED_CAST")
                 val document = JsonReader.of(it.source()).readJsonValue() as Map<String, Any?>
+                val included = (document["included"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
                 @Suppress("UNCHECKED_CAST")
                 when (val data = document["data"]) {
-                    is List<*> -> data.mapNotNull { resource -> read(resource as Map<String, Any?>) }
-                    is Map<*, *> -> if (list) listOf(read(data as Map<String, Any?>)) else read(data as Map<String, Any?>)
+                    is List<*> -> data.mapNotNull { resource -> read(resource as Map<String, Any?>, included) }
+                    is Map<*, *> -> if (list) listOf(read(data as Map<String, Any?>, included)) else read(data as Map<String, Any?>, included)
                     else -> null
                 }
             }

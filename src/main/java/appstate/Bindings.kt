@@ -76,6 +76,7 @@ object Bindings {
             import(stationsModule)
             import(homeModule)
             import(torreTixModule)
+            import(alvalin.bookingactive.di.AlvaLinBookingActiveModule.bindings)
         }
     }
 

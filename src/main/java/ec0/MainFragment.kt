@@ -56,6 +56,7 @@ import y50.MapPaddingAware
 import yb0.MainFragmentBinding
 import app.di10.AppComponent
 import app.jalraria.JalraRiaFragment
+import alvalin.bookingactive.ui.AlvaLinBookingActiveSheet
 
 class MainFragment :
     BaseFragment<MainFragmentBinding>(Layouts.mainFragment),
@@ -479,7 +480,26 @@ class MainFragment :
     }
 
     override fun showLanvaTra() {
-        // The active ride's sheet (AlvaLinBookingActiveSheet) comes in with its part, still on the left-out list.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(AlvaLinBookingActiveSheet::class.getClassName()) !is AlvaLinBookingActiveSheet) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    AlvaLinBookingActiveSheet.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
+        // After the active-ride sheet is placed, the booking toolbar is removed if present.
+        if (isAdded) {
+            (childFragmentManager.findFragmentByTag(BookingToolbarFragment::class.getClassName()) as? BookingToolbarFragment)
+                .let {
+                    if (it != null) {
+                        this.removeChildFragment(it)
+                    }
+                }
+        }
     }
 
     @SuppressLint("MissingPermission")

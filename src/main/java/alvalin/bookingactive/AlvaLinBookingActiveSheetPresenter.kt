@@ -70,7 +70,7 @@ class AlvaLinBookingActiveSheetPresenter(
                             setPickupTime(dateFormatter.format(expectedTimeOfArrival))
                         }
 
-                        showTimingState(booking.timingStatus)
+                        showTimingState(booking.getTimingStatus())
                         // Content becomes visible only after every field has been set.
                         showContent()
                     }

@@ -6,25 +6,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.extensions.prepareSheet
+import app.ui.extensions.setupBottomSheet
 import extensions.requireFragment
-import app.ui.extensions.runWhenPrepared
+import app.ui.extensions.expandWhenLaidOut
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import core.extensions.gone
+import fragments.hideView
 import base.BaseFragment
 import org.kodein.di.instance
 import alvalin.R
 import alvalin.bookingactive.di.AlvaLinBookingActiveModule
 import alvalin.databinding.BookingActiveSheetBinding
-import seat.code.emobility.ridehailing.bookingactive.presentation.RideHailingBookingActiveSheetPresenter
+import alvalin.bookingactive.AlvaLinBookingActiveSheetPresenter
 
 class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layout.booking_active_sheet),
-    RideHailingBookingActiveSheetPresenter.BookingActiveView {
+    AlvaLinBookingActiveSheetPresenter.BookingActiveView {
 
     /**
      * The presenter is resolved from this feature module's own container, not a shared one.
      */
-    private val presenter: RideHailingBookingActiveSheetPresenter by AlvaLinBookingActiveModule.module().instance()
+    private val presenter: AlvaLinBookingActiveSheetPresenter by AlvaLinBookingActiveModule.module().instance()
 
     companion object {
         // The listener is stored only on this instance. Every call below uses ?., so a missing
@@ -54,15 +54,15 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
         // Start hidden so the presenter decides when to show. The second argument is true only on
         // a fresh start, not on a restore.
         resetBottomSheet()
-        presenter.attachView(this, savedInstanceState == null)
+        presenter.bindView(this, savedInstanceState == null)
     }
 
     private fun resetBottomSheet() {
         hideContent()
     }
 
-    override fun setupBottomSheet() {
-        bottomSheet.prepareSheet()
+    override fun setupListeners() {
+        bottomSheet.setupBottomSheet()
         bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // This is the visible part of the sheet in pixels. For example, a height of 800
@@ -76,7 +76,7 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
                     // A hidden sheet reports no inset, so the host can release the space.
                     heightChangeListener?.invoke(0, 0)
                 } else {
-                    requireFragment(this@AlvaLinBookingActiveSheet)
+                    this@AlvaLinBookingActiveSheet.requireFragment()
                 }
             }
         })
@@ -85,7 +85,7 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
     override fun showContent() {
         // Expanding waits until prepareSheet has run. Hiding, by contrast, is applied at once and
         // may run before setup.
-        bottomSheet.runWhenPrepared {
+        bottomSheet.expandWhenLaidOut {
             bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
@@ -95,7 +95,7 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
     }
 
     override fun setDriverName(name: String) {
-        binding.route.setDestinationName(name)
+        binding.route.destinationName = name
     }
 
     override fun setVehicleColor(licensePlate: String) {
@@ -103,11 +103,11 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
     }
 
     override fun setPlateNumber(name: String) {
-        binding.route.setOriginName(name)
+        binding.route.originName = name
     }
 
     override fun setPickupTime(expectedArrivalTime: String) {
-        binding.expectedArrivalTime.setTime(expectedArrivalTime)
+        binding.expectedArrivalTime.time = expectedArrivalTime
     }
 
     override fun setDropoffTime(reservationStartTime: String) {
@@ -115,7 +115,7 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
     }
 
     override fun setPrice(address: String) {
-        binding.route.setDestinationAddress(address)
+        binding.route.destinationAddress = address
     }
 
     @SuppressLint("SetTextI18n")
@@ -129,7 +129,7 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
     }
 
     override fun setStatusText(address: String) {
-        binding.route.setOriginAddress(address)
+        binding.route.originAddress = address
     }
 
     override fun showInTimeLabel() {
@@ -145,6 +145,6 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
     }
 
     override fun hideArrivalTime() {
-        binding.expectedArrivalTime.gone()
+        binding.expectedArrivalTime.hideView()
     }
 }

@@ -17,12 +17,12 @@ import java.util.Date
  * becomes the current time, so it never reads as absent.
  */
 fun BookingApiModel.toBooking() = Booking(
-    referenceId = referenceId,
+    referenceId = referenceId.orEmpty(),
     licensePlate = vehicleLicensePlate.orEmpty(),
     passengers = passengers ?: 0,
-    reservationStart = reservationStart ?: Date(),
-    originStation = originStopStation.toStopStation(),
-    destinationStation = destinationStopStation.toStopStation(),
+    reservationStart = reservationStart?.let(::Date) ?: Date(),
+    origin = originStopStation.toStopStation(),
+    destination = destinationStopStation.toStopStation(),
     itineraryActions = itineraryActions?.map { it.toItineraryAction() } ?: emptyList()
 )
 
@@ -38,7 +38,7 @@ fun ItineraryActionApiModel.Type.toActionType(): ItineraryAction.ActionType =
 
 fun ItineraryActionApiModel.toItineraryAction(): ItineraryAction = ItineraryAction(
     targetTime = targetTime,
-    expectedTime = expectedTimeOfArrival,
+    expectedTimeOfArrival = expectedTimeOfArrival,
     type = type.toActionType()
 )
 

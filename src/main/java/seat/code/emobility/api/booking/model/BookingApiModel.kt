@@ -2,6 +2,9 @@ package seat.code.emobility.api.booking.model
 
 import im.e_2
 import java.util.Date
+import seat.code.emobility.api.itineraryaction.model.ItineraryActionApiModel
+import seat.code.emobility.api.station.model.StopStationApiModel
+import seat.code.emobility.api.vehicle.car.model.CarApiModel
 import seat.code.emobility.api.vehicle.model.VehicleTypeApiModel
 import ws.g_2
 import ws.p_2
@@ -43,3 +46,19 @@ val BookingApiModel.vehicleType: VehicleTypeApiModel? get() = vehicleKind
 val BookingApiModel.vehicleLocation: BookingCoordinateApiModel? get() = vehicleCoordinate
 
 val BookingApiModel.expectedPickUpArrivalTime: Long? get() = expectedPickUpArrival
+
+/** The stop that a ride starts from, its `station` relationship; empty when it isn't included. */
+val BookingApiModel.originStopStation: StopStationApiModel
+    get() = related("station", StopStationApiModel::class.java) ?: StopStationApiModel()
+
+/** The stop that a ride ends at, its `destinationStation` relationship; empty when it isn't included. */
+val BookingApiModel.destinationStopStation: StopStationApiModel
+    get() = related("destinationStation", StopStationApiModel::class.java) ?: StopStationApiModel()
+
+/** The ride's pick-up and drop-off, its `itineraryAction` relationship; null when none is included. */
+val BookingApiModel.itineraryActions: List<ItineraryActionApiModel>?
+    get() = relatedList("itineraryAction", ItineraryActionApiModel::class.java).ifEmpty { null }
+
+/** The plate of the car that serves the ride, its `vehicle` relationship; null before one is assigned. */
+val BookingApiModel.vehicleLicensePlate: String?
+    get() = related("vehicle", CarApiModel::class.java)?.licensePlate
