@@ -57,6 +57,7 @@ import yb0.MainFragmentBinding
 import app.di10.AppComponent
 import app.jalraria.JalraRiaFragment
 import alvalin.bookingactive.ui.AlvaLinBookingActiveSheet
+import pj0.BookingReadySheet
 
 class MainFragment :
     BaseFragment<MainFragmentBinding>(Layouts.mainFragment),
@@ -255,7 +256,19 @@ class MainFragment :
     }
 
     override fun showPaymentSheet() {
-        // The booking-ready sheet (BookingReadySheet) comes in with its part, still on the left-out list.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(BookingReadySheet::class.getClassName()) !is BookingReadySheet) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    BookingReadySheet.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
+
+        // The payment toolbar (PaymentSheetFragment) that the first commit removes here has no class yet.
     }
 
     override fun setNotCenteringState() {

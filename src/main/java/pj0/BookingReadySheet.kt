@@ -18,18 +18,18 @@ import gj0.BookingReadyLayout
 import gj0.BookingReadyStrings
 import kj0.BookingReadyBinding
 import lj0.BookingReadyModule
-import mu.Injection
+import injection.Injection
 import oj0.AlvaLinBookingReadySheetPresenter
-import pu.KTypeProvider
-import pu.Reflection
-import pu.TypeReference
-import app.ui.extensions.animateSheet
-import app.ui.extensions.configureSheet
-import app.ui.extensions.fadeIn
-import app.ui.extensions.fadeOut
+import typetokens.KTypeProvider
+import typetokens.Reflection
+import typetokens.TypeReference
+import app.ui.extensions.expandWhenLaidOut as animateSheet
+import app.ui.extensions.setupBottomSheet as configureSheet
+import fragments.showView as fadeIn
+import fragments.hideView as fadeOut
 import extensions.requireFragment
-import app.ui.extensions.showGenericDialog
-import w60.Loading
+import extensions.showErrorMessageDialog as showGenericDialog
+import loading.Loading
 import app.notice.DecisionDialog
 
 /**
@@ -39,13 +39,13 @@ import app.notice.DecisionDialog
 internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingReadyLayout.a),
   AlvaLinBookingReadySheetPresenter.View {
 
-  private val presenter: AlvaLinBookingReadySheetPresenter by Injection.a(
-    BookingReadyModule.module(), KTypeProvider(Reflection.createKType(PresenterType().superType),
+  private val presenter: AlvaLinBookingReadySheetPresenter by Injection.instance(
+    BookingReadyModule.module(), KTypeProvider(Reflection.typeToken(PresenterType().superType),
       AlvaLinBookingReadySheetPresenter::class.java), null
   )
 
-  private val loading: Loading by Injection.a(
-    BookingReadyModule.module(), KTypeProvider(Reflection.createKType(LoadingType().superType),
+  private val loading: Loading by Injection.instance(
+    BookingReadyModule.module(), KTypeProvider(Reflection.typeToken(LoadingType().superType),
       Loading::class.java), null
   )
 
@@ -63,7 +63,7 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
   private var heightChangeListener: ((Int, Int) -> Unit)? = null
 
   companion object Factory {
-    fun newInstance(onHeightChange: (Int, Int) -> Unit): BookingReadySheet {
+    fun create(onHeightChange: (Int, Int) -> Unit): BookingReadySheet {
       return BookingReadySheet().also { fragment ->
         fragment.heightChangeListener = onHeightChange
       }
@@ -80,11 +80,11 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
   }
 
   override fun setLicensePlate(licensePlate: String) {
-    licensePlate.let { binding.licensePlate.setText(it) }
+    licensePlate.let { binding.licensePlate.text = it }
   }
 
   override fun setDestinationName(destinationName: String) {
-    destinationName.let { binding.route.setDestinationName(it) }
+    destinationName.let { binding.route.destinationName = it }
   }
 
   override fun bindCancelButton() {
@@ -132,7 +132,7 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
   }
 
   override fun setOriginName(originName: String) {
-    originName.let { binding.route.setOriginName(it) }
+    originName.let { binding.route.originName = it }
   }
 
   override fun stopArrivalAnimation() {
@@ -141,7 +141,7 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
 
   override fun setReservationStartTime(reservationStartTime: String) {
     reservationStartTime.let {
-      binding.reservationStartTime.setText(
+      binding.reservationStartTime.text = (
         getString(
           BookingReadyStrings.a, it
         )
@@ -150,7 +150,7 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
   }
 
   override fun setExpectedArrivalTime(expectedArrivalTime: String) {
-    expectedArrivalTime.let { binding.expectedArrivalTime.setTime(it) }
+    expectedArrivalTime.let { binding.expectedArrivalTime.time = it }
   }
 
   override fun showArrivalTime() {
@@ -163,11 +163,11 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
   ) = BookingReadyBinding.inflate(inflater, container, false)
 
   override fun registerListener() {
-    loading.register(this)
+    loading.show(this)
   }
 
   override fun showArrivalProgress() {
-    binding.expectedArrivalTimeProgressBar.hideView()
+    binding.expectedArrivalTimeProgressBar.showView()
   }
 
   override fun showVehicleGroup() {
@@ -175,11 +175,11 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
   }
 
   override fun unregisterListener() {
-    loading.unregister(this)
+    loading.hide(this)
   }
 
   override fun hideArrivalProgress() {
-    binding.expectedArrivalTimeProgressBar.showView()
+    binding.expectedArrivalTimeProgressBar.hideView()
   }
 
   override fun showDialog() {
@@ -197,11 +197,11 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
   }
 
   override fun setDestinationAddress(destinationAddress: String) {
-    destinationAddress.let { binding.route.setDestinationAddress(it) }
+    destinationAddress.let { binding.route.destinationAddress = it }
   }
 
   override fun setOriginAddress(originAddress: String) {
-    originAddress.let { binding.route.setOriginAddress(it) }
+    originAddress.let { binding.route.originAddress = it }
   }
 
   override fun hide() {
