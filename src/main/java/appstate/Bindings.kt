@@ -35,6 +35,7 @@ import telematicsdi.telematicsModule
 import catalogdi.catalogModule
 import homedi.homeModule
 import di.module.torreTixModule
+import hz.bookingPreferencesModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -77,6 +78,7 @@ object Bindings {
             import(homeModule)
             import(torreTixModule)
             import(alvalin.bookingactive.di.AlvaLinBookingActiveModule.bindings)
+            import(bookingPreferencesModule)
         }
     }
 
