@@ -29,7 +29,7 @@ import fragments.showView as fadeIn
 import fragments.hideView as fadeOut
 import extensions.requireFragment
 import extensions.showErrorMessageDialog as showGenericDialog
-import loading.Loading
+import w60.Loading
 import app.notice.DecisionDialog
 
 /**
