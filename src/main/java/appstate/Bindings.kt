@@ -81,6 +81,7 @@ object Bindings {
             import(homeModule)
             import(torreTixModule)
             import(logbookModule)
+            import(alvalin.bookingactive.di.AlvaLinBookingActiveModule.bindings)
             import(bookingPreferencesModule)
         }
     }

@@ -58,6 +58,9 @@ import poi.sheet.LanvaTraFragment
 import y50.MapPaddingAware
 import yb0.MainFragmentBinding
 import app.di10.AppComponent
+import app.jalraria.JalraRiaFragment
+import alvalin.bookingactive.ui.AlvaLinBookingActiveSheet
+import pj0.BookingReadySheet
 
 class MainFragment :
     BaseFragment<MainFragmentBinding>(Layouts.mainFragment),
@@ -210,7 +213,24 @@ class MainFragment :
     }
 
     override fun showDriverSheet() {
-        // The ride-hailing form (JalraRiaFragment) comes in with its part, still on the left-out list.
+        // childFragmentManager throws when the fragment isn't attached, so every child change here
+        // is guarded by isAdded. A detached call does nothing.
+        if (isAdded) {
+            // Skips the replace when a fragment of this type is already under its class-name tag.
+            // Repeated calls then leave the current sheet and its state alone.
+            if (childFragmentManager.findFragmentByTag(
+                    JalraRiaFragment::class.getClassName(),
+                ) !is JalraRiaFragment
+            ) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    JalraRiaFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
     }
 
     override fun showVehicleDialog() {
@@ -263,7 +283,27 @@ class MainFragment :
     }
 
     override fun showPaymentSheet() {
-        // The booking-ready sheet (BookingReadySheet) comes in with its part, still on the left-out list.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(BookingReadySheet::class.getClassName()) !is BookingReadySheet) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    BookingReadySheet.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
+
+        // Removes the payment toolbar only if one is present. When none is found, nothing happens.
+        if (isAdded) {
+            (childFragmentManager.findFragmentByTag(PaymentSheetFragment::class.getClassName()) as? PaymentSheetFragment)
+                .let {
+                    if (it != null) {
+                        this.removeChildFragment(it)
+                    }
+                }
+        }
     }
 
     override fun setNotCenteringState() {
@@ -495,7 +535,26 @@ class MainFragment :
     }
 
     override fun showLanvaTra() {
-        // The active ride's sheet (AlvaLinBookingActiveSheet) comes in with its part, still on the left-out list.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(AlvaLinBookingActiveSheet::class.getClassName()) !is AlvaLinBookingActiveSheet) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    AlvaLinBookingActiveSheet.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
+        // After the active-ride sheet is placed, the booking toolbar is removed if present.
+        if (isAdded) {
+            (childFragmentManager.findFragmentByTag(BookingToolbarFragment::class.getClassName()) as? BookingToolbarFragment)
+                .let {
+                    if (it != null) {
+                        this.removeChildFragment(it)
+                    }
+                }
+        }
     }
 
     @SuppressLint("MissingPermission")
