@@ -43,6 +43,7 @@ import fragments.removeChildFragment
 import fragments.replaceFragment
 import fragments.showView
 import app.navigation.Screen
+import app.map.ui.BeldeLinMapFragment
 import org.kodein.di.instance
 import seat.code.galnotec.core.view.widget.MultiStateButton
 import extensions.showLocationOffDialog
@@ -451,7 +452,12 @@ class MainFragment :
 
     @SuppressLint("MissingPermission")
     override fun startLocationUpdates() {
-        // The map (BeldeLinMapFragment) is still on the left-out list.
+        // Does nothing when detached or when no map fragment is under its tag. The same holds for
+        // stopLocationUpdates and onLocationUpdated.
+        if (isAdded) {
+            (childFragmentManager.findFragmentByTag(BeldeLinMapFragment::class.getClassName()) as? BeldeLinMapFragment)
+                ?.enableMyLocation()
+        }
     }
 
     override fun onOpenMenuRequested() {
@@ -466,11 +472,17 @@ class MainFragment :
 
     @SuppressLint("MissingPermission")
     override fun stopLocationUpdates() {
-        // The map (BeldeLinMapFragment) is still on the left-out list.
+        if (isAdded) {
+            (childFragmentManager.findFragmentByTag(BeldeLinMapFragment::class.getClassName()) as? BeldeLinMapFragment)
+                ?.disableMyLocation()
+        }
     }
 
     override fun onLocationUpdated(location: ApiLocation) {
-        // The map (BeldeLinMapFragment) is still on the left-out list.
+        if (isAdded) {
+            (childFragmentManager.findFragmentByTag(BeldeLinMapFragment::class.getClassName()) as? BeldeLinMapFragment)
+                ?.moveCamera(location)
+        }
     }
 
     /**
@@ -524,7 +536,19 @@ class MainFragment :
 
     // Adds the map fragment (when attached) and then runs the given action
     private fun showMapActionFragment(onPress: () -> Unit) {
-        // The map (BeldeLinMapFragment) is still on the left-out list, so no map is added yet.
+        // The map is replaced on every call, with no check for an existing one. Each call gives a
+        // new map fragment.
+        val containerId = Ids.mapContainer
+        if (isAdded) {
+            childFragmentManager.replaceFragment(
+                containerId,
+                BeldeLinMapFragment.newInstance { mapAction ->
+                    mainComposerPresenter.onMapAction(mapAction)
+                },
+            )
+        }
+        // The action runs whether or not the fragment is attached, and so also when no map was
+        // added.
         onPress()
     }
 

@@ -3,6 +3,7 @@ package presentation
 import ac0.CenteringState
 import android.Manifest
 import app.lifecycle.LifecyclePresenter
+import app.map.ui.Status
 import app.view.BaseView
 import arrow.core.Either
 import map.marker2.ApiLocation
@@ -48,6 +49,13 @@ class MainComposerPresenter : LifecyclePresenter<MainComposerPresenter.View>() {
                 view.setDisabledState()
                 view.requestPermissions(LOCATION_PERMISSIONS)
             }
+        }
+    }
+
+    /** The user moved the map by hand: it no longer follows the user. */
+    fun onMapAction(status: Status) {
+        when (status) {
+            Status.Idle -> if (view?.getCenteringState() == CenteringState.CENTERING_ON_USER) view?.setNotCenteringState()
         }
     }
 

@@ -82,7 +82,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
 
     override fun clearVehicle() {
         vehicleMarker?.let { marker ->
-            getMapFragmentSafe()?.Gc {
+            getMapFragmentSafe()?.getMapAsync {
                 marker.remove()
             }
         }
@@ -92,7 +92,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
         // Only the first parking area is drawn, and an empty list draws nothing. The layer is kept
         // only when one was created.
         areas.firstOrNull()?.let { parkingArea ->
-            getMapFragmentSafe()?.Gc { map: MapController ->
+            getMapFragmentSafe()?.getMapAsync { map: MapController ->
                 val mapContext = context
                 map.addGeoJsonLayer(
                     mapContext,
@@ -114,13 +114,13 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
 
     override fun clearGeoJsonLayer() {
         geoJsonLayer?.let {
-            it.c()
+            it.removeLayerFromMap()
             geoJsonLayer = null
         }
     }
 
     override fun setMapPadding(startPadding: Int) {
-        getMapFragmentSafe()?.Gc { map: MapController ->
+        getMapFragmentSafe()?.getMapAsync { map: MapController ->
             map.applyPadding(context, startPadding)
         }
     }
@@ -128,7 +128,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
     override fun initMap() {
         // Without a context nothing is set up, and the lateinit fields stay unset.
         context?.let { mapContext ->
-            getMapFragmentSafe()?.Gc { map: MapController ->
+            getMapFragmentSafe()?.getMapAsync { map: MapController ->
                 mapMarkerManager = MapMarkerManager(map)
                 markerCollection = MapCollectionManager(map)
 
@@ -136,12 +136,12 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
                     map = map,
                     markerManager = mapMarkerManager,
                     iconFactory = MarkerRendererRegistry(mapContext),
-                    onMarkerClicked = { marker -> mapPresenter.onMarkerClicked(marker) },
+                    onMarkerClicked = { marker -> mapPresenter.onMapMarkerTapped(marker) },
                     mainScope = mainScope
                 )
 
                 map.setOnMapClickListener {
-                    mapPresenter.onMapClicked()
+                    mapPresenter.onMapTapped()
                 }
                 map.uiSettings.setCompassEnabled(false)
                 map.uiSettings.setMapToolbarEnabled(false)
@@ -166,7 +166,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
         // With no item whose id matches, nothing is selected. The adapter is lateinit, so this and
         // the other direct adapter calls throw if initMap has not run.
         val marker = adapter.findMarker { marker: MapItem -> marker.id == id }
-        marker?.setSelected(true)
+        marker?.isSelected = true
     }
 
     override fun setMapMarkers(mapMarkers: List<MapItem>, onDone: () -> Unit) {
@@ -188,18 +188,18 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
     }
 
     override fun showRouteDuration(polyline: List<ApiLocation>, duration: String) {
-        getMapFragmentSafe()?.Gc { map: MapController ->
+        getMapFragmentSafe()?.getMapAsync { map: MapController ->
             routePolyline?.remove()
             routePolyline = map.drawRoute(context, polyline)
         }
     }
 
     override fun showVehicle(vehicle: VehicleMarker) {
-        getMapFragmentSafe()?.Gc { map: MapController ->
+        getMapFragmentSafe()?.getMapAsync { map: MapController ->
             this.vehicleMarker?.remove()
             context?.let { safeContext ->
                 this.vehicleMarker = map.addMarker(
-                    vehicle.location,
+                    vehicle.position,
                     vehicle.icon,
                     safeContext,
                     anchor = MarkerAnchor.CENTER
@@ -209,7 +209,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
     }
 
     override fun showFormattedRoute(polyline: List<ApiLocation>, duration: String) {
-        getMapFragmentSafe()?.Gc { map: MapController ->
+        getMapFragmentSafe()?.getMapAsync { map: MapController ->
             labelLocation(polyline)?.let { labelPosition ->
                 routeOverlay?.remove()
                 routeOverlay = map.addDurationLabel(context, labelPosition, duration)
@@ -222,7 +222,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
     }
 
     fun moveCamera(location: ApiLocation) {
-        getMapFragmentSafe()?.Gc { map: MapController ->
+        getMapFragmentSafe()?.getMapAsync { map: MapController ->
             map.centerOn(location.toLatLng())
         }
     }
@@ -232,14 +232,14 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
      */
     @SuppressLint("MissingPermission")
     fun disableMyLocation() {
-        getMapFragmentSafe()?.Gc { map: MapController ->
+        getMapFragmentSafe()?.getMapAsync { map: MapController ->
             map.setMyLocationEnabled(false)
         }
     }
 
     @SuppressLint("MissingPermission")
     fun enableMyLocation() {
-        getMapFragmentSafe()?.Gc { map: MapController ->
+        getMapFragmentSafe()?.getMapAsync { map: MapController ->
             map.setMyLocationEnabled(true)
         }
     }
@@ -284,7 +284,7 @@ class BeldeLinMapFragment(private val mapActionListener: ((Status) -> Unit)? = n
     }
 
     override fun showRouteBetween(userLocation: ApiLocation, poiLocation: ApiLocation) {
-        getMapFragmentSafe()?.Gc { map: MapController ->
+        getMapFragmentSafe()?.getMapAsync { map: MapController ->
             map.fitBounds(userLocation.toLatLng(), poiLocation.toLatLng())
         }
     }

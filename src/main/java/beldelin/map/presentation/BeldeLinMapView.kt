@@ -51,4 +51,8 @@ interface BeldeLinMapView : LifecycleView, MapMarkerView {
     override fun showStationOptionsMarker(id: String) = selectMarker(id)
 
     override fun refreshMap() = refreshMarkers()
+
+    override fun clearBookingMarkers() = resetMarkers()
+
+    override fun showStationMarkers() = refreshMarkers()
 }

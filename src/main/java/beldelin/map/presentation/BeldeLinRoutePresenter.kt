@@ -7,16 +7,29 @@ import app.mainstate2.CollectMainStateWithServiceUseCase
 import app.mainstate2.GetMainStateUseCase
 import app.mobility.booking.BookingState
 import app.threading.infiniteTickerFlowWith
+import app.view.BaseView
+import beldelin.map.domain.BookingWithStation
+import beldelin.map.domain.BookingWithVehicle
+import beldelin.map.domain.GetBookingWithStationUseCase
+import beldelin.map.domain.GetBookingWithVehicleUseCase
+import bookingdata.BookingRemoteDataSource
+import formatting.TimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import location.GetLastKnownLocationUseCase
+import location.LocationMapper
 import logging.Logger
 import map.marker2.ApiLocation
 import mobility.service.ServiceType
+import model.BookingError
 import result.Result
+import route.RouteModel
+import routemodel.FootRouteError as RouteError
 import tagging.track
+import tracking.Tracker
 
 class BeldeLinRoutePresenter(
     private val backgroundScope: CoroutineScope,
@@ -30,7 +43,7 @@ class BeldeLinRoutePresenter(
     private val timeFormatter: TimeFormatter,
     private val vehicleRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds() * 1000),
     private val stationRouteTickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(FeatureFlags.get().getVehicleRoadPollingFrequencyInSeconds() * 1000)
-) : LifecyclePresenter<BeldeLinRouteView>(backgroundScope = backgroundScope) {
+) : LifecyclePresenter<BeldeLinRoutePresenter.BeldeLinRouteView>(backgroundScope = backgroundScope) {
 
     companion object {
         private const val MAP_SCREEN = "Main - Map"
@@ -206,7 +219,7 @@ class BeldeLinRoutePresenter(
             // yields the new Job or null, so the old poller is cancelled before another starts and
             // at most one runs at a time.
             var routePolling: Job? = null
-            collectMainStateWithServiceUseCase.await { mainState, service ->
+            collectMainStateWithServiceUseCase.invoke { mainState, service ->
                 routePolling = when (mainState) {
                     is BookingState.MobilityOptionsDetail -> {
                         // Renders once, without polling, and stops any poller left over from a

@@ -1,7 +1,7 @@
 package beldelin.map.presentation
 
 import app.config.FeatureFlags
-import app.crash.CrashReporter
+import crashreporting.CrashReporter
 import app.lifecycle.LifecyclePresenter
 import logging.Logger
 import app.mainstate2.GetMainStateUseCase
@@ -12,7 +12,6 @@ import app.mapper.toVehicleMarker
 import app.mobility.booking.BookingState
 import app.model.Vehicle
 import app.threading.infiniteTickerFlowWith
-import app.ui.extensions.requireBinding
 import app.usecase.GetVehicleFromBookingIdUseCase
 import app.view.BaseView
 import arrow.core.Either
@@ -24,6 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import result.toEither
 
 class VehiclePauseTripModePresenter(
     private val backgroundScope: CoroutineScope,
@@ -43,7 +43,7 @@ class VehiclePauseTripModePresenter(
 
     private fun subscribeToMainState() {
         launchBackground {
-            getMainStateStreamUseCase()
+            getMainStateStreamUseCase.getState()
                 .collect { mainState ->
                     if (mainState is BookingState.TripPaused) {
                         startPolling(mainState.bookingId)
@@ -68,7 +68,7 @@ class VehiclePauseTripModePresenter(
                     validStateForRenderVehicle().map { vehicle }
                 }
                 .fold(
-                    ifLeft = { requireBinding() },
+                    ifLeft = { },
                     ifRight = {
                         renderVehicle(vehicle = it)
                     },
@@ -90,7 +90,7 @@ class VehiclePauseTripModePresenter(
             Logger.error(it)
             CrashReporter
                 .getInstance()
-                .recordException(it)
+                .record(it)
         }
     }
 
@@ -127,7 +127,7 @@ class VehiclePauseTripModePresenter(
      */
     private suspend fun getMainState(): Either<Nothing, BookingState> {
         return await {
-            getMainStateUseCase()
+            getMainStateUseCase.getMainState().toEither()
         }
     }
 

@@ -1,0 +1,4 @@
+package mapcontract
+
+/** A screen that shows the map. */
+interface MapScreen

@@ -1,0 +1,3 @@
+package parkingareas
+
+typealias ParkingAreaGeo = parkingareadomain.ParkingAreaGeo

@@ -1,0 +1,6 @@
+package route
+
+/** A point of a route. */
+object Waypoint {
+    enum class Type { ORIGIN, STOP, DESTINY }
+}
