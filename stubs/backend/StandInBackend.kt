@@ -97,6 +97,7 @@ class StandInBackend {
         catalogPartAnswer(request, path)?.let { return it }
         pairingAnswer(request, path)?.let { return it }
         detailSheetsAnswer(request, path)?.let { return it }
+        mapPartAnswer(request, path)?.let { return it }
         return when (request.method) {
             "GET" -> mobilityAnswer(path, request) ?: resources[path]?.let { document(200, it) }
                 ?: collections[path]?.let { list -> document(200, list.filter { matches(it, request) }) }
@@ -1059,6 +1060,43 @@ class StandInBackend {
         }
     }
     // ---- End of detail sheets. ----
+    // ---- Map (J11): the project's parking areas (a GeoJSON polygon each, read as a collection) and the walking
+    // route between two points, a straight path whose duration is its length at walking pace; each route asked for
+    // is kept, so a test sees which walks the map asked for. ----
+    init {
+        collections["/api/parking-areas"] = listOf(
+            resource(
+                "parking-areas", "area-1",
+                mapOf(
+                    "name" to "Centre",
+                    "geoJson" to """{"type":"Polygon","coordinates":[[[2.160,41.370],[2.190,41.370],[2.190,41.400],[2.160,41.400],[2.160,41.370]]]}""",
+                ),
+            ),
+        )
+    }
+
+    /** Walking pace, in metres a minute. */
+    private val WALKING_METRES_PER_MINUTE = 80f
+
+    /** Each walking route asked for, as its origin and destination ("latitude,longitude"). */
+    val footRoutesAsked: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
+
+    private fun mapPartAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (request.method != "GET" || path != "/api/routes/foot") return null
+        val url = request.requestUrl ?: return error(400, "No URL")
+        fun point(name: String) = url.queryParameter(name)?.split(",")?.mapNotNull { it.toDoubleOrNull() }?.takeIf { it.size == 2 }
+            ?.let { com.google.android.gms.maps.model.LatLng(it[0], it[1]) }
+        val origin = point("origin") ?: return error(422, "origin is expected as latitude,longitude")
+        val destination = point("destination") ?: return error(422, "destination is expected as latitude,longitude")
+        footRoutesAsked += url.queryParameter("origin")!! to url.queryParameter("destination")!!
+        val metres = FloatArray(1).also {
+            android.location.Location.distanceBetween(origin.latitude, origin.longitude, destination.latitude, destination.longitude, it)
+        }[0]
+        val minutes = maxOf(1L, kotlin.math.ceil(metres / WALKING_METRES_PER_MINUTE).toLong())
+        val polyline = com.google.maps.android.PolyUtil.encode(listOf(origin, destination))
+        return document(200, resource("routes", "foot", mapOf("duration" to minutes, "polyline" to polyline)))
+    }
+    // ---- End of map. ----
 
     // ---- Home and menu host (motorcycle pairing, for the menu's unpair entry): a signed-in user asks for a code for
     // a motorcycle's VIN (kept in an outbox that tests read, as the SMS would be), pairs it with that code, and
