@@ -16,6 +16,10 @@ import app.mobility.booking.VehicleType
 import appstate.Bindings
 import beldelin.map.presentation.BeldeLinRoutePresenter
 import beldelin.map.presentation.ParkingAreasPresenter
+import beldelin.map.presentation.VehiclePauseTripModePresenter
+import booking.lifecycle.Session
+import app.map.marker.VehicleMarker
+import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import galnotec.di.mapDiContainer
 import kotlinx.coroutines.flow.MutableStateFlow
 import map.marker2.ApiLocation
@@ -155,5 +159,29 @@ class MapTest {
         assertEquals(1, map.areas.size)
         assertTrue(map.areas.single().geoJson!!.contains("\"Polygon\""))
         assertEquals(listOf("clear areas"), map.calls)
+    }
+
+    @Test
+    fun aPausedTripShowsItsVehicleWhereItStandsUntilTheTripGoesOn() {
+        Session.signIn()
+        val start = System.currentTimeMillis()
+        Session.api.createBooking(CreateBookingApiModel(vehicleId = "moto-1", vehicleType = "motorcycle", reservationStart = start, reservationEnd = start + 3_600_000))
+        val bookingId = Session.api.getCurrentBooking().id
+        val shown = mutableListOf<VehicleMarker?>()
+        val view = object : VehiclePauseTripModePresenter.VehicleView {
+            override val lifecycleState = MutableStateFlow(LifecycleView.State.RESUME)
+            override val destroyViewCallbacks = map.destroyViewCallbacks
+            override fun showVehicle(vehicle: VehicleMarker) { shown += vehicle }
+            override fun clearVehicle() { shown += null }
+        }
+        mapDiContainer().direct.instance<VehiclePauseTripModePresenter>().bindView(view, true)
+        moveTo(BookingState.TripPaused(bookingId, "moto-1", VehicleType.MOTORCYCLE, start, "R1"))
+        idleUntil { shown.any { it != null } }
+        assertEquals(VehicleMarker(ApiLocation(41.39, 2.165), seat.code.emobility.R.drawable.ic_paused_vehicle), shown.filterNotNull().first())
+
+        shown.clear()
+        moveTo(BookingState.TripActivated(bookingId, "moto-1", VehicleType.MOTORCYCLE, start, "R1"))
+        idleUntil { shown.isNotEmpty() }
+        assertEquals(listOf<VehicleMarker?>(null), shown)
     }
 }
