@@ -37,6 +37,8 @@ import booking.toolbar.BookingToolbarFragment
 import car.tripsheet.ui.CarTripSheetFragment
 import talnotor.tripsheet.TripSheetFragment
 import base.BaseFragment
+import vehiclereservationsheet.view.VehicleGaldaVelFragment
+import fy.TripSummaryFragment
 import fragments.getClassName
 import fragments.hideView
 import fragments.removeChildFragment
@@ -44,6 +46,7 @@ import fragments.replaceFragment
 import fragments.showView
 import app.navigation.Screen
 import app.map.ui.BeldeLinMapFragment
+import k00.PaymentSheetFragment
 import org.kodein.di.instance
 import seat.code.galnotec.core.view.widget.MultiStateButton
 import extensions.showLocationOffDialog
@@ -229,7 +232,31 @@ class MainFragment :
     }
 
     override fun showStationSheet() {
-        // The reservation sheet (VehicleGaldaVelFragment) and its payment toolbar (PaymentSheetFragment) come in with their part.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(
+                    VehicleGaldaVelFragment::class.getClassName(),
+                ) !is VehicleGaldaVelFragment
+            ) {
+                childFragmentManager.replaceFragment(
+                    Ids.mobilityOptionsState,
+                    VehicleGaldaVelFragment.create { bs, offset ->
+                        dispatchPadding(bs - offset)
+                        translateOverlays(bs)
+                    },
+                )
+            }
+        }
+
+        // This second step swaps the toolbar container separately from the sheet container. It
+        // runs even when the sheet was already shown.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(PaymentSheetFragment::class.getClassName()) !is PaymentSheetFragment) {
+                childFragmentManager.replaceFragment(
+                    Ids.toolbar,
+                    PaymentSheetFragment.create { openMenuAction?.invoke() },
+                )
+            }
+        }
     }
 
     override fun showMenu() {
@@ -391,7 +418,14 @@ class MainFragment :
      * padding and button offsets keep their last values.
      */
     override fun showTripSummary() {
-        // The trip's summary (TripSummaryFragment) comes in with its part.
+        if (isAdded) {
+            if (childFragmentManager.findFragmentByTag(TripSummaryFragment::class.getClassName()) !is TripSummaryFragment) {
+                childFragmentManager.replaceFragment(
+                    Ids.content,
+                    TripSummaryFragment.create(),
+                )
+            }
+        }
     }
 
     override fun showPlanYourTripButton() {

@@ -50,6 +50,15 @@ import seat.code.emobility.bookingshistory.presentation.FinishedBookingsPresente
 import seat.code.emobility.bookingshistory.presentation.UpcomingBookingsPresenter
 import usecase.GetBookingUseCase
 import usecase.UpdateBookingUseCase
+import app.booking.usecases.CancelBookingUseCase
+import app.booking.usecases.GetBookingWithVehicleUseCase
+import app.location.IsLocationAvailableUseCase
+import app.system.AndroidVersionProvider
+import galdavel.presentation.VehicleGaldaVelPresenter
+import app.permissions.di.getPermissionsModule
+import di4.tripOnboardingModule
+import presentation.TripOnboardingPresenter
+import code.seat.emobility.triponboarding.presentation.TripOnboardingPagePresenter
 
 /**
  * The booking's life after its creation: the polling that keeps the main state on the user's current booking,
@@ -79,6 +88,14 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
                 BookingEndRequisitesComposerPresenter(GetBookingRequisitesStateStreamUseCase(), GetAfterBookingDamageReportEnabledUseCase(instance()))
         }
     }
+    // The reservation sheet's presenter, with the permission checks of its start.
+    import(getPermissionsModule())
+    bind<VehicleGaldaVelPresenter>() with provider {
+        VehicleGaldaVelPresenter(
+            instance(), instance(), instance(), CancelBookingUseCase(instance()), GetBookingWithVehicleUseCase(instance(), instance()),
+            instance(), IsLocationAvailableUseCase(instance()), instance(), AndroidVersionProvider(), instance(),
+        )
+    }
     bind<SomethingToReportPresenter>() with provider { SomethingToReportPresenter(instance()) }
     bind<BookingsHistoryPresenter>() with provider { BookingsHistoryPresenter(instance()) }
     bind<FinishedBookingsPresenter>() with provider { FinishedBookingsPresenter(instance()) }
@@ -88,6 +105,10 @@ val bookingLifecycleModule = DI.Module("bookingLifecycleModule") {
     bind<EditBookingPresenter>() with provider {
         EditBookingPresenter(GetBookingUseCase(instance()), UpdateBookingUseCase(instance()), instance(), instance(), instance())
     }
+    // The trip onboarding that the start's onboarding requisite opens: its pages per vehicle, and its skip.
+    import(tripOnboardingModule)
+    bind<TripOnboardingPresenter>() with provider { TripOnboardingPresenter(instance(), instance(), instance()) }
+    bind<TripOnboardingPagePresenter>() with provider { TripOnboardingPagePresenter(instance(), instance()) }
     // What the booking routes' onboarding requisite checks: the vehicle that the main state is about, and whether its
     // onboarding was skipped (the motorcycle models rule applies without the isWemove setup).
     bind<VehicleOptionsManager>() with provider { VehicleOptionsManagerImpl(instance(), instance()) }
