@@ -30,27 +30,16 @@ public final class CreateVirtualKeyJsonRequest {
         this.userId = userId;
     }
 
+    /** Makes the request at once from the caller's values; build() hands it over. */
     public static final class Builder {
-        private final String keyId;
-        private final String deviceKeyId;
-        private final DateTime startDate;
-        private final DateTime endDate;
-        private final Integer permissions;
-        private final String signature;
-        private final String userId;
+        private final CreateVirtualKeyJsonRequest request;
 
         public Builder(String keyId, String deviceKeyId, DateTime startDate, DateTime endDate, Integer permissions, String signature, String userId) {
-            this.keyId = keyId;
-            this.deviceKeyId = deviceKeyId;
-            this.startDate = startDate;
-            this.endDate = endDate;
-            this.permissions = permissions;
-            this.signature = signature;
-            this.userId = userId;
+            this.request = new CreateVirtualKeyJsonRequest(keyId, deviceKeyId, startDate, endDate, permissions, signature, userId);
         }
 
         public CreateVirtualKeyJsonRequest build() {
-            return new CreateVirtualKeyJsonRequest(keyId, deviceKeyId, startDate, endDate, permissions, signature, userId);
+            return request;
         }
     }
 }

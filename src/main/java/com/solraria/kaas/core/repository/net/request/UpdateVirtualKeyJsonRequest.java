@@ -34,27 +34,16 @@ public final class UpdateVirtualKeyJsonRequest {
         return integratorId;
     }
 
+    /** Makes the request at once from the caller's values; build() hands it over. */
     public static final class Builder {
-        private final String integratorId;
-        private final String nickname;
-        private final DateTime startDate;
-        private final DateTime endDate;
-        private final Integer permissions;
-        private final String signature;
-        private final String userId;
+        private final UpdateVirtualKeyJsonRequest request;
 
         public Builder(String integratorId, String nickname, DateTime startDate, DateTime endDate, Integer permissions, String signature, String userId) {
-            this.integratorId = integratorId;
-            this.nickname = nickname;
-            this.startDate = startDate;
-            this.endDate = endDate;
-            this.permissions = permissions;
-            this.signature = signature;
-            this.userId = userId;
+            this.request = new UpdateVirtualKeyJsonRequest(integratorId, nickname, startDate, endDate, permissions, signature, userId);
         }
 
         public UpdateVirtualKeyJsonRequest build() {
-            return new UpdateVirtualKeyJsonRequest(integratorId, nickname, startDate, endDate, permissions, signature, userId);
+            return request;
         }
     }
 }
