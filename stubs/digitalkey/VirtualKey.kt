@@ -11,7 +11,8 @@ data class VirtualKey(
     val active: Boolean,
 )
 
-enum class Command {
-    LOCK,
-    UNLOCK_AND_DISABLE_IMMOBILIZER,
+/** Each command goes to the car as one byte, its [value]. */
+enum class Command(val value: Byte) {
+    LOCK(0x01),
+    UNLOCK_AND_DISABLE_IMMOBILIZER(0x02),
 }

@@ -2,8 +2,9 @@
  * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree): it
  * builds the session request token through the SDK's own GetSessionTokenRequest (over [SecurityCore], the stand-in
  * for the native security core), opens the session through the SDK's own OpenSession, lists the keys from the SDK's
- * key repository and creates, renames and revokes them through the SDK's own operations, and reaches the stand-in
- * car ([blecar.StandInCar]) for scan, connection and commands (the SDK's BLE layer is not in the build).
+ * key repository and creates, renames and revokes them through the SDK's own operations, sends commands through the
+ * SDK's own SendCommand (over [SecurityCore]'s session with the car), and reaches the stand-in car
+ * ([blecar.StandInCar]) for scan and connection (the SDK's BLE layer is not in the build).
  */
 package w9
 
@@ -31,6 +32,10 @@ import app.keys.GetSessionTokenRequest
 import app.keys.OpenSession
 import app.keys.OperationFactory
 import app.keys.RevokeVirtualKeyOperation
+import app.keys.SendCommand
+import app.keys2.SelectedVirtualKeyProvider
+import device.DeviceManager
+import status.ResponseStatus
 import app.keys.UpdateVirtualKey
 import app.prefs.SessionFlags
 import app.repository3.VirtualKeyApi
@@ -108,6 +113,7 @@ class Kaas : KaasClient {
     private var updateVirtualKey: UpdateVirtualKey? = null
     private var revokeVirtualKey: RevokeVirtualKeyOperation? = null
     private val converter = ResponseConverter()
+    private var sendCommand: SendCommand? = null
 
     fun init(configuration: Config) {
         config = configuration
@@ -128,6 +134,7 @@ class Kaas : KaasClient {
         createVirtualKey = CreateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
         updateVirtualKey = UpdateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
         revokeVirtualKey = RevokeVirtualKeyOperation(context, Scheduler(), kaasPrefs!!, keys, null, SessionFlags(application))
+        sendCommand = SendCommand(context, Scheduler(), kaasPrefs!!, SelectedVirtualKeyProvider(kaasPrefs!!, keys), securityCore, NoDevices)
         // A session opened in an earlier run goes on with the backend and credentials it stored.
         if (isSessionOpened()) {
             api.setAuthentication(securePrefs!!.getSecureString(SecurePrefs.SecureKey.API_KEY, null), securePrefs!!.getSecureString(SecurePrefs.SecureKey.SECRET_KEY, null))
@@ -158,6 +165,7 @@ class Kaas : KaasClient {
 
     override fun closeSession() = KaasCall(Single.fromCallable {
         selected?.let { StandInCar.disconnect(it.vin) }
+        securityCore.closeTls()
         selected = null
         virtualKeys?.reset()
         isSessionOpened().also {
@@ -189,6 +197,8 @@ class Kaas : KaasClient {
 
     override fun selectVirtualKey(virtualKey: VirtualKey) = KaasCall(Single.fromCallable {
         if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
+        // Stored where the SDK's operations read the selection.
+        kaasPrefs!!.setValue(KaasPrefs.PrefKey.SELECTED_VIRTUAL_KEY_ID, virtualKey.id)
         virtualKey.also { selected = it }
     })
 
@@ -209,22 +219,31 @@ class Kaas : KaasClient {
     private companion object {
         const val SCAN_INTERVAL_MILLIS = 100L
         const val TIMEOUT_MILLIS = 10_000L
+        const val COMMAND_TIMEOUT_SECONDS = 10
     }
 
     override fun connect() = KaasCall(Single.fromCallable {
         val key = selected ?: throw IllegalStateException("No virtual key selected")
         if (!StandInCar.connect(key.vin, key.id)) throw IOException("Connection to ${key.vin} timed out")
+        securityCore.openTls(key.vin, key.id)
         true
     })
 
     override fun disconnect() = KaasCall(Single.fromCallable {
         selected?.let { StandInCar.disconnect(it.vin) }
+        securityCore.closeTls()
         true
     })
 
+    /** The SDK's own SendCommand to the selected key's car; anything but the car's success is an error. */
     override fun sendCommand(command: Command) = KaasCall(Single.fromCallable {
-        val key = selected ?: throw IllegalStateException("No virtual key selected")
-        if (!StandInCar.command(key.vin, key.id, command == Command.LOCK)) throw IOException("The car is not connected")
+        val status = sendCommand!!.execute(SendCommand.Params.of(command, COMMAND_TIMEOUT_SECONDS)).blockingGet()
+        if (status != ResponseStatus.SUCCESSFUL) throw IOException("The car did not carry out $command ($status)")
         true
     })
+
+    /** The SDK's device manager belongs to its BLE layer, which is not in the build: it knows no device. */
+    private object NoDevices : DeviceManager {
+        override fun findDevice(address: String?) = null
+    }
 }

@@ -92,10 +92,10 @@ public class KeyDao {
     }
 
     /**
-     * The keys for this car.
+     * The key under this id (its code at the key backend): the SDK looks its selected key up by it.
      */
-    public List<VehicleInfo> findByName(String vin) {
-        return query("vin = ?", new String[]{vin});
+    public List<VehicleInfo> findByName(String id) {
+        return query("code = ?", new String[]{id});
     }
 
     public g_2<List<VehicleInfo>> observeAll() {

@@ -10,6 +10,11 @@ public interface KeyMaterial {
     Connection connection();
 
     /**
+     * The authenticated connection that the SDK's requests to the car go over; null while there is none.
+     */
+    ble.RequestContext getConnection();
+
+    /**
      * The BLE link to the device.
      */
     interface Connection {

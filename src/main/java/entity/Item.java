@@ -1,5 +1,7 @@
 package entity;
 
+import model.ModuleType;
+
 import org.joda.time.DateTime;
 
 /**
@@ -127,5 +129,81 @@ public class Item {
 
     public void setSerial(String serial) {
         this.serial = serial;
+    }
+
+    // The car's device and the key's signed form, as the SDK's car operations read them. The backend's key
+    // carries none of them yet; a key's device is a RABBIT unless it says otherwise.
+    private ModuleType moduleType = ModuleType.RABBIT;
+    private String bluetoothName;
+    private String sharedDeviceId;
+    private String deviceId;
+    private long sequence;
+    private String ecuId;
+    private String payloadBase64;
+    private long flags;
+    private boolean primary;
+    private String source;
+    private int counter;
+    private String signature;
+
+    /** The key's id at the key backend. */
+    public String getId() {
+        return code;
+    }
+
+    public ModuleType getModuleType() {
+        return moduleType;
+    }
+
+    public String getBluetoothName() {
+        return bluetoothName;
+    }
+
+    public String getSharedDeviceId() {
+        return sharedDeviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public long getSequence() {
+        return sequence;
+    }
+
+    public DateTime getStartTime() {
+        return startTime;
+    }
+
+    public DateTime getEndTime() {
+        return endTime;
+    }
+
+    public String getEcuId() {
+        return ecuId;
+    }
+
+    public String getPayloadBase64() {
+        return payloadBase64;
+    }
+
+    public long getFlags() {
+        return flags;
+    }
+
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public int getCounter() {
+        return counter;
+    }
+
+    public String getSignature() {
+        return signature;
     }
 }

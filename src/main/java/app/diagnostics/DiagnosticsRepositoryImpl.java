@@ -3,7 +3,7 @@ package app.diagnostics;
 import app.ble.BleConnection;
 import app.ble.BleReceiver;
 
-import core.RequestContext;
+import ble.RequestContext;
 
 import do_.g_2;
 import do_.w_2;
@@ -15,11 +15,11 @@ import dtc.DtcMap;
 import dtc.DtcOptions;
 import dtc.DtcSeverity;
 
-import dtcrequest.DtcCodeSet;
+import requests.DtcCodeSet;
 
-import dtcresponse.DiscoverResponse;
-import dtcresponse.DtcRecord;
-import dtcresponse.DtcRecordMap;
+import responses.DiscoverResponse;
+import responses.DtcRecord;
+import responses.DtcRecordMap;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.diagnostics;
 
-import core.RequestContext;
+import ble.RequestContext;
 
 import do_.g_2;
 import do_.w_2;

@@ -7,14 +7,18 @@ import app.ble.response.ResponseExecutorContract;
 import app.rck.RckExecutor;
 import app.security.SecurityController;
 
+import do_.w_2;
+
 import ho.g_2;
+
+import status.ResponseStatus;
 
 /**
  * Picks an executor by module type and runs the payload with the timeout. SAE and unlisted types
  * throw UnsupportedOperationException when apply runs, not when the function is built. MOUSE uses
  * ImmediateSuccess.
  */
-final class CommandFunction implements g_2 {
+final class CommandFunction implements g_2<Object, w_2<ResponseStatus>> {
     private int timeout;
     private byte[] payload;
     private SecurityController bleClient;
@@ -27,8 +31,8 @@ final class CommandFunction implements g_2 {
     }
 
     @Override
-    public final Object apply(Object c) {
-        vehicle.Item item = (vehicle.Item) c;
+    public final w_2<ResponseStatus> apply(Object c) {
+        entity.Item item = (entity.Item) c;
         ResponseExecutorContract executor;
         switch (item.getModuleType()) {
             case RABBIT:

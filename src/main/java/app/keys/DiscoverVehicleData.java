@@ -1,17 +1,17 @@
 package app.keys;
 
-import app.ble.BleScanner;
-import app.ble.KeyMaterial;
-import app.ble.RequestContext;
+import ble.RequestContext;
+import device.DeviceManager;
+import device.KeyMaterial;
 import model.ModuleType;
 import app.diagnostics.DiagnosticsRepository;
 import app.diagnostics.DiagnosticsRepositoryImpl;
 import app.diagnostics.StubDiagnosticsRepository;
-import app.model.VehicleData;
-import app.operation.OperationContext;
-import app.repository.VehicleRepository;
-import app.request.Encoding.ByteEncoder;
-import app.state.SessionState;
+import da.VehicleData;
+import app.context.OperationContext;
+import app.execution.Scheduler;
+import app.keys2.SelectedVirtualKeyProvider;
+import app.prefs.KaasPrefs;
 
 import com.solraria.kaas.library.exception.SessionClosedException;
 
@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class DiscoverVehicleData extends BaseOperation<List<VehicleData>, Object> {
 
-    private final BleScanner sessionState;
-    private final SessionState vehicleDataSource;
-    private final VehicleRepository deviceSource;
+    private final DeviceManager sessionState;
+    private final KaasPrefs vehicleDataSource;
+    private final SelectedVirtualKeyProvider deviceSource;
     private final DiagnosticsRepository primaryImpl;
     private final DiagnosticsRepository secondaryImpl;
 
-    DiscoverVehicleData(OperationContext context, ByteEncoder byteEncoder, SessionState sessionState, BleScanner sessionState1,
-                        VehicleRepository deviceSource, DiagnosticsRepository primaryImpl, DiagnosticsRepository secondaryImpl) {
+    DiscoverVehicleData(OperationContext context, Scheduler byteEncoder, KaasPrefs sessionState, DeviceManager sessionState1,
+                        SelectedVirtualKeyProvider deviceSource, DiagnosticsRepository primaryImpl, DiagnosticsRepository secondaryImpl) {
         super(context);
         vehicleDataSource = sessionState;
         this.sessionState = sessionState1;
@@ -48,29 +48,29 @@ public class DiscoverVehicleData extends BaseOperation<List<VehicleData>, Object
      * an IllegalArgumentException error. The scan for key material runs before selection in every
      * case.
      */
-    private static do_.a0_2 selectImplementation(BleScanner sessionState, List diagnosticsRepositoryList, vehicle.Item device) {
-        final KeyMaterial key = sessionState.scan(device.getId());
-        final RequestContext requestContext = key.toContext();
+    private static do_.a0_2 selectImplementation(DeviceManager sessionState, List diagnosticsRepositoryList, entity.Item device) {
+        final KeyMaterial key = sessionState.findDevice(device.getId());
+        final RequestContext requestContext = key.getConnection();
         for (final DiagnosticsRepository impl : (List<DiagnosticsRepository>) diagnosticsRepositoryList) {
             if (impl instanceof DiagnosticsRepositoryImpl && device.getModuleType() == ModuleType.RABBIT) {
-                return impl.readDtcs(requestContext);
+                return impl.readDtcs(requestContext, null);
             }
             if (impl instanceof StubDiagnosticsRepository && device.getModuleType() == ModuleType.MOUSE) {
-                return impl.readDtcs(requestContext);
+                return impl.readDtcs(requestContext, null);
             }
         }
         return w_2.v(new IllegalArgumentException("Implementation not available"));
     }
 
     @Override
-    public final w_2<List<VehicleData>> executeSingle(Object parameter) {
-        if (!vehicleDataSource.getBoolean(SessionState.Key.SESSION_OPEN)) {
+    public final w_2<List<VehicleData>> createSingle(Object parameter) {
+        if (!vehicleDataSource.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN)) {
             return w_2.v(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
-        final w_2<vehicle.Item> deviceObservable = deviceSource.getVehicle();
+        final w_2<entity.Item> deviceObservable = deviceSource.getSelectedVirtualKey();
         // The order of this list decides which repository is tried first.
         final List diagnosticsRepositoryList = Arrays.asList(primaryImpl, secondaryImpl);
-        final BleScanner sessionState1 = sessionState;
+        final DeviceManager sessionState1 = sessionState;
 
         return deviceObservable.y(device ->
                 selectImplementation(sessionState1, diagnosticsRepositoryList, device)

@@ -1,12 +1,12 @@
 package app.keys;
 
-import app.remote.RemoteService;
+import app.repository3.ClientDeviceApi;
 
 public final class FieldInjector {
     /**
-     * Sets the channel field of a SimpleTask directly.
+     * Sets the client device API of an UpdateClientDeviceOperation directly.
      */
-    public static void injectChannel(SimpleTask instance, RemoteService channel) {
-        instance.channel = channel;
+    public static void injectChannel(UpdateClientDeviceOperation instance, ClientDeviceApi channel) {
+        instance.client = channel;
     }
 }

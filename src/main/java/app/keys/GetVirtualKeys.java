@@ -2,17 +2,18 @@ package app.keys;
 
 import android.util.Base64;
 
-import app.ble.BleScanner;
-import app.ble.KeyMaterial;
-import app.mapper.VirtualKeyMapper;
-import app.model.VirtualKey;
-import app.operation.OperationContext;
-import app.remote.EcuMessageRepository;
-import app.remote.KeyStore;
-import app.repository.VehicleRepository;
+import device.DeviceManager;
+import device.KeyMaterial;
+import app.converter.ResponseConverter;
+import app.data.KeyReference;
+import app.context.OperationContext;
+import app.execution.Scheduler;
+import app.keys2.SelectedVirtualKeyProvider;
+import app.prefs.KaasPrefs;
+import app.repository3.EcuMessageApi;
+import app.repository3.VirtualKeyApi;
 import app.request.Encoding.ByteEncoder;
 import app.security.SecurityController;
-import app.state.SessionState;
 
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.exception.VirtualKeyException;
@@ -29,25 +30,25 @@ import java.util.List;
  * Loads the vehicle's virtual keys, fetches ECU messages for their ECU ids, verifies each key's
  * signature and maps the results to VirtualKey.
  */
-public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
+public class GetVirtualKeys extends BaseOperation<List<KeyReference>, Object> {
 
-    private final VehicleRepository deviceSource;
-    private final VirtualKeyMapper cipherService;
-    private final KeyStore keyStore;
-    private final SessionState sessionState;
-    private final EcuMessageRepository messageRepository;
-    private final BleScanner connector;
+    private final SelectedVirtualKeyProvider deviceSource;
+    private final ResponseConverter cipherService;
+    private final VirtualKeyApi keyStore;
+    private final KaasPrefs sessionState;
+    private final EcuMessageApi messageRepository;
+    private final DeviceManager connector;
     private final SecurityController securityController;
-    private vehicle.Item selectedKey;
+    private entity.Item selectedKey;
 
-    public GetVirtualKeys(OperationContext context, ByteEncoder byteEncoder,
-                          SecurityController securityController, SessionState sessionState,
-                          VirtualKeyMapper cipherService,
-                          KeyStore keyStore,
-                          EcuMessageRepository messageRepository,
-                          OperationConfig sessionKey,
-                          VehicleRepository deviceSource,
-                          BleScanner connector) {
+    public GetVirtualKeys(OperationContext context, Scheduler byteEncoder,
+                          SecurityController securityController, KaasPrefs sessionState,
+                          ResponseConverter cipherService,
+                          VirtualKeyApi keyStore,
+                          EcuMessageApi messageRepository,
+                          CloseSession sessionKey,
+                          SelectedVirtualKeyProvider deviceSource,
+                          DeviceManager connector) {
         super(context, sessionKey);
         this.securityController = securityController;
         this.sessionState = sessionState;
@@ -59,7 +60,7 @@ public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
     }
 
     // Bytes over which the virtual key signature is checked
-    static byte[] buildSignedPayload(vehicle.Item virtualKey) {
+    static byte[] buildSignedPayload(entity.Item virtualKey) {
         // Field order and widths must stay fixed, or existing signatures stop verifying. Sequence,
         // start time, end time and counter are 4 bytes each. Times are whole seconds, e.g. 1500 ms
         // gives 1. Long values are cast to int first, so values outside int range lose their high
@@ -67,8 +68,8 @@ public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
         List<byte[]> signedData = new ArrayList<>();
         signedData.add(virtualKey.getDeviceId().getBytes());
         signedData.add(ByteEncoder.encode((int) virtualKey.getSequence(), 4));
-        signedData.add(ByteEncoder.encode((int) (virtualKey.getStartTime().toMillis() / 1000), 4));
-        signedData.add(ByteEncoder.encode((int) (virtualKey.getEndTime().toMillis() / 1000), 4));
+        signedData.add(ByteEncoder.encode((int) (virtualKey.getStartTime().getMillis() / 1000), 4));
+        signedData.add(ByteEncoder.encode((int) (virtualKey.getEndTime().getMillis() / 1000), 4));
         signedData.add(virtualKey.getEcuId().getBytes());
         signedData.add(virtualKey.getId().getBytes());
         signedData.add(Base64.decode(virtualKey.getPayloadBase64(), Base64.DEFAULT));
@@ -113,7 +114,7 @@ public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
         if (e instanceof VirtualKeyException) {
             Plop.w("Virtual key selected is no more available.");
             if (selectedKey != null && selectedKey.getId() != null) {
-                final KeyMaterial key = connector.scan(selectedKey.getId());
+                final KeyMaterial key = connector.findDevice(selectedKey.getId());
                 if (key != null) {
                     Plop.w("KaaS SDK will be disconnected from KaaS Device as the selected key is no more available.");
                     key.disconnect();
@@ -123,7 +124,7 @@ public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
         return w_2.D(keys);
     }
 
-    private static List identity(List keys, vehicle.Item v) {
+    private static List identity(List keys, entity.Item v) {
         return keys;
     }
 
@@ -134,9 +135,9 @@ public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
     private do_.a0_2 fetchKeys(List messages) {
         List keys = (List) messages;
 
-        return deviceSource.getVehicle()
+        return deviceSource.getSelectedVirtualKey()
                 .E(item -> {
-                    return identity(keys, (vehicle.Item) item);
+                    return identity(keys, (entity.Item) item);
                 })
                 .K(e -> this.handleKeyError(keys, e));
 
@@ -146,13 +147,13 @@ public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
      * A failed vehicle read is replaced by a new item, so key loading goes on.
      */
     private static do_.a0_2 emptyKeyList(Throwable t) {
-        return w_2.D(new vehicle.Item());
+        return w_2.D(new entity.Item());
     }
 
     /**
      * Only an item with an id is remembered. handleKeyError uses it later to disconnect.
      */
-    private do_.a0_2 storeSelectedKey(vehicle.Item selectedKey) {
+    private do_.a0_2 storeSelectedKey(entity.Item selectedKey) {
         if (selectedKey.getId() != null) {
             this.selectedKey = selectedKey;
         }
@@ -171,7 +172,7 @@ public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
         List deviceIds = new ArrayList<>();
         Iterator keyIterator = items.iterator();
         while (keyIterator.hasNext()) {
-            vehicle.Item key = (vehicle.Item) keyIterator.next();
+            entity.Item key = (entity.Item) keyIterator.next();
             if (!deviceIds.contains(key.getEcuId())) {
                 String ecuId = key.getEcuId();
                 if (ecuId != null && ecuId.length() != 0) {
@@ -188,18 +189,18 @@ public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
     }
 
     @Override
-    protected final g_2<List<VirtualKey>> execute(Object p1) {
-        if (!sessionState.getBoolean(SessionState.Key.SESSION_OPEN)) {
+    protected final g_2<List<KeyReference>> createObservable(Object p1) {
+        if (!sessionState.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN)) {
             return g_2.H(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         g_2 keyFlow = deviceSource
-                .getVehicle()
+                .getSelectedVirtualKey()
                 .K(t -> {
                     return emptyKeyList((Throwable) t);
                 })
                 .y(v -> {
-                    return storeSelectedKey((vehicle.Item) v);
+                    return storeSelectedKey((entity.Item) v);
                 })
                 .y(e -> {
                     return fetchEcuMessages((List) e);
@@ -207,7 +208,7 @@ public class GetVirtualKeys extends BaseOperation<List<VirtualKey>, Object> {
                 .A(v -> {
                     return toIterable((List) v);
                 });
-        SessionState state = sessionState;
+        KaasPrefs state = sessionState;
         SecurityController controller = securityController;
 
         // Each key is verified on its own, then the keys are gathered back into one list.

@@ -2,13 +2,13 @@ package app.keys;
 
 import com.solraria.kaas.library.exception.ble.KaaSBleException;
 
-import app.data.DtcFilter;
+import dtc.DtcFilter;
 
 import app.diagnostics.DiagnosticsRepository;
 import app.diagnostics.DiagnosticsRepositoryImpl;
 import app.diagnostics.StubDiagnosticsRepository;
 
-import app.connection.ConnectionFunctions;
+import mapping.VehicleMappers;
 
 import do_.a0_2;
 import do_.w_2;
@@ -22,13 +22,14 @@ import app.execution.Scheduler;
 
 import app.keys2.SelectedVirtualKeyProvider;
 
-import app.ble.ConnectionManager;
-import app.ble.KeyMaterial;
-import app.ble.RequestContext;
+import ble.RequestContext;
+
+import device.DeviceManager;
+import device.KeyMaterial;
 
 import model.ModuleType;
 
-import app.entity.Item;
+import entity.Item;
 
 import app.context.OperationContext;
 
@@ -37,13 +38,13 @@ import app.context.OperationContext;
  */
 public class ReadVehicleData extends BaseOperation {
 
-    private final ConnectionManager connectionManager;
+    private final DeviceManager connectionManager;
     private final SelectedVirtualKeyProvider repository;
     private final DiagnosticsRepository rabbitImplementation;
     private final DiagnosticsRepository mouseImplementation;
 
     ReadVehicleData(OperationContext context,
-                    Scheduler backgroundScheduler, ConnectionManager connectionManager, SelectedVirtualKeyProvider repository,
+                    Scheduler backgroundScheduler, DeviceManager connectionManager, SelectedVirtualKeyProvider repository,
                     DiagnosticsRepository rabbitImplementation, DiagnosticsRepository mouseImplementation) {
         super (context);
         this.connectionManager = connectionManager;
@@ -64,11 +65,11 @@ public class ReadVehicleData extends BaseOperation {
         final ReadVehicleData.Params params = (ReadVehicleData.Params) o;
         final DtcFilter request = params.request;
         return repository.getSelectedVirtualKey()
-                .y(ConnectionFunctions.forConnection(connectionManager))
-                .y((g_2<Item, a0_2>) vehicle -> {
+                .y(VehicleMappers.connectFunction(connectionManager))
+                .y((g_2<Item, a0_2<?>>) vehicle -> {
                     // Key material is looked up by bluetooth name. It exists only for a device
                     // that was scanned and connected.
-                    final KeyMaterial keyMaterial = connectionManager.keyMaterialFor(vehicle.getBluetoothName());
+                    final KeyMaterial keyMaterial = connectionManager.findDevice(vehicle.getBluetoothName());
 
                     if (keyMaterial == null) {
                         // Thrown inside the lambda, so it surfaces as the operation's error rather
@@ -76,7 +77,7 @@ public class ReadVehicleData extends BaseOperation {
                         throw new KaaSBleException("No active connection or device not scanned");
 
                     } else {
-                        final RequestContext requestContext = keyMaterial.getRequestContext();
+                        final RequestContext requestContext = keyMaterial.getConnection();
                         final List implementations = Arrays.asList(rabbitImplementation, mouseImplementation);
 
                         // pick the implementation matching the key's module type

@@ -17,7 +17,7 @@ import app.repository3.VirtualKeyApi;
 
 import app.prefs.KaasPrefs;
 
-import app.entity.Item;
+import entity.Item;
 
 import app.execution.Scheduler;
 

@@ -1,21 +1,21 @@
 package app.keys;
 
-import app.ble.BleScanner;
-import app.ble.HexFormatter;
-import app.model.Command;
-import app.model.CommandResult;
-import app.operation.OperationContext;
-import app.rck.RckExecutor;
-import app.repository.VehicleRepository;
-import app.request.Encoding.ByteEncoder;
-import app.request.Request;
+import device.DeviceManager;
+import app.util.HexFormatter;
+import digitalkey.Command;
+import status.ResponseStatus;
+import app.context.OperationContext;
+import app.execution.Scheduler;
+import app.keys2.SelectedVirtualKeyProvider;
 import app.security.SecurityController;
-import app.state.SessionState;
+import app.prefs.KaasPrefs;
 
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.logging.Plop;
 
 import do_.w_2;
+
+import mapping.VehicleMappers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,13 +27,13 @@ import org.joda.time.DateTime;
  */
 public class SendCommand extends BaseOperation {
 
-    private final SessionState sessionState;
-    private final VehicleRepository deviceSource;
+    private final KaasPrefs sessionState;
+    private final SelectedVirtualKeyProvider deviceSource;
     private final SecurityController bleClient;
-    private final BleScanner connector;
+    private final DeviceManager connector;
 
-    public SendCommand(OperationContext context, ByteEncoder byteEncoder, SessionState sessionState,
-                       VehicleRepository deviceSource, SecurityController bleClient, BleScanner connector) {
+    public SendCommand(OperationContext context, Scheduler byteEncoder, KaasPrefs sessionState,
+                       SelectedVirtualKeyProvider deviceSource, SecurityController bleClient, DeviceManager connector) {
         super(context);
         this.sessionState = sessionState;
         this.deviceSource = deviceSource;
@@ -45,15 +45,15 @@ public class SendCommand extends BaseOperation {
         sendStartTime.set(new DateTime());
     }
 
-    private static void logSendTime(AtomicReference<DateTime> sendStartTime, CommandResult l) {
+    private static void logSendTime(AtomicReference<DateTime> sendStartTime, ResponseStatus l) {
         Plop.d("[SPEED] [SEND COMMAND] [%s]",
                 HexFormatter.formatDuration(sendStartTime.get(), new DateTime()));
     }
 
     @Override
-    protected final w_2 executeSingle(Object parameter) {
+    protected final w_2 createSingle(Object parameter) {
         Params params = (Params) parameter;
-        if (!sessionState.getBoolean(SessionState.Key.SESSION_OPEN)) {
+        if (!sessionState.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN)) {
             return w_2.v(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
@@ -61,16 +61,11 @@ public class SendCommand extends BaseOperation {
 
         // The command is sent as a single byte, its value. Timing starts on subscription and is
         // logged on success only.
-        return deviceSource.getVehicle()
-                .y(RckExecutor.create(connector))
+        return deviceSource.getSelectedVirtualKey()
+                .y(VehicleMappers.connectFunction(connector))
                 .y(new CommandFunction(params.timeout, new byte[]{params.command.getValue()}, bleClient))
                 .t(d -> markStart(sendStartTime, d))
                 .u(l -> logSendTime(sendStartTime, l));
-    }
-
-    @Override
-    public final Request createSingleRequest(Object parameter) {
-        return super.createSingleRequest(parameter);
     }
 
     @Override

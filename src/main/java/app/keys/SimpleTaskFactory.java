@@ -1,16 +1,15 @@
 package app.keys;
 
-import app.operation.OperationContext;
-import app.request.Encoding.ByteEncoder;
+import app.context.OperationContext;
+import app.execution.Scheduler;
 
-import ep.a_2;
 
 /**
- * Static factory that returns a new SimpleTask on each call.
+ * Static factory that returns a new UpdateClientDeviceOperation on each call.
  */
-public final class SimpleTaskFactory implements a_2 {
+public final class SimpleTaskFactory {
 
-    public static SimpleTask create(OperationContext context, ByteEncoder byteEncoder) {
-        return new SimpleTask(context, byteEncoder);
+    public static UpdateClientDeviceOperation create(OperationContext context, Scheduler byteEncoder) {
+        return new UpdateClientDeviceOperation(context, byteEncoder);
     }
 }

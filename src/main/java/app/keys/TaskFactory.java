@@ -1,22 +1,22 @@
 package app.keys;
 
-import app.ble.BleScanner;
 import app.diagnostics.DiagnosticsRepository;
-import app.operation.OperationContext;
-import app.repository.VehicleRepository;
-import app.request.Encoding.ByteEncoder;
-import app.state.SessionState;
+import app.context.OperationContext;
+import app.execution.Scheduler;
+import app.keys2.SelectedVirtualKeyProvider;
+import app.prefs.KaasPrefs;
 
-import ep.a_2;
+import device.DeviceManager;
+
 
 /**
  * Static factory for VehicleDataChanged. Arguments, including both diagnostics repositories, pass
  * through unchanged and in order.
  */
-public final class TaskFactory implements a_2 {
+public final class TaskFactory {
 
-    public static VehicleDataChanged create(OperationContext context, ByteEncoder byteEncoder, SessionState sessionState,
-                                            BleScanner bleScanner, VehicleRepository deviceRepository,
+    public static VehicleDataChanged create(OperationContext context, Scheduler byteEncoder, KaasPrefs sessionState,
+                                            DeviceManager bleScanner, SelectedVirtualKeyProvider deviceRepository,
                                             DiagnosticsRepository diagnosticsRepositoryImpl,
                                             DiagnosticsRepository diagnosticsV2) {
         return new VehicleDataChanged(context, byteEncoder, sessionState, bleScanner, deviceRepository, diagnosticsRepositoryImpl, diagnosticsV2);

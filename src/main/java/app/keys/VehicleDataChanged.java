@@ -2,7 +2,7 @@ package app.keys;
 
 import com.solraria.kaas.library.exception.SessionClosedException;
 
-import app.data.DtcOptions;
+import dtc.DtcOptions;
 
 import app.diagnostics.DiagnosticsRepository;
 import app.diagnostics.DiagnosticsRepositoryImpl;
@@ -19,14 +19,15 @@ import app.prefs.KaasPrefs;
 
 import do_.g_2;
 
-import app.entity.Item;
+import entity.Item;
 
 import app.execution.Scheduler;
 
 import yu.a_2;
 
-import app.ble.ConnectionManager;
-import app.ble.RequestContext;
+import ble.RequestContext;
+
+import device.DeviceManager;
 
 import app.context.OperationContext;
 
@@ -37,13 +38,13 @@ import app.context.OperationContext;
 public class VehicleDataChanged extends BaseOperation {
 
     private final KaasPrefs session;
-    private final ConnectionManager connectionManager;
+    private final DeviceManager connectionManager;
     private final SelectedVirtualKeyProvider repository;
     private final DiagnosticsRepository rabbitImplementation;
     private final DiagnosticsRepository mouseImplementation;
 
     VehicleDataChanged(OperationContext context, Scheduler backgroundScheduler,
-                       KaasPrefs session, ConnectionManager connectionManager, SelectedVirtualKeyProvider repository,
+                       KaasPrefs session, DeviceManager connectionManager, SelectedVirtualKeyProvider repository,
                        DiagnosticsRepository rabbit, DiagnosticsRepository mouse) {
         super(context);
         this.session = session;
@@ -67,7 +68,7 @@ public class VehicleDataChanged extends BaseOperation {
         }
 
         final g_2 observable = repository.getSelectedVirtualKey().V();
-        final ConnectionManager connectionManager1 = connectionManager;
+        final DeviceManager connectionManager1 = connectionManager;
 
         // Both repositories are offered to every dispatch; which one is chosen depends on its
         // class and the key's module type, never on its list position.
@@ -75,7 +76,7 @@ public class VehicleDataChanged extends BaseOperation {
         return observable.L(new VehicleDataChangedResponder(connectionManager1, implementations, null));
     }
 
-    public static a_2 dispatchVehicleData(ConnectionManager connectionManager, List implementations, DtcOptions options,
+    public static a_2 dispatchVehicleData(DeviceManager connectionManager, List implementations, DtcOptions options,
                                           Item item) {
 
         return selectImplementation(connectionManager, implementations, options, item);
@@ -86,10 +87,10 @@ public class VehicleDataChanged extends BaseOperation {
      * A RABBIT key needs a DiagnosticsRepositoryImpl and a MOUSE key needs a
      * StubDiagnosticsRepository. Any other pairing yields an error observable instead of throwing.
      */
-    private static a_2 selectImplementation(ConnectionManager connectionManager, List implementations, DtcOptions options,
+    private static a_2 selectImplementation(DeviceManager connectionManager, List implementations, DtcOptions options,
                                             Item item) {
 
-        final RequestContext requestContext = connectionManager.keyMaterialFor(item.getBluetoothName()).getRequestContext();
+        final RequestContext requestContext = connectionManager.findDevice(item.getBluetoothName()).getConnection();
         // pick the implementation matching the key's module type
         for (Object object : implementations) {
             final DiagnosticsRepository implementation = (DiagnosticsRepository) object;

@@ -4,21 +4,21 @@ import java.util.List;
 
 import ho.g_2;
 
-import app.data.DtcOptions;
+import dtc.DtcOptions;
 
-import app.entity.Item;
+import entity.Item;
 
-import app.ble.ConnectionManager;
+import device.DeviceManager;
 
 /**
  * Maps each emitted selected key to its diagnostics stream. Every element must be an Item, or the
  * cast throws ClassCastException.
  */
 public final class VehicleDataChangedResponder implements g_2 {
-    public final ConnectionManager connectionManager;
+    public final DeviceManager connectionManager;
     public final List implementations;
 
-    public VehicleDataChangedResponder(ConnectionManager connectionManager, List implementations, DtcOptions options) {
+    public VehicleDataChangedResponder(DeviceManager connectionManager, List implementations, DtcOptions options) {
         this.connectionManager = connectionManager;
         this.implementations = implementations;
     }

@@ -1,6 +1,5 @@
 package app.keys;
 
-import ep.a_2;
 
 import app.diagnostics.DiagnosticsRepository;
 
@@ -10,7 +9,7 @@ import app.prefs.KaasPrefs;
 
 import app.keys2.SelectedVirtualKeyProvider;
 
-import app.ble.ConnectionManager;
+import device.DeviceManager;
 
 import app.context.OperationContext;
 
@@ -18,9 +17,9 @@ import app.context.OperationContext;
  * Stateless factory. Argument order sets which repository serves RABBIT and which serves MOUSE
  * keys, so rabbit must come before mouse.
  */
-public final class VehicleDataFactory implements a_2 {
+public final class VehicleDataFactory {
     public static DiscoverVehicleData newInstance(OperationContext context, Scheduler backgroundScheduler, KaasPrefs sessionCache,
-                                                  ConnectionManager connectionManager,
+                                                  DeviceManager connectionManager,
                                                   SelectedVirtualKeyProvider selectionUseCase,
                                                   DiagnosticsRepository rabbitImplementation, DiagnosticsRepository mouseImplementation) {
         return new DiscoverVehicleData(context, backgroundScheduler, sessionCache, connectionManager, selectionUseCase,

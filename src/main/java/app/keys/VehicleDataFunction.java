@@ -5,14 +5,15 @@ import androidx.annotation.NonNull;
 import com.solraria.kaas.library.exception.ble.KaaSBleException;
 
 import da.DataItemGroup;
-import da.DtcCode;
-import da.DtcFilter;
-import da.DtcInfo;
-import da.DtcMap;
 import da.VehicleData;
 import da.VehicleData.DoorState;
 import da.VehicleData.LockState;
 import da.VehicleData.WindowState;
+
+import dtc.DtcCode;
+import dtc.DtcFilter;
+import dtc.DtcInfo;
+import dtc.DtcMap;
 
 import model.ModuleType;
 
@@ -27,11 +28,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import v8.VirtualKey;
+import ble.RequestContext;
 
-import z7.ConnectionManager;
-import z7.KeyMaterial;
-import z7.RequestContext;
+import device.DeviceManager;
+import device.KeyMaterial;
+
+import entity.Item;
 
 /**
  * Reads the requested items through the repository that matches the key's module type. The replies
@@ -39,11 +41,11 @@ import z7.RequestContext;
  */
 final class VehicleDataFunction implements g_2 {
 
-    private ConnectionManager connection;
+    private DeviceManager connection;
     private List<DiagnosticsRepository> processors;
     private DataItemGroup[] dataItemGroups;
 
-    VehicleDataFunction(ConnectionManager connectionManager, List<DiagnosticsRepository> diagnosticsRepositorys, DataItemGroup[] dataItemGroups) {
+    VehicleDataFunction(DeviceManager connectionManager, List<DiagnosticsRepository> diagnosticsRepositorys, DataItemGroup[] dataItemGroups) {
         this.connection = connectionManager;
         this.processors = diagnosticsRepositorys;
         this.dataItemGroups = dataItemGroups;
@@ -51,15 +53,15 @@ final class VehicleDataFunction implements g_2 {
 
     @Override
     public final Object apply(Object o) {
-        VirtualKey virtualKey = (VirtualKey) o;
+        Item virtualKey = (Item) o;
         // A missing key material throws here, while a missing repository below returns a failed
         // result instead.
-        KeyMaterial keyMaterial = connection.keyMaterialFor(virtualKey.getId());
+        KeyMaterial keyMaterial = connection.findDevice(virtualKey.getId());
         if (keyMaterial == null) {
             throw new KaaSBleException("No active connection or device not scanned");
         }
 
-        RequestContext requestContext = keyMaterial.getRequestContext();
+        RequestContext requestContext = keyMaterial.getConnection();
 
         // The first matching repository wins. RABBIT keys need DiagnosticsRepositoryImpl and MOUSE
         // keys need StubDiagnosticsRepository, and any other pairing ends in the failed result.

@@ -2,7 +2,6 @@ package app.keys;
 
 import androidx.annotation.NonNull;
 
-import ba.ConnectionGuard;
 
 import com.solraria.kaas.library.exception.SessionClosedException;
 
@@ -16,10 +15,12 @@ import app.diagnostics.DiagnosticsRepository;
 
 import java.util.Arrays;
 
-import w9.Sdk;
+import app.context.OperationContext;
+import app.execution.Scheduler;
 
-import z7.ConnectionManager;
-import z9.OperationContext;
+import device.DeviceManager;
+
+import mapping.VehicleMappers;
 
 import app.keys2.SelectedVirtualKeyProvider;
 
@@ -60,13 +61,13 @@ public class VehicleDataRequest extends BaseOperation {
 
 
     private final KaasPrefs sessionManager;
-    private final ConnectionManager connection;
+    private final DeviceManager connection;
     private final SelectedVirtualKeyProvider dispatcher;
     private final DiagnosticsRepository rabbitProcessor;
     private final DiagnosticsRepository mouseProcessor;
 
-    VehicleDataRequest(OperationContext operationContext, Sdk.Config config,
-                       KaasPrefs sessionManager, ConnectionManager connection, SelectedVirtualKeyProvider dispatcher,
+    VehicleDataRequest(OperationContext operationContext, Scheduler config,
+                       KaasPrefs sessionManager, DeviceManager connection, SelectedVirtualKeyProvider dispatcher,
                        DiagnosticsRepository rabbitProcessor, DiagnosticsRepository mouseProcessor) {
         super(operationContext);
         this.sessionManager = sessionManager;
@@ -97,7 +98,7 @@ public class VehicleDataRequest extends BaseOperation {
         // repositories are handed over, and VehicleDataFunction picks one by the key's module
         // type.
         return dispatcher.getSelectedVirtualKey()
-                .y(ConnectionGuard.requireConnection(connection))
+                .y(VehicleMappers.connectFunction(connection))
                 .y(new VehicleDataFunction(connection, Arrays.asList(rabbitProcessor, mouseProcessor), params.dataItems));
     }
 

@@ -1,23 +1,23 @@
 package app.keys;
 
-import app.ble.BleScanner;
 import app.diagnostics.DiagnosticsRepository;
-import app.operation.OperationContext;
-import app.repository.VehicleRepository;
-import app.request.Encoding.ByteEncoder;
+import app.context.OperationContext;
+import app.execution.Scheduler;
+import app.keys2.SelectedVirtualKeyProvider;
 
-import ep.a_2;
+import device.DeviceManager;
+
 
 /**
- * Static factory for VehicleDiagnosticsOperation. Arguments, including both diagnostics
+ * Static factory for ReadVehicleData. Arguments, including both diagnostics
  * repositories, pass through unchanged and in order.
  */
-public final class VehicleTaskFactory implements a_2 {
+public final class VehicleTaskFactory {
 
-    public static VehicleDiagnosticsOperation create(OperationContext context, ByteEncoder byteEncoder, BleScanner bleScanner,
-                                                     VehicleRepository kaaSDeviceRepository,
+    public static ReadVehicleData create(OperationContext context, Scheduler byteEncoder, DeviceManager bleScanner,
+                                                     SelectedVirtualKeyProvider kaaSDeviceRepository,
                                                      DiagnosticsRepository diagnosticsRepositoryImpl,
                                                      DiagnosticsRepository diagnosticsV2) {
-        return new VehicleDiagnosticsOperation(context, byteEncoder, bleScanner, kaaSDeviceRepository, diagnosticsRepositoryImpl, diagnosticsV2);
+        return new ReadVehicleData(context, byteEncoder, bleScanner, kaaSDeviceRepository, diagnosticsRepositoryImpl, diagnosticsV2);
     }
 }

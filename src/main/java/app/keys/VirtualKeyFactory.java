@@ -1,6 +1,5 @@
 package app.keys;
 
-import ep.a_2;
 
 import app.execution.Scheduler;
 
@@ -8,7 +7,7 @@ import app.prefs.KaasPrefs;
 
 import app.keys2.SelectedVirtualKeyProvider;
 
-import app.ble.ConnectionManager;
+import device.DeviceManager;
 
 import app.context.OperationContext;
 
@@ -16,9 +15,9 @@ import app.context.OperationContext;
  * Stateless factory; each call returns a new disconnect operation built from the given
  * dependencies.
  */
-public final class VirtualKeyFactory implements a_2 {
+public final class VirtualKeyFactory {
     public static DisconnectVehicleOperation newInstance(OperationContext context, Scheduler backgroundScheduler, KaasPrefs sessionCache,
-                                                         ConnectionManager connectionManager, SelectedVirtualKeyProvider selectionUseCase) {
+                                                         DeviceManager connectionManager, SelectedVirtualKeyProvider selectionUseCase) {
         return new DisconnectVehicleOperation(context, backgroundScheduler, sessionCache, connectionManager, selectionUseCase);
     }
 }

@@ -3,7 +3,7 @@ package app.keys;
 import android.util.Base64;
 
 import app.security.SecurityController;
-import app.state.SessionState;
+import app.prefs.KaasPrefs;
 
 import do_.w_2;
 
@@ -15,16 +15,16 @@ import ho.g_2;
  */
 final class VirtualKeyVerifier implements g_2 {
 
-    private SessionState sessionState;
+    private KaasPrefs sessionState;
     private SecurityController verifier;
 
-    VirtualKeyVerifier(SessionState sessionState, SecurityController verifier) {
+    VirtualKeyVerifier(KaasPrefs sessionState, SecurityController verifier) {
         super();
         this.sessionState = sessionState;
         this.verifier = verifier;
     }
 
-    private static do_.a0_2 toVerifiedKey(vehicle.Item virtualKey, Boolean b) {
+    private static do_.a0_2 toVerifiedKey(entity.Item virtualKey, Boolean b) {
         return (b ?
                 w_2.D(virtualKey) :
                 w_2.v(new com.solraria.kaas.core.security.exception.SecurityException("Invalid virtual key signature")));
@@ -32,9 +32,9 @@ final class VirtualKeyVerifier implements g_2 {
 
     @Override
     public final Object apply(Object t) {
-        vehicle.Item k = (vehicle.Item) t;
+        entity.Item k = (entity.Item) t;
 
-        byte[] ppk = Base64.decode(sessionState.getString(SessionState.Key.MIDDLEWARE_PUBLIC, null), Base64.DEFAULT);
+        byte[] ppk = Base64.decode(sessionState.getValue(KaasPrefs.PrefKey.MIDDLEWARE_PUBLIC, null), Base64.DEFAULT);
         byte[] signedData = GetVirtualKeys.buildSignedPayload(k);
         byte[] signed = Base64.decode(k.getSignature(), Base64.DEFAULT);
         // The verified result is checked before the key is passed on.

@@ -5,10 +5,10 @@ import com.solraria.kaas.logging.Plop;
 import functions.ResultConsumer;
 
 import protocol.VdsMethod;
-import response.DiscoverResponse;
-import response.DtcRecordMap;
+import responses.DiscoverResponse;
+import responses.DtcRecordMap;
 
-import util.HexFormatter;
+import app.util.HexFormatter;
 
 public final class VdsLogger {
   private static void logDiscoverResponse(final DiscoverResponse resp) {
