@@ -132,7 +132,7 @@ public class GetVirtualKeys extends BaseOperation<List<KeyReference>, Object> {
      * Reads the vehicle again only so errors pass through handleKeyError. The emitted value is
      * always the given key list.
      */
-    private do_.a0_2 fetchKeys(List messages) {
+    private do_.a0_2<List> fetchKeys(List messages) {
         List keys = (List) messages;
 
         return deviceSource.getSelectedVirtualKey()
