@@ -15,6 +15,8 @@ import galnotec.di.mapDiContainer
 import kotlinx.coroutines.flow.MutableStateFlow
 import map.marker2.ApiLocation
 import map.marker2.MapItem
+import map.renderer.MarkerRendererRegistry
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -86,6 +88,9 @@ class MapMarkersTest {
             listOf("options-st-1", "options-st-2", "options-st-3"),
             map.markers.filterIsInstance<StationMapMarker>().map { it.id }.sorted(),
         )
+        // The map's adapter asks the renderers' registry for every marker's icon: each marker has its renderer.
+        val registry = MarkerRendererRegistry(RuntimeEnvironment.getApplication())
+        map.markers.forEach { registry.getRenderer(it) }
 
         presenter.onMapMarkerTapped(station("options-st-3"))
         idleUntil { mainState is BookingState.StationOptionsDetail && map.selected.isNotEmpty() }

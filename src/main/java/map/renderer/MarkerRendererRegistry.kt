@@ -2,6 +2,9 @@ package map.renderer
 
 import android.content.Context
 import app.map.marker.AreaMapMarker
+import app.map.marker.LocationMapMarker
+import app.map.marker.PoiMapMarker
+import app.map.marker.StationMapMarker
 import app.map.marker.ProgressMapMarker
 import app.map.marker.UserMapMarker
 import app.map.marker.VehicleMapMarker.BicycleMapMarker
@@ -36,6 +39,9 @@ class MarkerRendererRegistry(context: Context) : MapRendererRegistry<MapMarker>(
     private val areaRenderer by lazy { MarkerIconProvider(context) }
     private val vehicleRenderer by lazy { VehicleRenderer(context) }
     private val userRenderer by lazy { UserRenderer(context) }
+    private val stationMarkerRenderer by lazy { StationMarkerRenderer(context) }
+    private val stopMarkerRenderer by lazy { StopMarkerRenderer(context) }
+    private val poiMarkerRenderer by lazy { PoiMarkerRenderer(context) }
 
     /**
      * The cast is unchecked because each renderer takes its own marker subtype. It holds only
@@ -45,7 +51,7 @@ class MarkerRendererRegistry(context: Context) : MapRendererRegistry<MapMarker>(
     override fun getRenderer(marker: MapMarker): MapMarkerRenderer<MapMarker> {
 
         // Any marker type not listed here throws IllegalArgumentException; there is no fallback
-        // renderer.
+        // renderer. The map's options (stations, stops, POIs) each have one.
         return when (marker) {
             is MotorcycleMapMarker -> stationRenderer
             is CarMapMarker -> routeRenderer
@@ -56,6 +62,9 @@ class MarkerRendererRegistry(context: Context) : MapRendererRegistry<MapMarker>(
             is ProgressMapMarker -> zoneRenderer
             is AreaMapMarker -> areaRenderer
             is UserMapMarker -> userRenderer
+            is StationMapMarker -> stationMarkerRenderer
+            is LocationMapMarker -> stopMarkerRenderer
+            is PoiMapMarker -> poiMarkerRenderer
             else -> {throw IllegalArgumentException("Unsuported marker: $marker")}
         } as MapMarkerRenderer<MapMarker>
     }
