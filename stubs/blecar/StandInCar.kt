@@ -1,6 +1,7 @@
 /*
  * Stand-in for the car that the KaaS key SDK reaches over Bluetooth LE (a device, not rebuilt here): cars are parked
  * within reach by their VIN, accept a connection from a key issued for their VIN, and lock or unlock on command.
+ * Each car's BLE module has an address made from its VIN ([addressOf]); [StandInRadio] is the phone's radio.
  */
 package blecar
 
@@ -8,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object StandInCar {
     class Car(val vin: String) {
+        val address = StandInCar.addressOf(vin)
         @Volatile var locked: Boolean = true
         @Volatile var connectedKey: String? = null
     }
@@ -25,6 +27,14 @@ object StandInCar {
     fun clear() = inReach.clear()
 
     fun inReach(vin: String): Car? = inReach[vin]
+
+    fun parked(): List<Car> = inReach.values.toList()
+
+    fun atAddress(address: String): Car? = inReach.values.firstOrNull { it.address == address }
+
+    /** The BLE address of a car's module: six bytes of its VIN's hash, e.g. "3A:0F:9C:12:7B:E4". */
+    fun addressOf(vin: String): String =
+        java.security.MessageDigest.getInstance("SHA-256").digest(vin.toByteArray()).take(6).joinToString(":") { "%02X".format(it) }
 
     /** A key connects only to the car of its VIN, and only while it is in reach. */
     fun connect(vin: String, keyId: String): Boolean {

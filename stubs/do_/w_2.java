@@ -2,7 +2,8 @@
  * RxJava2's Single under the obfuscated name that the key SDK's operations use (do_.w_2): a Single that hands each
  * member on to the real one. D = just, v = error, l = create, C = fromCallable, y = flatMap, E = map,
  * K = onErrorResumeNext(function), J = onErrorResumeNext(single), s = doOnError, u = doOnSuccess, r = doOnDispose,
- * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable.
+ * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable,
+ * Z = zip, R = timeout, W = toObservable / flatMapObservable.
  */
 package do_;
 
@@ -118,5 +119,21 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
 
     public do_.g_2<T> V() {
         return do_.g_2.of(toFlowable());
+    }
+
+    public static <A, B, R> w_2<R> Z(SingleSource<? extends A> first, SingleSource<? extends B> second, io.reactivex.functions.BiFunction<? super A, ? super B, ? extends R> zipper) {
+        return of(Single.zip(first, second, zipper));
+    }
+
+    public w_2<T> R(long timeout, java.util.concurrent.TimeUnit unit) {
+        return of(timeout(timeout, unit));
+    }
+
+    public p_2<T> W() {
+        return p_2.of(toObservable());
+    }
+
+    public <R> p_2<R> W(g_2<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
+        return p_2.of(flatMapObservable(mapper));
     }
 }

@@ -16,4 +16,10 @@ public interface KeyMaterial {
 
         boolean isConnected();
     }
+
+    /**
+     * The format a scanned device's session names; no caller names one of its cases.
+     */
+    enum Format {
+    }
 }

@@ -1,6 +1,6 @@
 package session;
 
-import crypto.KeyMaterial;
+import device.KeyMaterial;
 
 /**
  * Holds a key together with an index and a format.

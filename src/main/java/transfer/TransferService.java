@@ -9,7 +9,7 @@ import notification.ErrorCode;
 import notification.Notification2;
 import notification.NotificationSource;
 import notification.NotificationType;
-import util.HexFormatter;
+import app.util.HexFormatter;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

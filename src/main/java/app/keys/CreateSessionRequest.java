@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 import do_.a0_2;
 import do_.w_2;
 
-import w9.Sdk;
+import w9.Kaas;
 
-import z9.OperationContext;
+import app.context.OperationContext;
 
 public class CreateSessionRequest extends BaseOperation {
 
@@ -16,7 +16,7 @@ public class CreateSessionRequest extends BaseOperation {
     private final GetSessionTokenRequest tokenService;
 
     public CreateSessionRequest(@NonNull OperationContext operationContext,
-                                Sdk.Config config,
+                                Kaas.Config config,
                                 @NonNull CloseSession sessionService,
                                 @NonNull GetSessionTokenRequest tokenService) {
         super(operationContext);

@@ -15,7 +15,7 @@ import app.context.OperationContext;
 /**
  * Stateless factory; each call builds a fresh scan operation from the given dependencies.
  */
-public final class DeviceSessionFactory implements a_2 {
+public final class DeviceSessionFactory {
     public static ScanVehicleOperation newInstance(OperationContext context, Scheduler backgroundScheduler, KaasPrefs sessionCache,
                                                    ConnectionManager connectionManager, SelectedVirtualKeyProvider selectionUseCase) {
         return new ScanVehicleOperation(context, backgroundScheduler, sessionCache, connectionManager, selectionUseCase);

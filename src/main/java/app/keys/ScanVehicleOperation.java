@@ -27,7 +27,7 @@ import eo.c_2;
 import task.Executor;
 
 import device.DeviceManager;
-import device.HexFormatter;
+import app.util.HexFormatter;
 
 import entity.Item;
 
@@ -97,7 +97,7 @@ public class ScanVehicleOperation extends BaseOperation {
             BleScanException androidException = (BleScanException)throwable;
             // Only this reason code is rewrapped as KaaSBleAndroidNTooOftenScanException. Other
             // scan errors pass through unchanged.
-            if(androidException.b() == 2147483646) {
+            if(androidException.getReason() == 2147483646) {
                 return w_2.v(new KaaSBleAndroidNTooOftenScanException(throwable));
             }
         }

@@ -1,7 +1,7 @@
 package app.transfer;
 
-import channel.Notification2;
-import channel.NotificationSource;
+import notification.Notification2;
+import notification.NotificationSource;
 
 import transfer.ResourceFilter;
 import transfer.TransferRequest;

@@ -1,8 +1,8 @@
 package app.transfer;
 
-import channel.ErrorCode;
-import channel.Notification2;
-import channel.NotificationSource;
+import notification.ErrorCode;
+import notification.Notification2;
+import notification.NotificationSource;
 
 import converter.TransferConverter;
 
@@ -12,6 +12,7 @@ import do_.w_2;
 
 import transfer.ResourceFilter;
 import transfer.ResourceResponse;
+import transfer.TransferState;
 import transfer.ServiceQueueCallOperation;
 
 /**
@@ -36,10 +37,10 @@ public class NotificationTransferOperation extends ServiceQueueCallOperation<Res
 		if (!segResponse.getStatus().isSuccessful()) {
 			return p_2.h0(toErrorResult(segResponse));
 		}
-		Long sizeInBytes = notification.getProgress();
+		yu.b_2<TransferState> sizeInBytes = notification.getProgress();
 		// Streaming is on here, while ReadTransferOperation passes false.
 		Boolean stream = true;
-		Integer timeout = notification.getTimeout();
+		Long timeout = notification.getTimeout();
 		return source.readData(segResponse, sizeInBytes, stream, timeout)
 				.i0(TransferConverter.toResponse());
 	}

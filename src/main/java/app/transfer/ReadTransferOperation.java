@@ -1,8 +1,8 @@
 package app.transfer;
 
-import channel.ErrorCode;
-import channel.Notification2;
-import channel.NotificationSource;
+import notification.ErrorCode;
+import notification.Notification2;
+import notification.NotificationSource;
 
 import converter.TransferConverter;
 
@@ -11,6 +11,7 @@ import do_.s_2;
 import do_.w_2;
 
 import transfer.ResourceResponse;
+import transfer.TransferState;
 import transfer.ServiceQueueOperation;
 import transfer.TransferRequest;
 
@@ -36,10 +37,10 @@ public class ReadTransferOperation extends ServiceQueueOperation<ResourceRespons
 	private s_2 handleResponse(Notification2 res) {
 
 		if (res.getStatus().isSuccessful()) {
-			Long sizeInBytes = request.getProgress();
+			yu.b_2<TransferState> sizeInBytes = request.getProgress();
 			// Not streamed, unlike NotificationTransferOperation.
 			Boolean stream = false;
-			Integer timeout = request.getTimeout();
+			Long timeout = request.getTimeout();
 			return source.readData(res, sizeInBytes, stream, timeout)
 					.i0(TransferConverter.toResponse());
 		}

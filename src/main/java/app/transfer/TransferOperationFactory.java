@@ -1,6 +1,6 @@
 package app.transfer;
 
-import channel.Notification2;
+import notification.Notification2;
 
 import transfer.ResourceFilter;
 import transfer.TransferRequest;

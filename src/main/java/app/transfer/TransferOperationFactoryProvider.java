@@ -1,6 +1,6 @@
 package app.transfer;
 
-import channel.NotificationSource;
+import notification.NotificationSource;
 
 import ep.a_2;
 

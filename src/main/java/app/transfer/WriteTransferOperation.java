@@ -1,8 +1,8 @@
 package app.transfer;
 
-import channel.ErrorCode;
-import channel.Notification2;
-import channel.NotificationSource;
+import notification.ErrorCode;
+import notification.Notification2;
+import notification.NotificationSource;
 import channel.TransferWriteRequest;
 
 import converter.TransferConverter;
@@ -12,6 +12,7 @@ import do_.s_2;
 import do_.w_2;
 
 import transfer.ResourceResponse;
+import transfer.TransferState;
 import transfer.ServiceQueueOperation;
 import transfer.TransferRequest;
 
@@ -48,7 +49,7 @@ public class WriteTransferOperation extends ServiceQueueOperation<ResourceRespon
 
 		if (res.getStatus().isSuccessful()) {
 			TransferWriteRequest writeRequest = new TransferWriteRequest(request.getUri().toString(), request.getContent());
-			Long progress = request.getProgress();
+			yu.b_2<TransferState> progress = request.getProgress();
 			return source.writeData(writeRequest, progress)
 					.i0(this::toStatusResult);
 		}

@@ -6,7 +6,7 @@ import app.transfer.TransferSource;
 
 import java.util.Arrays;
 
-import app.protocol.Notification2;
+import notification.Notification2;
 
 import app.util.HexFormatter;
 

@@ -12,6 +12,8 @@ object Plop {
 
     @JvmStatic fun d(message: String, vararg args: Any?) = Timber.d(message, *args)
 
+    @JvmStatic fun v(message: String, vararg args: Any?) = Timber.v(message, *args)
+
     @JvmStatic fun i(message: String, vararg args: Any?) = Timber.i(message, *args)
 
     @JvmStatic fun w(message: String, vararg args: Any?) = Timber.w(message, *args)

@@ -1,0 +1,81 @@
+package app.ble.connection;
+
+import ble.RequestContext;
+
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.RxBleConnection;
+import com.polidea.rxandroidble2.RxBleDevice;
+
+import device.KeyMaterial;
+
+/**
+ * The component of one device that a scan found, built from its module (address and name): the device over the
+ * phone's BLE client, its link state kept from the radio's state changes.
+ */
+public final class ScannedDeviceComponent implements DeviceComponent {
+
+    private Device device;
+
+    @Override
+    public KeyMaterial getConnection() {
+        return device;
+    }
+
+    public static final class Builder implements DeviceComponent.Builder {
+        private final RxBleClient client;
+        private DeviceModule module;
+
+        public Builder(RxBleClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public DeviceComponent.Builder deviceModule(DeviceModule module) {
+            this.module = module;
+            return this;
+        }
+
+        @Override
+        public DeviceComponent build() {
+            ScannedDeviceComponent component = new ScannedDeviceComponent();
+            component.device = component.new Device(client.getBleDevice(module.macAddress), InitialStateFactory.provideInitialState());
+            return component;
+        }
+    }
+
+    /**
+     * The device's link as the radio reports it. The key protocol's connection over it (BleDeviceConnection with
+     * its connection component and authenticator) is not in the build, so this device holds no link to drop. The
+     * device keeps its component, which the connection cache holds only weakly, for as long as it is used.
+     */
+    final class Device implements KeyMaterial {
+        private final il.b_2<RequestContext.ConnectionState> state;
+        private final eo.c_2 subscription;
+
+        Device(RxBleDevice device, il.b_2<RequestContext.ConnectionState> state) {
+            this.state = state;
+            this.subscription = new eo.c_2(device.observeConnectionStateChanges()
+                    .startWith(device.getConnectionState())
+                    .subscribe(radioState -> state.accept(toConnectionState(radioState)), error -> state.accept(RequestContext.ConnectionState.DISCONNECTED)));
+        }
+
+        private static RequestContext.ConnectionState toConnectionState(RxBleConnection.RxBleConnectionState radioState) {
+            return RequestContext.ConnectionState.valueOf(radioState.name());
+        }
+
+        @Override
+        public void disconnect() {
+        }
+
+        @Override
+        public Connection connection() {
+            return () -> state.j1() == RequestContext.ConnectionState.CONNECTED;
+        }
+
+        @Override
+        protected void finalize() throws Throwable {
+            subscription.dispose();
+            super.finalize();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.cleanup;
+
+/**
+ * What runs once a queued operation has ended, by completing or failing.
+ */
+public interface CleanupAction {
+    void run();
+}

@@ -1,0 +1,112 @@
+package telematics
+
+import android.os.Parcel
+import app.ble.ConnectionManager
+import app.ble.connection.DeviceComponent
+import app.ble.connection.DeviceConnectionCacheFactory
+import app.ble.connection.ScannedDeviceComponent
+import app.cache.WeakValueMapFactory
+import app.context.OperationContext
+import app.execution.Scheduler
+import app.keys.BluetoothStateOperation
+import app.keys.ConnectionStateOperation
+import app.keys.DeviceSessionFactory
+import app.keys.ScanVehicleOperation
+import app.keys2.SelectedVirtualKeyProvider
+import app.prefs.KaasPrefs
+import app.repository3.VirtualKeyApi
+import blecar.StandInCar
+import blecar.StandInRadio
+import com.solraria.kaas.library.exception.SessionClosedException
+import do_.w_2
+import domain.BluetoothState
+import domain.ScanResult
+import entity.Item
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * J45, the BLE side: with the key session open, the SDK's scan finds the selected key's car once it is within reach
+ * of the phone's radio, and its device manager keeps the device it found under the car's address; Bluetooth is
+ * reported ready. Then the rules: a car out of reach is not visible once the scan's time is up, and a closed
+ * session scans nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BleScanTest {
+    private val prefs = KaasPrefs(RuntimeEnvironment.getApplication())
+    private val radio = StandInRadio()
+    private val devices = ConnectionManager(radio, DeviceConnectionCacheFactory.newInstance(WeakValueMapFactory.create(), object : ep.a_2<DeviceComponent.Builder> {
+        override fun get() = ScannedDeviceComponent.Builder(radio)
+    }))
+    private val context = OperationContext(Schedulers.io())
+    private val key = Item().apply {
+        vin = "7"
+        address = StandInCar.addressOf("7")
+    }
+    private val selection = SelectedVirtualKeyProvider(prefs, OnlyKey(key))
+
+    /** The key holder's keys as the SDK's repository would give them: here only [key]. */
+    private class OnlyKey(private val key: Item) : VirtualKeyApi {
+        override fun getKeysForVehicle(vin: String): w_2<List<Item>> = w_2.D(listOf(key))
+        override fun getVirtualKeys() = throw UnsupportedOperationException()
+        override fun reset() = throw UnsupportedOperationException()
+        override fun updateVirtualKey(request: com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
+        override fun revokeVirtualKey(request: com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest) = throw UnsupportedOperationException()
+        override fun createVirtualKey(request: com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
+        override fun setVirtualKeyEnabled(vin: String, isEnabled: Boolean) = throw UnsupportedOperationException()
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    private fun openSessionWithSelectedKey() {
+        prefs.enable(KaasPrefs.PrefKey.SESSION_OPEN)
+        prefs.setValue(KaasPrefs.PrefKey.SELECTED_VIRTUAL_KEY_ID, "booking-1")
+    }
+
+    private fun scan(seconds: Long): ScanResult =
+        DeviceSessionFactory.newInstance(context, Scheduler(), prefs, devices, selection)
+            .execute(ScanVehicleOperation.ScanParams.of(seconds, TimeUnit.SECONDS)).blockingGet() as ScanResult
+
+    @After
+    fun tearDown() {
+        StandInCar.clear()
+        prefs.clear()
+    }
+
+    @Test
+    fun theSelectedKeysCarIsFoundWithinReachAndKeptByItsAddress() {
+        openSessionWithSelectedKey()
+        StandInCar.park("7")
+        assertEquals(ScanResult.VISIBLE, scan(5))
+
+        val device = devices.findDevice(key.address)
+        assertNotNull(device)
+        assertFalse(device.connection().isConnected)
+        val connected = ConnectionStateOperation(context, Scheduler(), prefs, selection, devices).execute(null).blockingGet()
+        assertEquals(false, connected)
+        val bluetooth = (BluetoothStateOperation(context, Scheduler(), prefs, devices).executeRx(null).observe() as do_.g_2<*>).blockingFirst()
+        assertEquals(BluetoothState.READY, bluetooth)
+    }
+
+    @Test
+    fun aCarOutOfReachIsNotVisibleAndAClosedSessionScansNothing() {
+        openSessionWithSelectedKey()
+        StandInCar.park("8")
+        assertEquals(ScanResult.NOT_VISIBLE, scan(1))
+        assertEquals(null, devices.findDevice(key.address))
+
+        prefs.clear()
+        StandInCar.park("7")
+        val refused = runCatching { scan(5) }.exceptionOrNull()
+        assertTrue("$refused", refused is SessionClosedException)
+    }
+}

@@ -1,0 +1,24 @@
+/* RxRelay's BehaviorRelay under the obfuscated name that the key SDK's BLE layer uses (il.b_2): i1 = createDefault, j1 = getValue, accept. */
+package il;
+
+import com.jakewharton.rxrelay2.BehaviorRelay;
+
+public final class b_2<T> {
+    private final BehaviorRelay<T> relay;
+
+    private b_2(BehaviorRelay<T> relay) {
+        this.relay = relay;
+    }
+
+    public static <T> b_2<T> i1(T value) {
+        return new b_2<>(BehaviorRelay.createDefault(value));
+    }
+
+    public T j1() {
+        return relay.getValue();
+    }
+
+    public void accept(T value) {
+        relay.accept(value);
+    }
+}
