@@ -3,7 +3,7 @@
  * member on to the real one. D = just, v = error, l = create, C = fromCallable, y = flatMap, E = map,
  * K = onErrorResumeNext(function), J = onErrorResumeNext(single), s = doOnError, u = doOnSuccess, r = doOnDispose,
  * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable,
- * A = flattenAsFlowable, i = concat.
+ * Z = zip, R = timeout, W = toObservable / flatMapObservable, A = flattenAsFlowable, i = concat.
  */
 package do_;
 
@@ -121,6 +121,20 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
         return do_.g_2.of(toFlowable());
     }
 
+    public static <A, B, R> w_2<R> Z(SingleSource<? extends A> first, SingleSource<? extends B> second, io.reactivex.functions.BiFunction<? super A, ? super B, ? extends R> zipper) {
+        return of(Single.zip(first, second, zipper));
+    }
+
+    public w_2<T> R(long timeout, java.util.concurrent.TimeUnit unit) {
+        return of(timeout(timeout, unit));
+    }
+
+    public p_2<T> W() {
+        return p_2.of(toObservable());
+    }
+
+    public <R> p_2<R> W(g_2<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
+        return p_2.of(flatMapObservable(mapper));
     public <U> do_.g_2<U> A(g_2<? super T, ? extends Iterable<? extends U>> mapper) {
         return do_.g_2.of(flattenAsFlowable(mapper));
     }
