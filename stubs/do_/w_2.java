@@ -135,6 +135,8 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
 
     public <R> p_2<R> W(g_2<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
         return p_2.of(flatMapObservable(mapper));
+    }
+
     public <U> do_.g_2<U> A(g_2<? super T, ? extends Iterable<? extends U>> mapper) {
         return do_.g_2.of(flattenAsFlowable(mapper));
     }

@@ -34,7 +34,6 @@ import app.keys.OperationFactory
 import app.keys.RevokeVirtualKeyOperation
 import app.keys.SendCommand
 import app.keys2.SelectedVirtualKeyProvider
-import device.DeviceManager
 import status.ResponseStatus
 import app.keys.UpdateVirtualKey
 import app.prefs.SessionFlags
@@ -134,7 +133,8 @@ class Kaas : KaasClient {
         createVirtualKey = CreateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
         updateVirtualKey = UpdateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
         revokeVirtualKey = RevokeVirtualKeyOperation(context, Scheduler(), kaasPrefs!!, keys, null, SessionFlags(application))
-        sendCommand = SendCommand(context, Scheduler(), kaasPrefs!!, SelectedVirtualKeyProvider(kaasPrefs!!, keys), securityCore, NoDevices)
+        // No device manager: the SDK's BLE layer is not joined to this facade, and the command step doesn't ask it.
+        sendCommand = SendCommand(context, Scheduler(), kaasPrefs!!, SelectedVirtualKeyProvider(kaasPrefs!!, keys), securityCore, null)
         // A session opened in an earlier run goes on with the backend and credentials it stored.
         if (isSessionOpened()) {
             api.setAuthentication(securePrefs!!.getSecureString(SecurePrefs.SecureKey.API_KEY, null), securePrefs!!.getSecureString(SecurePrefs.SecureKey.SECRET_KEY, null))
@@ -241,9 +241,4 @@ class Kaas : KaasClient {
         if (status != ResponseStatus.SUCCESSFUL) throw IOException("The car did not carry out $command ($status)")
         true
     })
-
-    /** The SDK's device manager belongs to its BLE layer, which is not in the build: it knows no device. */
-    private object NoDevices : DeviceManager {
-        override fun findDevice(address: String?) = null
-    }
 }

@@ -12,7 +12,9 @@ public interface KeyMaterial {
     /**
      * The authenticated connection that the SDK's requests to the car go over; null while there is none.
      */
-    ble.RequestContext getConnection();
+    default ble.RequestContext getConnection() {
+        return null;
+    }
 
     /**
      * The BLE link to the device.

@@ -1,7 +1,7 @@
 package app.keys;
 
 import app.ble.response.ResponseExecutor;
-import app.ble.response.ResponseExecutor.ImmediateSuccess;
+import app.ble.response.ImmediateSuccess;
 import app.ble.response.ResponseExecutorAlt;
 import app.ble.response.ResponseExecutorContract;
 import app.rck.RckExecutor;

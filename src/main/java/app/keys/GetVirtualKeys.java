@@ -218,7 +218,7 @@ public class GetVirtualKeys extends BaseOperation<List<KeyReference>, Object> {
                 .y(e -> {
                     return fetchKeys((List) e);
                 })
-                .E(cipherService::map)
+                .E(keys -> cipherService.map((List) keys))
                 .V()
                 ;
     }
