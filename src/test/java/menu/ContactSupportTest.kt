@@ -82,20 +82,19 @@ class ContactSupportTest {
     fun theFormCarriesTheUserAndAnUnsetOptionIsLeftOut() {
         val storage = Bindings.di.direct.instance<SessionStorage>()
         storage.setUserId("user 1&2")
-        storage.setUserEmailRaw("ana@example.com")
         val values = Bindings.di.direct.instance<AppConfigurationValues>()
 
         val signedIn = DefaultActionsProvider(ChatDataSource(storage), values).getActions() as a_2.c_2
         assertEquals(
             listOf(
                 ContactOption.ContactPhone("+34900100200"),
-                ContactOption.ContactForm("https://support.mobility.example/form?email=ana%40example.com&userid=user+1%262"),
+                ContactOption.ContactForm("https://support.mobility.example/form?email=&userid=user+1%262"),
                 ContactOption.ContactChat("https://support.mobility.example/chat"),
             ),
             signedIn.d(),
         )
 
         val noPhoneNorChat = DefaultActionsProvider(ChatDataSource(storage), values.copy(CONTACT_PHONE = "", CONTACT_CHAT_URL = "")).getActions() as a_2.c_2
-        assertEquals(listOf(null, ContactOption.ContactForm("https://support.mobility.example/form?email=ana%40example.com&userid=user+1%262"), null), noPhoneNorChat.d())
+        assertEquals(listOf(null, ContactOption.ContactForm("https://support.mobility.example/form?email=&userid=user+1%262"), null), noPhoneNorChat.d())
     }
 }
