@@ -1,7 +1,8 @@
 /*
  * Stand-in for the car that the KaaS key SDK reaches over Bluetooth LE (a device, not rebuilt here): cars are parked
  * within reach by their VIN, accept a connection from a key issued for their VIN, and lock or unlock on command.
- * Each car's BLE module has an address made from its VIN ([addressOf]); [StandInRadio] is the phone's radio.
+ * Each car's BLE module has an address made from its VIN ([addressOf]); [StandInRadio] is the phone's radio, and
+ * [StandInCarLink] the car's end of the transfer link, over the resources that the car holds.
  */
 package blecar
 
@@ -12,6 +13,7 @@ object StandInCar {
         val address = StandInCar.addressOf(vin)
         @Volatile var locked: Boolean = true
         @Volatile var connectedKey: String? = null
+        val resources = ConcurrentHashMap<String, ByteArray>()
     }
 
     private val inReach = ConcurrentHashMap<String, Car>()

@@ -16,6 +16,13 @@ import app.keys2.SelectedVirtualKeyProvider
 import app.prefs.KaasPrefs
 import app.repository3.VirtualKeyApi
 import blecar.StandInCar
+import blecar.StandInCarLink
+import channel.BleTransferChannel
+import app.transfer.DefaultTransferOperationFactory
+import notification.ErrorCode
+import transfer.TransferRequest
+import transfer.TransferServiceFactory
+import java.net.URI
 import blecar.StandInRadio
 import com.solraria.kaas.library.exception.SessionClosedException
 import do_.w_2
@@ -37,11 +44,12 @@ import org.robolectric.RuntimeEnvironment
 /**
  * J45, the BLE side: with the key session open, the SDK's scan finds the selected key's car once it is within reach
  * of the phone's radio, and its device manager keeps the device it found under the car's address; Bluetooth is
- * reported ready. Then the rules: a car out of reach is not visible once the scan's time is up, and a closed
- * session scans nothing.
+ * reported ready; over a connected car's link, the SDK's transfer service writes a resource to the car and reads it
+ * back. Then the rules: a car out of reach is not visible once the scan's time is up, a closed session scans
+ * nothing, and the car refuses a resource it does not have.
  */
 @RunWith(RobolectricTestRunner::class)
-class BleScanTest {
+class BleLayerTest {
     private val prefs = KaasPrefs(RuntimeEnvironment.getApplication())
     private val radio = StandInRadio()
     private val devices = ConnectionManager(radio, DeviceConnectionCacheFactory.newInstance(WeakValueMapFactory.create(), object : ep.a_2<DeviceComponent.Builder> {
@@ -108,5 +116,22 @@ class BleScanTest {
         StandInCar.park("7")
         val refused = runCatching { scan(5) }.exceptionOrNull()
         assertTrue("$refused", refused is SessionClosedException)
+    }
+
+    @Test
+    fun aConnectedCarsResourceIsWrittenAndReadBackOverTheTransferService() {
+        StandInCar.park("7")
+        StandInCar.connect("7", "booking-1")
+        val channel = BleTransferChannel(StandInCarLink("7"))
+        val transfer = TransferServiceFactory.newInstance(channel, queue.Scheduler(), DefaultTransferOperationFactory(channel))
+        val uri = URI("/vehicle/settings/seat")
+
+        val written = transfer.writeCharacteristic(TransferRequest.TransferRequestBuilder(uri).post(byteArrayOf(3, 1)).build()).blockingGet()
+        assertEquals(ErrorCode.NO_ERROR to uri.toString(), written.status to written.resource)
+        val read = transfer.writeCharacteristic(TransferRequest.TransferRequestBuilder(uri).get().build()).blockingGet()
+        assertEquals(listOf<Byte>(3, 1), read.content.toList())
+
+        val missing = transfer.writeCharacteristic(TransferRequest.TransferRequestBuilder(URI("/vehicle/logbook")).get().build()).blockingGet()
+        assertEquals(ErrorCode.NOT_ALLOWED to "/vehicle/logbook", missing.status to missing.resource)
     }
 }
