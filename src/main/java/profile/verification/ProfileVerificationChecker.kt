@@ -1,7 +1,7 @@
 package profile.verification
 
 import app.data.source.ConfigDataSource
-import profilemodel.ProfileVerificationError
+import failure.ProfileVerificationError
 import profilemodel.VerificationStatus
 import result.Result
 

@@ -7,7 +7,8 @@ import profilemodel.RemoteConfigurationError
 import remoteconfig.DocumentConfiguration
 import remoteconfig.ProjectConfiguration
 import result.Result
-import usecase.GetRemoteProjectConfigurationUseCase
+import configuration.GetRemoteProjectConfigurationUseCase
+import result.toResult
 
 internal class RemoteConfigurationVerifier(
     private val profileRepository: ConfigDataSource,
@@ -18,7 +19,7 @@ internal class RemoteConfigurationVerifier(
      * LoadFailed, dropping its cause.
      */
     fun evaluate(): Result<RemoteConfigurationError, Boolean> =
-        getRemoteProjectConfigurationUseCase()
+        getRemoteProjectConfigurationUseCase().toResult<Any, ProjectConfiguration>()
             .zip(profileRepository.loadProviders(), predicate = DocumentMatchPredicate)
             .mapFailure { RemoteConfigurationError.LoadFailed }
 
@@ -30,7 +31,7 @@ internal class RemoteConfigurationVerifier(
         override fun invoke(
             remoteConfiguration: ProjectConfiguration,
             profileDocuments: List<DocumentTypeModel>
-        ): Boolean = remoteConfiguration.documents
+        ): Boolean = remoteConfiguration.documentTypes
             .asSequence()
             .mapNotNull(transform = RemoteDocumentConverter)
             .any { remoteDocument -> remoteDocument !in profileDocuments }

@@ -4,17 +4,17 @@ import android.content.Context
 import networkmonitordi.initNetworkMonitorDi
 import networkmonitordi.networkMonitorDi
 import org.kodein.di.instance
-import p3.a_2
+import androidx.startup.Initializer as a_2
 import seat.code.emobility.core.networkmonitor.provider.NetworkStatusProvider
-import session.runAsync
+import app.threading.bg as runAsync
 
 class NetworkMonitorBootstrap : a_2<Unit> {
 
     private val networkProvider: NetworkStatusProvider by networkMonitorDi().instance()
 
-    override fun a(): List<Class<out a_2<*>>> = mutableListOf()
+    override fun dependencies(): List<Class<out a_2<*>>> = mutableListOf()
 
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         // Runs off the caller. initNetworkMonitorDi must come before startMonitoring because
         // networkProvider is resolved lazily from that container on first access.
         runAsync {
