@@ -1,0 +1,4 @@
+package sdk
+
+/** What exposes an SDK core to the app. */
+interface SdkWrapper
