@@ -3,7 +3,7 @@
  * member on to the real one. D = just, v = error, l = create, C = fromCallable, y = flatMap, E = map,
  * K = onErrorResumeNext(function), J = onErrorResumeNext(single), s = doOnError, u = doOnSuccess, r = doOnDispose,
  * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable,
- * Z = zip, R = timeout, W = toObservable / flatMapObservable.
+ * Z = zip, R = timeout, W = toObservable / flatMapObservable, A = flattenAsFlowable, i = concat.
  */
 package do_;
 
@@ -135,5 +135,13 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
 
     public <R> p_2<R> W(g_2<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
         return p_2.of(flatMapObservable(mapper));
+    }
+
+    public <U> do_.g_2<U> A(g_2<? super T, ? extends Iterable<? extends U>> mapper) {
+        return do_.g_2.of(flattenAsFlowable(mapper));
+    }
+
+    public static <T> do_.g_2<T> i(Iterable<? extends SingleSource<? extends T>> sources) {
+        return do_.g_2.of(Single.concat(sources));
     }
 }

@@ -10,6 +10,13 @@ public interface KeyMaterial {
     Connection connection();
 
     /**
+     * The authenticated connection that the SDK's requests to the car go over; null while there is none.
+     */
+    default ble.RequestContext getConnection() {
+        return null;
+    }
+
+    /**
      * The BLE link to the device.
      */
     interface Connection {
