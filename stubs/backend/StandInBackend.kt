@@ -871,7 +871,7 @@ class StandInBackend {
             useHttps(tls.socketFactory, false)
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) =
-                    keyBackendAnswer(request, request.requestUrl?.encodedPath.orEmpty())
+                    rtcSyncAnswer(request, request.requestUrl?.encodedPath.orEmpty()) ?: keyBackendAnswer(request, request.requestUrl?.encodedPath.orEmpty())
             }
             start()
         }
@@ -946,6 +946,39 @@ class StandInBackend {
     private val KEY_STORE = "stubs/backend/kaas-standin.p12"
     private val KEY_STORE_PASSWORD = "standin-key-backend"
     // ---- End of car telematics and the virtual-key backend. ----
+
+    // ---- RTC sync (J45, the key SDK's car clock): the key backend answers its root to the SDK's reachability check,
+    // and gives, to a session's holder and for a car that one of their keys opens (the car's device is known by its
+    // VIN), the ECU message that sets the car's clock: the seed that the car gave followed by the backend's time
+    // (milliseconds, 8 bytes), Base64. Each message issued is kept by device. ----
+    private val rtcMessages = ConcurrentHashMap<String, MutableList<String>>()
+
+    /** The clock messages that the key backend issued for a car's device, oldest first. */
+    fun rtcMessages(device: String): List<String> = rtcMessages[device].orEmpty()
+
+    private fun rtcSyncAnswer(request: RecordedRequest, path: String): MockResponse? {
+        if (path == "/kaas/" && request.method == "GET") return MockResponse().setResponseCode(200)
+        if (path != "/1/syncgateway/ecumessages/rtc/sync" || request.method != "GET") return null
+        val apiKey = request.getHeader("x-kaas-apikey")
+        val session = apiKey?.let { keySessions[it] }
+        if (session == null || request.getHeader("x-kaas-signature") != signatureOf(request, apiKey, session.secret, request.body.readUtf8())) {
+            return MockResponse().setResponseCode(401).setBody(documents.toJson(mapOf("code" to 401, "message" to "Unknown api key or bad signature")))
+        }
+        val device = request.requestUrl?.queryParameter("sharedDeviceId").orEmpty()
+        val seed = runCatching { java.util.Base64.getDecoder().decode(request.requestUrl?.queryParameter("requestId").orEmpty()) }.getOrNull()
+        val holds = bookings.values.any {
+            it["owner"] == session.owner && it["status"] == "activated" && it["vehicleType"] == "car" &&
+                ((fleet[it["vehicleId"]?.toString()]?.get("vin") as? String) ?: it["vehicleId"]?.toString()) == device
+        } || createdKeys.values.any { it["owner"] == session.owner && it["vin"] == device && it["code"] !in revokedKeys }
+        if (!holds) return MockResponse().setResponseCode(404).setBody(documents.toJson(mapOf("code" to 404, "message" to "No car $device")))
+        if (seed == null || seed.isEmpty()) return MockResponse().setResponseCode(422).setBody(documents.toJson(mapOf("code" to 422, "message" to "No seed")))
+        val now = System.currentTimeMillis()
+        val token = java.util.Base64.getEncoder().encodeToString(seed + java.nio.ByteBuffer.allocate(8).putLong(now).array())
+        rtcMessages.getOrPut(device) { java.util.concurrent.CopyOnWriteArrayList() } += token
+        val message = mapOf("timestamp" to now / 1000, "token" to token, "duration" to 60, "url" to "se/set")
+        return MockResponse().setResponseCode(200).setBody(documents.toJson(mapOf("ecuMessage" to message)))
+    }
+    // ---- End of RTC sync. ----
 
     // ---- SharingOS wake-up (J44): a trip's SharingOS vehicle is woken up for its user; each wake-up is recorded by
     // vehicle. Only a vehicle of the project whose provider is SharingOS can be woken up. ----

@@ -98,6 +98,23 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
         }
     }
 
+    /** x = filter, giving the value only when it passes; j on the answer = toSingle (NoSuchElementException when it did not). */
+    public Filtered<T> x(io.reactivex.functions.Predicate<? super T> predicate) {
+        return new Filtered<>(filter(predicate));
+    }
+
+    public static final class Filtered<T> {
+        private final io.reactivex.Maybe<T> maybe;
+
+        Filtered(io.reactivex.Maybe<T> maybe) {
+            this.maybe = maybe;
+        }
+
+        public w_2<T> j() {
+            return of(maybe.toSingle());
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public w_2<T> M(g_2<?, ?> handler) {
         g_2<do_.g_2<Throwable>, org.reactivestreams.Publisher<?>> typed = (g_2<do_.g_2<Throwable>, org.reactivestreams.Publisher<?>>) handler;

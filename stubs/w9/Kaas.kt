@@ -54,6 +54,9 @@ import com.solraria.kaas.core.repository.net.RestApiClient
 import config.CertificatePinningConfig
 import mapping.BookmarkMapper
 import timber.log.Timber
+import app.repository3.RtcSyncApi
+import app.sync.RtcSyncServiceFactory
+import app.vkey.RtcSyncService
 
 /** One SDK call: run it and wait ([execute]) or take it as a Single ([toCall]). */
 class KaasCall<T>(private val single: Single<T>) {
@@ -180,6 +183,9 @@ class Kaas : KaasClient {
     fun updateVirtualKey(keyId: String, nickname: String) = KaasCall(Single.fromCallable {
         (updateVirtualKey!!.execute(UpdateKeyParams(keyId, null, nickname, null, null, null, null, null)).blockingGet() as KeyReference).toVirtualKey()
     })
+
+    /** The SDK's RTC sync service over the session's REST client, as the SDK's component hands it to its time synchronizer. */
+    fun rtcSyncApi(): RtcSyncApi = RtcSyncService(RtcSyncServiceFactory(restApi ?: throw IllegalStateException("KAAS#init() first")))
 
     fun revokeVirtualKey(keyId: String) = KaasCall(Single.fromCallable {
         revokeVirtualKey!!.execute(RevokeParams(keyId)).blockingGet() == RevokeResult.OK

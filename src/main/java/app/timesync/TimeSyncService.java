@@ -6,7 +6,7 @@ import app.ble.BleSubscriber;
 
 import java.net.URI;
 
-import app.model.Item;
+import key.Item;
 
 public interface TimeSyncService {
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Base64;
 
 import app.ble.BleSubscriber;
-import app.model.Item;
-import app.prefs.AppPrefs;
+import key.Item;
+import app.prefs.KaasPrefs;
 import app.repository3.EcuMessageHolder;
 import app.repository3.RtcSyncApi;
 
@@ -34,11 +34,11 @@ import java.util.concurrent.TimeoutException;
 public final class TimeSynchronizer implements TimeSyncService {
 
     private final RtcSyncApi client;
-    private final AppPrefs settings;
+    private final KaasPrefs settings;
     private final Context context;
     private c_2 subscription;
 
-    public TimeSynchronizer(Context context, RtcSyncApi client, AppPrefs settings) {
+    public TimeSynchronizer(Context context, RtcSyncApi client, KaasPrefs settings) {
         this.client = client;
         this.settings = settings;
         this.context = context;
@@ -129,13 +129,13 @@ public final class TimeSynchronizer implements TimeSyncService {
             return w_2.D(SyncResult.NOT_NEEDED);
         }
 
-        final String baseUrl = settings.getValue(AppPrefs.PrefKey.BASE_URL, "");
+        final String baseUrl = settings.getValue(KaasPrefs.PrefKey.BASE_URL, "");
         // An empty or null base URL falls back to the default probe URL. The timeout always comes
         // from the default probe.
         final String url = baseUrl == null || baseUrl.length() == 0 ? ConnectivityChecker.defaultProbe.getUrl() : baseUrl;
         final ConnectivityChecker connectivityChecker = new ConnectivityChecker(context, new StatusCheckRequest(url, ConnectivityChecker.defaultProbe.getTimeoutMillis()));
 
-        return connectivityChecker.checkDefaultAsync()
+        return w_2.of(connectivityChecker.checkDefaultAsync())
                 .u(TimeSynchronizer::logConnectivity)
                 .y(state -> syncIfConnected(bleSubscriber, item, syncStatus, state));
     }
@@ -181,9 +181,9 @@ public final class TimeSynchronizer implements TimeSyncService {
     }
 
     private static TransferRequest buildEcuRequest(EcuMessageHolder messageHolder) {
-        Plop.v("Sending ecu message: %d", messageHolder.getMessage().getId());
+        Plop.v("Sending ecu message: %s", messageHolder.getMessage().getUrl());
         // The server payload is Base64 text and is decoded before posting to SET_URI.
-        return new TransferRequest.TransferRequestBuilder(SET_URI).post(Base64.decode(messageHolder.getMessage().getPayload(), Base64.DEFAULT)).build();
+        return new TransferRequest.TransferRequestBuilder(SET_URI).post(Base64.decode(messageHolder.getMessage().getToken(), Base64.DEFAULT)).build();
     }
 
     private static void logResult(SyncResult syncResult) {

@@ -47,7 +47,7 @@ final class AuthErrorHandler implements g_2<do_.g_2<Throwable>, yu.a_2> {
     private yu.a_2 retryOnError(UserAuthenticationController sessionService, Throwable throwable) {
         return sessionService.requestAuthentication()
                 .u0(2, TimeUnit.MINUTES, new ClearSubscriber(null))
-                .L(success -> mapRetryResult(throwable, success));
+                .L(success -> mapRetryResult(throwable, (Boolean) success));
     }
 
     /**

@@ -7,7 +7,7 @@ import ho.g_2;
 /**
  * The retry step of AuthErrorHandler. It asks the held handler to retry, with a null controller.
  */
-public final class AuthErrorRetry implements g_2<Throwable, yu.a_2> {
+public final class AuthErrorRetry implements g_2<Throwable, yu.a_2<?>> {
 
     public final AuthErrorHandler handler;
 
@@ -16,7 +16,7 @@ public final class AuthErrorRetry implements g_2<Throwable, yu.a_2> {
     }
 
     @Override
-    public yu.a_2 apply(Throwable throwable) {
+    public yu.a_2<?> apply(Throwable throwable) {
         return AuthErrorHandler.retryAuthError(this.handler, null, throwable);
     }
 }

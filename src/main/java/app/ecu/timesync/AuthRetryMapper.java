@@ -8,7 +8,7 @@ import ho.g_2;
  * The retry step of LegacyAuthErrorHandler. It delegates to the held handler and passes a null
  * controller.
  */
-public final class AuthRetryMapper implements g_2<Throwable, yu.a_2> {
+public final class AuthRetryMapper implements g_2<Throwable, yu.a_2<?>> {
     public final LegacyAuthErrorHandler handler;
 
     public AuthRetryMapper(LegacyAuthErrorHandler handler, UserAuthenticationController sessionService) {
@@ -17,7 +17,7 @@ public final class AuthRetryMapper implements g_2<Throwable, yu.a_2> {
     }
 
     @Override
-    public yu.a_2 apply(Throwable throwable) {
+    public yu.a_2<?> apply(Throwable throwable) {
         return LegacyAuthErrorHandler.handleAuthError(this.handler, null, throwable);
     }
 }

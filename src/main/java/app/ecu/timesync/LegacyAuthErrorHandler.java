@@ -44,7 +44,7 @@ final class LegacyAuthErrorHandler implements g_2<do_.g_2<Throwable>, yu.a_2> {
     private yu.a_2 retryOnError(UserAuthenticationController sessionService, Throwable throwable) {
         return sessionService.requestAuthentication()
                 .u0(2, TimeUnit.MINUTES, new SessionClearSubscriber(null))
-                .L(success -> mapRetryResult(throwable, success));
+                .L(success -> mapRetryResult(throwable, (Boolean) success));
     }
 
     public static yu.a_2 handleAuthError(LegacyAuthErrorHandler handler, UserAuthenticationController sessionService,

@@ -10,7 +10,7 @@ import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
 import com.solraria.kaas.logging.Plop;
 
-import async.Call;
+import do_.w_2;
 
 import app.sync.EncodedCommandSource;
 
@@ -229,10 +229,10 @@ public final class KeyCoreSettings implements EncodedCommandSource
      * @return getRtcSync call
      */
     @Override
-    public Call<EcuMessageHolder> getRtcSync(RtcSyncJsonRequest task) {
+    public w_2<EcuMessageHolder> getEncodedCommand(RtcSyncJsonRequest task) {
         // Requires the RestApi passed to the one-argument constructor. After the no-argument
         // constructor, restApi is null and this call throws a NullPointerException.
-        return restApi.getRtcSync(task);
+        return w_2.of(restApi.getRtcSync(task));
     }
 
     /**

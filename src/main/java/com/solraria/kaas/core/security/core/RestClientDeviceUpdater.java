@@ -3,7 +3,7 @@ package com.solraria.kaas.core.security.core;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
 
-import reactivex.Single;
+import io.reactivex.Single;
 
 import clientdevice.ClientDeviceUpdater;
 

@@ -1,0 +1,34 @@
+package key;
+
+import model.ModuleType;
+
+/**
+ * The virtual key that a connection to a car runs with: the key (its code at the key backend, the car's vin), the
+ * kind of device that the car carries and that device's id at the key backend.
+ */
+public class Item extends entity.Item {
+
+    private final ModuleType type;
+    private final String identifier;
+
+    public Item(ModuleType type, String identifier) {
+        this.type = type;
+        this.identifier = identifier;
+    }
+
+    public ModuleType getType() {
+        return type;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getVirtualKeyId() {
+        return getCode();
+    }
+
+    public String getVehicleId() {
+        return getVin();
+    }
+}
