@@ -7,6 +7,10 @@ public enum ErrorCode {
     NO_ERROR,
     NOT_ALLOWED;
 
+    public boolean isSuccessful() {
+        return this == NO_ERROR;
+    }
+
     /** An answer's status as the transfer's outcome: only an OK answer has no error. */
     public static ErrorCode valueOf(NotificationType status) {
         return status.isSuccessful() ? NO_ERROR : NOT_ALLOWED;
