@@ -88,7 +88,7 @@ class StandInBackend {
         if (path.startsWith(DEVICES_PATH)) return devices(request, path)
         wallet(request, path)?.let { return it }
         vehiclePartAnswer(request, path)?.let { return it }
-        bookingAnswer(request, path)?.let { return withRideStops(request, it) }
+        bookingAnswer(request, path)?.let { return withBookingPlaces(request, withRideStops(request, it)) }
         damageReportAnswer(request, path)?.let { return it }
         operatorAnswer(request, path)?.let { return it }
         fleetPartAnswer(request, path)?.let { return it }
@@ -1345,6 +1345,32 @@ class StandInBackend {
         return response.setBody(documents.toJson(withStops))
     }
     // ---- End of ride-hailing. ----
+    // ---- Map's booking places (issue 7, the map's options module): a booking read with `include=station` has the
+    // station that it names among its included resources, and one read with `include=vehicle` its vehicle and the
+    // place where that vehicle stands now. ----
+    @Suppress("UNCHECKED_CAST")
+    private fun withBookingPlaces(request: RecordedRequest, response: MockResponse): MockResponse {
+        val include = request.requestUrl?.queryParameter("include")?.split(",").orEmpty()
+        if (request.method != "GET" || ("station" !in include && "vehicle" !in include)) return response
+        val document = response.getBody()?.clone()?.readUtf8()?.let { documents.fromJson(it) } ?: return response
+        val data = document["data"] as? Map<String, Any?> ?: return response
+        val attributes = data["attributes"] as? Map<String, Any?> ?: return response
+        val station = collections["/api/stations"].orEmpty().firstOrNull { it["id"] == attributes["stationId"] }
+            ?.takeIf { "station" in include }
+        val vehicle = collections["/api/vehicles"].orEmpty().firstOrNull { it["id"] == attributes["vehicleId"] }
+        val location = (vehicle?.get("attributes") as? Map<*, *>)?.get("location") as? Map<*, *>
+        val place = location?.takeIf { "vehicle" in include }?.let { mapOf("lat" to it["latitude"], "lon" to it["longitude"]) }
+        if (station == null && place == null) return response
+        val car = vehicle?.takeIf { "vehicle" in include }
+        val relationships = (data["relationships"] as? Map<String, Any?>).orEmpty() +
+            listOfNotNull(station?.let { "station" to it }, car?.let { "vehicle" to it })
+                .map { (name, related) -> name to mapOf("data" to mapOf("type" to related["type"], "id" to related["id"])) }
+        val included = (document["included"] as? List<*>).orEmpty() + listOfNotNull(station, car)
+        val withPlaces = data + ("relationships" to relationships) +
+            ("attributes" to attributes + listOfNotNull(place?.let { "vehicleLocation" to it }))
+        return response.setBody(documents.toJson(document + ("data" to withPlaces) + ("included" to included)))
+    }
+    // ---- End of map's booking places. ----
 
     // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
 

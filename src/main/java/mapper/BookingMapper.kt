@@ -1,9 +1,12 @@
 package mapper
 
 import app.converter.toVehicleType
+import app.mobility.booking.PropulsionType
 import app.mobility.booking.VehicleType
+import booking2.BookingWithCar
 import onboardingdomain.Booking
 import seat.code.emobility.api.booking.model.BookingApiModel
+import seat.code.emobility.api.booking.model.BookingWithVehicleApiModel
 import seat.code.emobility.api.booking.model.vehicleType
 import seat.code.emobility.api.vehicle.bicycle.model.BicycleApiModel
 import seat.code.emobility.api.vehicle.car.model.CarApiModel
@@ -24,5 +27,23 @@ object BookingMapper {
         is MotorcycleApiModel -> Booking(vehicle.id, VehicleType.MOTORCYCLE, vehicle.model)
         is BicycleApiModel -> Booking(vehicle.id, VehicleType.BICYCLE, vehicle.model)
         else -> throw IllegalArgumentException("No onboarding for a vehicle of type ${vehicle.type}")
+    }
+
+    /** A booking read with its car (`include=vehicle`); throws when no car is included. A car that names no propulsion type counts as electric. */
+    fun toBookingWithCar(model: BookingWithVehicleApiModel?): BookingWithCar {
+        val booking = checkNotNull(model) { "No booking" }.booking
+        val car = checkNotNull(booking.related("vehicle", CarApiModel::class.java)) { "Booking ${booking.id} holds no car" }
+        return BookingWithCar(
+            id = booking.id,
+            carId = car.id,
+            carManufacturer = "",
+            carModel = car.model,
+            carLicensePlate = car.licensePlate,
+            propulsionType = PropulsionType.entries.firstOrNull { it.name.equals(car.propulsionType, ignoreCase = true) }
+                ?: PropulsionType.ELECTRIC,
+            carGauge = car.gauge,
+            carLabel = car.label,
+            carRange = car.range,
+        )
     }
 }

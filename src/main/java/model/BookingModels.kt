@@ -69,7 +69,7 @@ data class EditBookingForm(
 
 typealias FormFields = EditBookingForm
 
-enum class BookingError { NotFound, Network }
+enum class BookingError { NotFound, Network, Unknown }
 
 /** Why an edit was refused: the dates overlap another booking (Conflict), the booking can't change any more (Failed). */
 enum class UpdateError { Generic, Conflict, Failed, NotFound, Network }

@@ -1,10 +1,10 @@
 package stationsdata
 
+import app.mobility.model.BeldeLin
 import domain.MobilityOptionsError
 import result.Result
-import seat.code.emobility.api.mobilityoptions.model.MobilityOptionsApiModel
 
 interface MobilityOptionsRepository {
-    /** The selected service's options as the backend gives them. */
-    fun getMobilityOptions(): Result<MobilityOptionsError, List<MobilityOptionsApiModel>>
+    /** The selected service's options that the app takes: its stations and its ride-hailing stops. */
+    fun getMobilityOptions(): Result<MobilityOptionsError, List<BeldeLin>>
 }

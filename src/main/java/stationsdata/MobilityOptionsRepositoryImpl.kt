@@ -1,13 +1,12 @@
 package stationsdata
 
-import domain.MobilityOptionsError
-import exceptions.ApiException
-import result.Result
+import app.repository2.MobilityOptionsRemoteSource
+import app.repository2.MobilityOptionsSource
+import result.toResult
 import seat.code.emobility.api.mobilityoptions.MobilityOptionsApi
 
-class MobilityOptionsRepositoryImpl(private val api: MobilityOptionsApi) : MobilityOptionsRepository {
-    override fun getMobilityOptions() = Result.tryToWithError({ api.getMobilityOptions() }) { error ->
-        // The API call turns a connection failure into an ApiException of code 500.
-        if (error is ApiException && error.errorCode == "500") MobilityOptionsError.Network else MobilityOptionsError.Unknown
-    }
+class MobilityOptionsRepositoryImpl(private val source: MobilityOptionsSource) : MobilityOptionsRepository {
+    constructor(api: MobilityOptionsApi) : this(MobilityOptionsRemoteSource(api))
+
+    override fun getMobilityOptions() = source.get().toResult()
 }

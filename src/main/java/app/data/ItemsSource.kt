@@ -1,6 +1,6 @@
 package app.data
 
-import parking.ParkingAreaGeo
+import parkingareadomain.ParkingAreaGeo
 import parking.RequestParams
 import result.Result
 

@@ -1,7 +1,7 @@
 package app.data
 
 import api.ApiDataSource
-import parking.ParkingAreaGeo
+import parkingareadomain.ParkingAreaGeo
 import parking.RequestParams
 import result.Result
 

@@ -4,9 +4,9 @@ import arrow.core.Either
 import arrow.core.left
 import arrow.core.nonFatalOrThrow
 import arrow.core.right
-import domain.BookingError
-import domain.BookingWithStation
-import domain.BookingWithVehicle
+import model.BookingError
+import beldelin.map.domain.BookingWithStation
+import beldelin.map.domain.BookingWithVehicle
 import logging.Logger
 import mapping.toStation
 import mapping.toVehicle

@@ -1,9 +1,9 @@
 package app.repository2
 
 import arrow.core.Either
-import domain.BookingError
-import domain.BookingWithStation
-import domain.BookingWithVehicle
+import model.BookingError
+import beldelin.map.domain.BookingWithStation
+import beldelin.map.domain.BookingWithVehicle
 
 /**
  * Failures are returned as a BookingError on the left, never thrown.

@@ -4,7 +4,7 @@ import arrow.core.Either
 import arrow.core.left
 import arrow.core.nonFatalOrThrow
 import arrow.core.right
-import domain.MobilityOption
+import app.mobility.model.BeldeLin as MobilityOption
 import domain.MobilityOptionsError
 import logging.Logger
 import mapping.toOption

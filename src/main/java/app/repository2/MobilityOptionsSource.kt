@@ -1,7 +1,7 @@
 package app.repository2
 
 import arrow.core.Either
-import domain.MobilityOption
+import app.mobility.model.BeldeLin as MobilityOption
 import domain.MobilityOptionsError
 
 interface MobilityOptionsSource {

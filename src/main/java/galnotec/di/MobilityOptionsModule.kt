@@ -25,19 +25,19 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import repository.BookingRepository
 import repository.BookingRepositoryImpl
-import repository.MobilityOptionsRepository
-import repository.MobilityOptionsRepositoryImpl
+import stationsdata.MobilityOptionsRepository
+import stationsdata.MobilityOptionsRepositoryImpl
 import seat.code.emobility.api.booking.BookingApi
 import seat.code.emobility.api.mobilityoptions.MobilityOptionsApi
-import selectedservice.GetSelectedServiceUseCase
+import seat.code.emobility.exceptions.utils.ExceptionReport
 import auth.usecase.ServiceListUseCase
 import app.service.usecase.GetServicesUseCase
-import timeformat.TimeFormatter
+import formatting.TimeFormatter
 import tracking.Tracker
-import usecase.GetBookingWithStationUseCase
-import usecase.GetBookingWithVehicleUseCase
-import usecase.GetMobilityOptionsUseCase
-import vehicle.VehicleFromBookingIdUseCase
+import beldelin.map.domain.GetBookingWithStationUseCase
+import beldelin.map.domain.GetBookingWithVehicleUseCase
+import beldelin.usecase.GetMobilityOptionsUseCase
+import app.usecase.GetVehicleFromBookingIdUseCase as VehicleFromBookingIdUseCase
 
 /**
  * Bindings here resolve their dependencies only when a provider runs, so declaration order does
@@ -62,7 +62,7 @@ private val mobilityOptionsModule = DI.Module(
             instance<Tracker>(),
             instance<GetPoisListUseCase>(),
             instance<GetPoisUseCase>(),
-            instance<GetSelectedServiceUseCase>(),
+            instance<ExceptionReport>(),
             instance<MapMarkerStrategyFactory>(),
         )
     }

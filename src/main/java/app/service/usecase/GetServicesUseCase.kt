@@ -1,6 +1,6 @@
 package app.service.usecase
 
-import parking.ParkingAreaGeo
+import parkingareadomain.ParkingAreaGeo
 import parking.RequestParams
 import result.Result
 

@@ -1,16 +1,12 @@
 package beldelin.map.domain
 
-import app.usecase.GetVehicleFromBookingIdUseCase
 import model.BookingError
+import repository.BookingRepository
 import result.Result
-import seat.code.emobility.api.vehicle.model.latitude
-import seat.code.emobility.api.vehicle.model.longitude
+import result.toResult
 
 /** A booking with where its vehicle stands now. */
-class GetBookingWithVehicleUseCase(private val getVehicleFromBookingId: GetVehicleFromBookingIdUseCase) {
+class GetBookingWithVehicleUseCase(private val repository: BookingRepository) {
     fun execute(bookingId: String): Result<BookingError, BookingWithVehicle> =
-        getVehicleFromBookingId(bookingId).fold(
-            { Result.Failure(BookingError.Network) },
-            { Result.Success(BookingWithVehicle(bookingId, it.latitude, it.longitude)) },
-        )
+        repository.getBookingWithVehicle(bookingId).toResult()
 }

@@ -15,7 +15,7 @@ import app.mobility.booking.BookingState.TripPaused
 import auth.usecase.ServiceListUseCase
 import mobility.service.MobilityService
 import beldelin.map.domain.GetBookingWithStationUseCase
-import mobility.vehicle.usecase.GetVehicleFromBookingIdUseCase
+import app.usecase.GetVehicleFromBookingIdUseCase
 
 /**
  * Builds a new strategy on every call and hands each use case only to the strategies that take it.

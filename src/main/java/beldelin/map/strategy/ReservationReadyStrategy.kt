@@ -6,7 +6,7 @@ import auth.usecase.ServiceListUseCase
 import beldelin.map.domain.GetBookingWithStationUseCase
 import beldelin.map.presentation.MapMarkerView
 import mobility.service.MobilityService
-import mobility.vehicle.usecase.GetVehicleFromBookingIdUseCase
+import app.usecase.GetVehicleFromBookingIdUseCase
 
 /** A booking is under way: no option is selected, and only the booking's own markers remain. */
 class ReservationReadyStrategy(

@@ -2,10 +2,10 @@
 
 package seat.code.emobility.api
 
-import moe.banana.jsonapi2.HasMany
-import moe.banana.jsonapi2.HasOne
-import moe.banana.jsonapi2.Resource
-import moe.banana.jsonapi2.ResourceIdentifier
+import moshi.jsonapi.HasMany
+import moshi.jsonapi.HasOne
+import moshi.jsonapi.Resource
+import moshi.jsonapi.ResourceIdentifier
 
 /**
  * Converts list of ids to JSON-API array
