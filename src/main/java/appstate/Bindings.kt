@@ -38,6 +38,7 @@ import homedi.homeModule
 import di.module.torreTixModule
 import logbook.di.logbookModule
 import hz.bookingPreferencesModule
+import seat.code.emobility.paymentaddmethod.di.paymentAddMethodModule
 
 /**
  * The app's one container, built by the application before anything asks for it, and the state that the whole
@@ -83,6 +84,7 @@ object Bindings {
             import(logbookModule)
             import(alvalin.bookingactive.di.AlvaLinBookingActiveModule.bindings)
             import(bookingPreferencesModule)
+            import(paymentAddMethodModule)
         }
     }
 

@@ -1,6 +1,6 @@
 package di
 
-import bindings.BindingsDiModule
+import app.di.bindings.BindingsModule as BindingsDiModule
 import app.di6.CoreModule
 import kv.KvDiModule
 import org.kodein.di.DI

@@ -1,10 +1,10 @@
 package app.di4
 
-import app.credits.data.CreditsRepository
-import app.credits.data.CreditsRepositoryImpl
-import app.credits.remote.CreditsDataSource
-import app.credits.remote.RemoteCreditsDataSource
-import app.domain.GetCreditsUseCase
+import app.data.repository.CreditsRepository
+import app.data.repository.CreditsRepositoryImpl
+import api.repository.CreditsDataSource
+import api.repository.RemoteCreditsDataSource
+import checkout.domain.usecase.CurrentServiceFetcher as GetCreditsUseCase
 import checkout.ui.viewmodel.CreditsBalanceViewModel
 import org.kodein.di.DI
 import org.kodein.di.bind

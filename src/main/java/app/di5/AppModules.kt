@@ -1,9 +1,9 @@
 package app.di5
 
-import bindings.bindingsDi
-import core.coreModule
+import app.di.bindings.bindingsModule as bindingsDi
+import app.di6.coreModule
 import org.kodein.di.DI
-import permissions.permissionsModule
+import app.permissions.di.getPermissionsModule
 
 /**
  * With overrides disallowed, binding one type twice across these modules raises an error.
@@ -12,5 +12,5 @@ val appDi: DI = DI(allowSilentOverride = false, init = {
     extend(bindingsDi)
     import(evvaRenModule, allowOverride = false)
     import(coreModule, allowOverride = false)
-    import(permissionsModule, allowOverride = false)
+    import(getPermissionsModule(), allowOverride = false)
 })

@@ -18,7 +18,7 @@ import app.formatting.LocaleFormatter
 import app.formatting.MoneyFormatter
 import app.formatting.PhoneNumberFormatter
 import app.formatting.ResourceFormatter
-import app.formatting.TimeFormatter
+import formatting.TimeFormatter
 import app.screen.DataSource
 import app.screen.ScreenInteractor
 import app.screen.Storage

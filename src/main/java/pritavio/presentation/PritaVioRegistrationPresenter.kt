@@ -16,7 +16,6 @@ import app.navigation.Screen
 import app.storage2.SessionStorage
 import app.util.Validation
 import auth.usecase.SignOutAndInvalidateUserSessionUseCase
-import mobility.errors.SignOutFailure
 import mobility.service.SignOutResponse
 import tagging.track
 import java.util.Locale
@@ -33,7 +32,7 @@ class PritaVioRegistrationPresenter(
 ) : LifecyclePresenter<PritaVioRegistrationPresenter.RegistrationView>() {
     interface RegistrationView : BaseView {
         val url: String
-        fun setCallback(callback: (String) -> Screen?)
+        fun setCallback(callback: (String) -> Screen)
         fun close()
         fun loadUrl(url: String, headers: Map<String, String>)
         fun showError()
@@ -150,7 +149,7 @@ class PritaVioRegistrationPresenter(
     /**
      * Awaited on the background path; onCloseConfirmed does not inspect the returned Result.
      */
-    private suspend fun signOut(): Result<SignOutFailure, SignOutResponse> {
-        return await { signOutAndInvalidateUserSessionUseCase() }
+    private suspend fun signOut() {
+        await { signOutAndInvalidateUserSessionUseCase.invoke() }
     }
 }

@@ -1,6 +1,6 @@
 package app.tariff.format
 
-import app.crash.CrashReporter
+import crashreporting.CrashReporter
 import logging.Logger
 import app.voucher.SelectedVoucher
 import app.voucher.VoucherType
@@ -11,7 +11,7 @@ internal class VoucherFormatter {
   fun format(voucher: SelectedVoucher?): String? {
     // E.g. value 10 with PERCENT gives "-10%"; a null voucher gives null.
     return voucher?.let { voucher ->
-      "-" + voucher.value + voucher.type.formatVoucherValue(voucher.currencyCode)
+      "-" + voucher.value + voucher.type.formatVoucherValue(voucher.currencyCode.orEmpty())
     }
   }
 
@@ -29,7 +29,7 @@ internal class VoucherFormatter {
   private fun String.currencySymbol() = runCatching { Currency.getInstance(this).symbol }
     .getOrElse {
       Logger.error(it)
-      CrashReporter.getInstance().recordException(it)
+      CrashReporter.getInstance().record(it)
       ""
     }
 }

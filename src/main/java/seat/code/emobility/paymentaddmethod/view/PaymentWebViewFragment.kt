@@ -21,7 +21,7 @@ import androidx.webkit.WebViewFeature
 import base.BaseFragment
 import app.config.FeatureFlags
 import extensions.finishHostActivity
-import extensions.getUserAgentSuffix
+import app.ui.extensions.userAgentSuffix
 import extensions.showCancelDialog
 import app.feature.flags.FeatureFlag
 import fragments.getClassName
@@ -34,7 +34,7 @@ import seat.code.emobility.paymentaddmethod.R
 import seat.code.emobility.paymentaddmethod.databinding.PaymentWebViewBinding
 import seat.code.emobility.paymentaddmethod.di.paymentAddMethodDi
 import pritavio.presentation.PritaVioRegistrationPresenter
-import webview.WebViewBridge
+import dd.WebViewConfigurator
 import java.nio.charset.StandardCharsets
 
 /**
@@ -67,7 +67,7 @@ internal class PaymentWebViewFragment :
             widget.clearHistory()
 
             widget.settings.apply {
-                userAgentString = userAgentString.plus(" " + widget.context.getUserAgentSuffix())
+                userAgentString = userAgentString.plus(" " + widget.context.userAgentSuffix())
                 // Every load goes to the network and ignores any cached copy.
                 cacheMode = WebSettings.LOAD_NO_CACHE
                 javaScriptEnabled = true
@@ -304,7 +304,7 @@ internal class PaymentWebViewFragment :
         return true
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return FeatureFlags.get().getPaymentMethodUrl()
     }
 
@@ -329,12 +329,12 @@ internal class PaymentWebViewFragment :
         // The page is loaded only on a fresh start. After a restore, the WebView is not asked to
         // load it again. configureWebView runs first so the client and the JavaScript bridge are
         // in place before the presenter can call loadUrl.
-        presenter.bindView(webView = this, shouldLoadWeb = savedInstanceState == null)
+        presenter.bindView(view = this, firstTime = savedInstanceState == null)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentWebViewBinding {
         return PaymentWebViewBinding.inflate(inflater, container, false).also { binding ->
-            WebViewBridge.attach(binding.paymentsWebview)
+            WebViewConfigurator.configure(binding.paymentsWebview)
         }
     }
 }

@@ -1,0 +1,6 @@
+package app.bluetooth
+
+import android.bluetooth.BluetoothAdapter
+
+/** The phone's Bluetooth adapter, null on a phone without Bluetooth (the core module's binding, issue 16). */
+class BluetoothHolder(val bluetoothAdapter: BluetoothAdapter?)

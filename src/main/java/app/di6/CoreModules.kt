@@ -1,0 +1,12 @@
+package app.di6
+
+import org.kodein.di.DI
+
+/** The core module ([module]) under the names that the alternative containers (issue 16) import. */
+object CoreModule {
+    val module: DI.Module get() = app.di6.module
+
+    fun getModule(): DI.Module = module
+}
+
+val coreModule: DI.Module get() = module

@@ -1,0 +1,8 @@
+package app.screen
+
+/** A screen's storage, as the core module binds it (issue 16); nothing asks the container for it. */
+interface DataSource
+
+class Storage : DataSource
+
+class ScreenInteractor(private val storageProvider: DataSource)

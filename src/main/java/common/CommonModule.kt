@@ -1,0 +1,10 @@
+package common
+
+import org.kodein.di.DI
+
+/** The common module that an alternative container (issue 16) imports; no file says what it binds, so it binds nothing. */
+object CommonModule {
+    private val module = DI.Module("commonModule") {}
+
+    fun getModule(): DI.Module = module
+}

@@ -1,0 +1,11 @@
+package platform
+
+/* The platform services that the main module's session presenter takes (issue 16); nothing binds or calls them. */
+
+interface DeviceInfo
+
+interface NetworkMonitor
+
+interface Clock
+
+interface Analytics

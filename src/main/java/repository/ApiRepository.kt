@@ -1,0 +1,8 @@
+package repository
+
+import service.ApiService
+
+/** The EvvaRen module's API repository (issue 16), as it binds it; nothing asks the container for it. */
+interface ApiRepository
+
+class ApiRepositoryImpl(private val apiService: ApiService) : ApiRepository

@@ -1,0 +1,7 @@
+package scanner
+
+/* The camera and the sink of scanned codes that the main module's pairing presenter takes (issue 16); nothing binds them. */
+
+interface CameraSource
+
+interface ScanResultSink

@@ -1,0 +1,6 @@
+package service
+
+import retrofit2.Retrofit
+
+/** The EvvaRen module's API service (issue 16), over the app's Retrofit; nothing asks the container for it. */
+class ApiService(private val retrofit: Retrofit)

@@ -1,0 +1,6 @@
+package signin.state
+
+/** The sign-in flow's state (issue 16), as its module binds it; no file reads or writes it. */
+interface State<T>
+
+class StateImpl<T> : State<T>

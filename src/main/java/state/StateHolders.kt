@@ -1,0 +1,19 @@
+package state
+
+import app.mainstate2.GetMainStateUseCase
+import kotlinx.coroutines.CoroutineScope
+import tracking.Tracker
+
+/* The main module's state holders (issue 16), written from its bindings: each over its own scope. */
+
+class MainStateHolder(
+    private val scope: CoroutineScope,
+    private val getMainStateUseCase: GetMainStateUseCase,
+    private val tracker: Tracker,
+)
+
+class ServiceStateHolder(
+    private val scope: CoroutineScope,
+    private val getMainStateUseCase: GetMainStateUseCase,
+    private val tracker: Tracker,
+)

@@ -1,0 +1,47 @@
+package wallet
+
+import android.app.Activity
+import android.webkit.WebView
+import app.storage2.SessionStorage
+import appstate.Bindings
+import mobility.service.SealedOption
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import seat.code.emobility.R
+import sso.usecase.UserStateMapper
+import testing.idleUntil
+
+/** J35: a new account that must add a payment method gets the payment page with its session; a card added there completes the registration. */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationPaymentPageTest {
+
+    @Test
+    fun aCardAddedOnTheRegistrationPageCompletesTheRegistration() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = UserStateMapper().mapUserState(SealedOption.PaymentMethodRequired)("mobility").intent(app)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>
+        val activity = Robolectric.buildActivity(screen, intent).setup().get()
+        val webView = activity.requireViewById<WebView>(R.id.paymentsWebview)
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+
+        val token = Bindings.di.direct.instance<SessionStorage>().getAccessToken()
+        assertEquals("Bearer $token", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
+        assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/api/payments/gateway"))
+
+        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        bridge.javaClass.getDeclaredMethod("onSuccess").apply { isAccessible = true }.invoke(bridge)
+
+        assertTrue(activity.isFinishing)
+        assertEquals("mobility://registration-completed", shadowOf(activity).nextStartedActivity?.dataString)
+    }
+}
