@@ -4,6 +4,7 @@ import org.kodein.di.DI
 
 /** The core module ([module]) under the names that the alternative containers (issue 16) import. */
 object CoreModule {
+    @get:JvmName("module")
     val module: DI.Module get() = app.di6.module
 
     fun getModule(): DI.Module = module

@@ -5,6 +5,7 @@ import org.kodein.di.DI
 
 /** The app's one container under the names that the alternative containers (issue 16) extend. */
 object AppBindings {
+    @get:JvmName("module")
     val module: DI get() = Bindings.di
 
     fun getModule(): DI = module
