@@ -908,6 +908,7 @@ class StandInBackend {
         val session = apiKey?.let { keySessions[it] } ?: return refused(401, "Unknown api key")
         val text = request.body.readUtf8()
         if (request.getHeader("x-kaas-signature") != signatureOf(request, apiKey, session.secret, text)) return refused(401, "Bad signature")
+        ecuSyncAnswer(request, path, apiKey, text)?.let { return it }
         if (!path.startsWith(KEY_API)) return refused(404, "Nothing at $path")
         val segments = path.removePrefix(KEY_API).split("/").filter { it.isNotEmpty() }
         fun keysOf(owner: String?): List<Map<String, Any?>> =
@@ -946,6 +947,24 @@ class StandInBackend {
     private val KEY_STORE = "stubs/backend/kaas-standin.p12"
     private val KEY_STORE_PASSWORD = "standin-key-backend"
     // ---- End of car telematics and the virtual-key backend. ----
+    // ---- ECU sync (issue 14, J45): the ECU commands that the key SDK collected from the cars and uploads (POST
+    // /1/syncgateway/ecumessages/mobile, `{"ecuCommands": [{"name", "value"}...]}`), kept for the key session that sent
+    // them, in the order they came. ----
+    private val ecuCommands = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+
+    /** The ECU commands that the key backend took from the key session under [apiKey]. */
+    fun ecuCommandsOf(apiKey: String): List<Map<String, Any?>> = ecuCommands[apiKey].orEmpty().toList()
+
+    private fun ecuSyncAnswer(request: RecordedRequest, path: String, apiKey: String, text: String): MockResponse? {
+        if (path != "/1/syncgateway/ecumessages/mobile" || request.method != "POST") return null
+        val commands = (documents.fromJson(text)?.get("ecuCommands") as? List<*>)?.filterIsInstance<Map<String, Any?>>()
+        if (commands == null || commands.any { it["name"] !is String }) {
+            return MockResponse().setResponseCode(422).setBody(documents.toJson(mapOf("code" to 422, "message" to "ECU commands are expected")))
+        }
+        synchronized(ecuCommands) { ecuCommands.getOrPut(apiKey) { mutableListOf() } += commands }
+        return MockResponse().setResponseCode(200).setBody(documents.toJson(mapOf("code" to 200, "message" to "${commands.size} ECU commands taken")))
+    }
+    // ---- End of ECU sync. ----
 
     // ---- SharingOS wake-up (J44): a trip's SharingOS vehicle is woken up for its user; each wake-up is recorded by
     // vehicle. Only a vehicle of the project whose provider is SharingOS can be woken up. ----

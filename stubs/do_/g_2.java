@@ -1,7 +1,8 @@
 /*
  * RxJava2's Flowable under the obfuscated name that the key SDK's operations use (do_.g_2): a Flowable that hands
  * each member on to the real one. Q = fromCallable, T = just, H = error, c0 = onErrorResumeNext, B = doOnError, D = doOnNext, y = doOnCancel,
- * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map, u0 = timeout with a fallback, c = subscribe.
+ * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map, u0 = timeout with a fallback, c = subscribe,
+ * K = firstOrError.
  */
 package do_;
 
@@ -101,5 +102,9 @@ public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
 
     public <R> g_2<R> U(ho.g_2<? super T, ? extends R> mapper) {
         return of(map(mapper));
+    }
+
+    public w_2<T> K() {
+        return w_2.of(firstOrError());
     }
 }

@@ -2,7 +2,8 @@
  * RxJava2's Single under the obfuscated name that the key SDK's operations use (do_.w_2): a Single that hands each
  * member on to the real one. D = just, v = error, l = create, C = fromCallable, y = flatMap, E = map,
  * K = onErrorResumeNext(function), J = onErrorResumeNext(single), s = doOnError, u = doOnSuccess, r = doOnDispose,
- * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable.
+ * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable,
+ * W = toObservable, B = flattenAsObservable.
  */
 package do_;
 
@@ -118,5 +119,13 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
 
     public do_.g_2<T> V() {
         return do_.g_2.of(toFlowable());
+    }
+
+    public do_.p_2<T> W() {
+        return do_.p_2.of(toObservable());
+    }
+
+    public <U> do_.p_2<U> B(g_2<? super T, ? extends Iterable<? extends U>> mapper) {
+        return do_.p_2.of(flattenAsObservable(mapper));
     }
 }

@@ -33,6 +33,7 @@ import app.keys.OperationFactory
 import app.keys.RevokeVirtualKeyOperation
 import app.keys.UpdateVirtualKey
 import app.prefs.SessionFlags
+import app.repository3.RepositoryFactory
 import app.repository3.VirtualKeyApi
 import app.sync.CommandServiceFactory
 import app.vkey.VirtualKeyService
@@ -112,6 +113,8 @@ class Kaas : KaasClient {
     fun init(configuration: Config) {
         config = configuration
         val application = configuration.application
+        // The SDK's repositories start with it, and with them its ECU command sync (WorkManager).
+        RepositoryFactory.INSTANCE.init(application)
         kaasPrefs = KaasPrefs(application)
         securePrefs = SecurePrefs(application)
         val api = restApi ?: RestApiClient(

@@ -2,7 +2,7 @@ package app.cache2;
 
 import android.os.Parcelable;
 
-import io.reactivex.Flowable;
+import do_.g_2;
 
 import model.SessionInfo;
 
@@ -17,9 +17,9 @@ public interface ProfileCache extends Parcelable {
 
     void delete(List<SessionInfo> sessionInfos);
 
-    Flowable<List<SessionInfo>> getAll();
+    g_2<List<SessionInfo>> getAll();
 
-    Flowable<List<SessionInfo>> observeByName(String profileName);
+    g_2<List<SessionInfo>> observeByName(String profileName);
 
     void deleteAll();
 }

@@ -32,4 +32,11 @@ public interface EcuCommandApi extends Parcelable {
 
     @NonNull
     w_2<List<NamedValue>> getAll();
+
+    /**
+     * Sends every stored command to the key backend.
+     *
+     * @return whether they were sent.
+     */
+    w_2<Boolean> uploadAll();
 }

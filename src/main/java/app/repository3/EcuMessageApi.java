@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import do_.g_2;
 import do_.w_2;
 
-import domain.Bookmark;
+import entity.Bookmark;
 
 import java.util.List;
 

@@ -11,8 +11,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.cache2.CardCache;
-import app.entity.VirtualKeyEntry;
 import app.model.convert.ItemConverter;
+import key.KeyAttribute;
+import model.item.EcuCommand;
 
 /**
  * Sends ECU commands held in the card cache to the server through RestApi, and writes them back
@@ -43,7 +44,7 @@ public final class EcuCommandSynchronizer implements CommandSynchronizer {
      * An empty list answers FALSE at once and makes no request. Otherwise all commands go out in
      * one request, and recoverFromApiError handles a failure.
      */
-    private do_.a0_2 sendCommands(List list) {
+    private do_.a0_2<Boolean> sendCommands(List list) {
         if (list.isEmpty()) return do_.w_2.D(Boolean.FALSE);
         EcuCommandSynchronizer self = this;
         return do_.w_2.D(list)
@@ -57,7 +58,7 @@ public final class EcuCommandSynchronizer implements CommandSynchronizer {
         return new EcuCommandJsonRequest.Builder(list).build();
     }
 
-    private do_.a0_2 sendNewCommands(List list, List commands) {
+    private do_.a0_2<Boolean> sendNewCommands(List list, List commands) {
         if (commands.isEmpty()) return do_.w_2.D(Boolean.FALSE);
         EcuCommandSynchronizer self = this;
         return do_.w_2.D(commands)
@@ -80,17 +81,17 @@ public final class EcuCommandSynchronizer implements CommandSynchronizer {
      * must be NamedValue instances, or the array copy throws ArrayStoreException.
      */
     private void markSent(List list, Boolean sent) {
-        List items = itemConverter.toItems(list);
+        List items = itemConverter.toModels(list);
         cardCache.insert((NamedValue[]) items.toArray(new NamedValue[items.size()]));
     }
 
     /**
      * A one-element request, so a rejected command can be handled on its own.
      */
-    private do_.s_2 sendCommand(NamedValue command) {
+    private do_.s_2<Boolean> sendCommand(NamedValue command) {
         EcuCommandJsonRequest request = new EcuCommandJsonRequest.Builder(Arrays.asList(command)).build();
         EcuCommandSynchronizer self = this;
-        return restApi.sendEcuCommands(request)
+        return do_.w_2.of(restApi.sendEcuCommands(request))
                 .W()
                 .q0(e -> self.handleSendError(command, e));
     }
@@ -99,7 +100,7 @@ public final class EcuCommandSynchronizer implements CommandSynchronizer {
      * The failed command is put back into the card cache, and Boolean.TRUE stands in for the
      * error.
      */
-    private do_.s_2 handleSendError(NamedValue command, Throwable error) {
+    private do_.s_2<Boolean> handleSendError(NamedValue command, Throwable error) {
         Plop.w("Got Error for current ECU command: %s", error.getLocalizedMessage());
         cardCache.insert(command);
         return do_.w_2.D(Boolean.TRUE).W();
@@ -110,11 +111,11 @@ public final class EcuCommandSynchronizer implements CommandSynchronizer {
     }
 
     /**
-     * Puts the whole list into the card cache only when sent is true. A false value leaves the
+     * Takes the whole list out of the card cache only when sent is true. A false value leaves the
      * cache as it is.
      */
     private void removeSentCommands(List list, Boolean sent) {
-        if (sent) cardCache.insert((NamedValue[]) list.toArray(new NamedValue[list.size()]));
+        if (sent) cardCache.delete((NamedValue[]) list.toArray(new NamedValue[list.size()]));
     }
 
     private static void logSyncFailure(Throwable error) {
@@ -128,12 +129,12 @@ public final class EcuCommandSynchronizer implements CommandSynchronizer {
     /**
      * Deletes the given commands before reading the cache, so the cards returned exclude them.
      */
-    private do_.a0_2 storeCommands(List list) {
+    private do_.a0_2<List<NamedValue>> storeCommands(List list) {
         cardCache.delete((NamedValue[]) list.toArray(new NamedValue[list.size()]));
         return cardCache.getCards();
     }
 
-    private static Iterable asIterable(List list) {
+    private static Iterable<NamedValue> asIterable(List<NamedValue> list) {
         return list;
     }
 
@@ -182,11 +183,36 @@ public final class EcuCommandSynchronizer implements CommandSynchronizer {
      * then send the cards that remain. markSent then inserts the converted items again.
      */
     @Override
-    public final do_.w_2<Boolean> syncForKeys(List<VirtualKeyEntry> list) {
+    public final do_.w_2<Boolean> syncForKeys(List<KeyAttribute> list) {
         EcuCommandSynchronizer self = this;
         return do_.w_2.D(list)
-                .E(itemConverter::toItems)
+                .E(itemConverter::toModels)
                 .y(items -> self.storeCommands(items))
                 .y(commands -> self.sendNewCommands(list, commands));
+    }
+
+    /**
+     * Keeps the commands in the card cache, then sends every cached command; what is not sent stays for the next
+     * sync.
+     */
+    @Override
+    public final do_.w_2<Boolean> syncCommands(List<EcuCommand> commands) {
+        return do_.w_2.C(() -> {
+            cardCache.insert(commands.toArray(new NamedValue[0]));
+            return commands;
+        }).y(stored -> sync());
+    }
+
+    @Override
+    public final do_.w_2<Boolean> clearCommands() {
+        return do_.w_2.C(() -> {
+            cardCache.clear();
+            return Boolean.TRUE;
+        });
+    }
+
+    @Override
+    public final void reset() {
+        cardCache.clear();
     }
 }

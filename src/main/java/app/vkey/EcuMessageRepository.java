@@ -15,7 +15,7 @@ import ho.g_2;
 import mapping.BookmarkMapper;
 
 import model.SessionInfo;
-import model.item.Bookmark;
+import entity.Bookmark;
 
 import yu.a_2;
 
@@ -38,11 +38,11 @@ public class EcuMessageRepository implements EcuMessageApi {
         this.deviceApi = deviceApi;
     }
 
-    private static a0_2 fetchEcuMessages(List labels, LocalCommandStore repo) {
+    private static a0_2<List<SessionInfo>> fetchEcuMessages(List<String> labels, LocalCommandStore repo) {
         return repo.lookup(labels);
     }
 
-    private static a_2 fetchEcuMessagesByName(String name, LocalCommandStore repo) {
+    private static a_2<List<SessionInfo>> fetchEcuMessagesByName(String name, LocalCommandStore repo) {
         return repo.findByName(name);
     }
 
@@ -88,7 +88,7 @@ public class EcuMessageRepository implements EcuMessageApi {
     }
 
     @Override
-    public void reset() {
+    public void clear() {
         LocalCommandStore localRepository = userApi.createLocalRepository();
         localRepository.clear();
     }

@@ -24,7 +24,7 @@ public class KeyStoreService implements EcuCommandApi {
 
     @Override
     public w_2<Boolean> sendCommands(List<EcuCommand> commandData) {
-        return keyStore.createSynchronizer().sendCommands(commandData);
+        return keyStore.createSynchronizer().syncCommands(commandData);
     }
 
     @Override
@@ -44,7 +44,12 @@ public class KeyStoreService implements EcuCommandApi {
 
     @Override
     public w_2<List<NamedValue>> getAll() {
-        return keyStore.createSynchronizer().getAll();
+        return keyStore.createSynchronizer().getCommands();
+    }
+
+    @Override
+    public w_2<Boolean> uploadAll() {
+        return keyStore.createSynchronizer().sync();
     }
 
     @Override

@@ -10,6 +10,8 @@ object Plop {
         Timber.tag(tag)
     }
 
+    @JvmStatic fun v(message: String, vararg args: Any?) = Timber.v(message, *args)
+
     @JvmStatic fun d(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic fun i(message: String, vararg args: Any?) = Timber.i(message, *args)

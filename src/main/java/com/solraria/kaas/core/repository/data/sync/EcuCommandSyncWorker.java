@@ -1,9 +1,13 @@
 package com.solraria.kaas.core.repository.data.sync;
 
+import android.content.Context;
+
 import androidx.work.ListenableWorker;
 import androidx.work.RxWorker;
+import androidx.work.WorkerParameters;
 
 import app.repository3.EcuCommandApi;
+import app.repository3.RepositoryFactory;
 
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.security.core.KeyCoreStore;
@@ -29,7 +33,7 @@ public class EcuCommandSyncWorker extends RxWorker {
     @Override
     public Single<ListenableWorker.Result> createWork() {
         // whether a key core is available
-        Boolean keyCore = KeyCoreStore.hasKeyCore(a());
+        Boolean keyCore = KeyCoreStore.hasKeyCore(getApplicationContext());
 
         // fetch rows
         return repository.getAll()
@@ -46,24 +50,24 @@ public class EcuCommandSyncWorker extends RxWorker {
                 Plop.i(" syncUpEcuCommands KeyCore and Ecu");
                 // The key core can disappear while the rows load; if it has, the upload is
                 // skipped.
-                if (!KeyCoreStore.hasKeyCore(a())) {
-                    return Single.just(ListenableWorker.Result.c());
+                if (!KeyCoreStore.hasKeyCore(getApplicationContext())) {
+                    return Single.just(ListenableWorker.Result.success());
                 }
                 // Base URL and credentials come from the key core store and are set just before
                 // uploadAll, after the re-check found a key core.
-                restApi.baseUrl(KeyCoreStore.getBaseUrl(a()));
-                restApi.setAuthentication(KeyCoreStore.getApiKey(a()), KeyCoreStore.getSignature(a()));
+                restApi.baseUrl(KeyCoreStore.getBaseUrl(getApplicationContext()));
+                restApi.setAuthentication(KeyCoreStore.getApiKey(getApplicationContext()), KeyCoreStore.getSignature(getApplicationContext()));
                 return repository.uploadAll()
                         .map(synced -> toWorkResult((Boolean) synced));
 
             }else {
                 Plop.i(" syncUpEcuCommands NoKeyCore and Ecu");
-                return Single.just(ListenableWorker.Result.c());
+                return Single.just(ListenableWorker.Result.success());
             }
         } else {
             if (KeyCore){
                 Plop.i(" syncUpEcuCommands KeyCore and NoEcu case");
-                return Single.just(ListenableWorker.Result.c());
+                return Single.just(ListenableWorker.Result.success());
             }else {
                 Plop.i(" syncUpEcuCommands NoKeyCore and NoEcu");
                 // A new scheduler is built here only to reach its WorkManager; with neither rows
@@ -71,8 +75,8 @@ public class EcuCommandSyncWorker extends RxWorker {
                 EcuSyncScheduler ecuSyncScheduler = new EcuSyncScheduler();
                 Plop.d("Removing the Ecu Command Synchronization Up Periodic Job");
                 // This name must match the unique name used in schedulePeriodicSync.
-                ecuSyncScheduler.workManager.a("ECU_COMMAND_PERIODIC_SYNCHRONIZATION");
-                return Single.just(ListenableWorker.Result.c());
+                ecuSyncScheduler.workManager.cancelUniqueWork("ECU_COMMAND_PERIODIC_SYNCHRONIZATION");
+                return Single.just(ListenableWorker.Result.success());
             }
 
         }
@@ -82,10 +86,19 @@ public class EcuCommandSyncWorker extends RxWorker {
      * A null argument throws NullPointerException when it is unboxed.
      */
     private static ListenableWorker.Result toWorkResult(Boolean result) {
-        return result ? ListenableWorker.Result.c() : ListenableWorker.Result.b();
+        return result ? ListenableWorker.Result.success() : ListenableWorker.Result.retry();
     }
 
     protected EcuCommandSyncWorker() {
         super(null, null);
+    }
+
+    /**
+     * WorkManager makes the worker; it takes the SDK's REST client and command repository from RepositoryFactory.
+     */
+    public EcuCommandSyncWorker(Context context, WorkerParameters params) {
+        super(context, params);
+        restApi = RepositoryFactory.INSTANCE.getRestApi();
+        repository = RepositoryFactory.INSTANCE.getEcuCommandRepository();
     }
 }

@@ -49,7 +49,7 @@ public final class EcuSyncScheduler {
                 new PeriodicWorkRequest.Builder(EcuCommandSyncWorker.class, 1, TimeUnit.DAYS, 3,
                                                 TimeUnit.HOURS)
                         .setConstraints(constraints)
-                        .f(12, TimeUnit.HOURS)
+                        .setInitialDelay(12, TimeUnit.HOURS)
                         .addTag("ECU_COMMAND_PERIODIC_SYNCHRONIZATION")
                         .build();
 
@@ -78,6 +78,6 @@ public final class EcuSyncScheduler {
 
         // REPLACE means a second call before the first run discards the queued request instead of
         // adding a second one.
-        workManager.f("ECU_COMMAND_SYNCHRO_IMMEDIATE", ExistingWorkPolicy.REPLACE, request);
+        workManager.enqueueUniqueWork("ECU_COMMAND_SYNCHRO_IMMEDIATE", ExistingWorkPolicy.REPLACE, request);
     }
 }
