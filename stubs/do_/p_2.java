@@ -1,16 +1,15 @@
 /*
- * RxJava2's Observable under the obfuscated name that the key SDK's synchronizers use (do_.p_2): an Observable that
- * hands each member on to the real one. r = concatMap, q0 = onErrorResumeNext(function), W0 = toList.
+ * RxJava2's Observable under the obfuscated name that the key SDK uses (do_.p_2): an Observable that hands each
+ * member on to the real one. u = create, h0 = just, T = filter, W = flatMap, i0 = map, V = firstOrError,
+ * V0 = toFlowable, f = subscribe(Observer), G0 = subscribe(onNext, onError), r = concatMap,
+ * q0 = onErrorResumeNext(function), W0 = toList.
  */
 package do_;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
-
-import java.util.List;
-
-import ho.g_2;
+import io.reactivex.functions.Consumer;
 
 public final class p_2<T> extends Observable<T> implements s_2<T> {
     private final ObservableSource<T> source;
@@ -29,15 +28,56 @@ public final class p_2<T> extends Observable<T> implements s_2<T> {
         source.subscribe(observer);
     }
 
-    public <R> p_2<R> r(g_2<? super T, ? extends ObservableSource<? extends R>> mapper) {
+    /** The body that [u] runs for each subscriber, with its emitter. */
+    public interface OnSubscribe<T> {
+        void subscribe(q_2<T> emitter) throws Exception;
+    }
+
+    public static <T> p_2<T> u(OnSubscribe<T> onSubscribe) {
+        return of(Observable.<T>create(emitter -> onSubscribe.subscribe(new q_2<>(emitter))));
+    }
+
+    public static <T> p_2<T> h0(T value) {
+        return of(Observable.just(value));
+    }
+
+    public p_2<T> T(ho.i_2<? super T> predicate) {
+        return of(filter(predicate));
+    }
+
+    public <R> p_2<R> W(ho.g_2<? super T, ? extends ObservableSource<? extends R>> mapper) {
+        return of(flatMap(mapper));
+    }
+
+    public <R> p_2<R> i0(ho.g_2<? super T, ? extends R> mapper) {
+        return of(map(mapper));
+    }
+
+    public w_2<T> V() {
+        return w_2.of(firstOrError());
+    }
+
+    public g_2<T> V0(a_2 strategy) {
+        return g_2.of(toFlowable(strategy.strategy()));
+    }
+
+    public void f(u_2<? super T> observer) {
+        subscribe(observer);
+    }
+
+    public eo.c_2 G0(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        return new eo.c_2(subscribe(onNext, onError));
+    }
+
+    public <R> p_2<R> r(ho.g_2<? super T, ? extends ObservableSource<? extends R>> mapper) {
         return of(concatMap(mapper));
     }
 
-    public p_2<T> q0(g_2<? super Throwable, ? extends ObservableSource<? extends T>> resume) {
+    public p_2<T> q0(ho.g_2<? super Throwable, ? extends ObservableSource<? extends T>> resume) {
         return of(onErrorResumeNext(resume));
     }
 
-    public w_2<List<T>> W0() {
+    public w_2<java.util.List<T>> W0() {
         return w_2.of(toList());
     }
 }

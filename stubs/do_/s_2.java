@@ -1,4 +1,4 @@
-/* RxJava2's ObservableSource under the obfuscated name that the key SDK's synchronizers use (do_.s_2). */
+/* RxJava2's ObservableSource under the obfuscated name that the key SDK uses (do_.s_2). */
 package do_;
 
 import io.reactivex.ObservableSource;
