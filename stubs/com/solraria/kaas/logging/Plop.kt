@@ -10,8 +10,6 @@ object Plop {
         Timber.tag(tag)
     }
 
-    @JvmStatic fun v(message: String, vararg args: Any?) = Timber.v(message, *args)
-
     @JvmStatic fun d(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic fun v(message: String, vararg args: Any?) = Timber.v(message, *args)
