@@ -1,7 +1,8 @@
 /*
  * RxJava2's Observable under the obfuscated name that the key SDK uses (do_.p_2): an Observable that hands each
  * member on to the real one. u = create, h0 = just, T = filter, W = flatMap, i0 = map, V = firstOrError,
- * V0 = toFlowable, f = subscribe(Observer), G0 = subscribe(onNext, onError).
+ * V0 = toFlowable, f = subscribe(Observer), G0 = subscribe(onNext, onError), r = concatMap,
+ * q0 = onErrorResumeNext(function), W0 = toList.
  */
 package do_;
 
@@ -66,5 +67,17 @@ public final class p_2<T> extends Observable<T> implements s_2<T> {
 
     public eo.c_2 G0(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         return new eo.c_2(subscribe(onNext, onError));
+    }
+
+    public <R> p_2<R> r(ho.g_2<? super T, ? extends ObservableSource<? extends R>> mapper) {
+        return of(concatMap(mapper));
+    }
+
+    public p_2<T> q0(ho.g_2<? super Throwable, ? extends ObservableSource<? extends T>> resume) {
+        return of(onErrorResumeNext(resume));
+    }
+
+    public w_2<java.util.List<T>> W0() {
+        return w_2.of(toList());
     }
 }

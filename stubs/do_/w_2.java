@@ -3,7 +3,8 @@
  * member on to the real one. D = just, v = error, l = create, C = fromCallable, y = flatMap, E = map,
  * K = onErrorResumeNext(function), J = onErrorResumeNext(single), s = doOnError, u = doOnSuccess, r = doOnDispose,
  * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable,
- * Z = zip, R = timeout, W = toObservable / flatMapObservable, A = flattenAsFlowable, i = concat.
+ * Z = zip, R = timeout, W = toObservable / flatMapObservable, A = flattenAsFlowable, B = flattenAsObservable,
+ * i = concat.
  */
 package do_;
 
@@ -160,5 +161,9 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
 
     public static <T> do_.g_2<T> i(Iterable<? extends SingleSource<? extends T>> sources) {
         return do_.g_2.of(Single.concat(sources));
+    }
+
+    public <U> p_2<U> B(g_2<? super T, ? extends Iterable<? extends U>> mapper) {
+        return p_2.of(flattenAsObservable(mapper));
     }
 }
