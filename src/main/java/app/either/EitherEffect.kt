@@ -1,7 +1,7 @@
 package app.either
 
 import arrow.continuations.Effect
-import app.either.Either
+import arrow.core.Either
 import arrow.core.left
 
 interface EitherEffect<E, A> : Effect<Either<E, A>> {
@@ -21,7 +21,7 @@ interface EitherEffect<E, A> : Effect<Either<E, A>> {
     // Returns the right value, or shifts the left one out of the computation.
     suspend fun <B> Either<E, B>.bindEither(): B {
         return when (this) {
-            is Either.Right -> d
+            is Either.Right -> value
             is Either.Left -> control().shift(this)
         }
     }

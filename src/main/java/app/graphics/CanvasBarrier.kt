@@ -33,7 +33,7 @@ object CanvasBarrier {
                             .getDeclaredMethod(
                                 "getDeclaredMethod",
                                 String::class.java,
-                                Array<Class<*>>::class.java,
+                                emptyArray<Class<*>>().javaClass,
                             )
 
                         reorderBarrierMethod = getDeclaredMethod.invoke(

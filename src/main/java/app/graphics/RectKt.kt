@@ -1,7 +1,7 @@
 package app.graphics
 
 import android.graphics.Rect
-import geometry.ComposeRect
+import ui.geometry.ComposeRect
 
 /**
  * Integer pixel edges become floats with the same values; for example, left 3 becomes 3.0f.

@@ -7,5 +7,5 @@ import android.graphics.Shader
  */
 fun toBrush(shader: Shader): ShaderBrush = object : ShaderBrush() {
     // The size is ignored, and every call returns the same shader instance.
-    override fun createShader(size: Long): Shader = shader
+    override fun createShader(size: androidx.compose.ui.geometry.Size): Shader = shader
 }

@@ -12,8 +12,8 @@ internal object CacheDirBinding : (j_2<*>) -> File {
   /**
    * A lookup result that is null or not a Context makes the cast throw.
    */
-  override fun invoke(singleton: j_2<*>): File = singleton.f().run {
-    (c(
+  override fun invoke(singleton: j_2<*>): File = singleton.directDI.run {
+    (Instance(
         d_2(r_2.d(CacheDirContextToken().superType),
         Context::class.java/*<Context>*/), null) as Context).cacheDir
   }

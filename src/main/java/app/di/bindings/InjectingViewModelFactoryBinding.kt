@@ -11,5 +11,5 @@ internal object InjectingViewModelFactoryBinding : (j_2<*>) -> InjectingViewMode
    * Each call constructs a new InjectingViewModelFactory; nothing is cached here.
    */
   override fun invoke(provider: j_2<*>): InjectingViewModelFactory = InjectingViewModelFactory(
-      e_2.f(provider.K()))
+      e_2.f(provider.di))
 }

@@ -9,10 +9,10 @@ import pu.r_2
 // Binding: VehicleAvailabilityChecker
 internal object VehicleAvailabilityCheckerBinding : (j_2<*>) -> VehicleAvailabilityCheckerImpl {
 
-  override fun invoke(provider: j_2<*>): VehicleAvailabilityCheckerImpl = provider.f().run {
+  override fun invoke(provider: j_2<*>): VehicleAvailabilityCheckerImpl = provider.directDI.run {
     // The AppStorage dependency is keyed by this token's superType together with the AppStorage
     // class literal.
-    VehicleAvailabilityCheckerImpl(c(
+    VehicleAvailabilityCheckerImpl(Instance(
         d_2(r_2.d(VehicleAvailabilityCheckerAppStorageToken().superType), AppStorage::class.java/*<AppStorage>*/),
         null), )
   }

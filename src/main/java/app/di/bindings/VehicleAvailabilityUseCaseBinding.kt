@@ -10,12 +10,12 @@ import pu.r_2
 // Binding: VehicleAvailabilityUseCase
 internal object VehicleAvailabilityUseCaseBinding : (j_2<*>) -> VehicleAvailabilityUseCase {
 
-  override fun invoke(provider: j_2<*>): VehicleAvailabilityUseCase = provider.f().run {
+  override fun invoke(provider: j_2<*>): VehicleAvailabilityUseCase = provider.directDI.run {
     // Constructor arguments in order: VehicleDataProvider, then ServiceListUseCase, then a literal
     // false shared by every instance this binding creates.
-    VehicleAvailabilityUseCase(c(
+    VehicleAvailabilityUseCase(Instance(
         d_2(r_2.d(VehicleAvailabilityUseCaseDataProviderToken().superType), VehicleDataProvider::class.java/*<VehicleDataProvider>*/),
-        null), c(
+        null), Instance(
         d_2(r_2.d(VehicleAvailabilityUseCaseServiceListToken().superType), ServiceListUseCase::class.java/*<ServiceListUseCase>*/),
         null), false)
   }

@@ -8,7 +8,7 @@ import app.graphics.StrokeCap
 import app.graphics.StrokeJoin
 import app.graphics.asAndroidPathEffect
 import drawscope.DrawStyle
-import drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Fill
 import drawscope.Stroke
 
 /**
