@@ -1,7 +1,6 @@
 package booking.mapping
 
 import booking.model.BookingParams
-import seat.code.emobility.api.booking.model.mapper.GetBookingsApiParams
 
 /**
  * Copies paging and filter fields one to one, with no defaults or validation.

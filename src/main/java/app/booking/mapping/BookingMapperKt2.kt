@@ -4,7 +4,6 @@ import app.booking.model.BookingParams
 import app.booking.model.CurrentState
 import app.mobility.booking.VehicleType
 import seat.code.emobility.api.booking.model.BookingApiModel
-import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import seat.code.emobility.api.hasOne
 
 /**
