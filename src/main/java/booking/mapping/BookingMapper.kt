@@ -3,12 +3,7 @@ package booking.mapping
 import booking.model.Booking
 import booking.model.Station
 import map.marker2.ApiLocation
-import seat.code.emobility.api.booking.model.BookingApiModel
 import seat.code.emobility.api.booking.model.BookingCoordinateApiModel
-import seat.code.emobility.api.station.model.StationApiModel
-import seat.code.emobility.api.booking.model.chargedCashAmount
-import seat.code.emobility.api.booking.model.destinationStation
-import seat.code.emobility.api.booking.model.station
 
 /**
  * Optional parts stay null: a missing tripOrigin, or an origin without a coord, gives a null
