@@ -2,7 +2,8 @@
  * RxJava2's Flowable under the obfuscated name that the key SDK's operations use (do_.g_2): a Flowable that hands
  * each member on to the real one. Q = fromCallable, T = just, H = error, c0 = onErrorResumeNext, B = doOnError, D = doOnNext, y = doOnCancel,
  * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map, u0 = timeout with a fallback, c = subscribe,
- * J = filter, t0 = timeout, K = firstOrError, A0 = toList, d = buffer, i0 = singleOrError.
+ * J = filter, t0 = timeout, K = firstOrError, A0 = toList, d = buffer, i0 = singleOrError, k0 = subscribe(),
+ * s0 = takeUntil, q(Scheduler) = unsubscribeOn.
  */
 package do_;
 
@@ -126,5 +127,17 @@ public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
 
     public w_2<T> i0() {
         return w_2.of(singleOrError());
+    }
+
+    public eo.c_2 k0() {
+        return new eo.c_2(subscribe());
+    }
+
+    public g_2<T> s0(Publisher<?> other) {
+        return of(takeUntil(other));
+    }
+
+    public g_2<T> q(Scheduler scheduler) {
+        return of(unsubscribeOn(scheduler));
     }
 }

@@ -1,8 +1,9 @@
 /*
  * RxJava2's Observable under the obfuscated name that the key SDK uses (do_.p_2): an Observable that hands each
  * member on to the real one. u = create, h0 = just, T = filter, W = flatMap, i0 = map, V = firstOrError,
- * V0 = toFlowable, f = subscribe(Observer), G0 = subscribe(onNext, onError), r = concatMap,
- * q0 = onErrorResumeNext(function), W0 = toList.
+ * V0 = toFlowable, k0 = merge, f = subscribe(Observer), G0 = subscribe(onNext, onError), r = concatMap,
+ * q0 = onErrorResumeNext(function), W0 = toList, R = error, L = doOnNext, M = doOnSubscribe, E = doOnComplete, J = doOnError,
+ * D = doFinally, J0 = observeOn, w0 = distinctUntilChanged, D0 = skip.
  */
 package do_;
 
@@ -35,6 +36,11 @@ public final class p_2<T> extends Observable<T> implements s_2<T> {
 
     public static <T> p_2<T> u(OnSubscribe<T> onSubscribe) {
         return of(Observable.<T>create(emitter -> onSubscribe.subscribe(new q_2<>(emitter))));
+    }
+
+    public static <T> p_2<T> k0(ObservableSource<? extends T> first, ObservableSource<? extends T> second,
+                                 ObservableSource<? extends T> third) {
+        return of(Observable.merge(first, second, third));
     }
 
     public static <T> p_2<T> h0(T value) {
@@ -79,5 +85,41 @@ public final class p_2<T> extends Observable<T> implements s_2<T> {
 
     public w_2<java.util.List<T>> W0() {
         return w_2.of(toList());
+    }
+
+    public static <T> p_2<T> R(Throwable error) {
+        return of(Observable.error(error));
+    }
+
+    public p_2<T> L(Consumer<? super T> onNext) {
+        return of(doOnNext(onNext));
+    }
+
+    public p_2<T> M(Consumer<? super eo.c_2> onSubscribe) {
+        return of(doOnSubscribe(d -> onSubscribe.accept(new eo.c_2(d))));
+    }
+
+    public p_2<T> E(io.reactivex.functions.Action onComplete) {
+        return of(doOnComplete(onComplete));
+    }
+
+    public p_2<T> J(Consumer<? super Throwable> onError) {
+        return of(doOnError(onError));
+    }
+
+    public p_2<T> D(io.reactivex.functions.Action onFinally) {
+        return of(doFinally(onFinally));
+    }
+
+    public p_2<T> J0(io.reactivex.Scheduler scheduler) {
+        return of(observeOn(scheduler));
+    }
+
+    public p_2<T> w0() {
+        return of(distinctUntilChanged());
+    }
+
+    public p_2<T> D0(long count) {
+        return of(skip(count));
     }
 }

@@ -1,4 +1,5 @@
-/* RxJava2's ObservableEmitter under the obfuscated name that the key SDK uses (do_.q_2): e = onNext, d = onError, b = onComplete, f = setCancellable. */
+/* RxJava2's ObservableEmitter under the obfuscated name that the key SDK uses (do_.q_2): e = onNext, d = onError, b = onComplete, f = setCancellable,
+ * a = tryOnError. */
 package do_;
 
 import io.reactivex.ObservableEmitter;
@@ -16,6 +17,10 @@ public final class q_2<T> {
 
     public void d(Throwable error) {
         emitter.onError(error);
+    }
+
+    public boolean a(Throwable error) {
+        return emitter.tryOnError(error);
     }
 
     public void b() {

@@ -31,7 +31,7 @@ import error.ServerException;
 
 import ble.ConnectionRequest;
 import ble.DeviceStateStore;
-import ble.HexFormatter;
+import app.util.HexFormatter;
 import ble.KeyMaterial;
 import ble.RequestContext;
 
@@ -390,7 +390,7 @@ public class BleDeviceConnection implements KeyMaterial {
    /**
     * A failed result becomes a ServerException carrying its status text.
     */
-   private static yu.a_2 handleAuthResult(final RequestContext context, Authenticator.Result result) {
+   private static yu.a_2<RequestContext> handleAuthResult(final RequestContext context, Authenticator.Result result) {
       if(result.isSuccessful()) {
          return do_.g_2.T(context);
       } else {
