@@ -2,7 +2,8 @@
  * RxJava2's Flowable under the obfuscated name that the key SDK's operations use (do_.g_2): a Flowable that hands
  * each member on to the real one. Q = fromCallable, T = just, H = error, c0 = onErrorResumeNext, B = doOnError, D = doOnNext, y = doOnCancel,
  * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map, u0 = timeout with a fallback, c = subscribe,
- * J = filter, t0 = timeout, K = firstOrError, A0 = toList, d = buffer, i0 = singleOrError.
+ * J = filter, t0 = timeout, K = firstOrError, A0 = toList, d = buffer, i0 = singleOrError,
+ * G = empty, W = observeOn, m = buffer by time, a0 = onBackpressureLatest.
  */
 package do_;
 
@@ -126,5 +127,21 @@ public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
 
     public w_2<T> i0() {
         return w_2.of(singleOrError());
+    }
+
+    public static <T> g_2<T> G() {
+        return of(Flowable.<T>empty());
+    }
+
+    public g_2<T> W(Scheduler scheduler) {
+        return of(observeOn(scheduler));
+    }
+
+    public g_2<java.util.List<T>> m(long timespan, TimeUnit unit) {
+        return of(buffer(timespan, unit));
+    }
+
+    public g_2<T> a0() {
+        return of(onBackpressureLatest());
     }
 }

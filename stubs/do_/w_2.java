@@ -4,7 +4,7 @@
  * K = onErrorResumeNext(function), J = onErrorResumeNext(single), s = doOnError, u = doOnSuccess, r = doOnDispose,
  * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable,
  * Z = zip, R = timeout, W = toObservable / flatMapObservable, A = flattenAsFlowable, B = flattenAsObservable,
- * i = concat.
+ * i = concat, I = observeOn.
  */
 package do_;
 
@@ -165,5 +165,9 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
 
     public <U> p_2<U> B(g_2<? super T, ? extends Iterable<? extends U>> mapper) {
         return p_2.of(flattenAsObservable(mapper));
+    }
+
+    public w_2<T> I(Scheduler scheduler) {
+        return of(observeOn(scheduler));
     }
 }

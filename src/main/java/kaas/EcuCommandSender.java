@@ -11,7 +11,7 @@ import eo.c_2;
 import app.ble.BleSubscriber;
 
 import data.Ack;
-import data.Item;
+import entity.Item;
 
 import app.repository3.EcuCommandApi;
 
@@ -69,7 +69,7 @@ public final class EcuCommandSender {
                 .build();
     }
 
-    private static a_2 fetchResponse(BleSubscriber device, TransferRequest transferRequest) {
+    private static a_2<ResourceResponse> fetchResponse(BleSubscriber device, TransferRequest transferRequest) {
         return device.writeCharacteristic(transferRequest).V().c0(EcuCommandSender::handleSendError);
     }
 
@@ -85,11 +85,11 @@ public final class EcuCommandSender {
         return ack;
     }
 
-    private a_2 sendCommands(List<Ack> acks) {
+    private a_2<Boolean> sendCommands(List<Ack> acks) {
         // An empty batch skips the Keycore call and reports true.
         if (!acks.isEmpty()) {
             Plop.d("Sending %d ecu commands to Keycore...", acks.size());
-            return keycoreClient.sendCommands(acks).V().D(EcuCommandSender::logSendResult);
+            return keycoreClient.sendCommands(new java.util.ArrayList<>(acks)).V().D(EcuCommandSender::logSendResult);
         } else return g_2.T(true);
     }
 

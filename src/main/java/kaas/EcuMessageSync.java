@@ -14,19 +14,19 @@ import do_.w_2;
 
 import app.ble.BleSubscriber;
 
-import data.Bookmark;
-import data.Item;
+import entity.Bookmark;
+import entity.Item;
 
 import app.repository3.EcuMessageApi;
 
-import protocol.ErrorCode;
+import notification.ErrorCode;
 
-import result.SyncResult;
+import status.SyncResult;
 
 import transfer.ResourceResponse;
 import transfer.TransferRequest;
 
-import util.HexFormatter;
+import app.util.HexFormatter;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class EcuMessageSync {
         return Long.compare(a.getMessageId(), b.getMessageId());
     }
 
-    private static s_2 sendRequest(BleSubscriber device, TransferRequest request) {
+    private static s_2<ResourceResponse> sendRequest(BleSubscriber device, TransferRequest request) {
         return device.writeCharacteristic(request).W();
     }
 

@@ -27,6 +27,17 @@ public final class HexFormatter {
         return hex.toString();
     }
 
+    /** Big-endian bytes as a number, e.g. {0x01, 0x00} gives 256; null or empty gives 0. */
+    public static long bytesToLong(byte[] data) {
+        long value = 0;
+        if (data != null) {
+            for (byte b : data) {
+                value = (value << 8) | (b & 0xFF);
+            }
+        }
+        return value;
+    }
+
     /** The time from start to end in milliseconds, e.g. "1250 ms". */
     public static String formatDuration(DateTime start, DateTime end) {
         return (end.getMillis() - start.getMillis()) + " ms";
