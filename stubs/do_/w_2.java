@@ -4,7 +4,7 @@
  * K = onErrorResumeNext(function), J = onErrorResumeNext(single), s = doOnError, u = doOnSuccess, r = doOnDispose,
  * t = doOnSubscribe, q = doFinally, h = compose, M = retryWhen, P = subscribeOn, N = subscribe, f = blockingGet, V = toFlowable,
  * Z = zip, R = timeout, W = toObservable / flatMapObservable, A = flattenAsFlowable, B = flattenAsObservable,
- * i = concat, L(times, predicate) = retry.
+ * i = concat, L(times, predicate) = retry, I = observeOn.
  */
 package do_;
 
@@ -169,5 +169,9 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
 
     public w_2<T> L(long times, io.reactivex.functions.Predicate<? super Throwable> predicate) {
         return of(retry(times, predicate));
+    }
+
+    public w_2<T> I(Scheduler scheduler) {
+        return of(observeOn(scheduler));
     }
 }
