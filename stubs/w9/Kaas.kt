@@ -105,6 +105,7 @@ class Kaas : KaasClient {
 
     private var config: Config? = null
     private var restApi: RestApi? = null
+    private var restApiApplication: Any? = null
     private var kaasPrefs: KaasPrefs? = null
     private var securePrefs: SecurePrefs? = null
     @Volatile private var selected: VirtualKey? = null
@@ -125,10 +126,11 @@ class Kaas : KaasClient {
         RepositoryFactory.INSTANCE.init(application)
         kaasPrefs = KaasPrefs(application)
         securePrefs = SecurePrefs(application)
-        val api = restApi ?: RestApiClient(
+        // One REST client per application: it keeps the session's credentials in that application's storage.
+        val api = restApi.takeIf { restApiApplication === application } ?: RestApiClient(
             VirtualKeyMapper(), EcuMessageMapper(), RtcSyncPayload(EcuMessageMapper(), BookmarkMapper()), TIMEOUT_MILLIS, 0,
             emptyList(), LogLevel.NONE, CertificatePinningConfig(null), application,
-        ).also { restApi = it }
+        ).also { restApi = it; restApiApplication = application }
         val context = OperationContext(Schedulers.io())
         openSession = OpenSession(context, Scheduler(), kaasPrefs!!, securePrefs!!, api)
         sessionTokenRequest = OperationFactory.create(context, Scheduler(), NoPushToken, securityCore)
