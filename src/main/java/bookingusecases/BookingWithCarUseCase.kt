@@ -18,18 +18,20 @@ class BookingWithCarUseCase(
 ) {
     fun execute(bookingId: String): Result<Throwable, BookingWithCar> = catching {
         val booking = bookingApi.getBooking(bookingId)
-        val car = execute { service.getVehicle(booking.vehicleId!!) } as CarApiModel
-        BookingWithCar(
-            id = bookingId,
-            carId = car.id,
-            carManufacturer = "",
-            carModel = car.model,
-            carLicensePlate = car.licensePlate,
-            propulsionType = PropulsionType.entries.firstOrNull { it.name.equals(car.propulsionType, ignoreCase = true) }
-                ?: PropulsionType.ELECTRIC,
-            carGauge = car.gauge,
-            carLabel = car.label,
-            carRange = car.range,
-        )
+        (execute { service.getVehicle(booking.vehicleId!!) } as CarApiModel).inBooking(bookingId)
     }
 }
+
+/** The booking [bookingId] with this car. A car that names no propulsion type counts as electric. */
+fun CarApiModel.inBooking(bookingId: String) = BookingWithCar(
+    id = bookingId,
+    carId = id,
+    carManufacturer = "",
+    carModel = model,
+    carLicensePlate = licensePlate,
+    propulsionType = PropulsionType.entries.firstOrNull { it.name.equals(propulsionType, ignoreCase = true) }
+        ?: PropulsionType.ELECTRIC,
+    carGauge = gauge,
+    carLabel = label,
+    carRange = range,
+)

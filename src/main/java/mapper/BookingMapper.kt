@@ -1,9 +1,9 @@
 package mapper
 
 import app.converter.toVehicleType
-import app.mobility.booking.PropulsionType
 import app.mobility.booking.VehicleType
 import booking2.BookingWithCar
+import bookingusecases.inBooking
 import onboardingdomain.Booking
 import seat.code.emobility.api.booking.model.BookingApiModel
 import seat.code.emobility.api.booking.model.BookingWithVehicleApiModel
@@ -33,17 +33,6 @@ object BookingMapper {
     fun toBookingWithCar(model: BookingWithVehicleApiModel?): BookingWithCar {
         val booking = checkNotNull(model) { "No booking" }.booking
         val car = checkNotNull(booking.related("vehicle", CarApiModel::class.java)) { "Booking ${booking.id} holds no car" }
-        return BookingWithCar(
-            id = booking.id,
-            carId = car.id,
-            carManufacturer = "",
-            carModel = car.model,
-            carLicensePlate = car.licensePlate,
-            propulsionType = PropulsionType.entries.firstOrNull { it.name.equals(car.propulsionType, ignoreCase = true) }
-                ?: PropulsionType.ELECTRIC,
-            carGauge = car.gauge,
-            carLabel = car.label,
-            carRange = car.range,
-        )
+        return car.inBooking(booking.id)
     }
 }
