@@ -1,10 +1,10 @@
 package checkout.domain.usecase
 
-import result.Result
+import arrow.core.Either
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import project.usecase.GetRemoteProjectConfigurationUseCase
+import configuration.GetRemoteProjectConfigurationUseCase
 
 class CheckIfWalletIsEnabledUseCase(
     private val getRemoteProjectConfigurationUseCase: GetRemoteProjectConfigurationUseCase,
@@ -18,12 +18,11 @@ class CheckIfWalletIsEnabledUseCase(
         val result = getRemoteProjectConfigurationUseCase.execute()
 
         return@withContext when(result) {
-            is Result.Failure -> false
-            is Result.Success -> {
-                val wallet = result.value.wallet
+            is Either.Left -> false
+            is Either.Right -> {
+                val wallet = result.value.walletConfiguration()
 
-                // Both flags must be true; enabled alone is not enough.
-                return@withContext wallet.enabled && wallet.available
+                return@withContext wallet.isEnabled()
             }
         }
     }

@@ -3,7 +3,7 @@ package checkout.domain.usecase
 import app.data.repository.SessionRepository
 import result.Result
 import app.voucher.Card
-import app.voucher.SessionError
+import app.voucher.CardError as SessionError
 
 class PassStateProvider(private val repository: SessionRepository) {
 

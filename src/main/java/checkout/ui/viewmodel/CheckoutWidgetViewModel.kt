@@ -12,11 +12,12 @@ import app.ui.extensions.Unreachable
 import app.voucher.Card
 import app.voucher.CardType
 import app.voucher.CreditsBalance
-import app.voucher.PurchasedPass
+import app.voucher.Pass as PurchasedPass
 import app.voucher.SelectedPass
 import app.voucher.SelectedVoucher
 import app.voucher.Tariff
 import arrow.core.Either
+import result.Result
 import checkout.domain.usecase.CheckIfWalletIsEnabledUseCase
 import checkout.domain.usecase.CurrentServiceFetcher
 import checkout.domain.usecase.GetPassByIdUseCase
@@ -49,7 +50,7 @@ import logging.Logger
  *
  * Combines [ObserveMainStateUseCase] flow to react state changes and orchestrate widget visibility.
  */
-class CheckoutWidgetViewModel(
+internal class CheckoutWidgetViewModel(
     private val getMainStateStreamUseCase: ObserveMainStateUseCase,
     private val getActiveCardUseCase: PassStateProvider,
     private val getTariffUseCase: GetSelectedTariffUseCase,
@@ -64,7 +65,7 @@ class CheckoutWidgetViewModel(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val isVelvaTo: Boolean = FeatureFlags.current().isVelvaToEnabled,
 
-    initialState: WidgetState = WidgetState.initial()
+    initialState: WidgetState = WidgetState.default
 ) : ViewModel() {
 
     companion object
@@ -98,11 +99,11 @@ class CheckoutWidgetViewModel(
     ) {
         /**
          * These defaults let the widget render without that data: an empty pass name, zero passes,
-         * zero days, zero credits and an unknown card type.
+         * zero trips done, zero credits and an unknown card type.
          */
         val selectedPassLabel: String = selectedPass?.name ?: ""
-        val passCount: Int = purchasedPass?.count ?: 0
-        val remainingPassDays: Int = purchasedPass?.remainingDays ?: 0
+        val passCount: Int = purchasedPass?.validityPeriodMaximumTrips ?: 0
+        val passTripsDone: Int = purchasedPass?.tripsDone ?: 0
         val creditsAmount: Double = creditsBalance?.amount ?: 0.0
         val cardType: CardType = card?.type ?: CardType.UNKNOWN
 
@@ -115,7 +116,7 @@ class CheckoutWidgetViewModel(
                 append(it.number.takeLast(2))
             }
         }
-        val isTariffActive: Boolean = tariff?.isActive ?: false
+        val isTariffActive: Boolean = tariff != null
     }
 
     /**
@@ -145,14 +146,14 @@ class CheckoutWidgetViewModel(
         when {
             // With estimates enabled the widget stays hidden, and the wallet check is skipped.
             isVelvaTo -> {
-                mutableState.update { WidgetState.Hidden }
+                mutableState.update { WidgetState.Loading }
             }
 
             checkIfWalletIsEnabled() -> {
                 job = updateWidgetDetails()
             }
 
-            else -> mutableState.update { WidgetState.Hidden }
+            else -> mutableState.update { WidgetState.Loading }
         }
 
     }
@@ -179,7 +180,7 @@ class CheckoutWidgetViewModel(
                         handleEvent(PaymentMethodsIntent.Load)
                     }
 
-                    else -> Unreachable()
+                    else -> Unreachable.report()
                 }
             }
         }
@@ -193,14 +194,14 @@ class CheckoutWidgetViewModel(
     }
 
     /**
-     * A Left result becomes null, so one unavailable source falls back to a default instead of
+     * A failed result becomes null, so one unavailable source falls back to a default instead of
      * hiding the whole widget.
      */
     private fun CoroutineScope.getActiveCard(): Deferred<Card?> = async(ioDispatcher) {
         getActiveCardUseCase.getPassState().let {
             when (it) {
-                is Either.Right -> it.value
-                is Either.Left -> null
+                is Result.Success -> it.value
+                is Result.Failure -> null
             }
         }
     }
@@ -209,8 +210,8 @@ class CheckoutWidgetViewModel(
         async(ioDispatcher) {
             getCreditsBalanceUseCase.fetchCurrentService().let {
                 when (it) {
-                    is Either.Right -> it.value
-                    is Either.Left -> null
+                    is Result.Success -> it.value
+                    is Result.Failure -> null
                 }
             }
         }
@@ -219,8 +220,8 @@ class CheckoutWidgetViewModel(
         withContext(ioDispatcher) {
             getPassByIdUseCase.getPass(id = id).let {
                 when (it) {
-                    is Either.Right -> it.value
-                    is Either.Left -> null
+                    is Result.Success -> it.value
+                    is Result.Failure -> null
                 }
             }
         }
@@ -228,8 +229,8 @@ class CheckoutWidgetViewModel(
     private suspend fun CoroutineScope.getSelectedPass(): Deferred<SelectedPass?> = async(ioDispatcher) {
         getSelectedPassUseCase.execute().let {
             when (it) {
-                is Either.Right -> it.value
-                is Either.Left -> null
+                is Result.Success -> it.value
+                is Result.Failure -> null
             }
         }
     }
@@ -238,8 +239,8 @@ class CheckoutWidgetViewModel(
         async(ioDispatcher) {
             getSelectedValidVoucherUseCase.getSelectedVoucher().let {
                 when (it) {
-                    is Either.Right -> it.value
-                    is Either.Left -> null
+                    is Result.Success -> it.value
+                    is Result.Failure -> null
                 }
             }
         }
@@ -247,14 +248,14 @@ class CheckoutWidgetViewModel(
     private fun CoroutineScope.getTariff(): Deferred<Tariff?> = async(ioDispatcher) {
         getTariffUseCase.getSelectedTariff().let {
             when (it) {
-                is Either.Right -> it.value
-                is Either.Left -> null
+                is Result.Success -> it.value
+                is Result.Failure -> null
             }
         }
     }
 
     private fun updateWidgetDetails() = viewModelScope.launch {
-        // Loading is shown until the fetch either produces WidgetReady or falls back to Hidden.
+        // Loading is shown until the fetch either produces WidgetReady, and stays when it falls back to hidden.
         mutableState.update { WidgetState.Loading }
 
         // Use-case failures are already mapped to null per field, so only thrown exceptions reach
@@ -283,41 +284,41 @@ class CheckoutWidgetViewModel(
             val purchasedPass = data.selectedPass?.let { getPassById(it.id) }
 
             // The pass lookup runs only when a pass is selected; if it fails, purchasedPass stays
-            // null and the select-voucher layout is shown.
+            // null and the tariff is shown.
             return@map data.copy(purchasedPass = purchasedPass)
         }.fold(
             ifRight = { data ->
                 if (data.isTariffActive) {
                     mutableState.update {
-                        // Having a purchased pass switches the widget from the select-voucher
-                        // layout to the add-credits layout; the two flags are always opposite.
+                        // Having a purchased pass switches the widget from the tariff to the
+                        // pass's trips; the two flags are always opposite.
                         WidgetState.WidgetReady(
-                            displaySelectVoucherWidget = data.purchasedPass == null,
-                            displayAddCreditsWidget = data.purchasedPass != null,
-                            unlockedVoucherBalance = data.selectedVoucher != null,
-                            displayAddPaymentMethodWidget = data.card != null,
-                            unlockedPass = data.purchasedPass?.count != null,
-                            unlockedCredits = data.creditsAmount > 0,
-                            passName = data.selectedPassLabel,
-                            passBalance = data.passCount,
-                            remainingDays = data.remainingPassDays,
-                            creditsBalance = data.creditsAmount.toString(),
-                            cardNumber = data.maskedCardNumber,
+                            isTariffVisible = data.purchasedPass == null,
+                            areTripsVisible = data.purchasedPass != null,
+                            isDiscountVisible = data.selectedVoucher != null,
+                            isCardVisible = data.card != null,
+                            isPassVisible = data.purchasedPass?.validityPeriodMaximumTrips != null,
+                            areCreditsVisible = data.creditsAmount > 0,
+                            selectedPassName = data.selectedPassLabel,
+                            maximumTrips = data.passCount,
+                            currentTrips = data.passTripsDone,
+                            creditsBalanceAmount = data.creditsAmount.toString(),
+                            shortCardNumber = data.maskedCardNumber,
                             cardType = data.cardType,
-                            voucherLabel = voucherFormatter(data.selectedVoucher).orEmpty(),
-                            currentTariff = tariffFormatter(data.tariff, TariffFormatter.LineStyle.SINGLE_LINE)
+                            voucherDiscount = voucherFormatter.format(data.selectedVoucher).orEmpty(),
+                            tariffDescription = tariffFormatter.format(data.tariff, TariffFormatter.LineStyle.SINGLE_LINE)
                         )
                     }
                 } else {
                     // A missing tariff counts as inactive, so the widget is hidden even when the
                     // other data loaded.
-                    mutableState.update { WidgetState.Hidden }
+                    mutableState.update { WidgetState.Loading }
                 }
 
             },
             ifLeft = { error ->
                 Logger.log("Error while updating widget data: $error")
-                mutableState.update { WidgetState.Hidden }
+                mutableState.update { WidgetState.Loading }
             }
         )
     }

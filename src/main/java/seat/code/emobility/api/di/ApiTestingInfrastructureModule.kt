@@ -39,7 +39,7 @@ val apiTestingInfrastructureModule = DI.Module("apiTestingInfrastructureModule")
     // One shared server, so both Retrofit bindings use the same base URL and dispatcher.
     bind<MockWebServer>() with singleton {
         MockWebServer().apply {
-            dispatcher = bu.f_2().apply { d(bu.b_2()) }
+            dispatcher = bu.f_2().apply { setFailFast(bu.b_2()) }
         }
     }
     bind<JsonApiInterceptor>() with singleton { JsonApiInterceptor() }

@@ -67,10 +67,10 @@ class CheckoutWidgetFragment : Fragment(R.layout.checkout_widget_fragment), DIAw
 
     private fun initStateObservers() {
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.stateFlow.collect { state ->
+            viewModel.getStateFlow().collect { state ->
                 when {
                     state == WidgetState.Failed -> {
-                        requireFragment(this@CheckoutWidgetFragment)
+                        this@CheckoutWidgetFragment.requireFragment()
                     }
 
                     state is WidgetState.Loading -> {
@@ -118,7 +118,7 @@ class CheckoutWidgetFragment : Fragment(R.layout.checkout_widget_fragment), DIAw
         // This collector is tied to the fragment's lifecycle, not the view's, so it keeps running
         // while stopped until the fragment is destroyed.
         lifecycleScope.launch {
-            viewModel.eventsFlow.collect { event ->
+            viewModel.getEventsFlow().collect { event ->
                 when (event) {
                     // Only Idle navigates, to the checkout route.
                     VoucherState.Idle -> {
