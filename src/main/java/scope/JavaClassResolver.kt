@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package scope
 
 import caches.JavaResolverCache
@@ -20,16 +22,16 @@ internal class JavaClassResolver(
   fun resolveClass(javaClass: JavaClassDescriptor): ClassDescriptor? {
     val fqName = javaClass.fqName
     if (fqName != null &&
-        javaClass.originKind ==
+        javaClass.lightClassOriginKind ==
             OriginKind.SOURCE) {
-      return javaResolverCache.findSourceClass(fqName)
+      return javaResolverCache.getClassResolvedFromSource(fqName)
     }
 
     javaClass.outerClass?.let { outer ->
       return resolveClass(outer)?.let { outerClass ->
         outerClass
-            .innerClassesScope
-            ?.getClassifier(
+            .unsubstitutedInnerClassesScope
+            ?.getContributedClassifier(
                 javaClass.name,
                 LookupLocation.FROM_JAVA_LOADER,
             )
@@ -42,6 +44,6 @@ internal class JavaClassResolver(
 
     // Only the first fragment of the parent package is searched.
     val pkg = packageFragmentProvider.getPackageFragments(fqName.parent()).firstOrNull()
-    return pkg?.findClass(javaClass)
+    return pkg?.findClassifierByJavaClass(javaClass)
   }
 }
