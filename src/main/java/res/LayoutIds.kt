@@ -7,4 +7,5 @@ object LayoutIds {
     val dualButtonCard = R.layout.dual_button_card
     val minimalCard = R.layout.minimal_card
     @JvmField val buttonFrame = R.layout.button_frame
+    @JvmField val scrollForm = R.layout.scroll_form
 }
