@@ -46,6 +46,10 @@ public final class w_2<T> extends Single<T> implements a0_2<T> {
         return of(Single.<T>error(error));
     }
 
+    public static <T> w_2<T> w(Callable<? extends Throwable> errorSupplier) {
+        return of(Single.<T>error(errorSupplier));
+    }
+
     public static <T> w_2<T> l(SingleOnSubscribe<T> onSubscribe) {
         return of(Single.create(onSubscribe));
     }

@@ -4,9 +4,10 @@ import model.ModuleType;
 
 /**
  * The virtual key that a connection to a car runs with: the key (its code at the key backend, the car's vin), the
- * kind of device that the car carries and that device's id at the key backend.
+ * kind of device that the car carries and that device's id at the key backend. The session flags keep a flag under
+ * its key, the key's id.
  */
-public class Item extends entity.Item {
+public class Item extends entity.Item implements item.Item {
 
     private final ModuleType type;
     private final String identifier;
@@ -30,5 +31,10 @@ public class Item extends entity.Item {
 
     public String getVehicleId() {
         return getVin();
+    }
+
+    @Override
+    public String getKey() {
+        return getId();
     }
 }

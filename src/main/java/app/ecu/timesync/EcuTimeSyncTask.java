@@ -21,7 +21,6 @@ import kaas.EcuCommandSender;
 import kaas.EcuMessageSync;
 
 import app.timesync.TimeSyncService;
-import sync.TimeSyncState;
 
 import app.security.SecurityController;
 
@@ -31,14 +30,14 @@ import key.Item;
 
 import app.repository3.VirtualKeyApi;
 
-import config.SdkConfiguration;
+import w9.Sdk;
 
 import app.prefs.SessionFlags;
 
 import status.SyncResult;
 
-import common.HexFormatter;
-import common.RequestContext;
+import app.util.HexFormatter;
+import ble.RequestContext;
 
 import task.SessionTask;
 
@@ -80,7 +79,7 @@ public final class EcuTimeSyncTask implements SessionTask {
         this.userAuth = userAuth;
         this.authRepository = authRepository;
         this.timeSyncChannel = timeSyncChannel;
-        SdkConfiguration.shared.getUserAuthenticationController();
+        Sdk.shared.getUserAuthenticationController();
         this.ecuService = ecuService;
         this.ecuSession = ecuSession;
         this.ecuConfig = ecuConfig;
@@ -96,7 +95,7 @@ public final class EcuTimeSyncTask implements SessionTask {
         this.ecuConfig.setFlag(session);
 
         DateTime stopDate = new DateTime();
-        Plop.d("[SPEED] [TLS SESSION] [%s]", HexFormatter.formatElapsed(timeHolder.get(), stopDate));
+        Plop.d("[SPEED] [TLS SESSION] [%s]", HexFormatter.formatDuration(timeHolder.get(), stopDate));
     }
 
     /**
@@ -116,7 +115,7 @@ public final class EcuTimeSyncTask implements SessionTask {
     private static a0_2<SessionTask.Result> createAuthenticatedSession(BleRequester session,
                                                                        SecurityController security,
                                                                        UserAuthenticationController sessionService,
-                                                                       Item virtualKey) {
+                                                                       entity.Item virtualKey) {
         // Passes true as the third argument, where TimeSyncTask passes false. Auth errors go
         // through AuthErrorHandler before the TLS result is mapped.
         return security.authenticate(new ChannelAdapter(session), virtualKey, true)
@@ -126,7 +125,7 @@ public final class EcuTimeSyncTask implements SessionTask {
 
     public static a0_2<SessionTask.Result> createSession(BleRequester session, SecurityController security,
                                                          UserAuthenticationController sessionService,
-                                                         Item virtualKey) {
+                                                         entity.Item virtualKey) {
         return createAuthenticatedSession(session, security, sessionService, virtualKey);
     }
 
@@ -166,17 +165,17 @@ public final class EcuTimeSyncTask implements SessionTask {
         final AtomicReference<DateTime> timeSyncStartTimeHolder = new AtomicReference<>();
         // With time sync skipped, the fixed 00:00.000 entry keeps the SPEED log lines in the same
         // shape as a measured run.
-        do_.w_2<TimeSyncState> forceKaasTimeSync;
+        do_.w_2<app.timesync.SyncResult> forceKaasTimeSync;
         if (this.timeSyncEnabled) {
             Plop.d("[SPEED] [TIME SYNC] [00:00.000]");
-            forceKaasTimeSync = do_.w_2.D(TimeSyncState.SKIPPED);
+            forceKaasTimeSync = do_.w_2.D(app.timesync.SyncResult.SKIPPED);
         } else {
             forceKaasTimeSync = this.authRepository.fetchSyncState(subscriber, this.ecuSession)
                     .t(__ -> timeSyncStartTimeHolder.set(new DateTime()))
                     .u(state -> {
                         DateTime stopDate = new DateTime();
                         Plop.d("[SPEED] [TIME SYNC] [%s]",
-                                HexFormatter.formatElapsed(timeSyncStartTimeHolder.get(), stopDate));
+                                HexFormatter.formatDuration(timeSyncStartTimeHolder.get(), stopDate));
                     });
         }
 
@@ -203,7 +202,7 @@ public final class EcuTimeSyncTask implements SessionTask {
                             .u(sent -> {
                                 DateTime stopDate = new DateTime();
                                 Plop.d("[SPEED] [ECU MSG SYNC] [%s]",
-                                        HexFormatter.formatElapsed(timeHolder.get(), stopDate));
+                                        HexFormatter.formatDuration(timeHolder.get(), stopDate));
                             })
                             .y(sent -> this.afterEcuSync(timeHolder, session, sent));
                 }
@@ -217,7 +216,7 @@ public final class EcuTimeSyncTask implements SessionTask {
      */
     private do_.w_2<SessionTask.Result> authenticate(final AtomicReference<DateTime> timeHolder,
                                                      BleRequester session) {
-        return this.ecuService.setVirtualKeyEnabled(this.ecuSession.getVirtualKeyId(), this.ecuSession.getVehicleId())
+        return this.ecuService.setVirtualKeyEnabled(this.ecuSession.getVehicleId(), true)
                 .y(new SyncResultMapper(session, this.timeSyncChannel, null))
                 // Call to TLS session
                 .t(__ -> timeHolder.set(new DateTime()))

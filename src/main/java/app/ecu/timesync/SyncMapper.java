@@ -8,7 +8,7 @@ import do_.a0_2;
 
 import ho.g_2;
 
-import key.Item;
+import entity.Item;
 
 import app.security.SecurityController;
 

@@ -25,20 +25,20 @@ import app.security.SecurityController;
 
 import org.joda.time.DateTime;
 
-import connection.BleRequestContext;
+import app.ble.BleConnection;
 
 import key.Item;
 
 import app.repository3.VirtualKeyApi;
 
-import config.SdkConfiguration;
+import w9.Sdk;
 
 import app.prefs.SessionFlags;
 
 import status.SyncResult;
 
-import common.HexFormatter;
-import common.RequestContext;
+import app.util.HexFormatter;
+import ble.RequestContext;
 
 import task.SessionTask;
 
@@ -75,7 +75,7 @@ public final class TimeSyncTask implements SessionTask {
         this.userAuth = userAuth;
         this.authRepository = authRepository;
         this.timeSyncChannel = timeSyncChannel;
-        SdkConfiguration.shared.getUserAuthenticationController();
+        Sdk.shared.getUserAuthenticationController();
         this.ecuService = ecuService;
         this.ecuSession = ecuSession;
         this.ecuConfig = ecuConfig;
@@ -91,7 +91,7 @@ public final class TimeSyncTask implements SessionTask {
         this.ecuConfig.setFlag(session);
 
         DateTime stopDate = new DateTime();
-        Plop.d("[SPEED] [TLS SESSION] [%s]", HexFormatter.formatElapsed(timeSyncAuthenticateStartTime.get(), stopDate));
+        Plop.d("[SPEED] [TLS SESSION] [%s]", HexFormatter.formatDuration(timeSyncAuthenticateStartTime.get(), stopDate));
     }
 
     /**
@@ -99,7 +99,7 @@ public final class TimeSyncTask implements SessionTask {
      * SyncMapper.
      */
     private do_.w_2<SessionTask.Result> authenticate(final AtomicReference<DateTime> timeSyncAuthenticateStartTime, BleRequester session) {
-        return this.ecuService.setVirtualKeyEnabled(this.ecuSession.getVirtualKeyId(), this.ecuSession.getVehicleId())
+        return this.ecuService.setVirtualKeyEnabled(this.ecuSession.getVehicleId(), true)
                 .y(new SyncMapper(session, this.timeSyncChannel, null))
                 // Call to TLS session
                 .t(__ -> {
@@ -124,7 +124,7 @@ public final class TimeSyncTask implements SessionTask {
     private static a0_2<SessionTask.Result> createAuthenticatedSession(BleRequester session,
                                                                        SecurityController security,
                                                                        UserAuthenticationController sessionService,
-                                                                       Item virtualKey) {
+                                                                       entity.Item virtualKey) {
         // Passes false as the third argument, where EcuTimeSyncTask passes true. Auth errors go
         // through LegacyAuthErrorHandler.
         return security.authenticate(new ChannelAdapter(session), virtualKey, false)
@@ -134,7 +134,7 @@ public final class TimeSyncTask implements SessionTask {
 
     public static a0_2<SessionTask.Result> createSession(BleRequester session, SecurityController security,
                                                          UserAuthenticationController sessionService,
-                                                         Item virtualKey) {
+                                                         entity.Item virtualKey) {
         return createAuthenticatedSession(session, security, sessionService, virtualKey);
     }
 
@@ -145,7 +145,7 @@ public final class TimeSyncTask implements SessionTask {
         // AtomicReference objects.
         final AtomicReference<DateTime> timeSyncDateHolder = new AtomicReference<>();
 
-        BleRequestContext requestContext = (BleRequestContext) context;
+        BleConnection requestContext = (BleConnection) context;
         BleSubscriber subscriber = requestContext.getSubscriber();
         BleRequester session = requestContext.getTransport();
 
@@ -162,7 +162,7 @@ public final class TimeSyncTask implements SessionTask {
                 .t(__ -> timeSyncStartTimeHolder.set(new DateTime()))
                 .u(syncState -> {
                     DateTime stopDate = new DateTime();
-                    Plop.d("[SPEED] [TIME SYNC] [%s]", HexFormatter.formatElapsed(timeSyncStartTimeHolder.get(), stopDate));
+                    Plop.d("[SPEED] [TIME SYNC] [%s]", HexFormatter.formatDuration(timeSyncStartTimeHolder.get(), stopDate));
                 })
                 .y(syncState -> {
                             // Only the two NEEDED_BUT_* states abort with
@@ -185,7 +185,7 @@ public final class TimeSyncTask implements SessionTask {
                                     .t(__ -> timeSyncDateHolder.set(new DateTime()))
                                     .u(sent -> {
                                         DateTime stopDate = new DateTime();
-                                        Plop.d("[SPEED] [ECU MSG SYNC] [%s]", HexFormatter.formatElapsed(timeSyncDateHolder.get(), stopDate));
+                                        Plop.d("[SPEED] [ECU MSG SYNC] [%s]", HexFormatter.formatDuration(timeSyncDateHolder.get(), stopDate));
                                     })
                                     // ECU messages synced
                                     .y(result -> this.afterEcuSync(timeSyncDateHolder, session, result));
