@@ -85,6 +85,10 @@ public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
         return of(doFinally(onFinally));
     }
 
+    public g_2<T> j0(T first) {
+        return of(startWith(first));
+    }
+
     public eo.c_2 l0(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         return new eo.c_2(subscribe(onNext, onError));
     }

@@ -10,6 +10,13 @@ public interface KeyMaterial {
     Connection connection();
 
     /**
+     * The state of the device's connection: now, and its changes from here on.
+     */
+    ble.RequestContext.ConnectionState getConnectionState();
+
+    do_.g_2<ble.RequestContext.ConnectionState> observeConnectionState();
+
+    /**
      * The authenticated connection that the SDK's requests to the car go over; null while there is none.
      */
     default ble.RequestContext getConnection() {

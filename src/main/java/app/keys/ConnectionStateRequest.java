@@ -11,16 +11,16 @@ import do_.g_2;
 
 import session.Session;
 
-import v8.VirtualKey;
+import entity.Item;
 
-import w9.Sdk;
+import task.Executor;
 
 import yu.a_2;
 
-import z7.ConnectionManager;
-import z7.KeyMaterial;
-import z7.RequestContext;
-import z9.OperationContext;
+import device.DeviceManager;
+import device.KeyMaterial;
+import ble.RequestContext;
+import execution.ExecutionContext;
 
 import app.keys2.SelectedVirtualKeyProvider;
 
@@ -33,13 +33,13 @@ public class ConnectionStateRequest extends BaseOperation<ConnectionState, Objec
 
     private final KaasPrefs sessionManager;
     private final SelectedVirtualKeyProvider requestQueue;
-    private final ConnectionManager connection;
+    private final DeviceManager connection;
 
-    public ConnectionStateRequest(@NonNull OperationContext operationContext,
-                                  Sdk.Config config,
+    public ConnectionStateRequest(@NonNull ExecutionContext operationContext,
+                                  Executor.Options config,
                                   @NonNull KaasPrefs sessionManager,
                                   @NonNull SelectedVirtualKeyProvider requestQueue,
-                                  @NonNull ConnectionManager connection) {
+                                  @NonNull DeviceManager connection) {
         super(operationContext);
         this.sessionManager = sessionManager;
         this.requestQueue = requestQueue;
@@ -69,11 +69,11 @@ public class ConnectionStateRequest extends BaseOperation<ConnectionState, Objec
     }
 
     @NonNull
-    private a_2 observeConnectionState(@NonNull VirtualKey virtualKey) {
-        final KeyMaterial keyMaterial = connection.keyMaterialFor(virtualKey.getId());
+    private a_2<RequestContext.ConnectionState> observeConnectionState(@NonNull Item virtualKey) {
+        final KeyMaterial keyMaterial = connection.findDevice(virtualKey.getAddress());
         // Without key material, the state comes from the key of the session found for this id.
         if (keyMaterial == null) {
-            return (connection.sessionFor(virtualKey.getId())
+            return (connection.scanDevice(virtualKey.getAddress())
                     .V()
                     .U(Session::getKey)
                     .L(material -> toStateObservable(material)));
@@ -83,14 +83,14 @@ public class ConnectionStateRequest extends BaseOperation<ConnectionState, Objec
     }
 
     @NonNull
-    private static a_2 toStateObservable(@NonNull KeyMaterial material) {
+    private static a_2<RequestContext.ConnectionState> toStateObservable(@NonNull KeyMaterial material) {
         // getStatus() is read once, when this method runs, and is passed to j0 with the update
         // stream.
-        return material.getStatusUpdates().j0(material.getStatus());
+        return material.observeConnectionState().j0(material.getConnectionState());
     }
 
     @NonNull
-    private static ConnectionState toConnectionState(@NonNull RequestContext.Status status) {
+    private static ConnectionState toConnectionState(@NonNull RequestContext.ConnectionState status) {
         // Status names must match ConnectionState constants exactly. Any other name makes valueOf
         // throw IllegalArgumentException.
         return ConnectionState.valueOf(status.name());

@@ -68,6 +68,16 @@ public final class ScannedDeviceComponent implements DeviceComponent {
         }
 
         @Override
+        public RequestContext.ConnectionState getConnectionState() {
+            return state.j1();
+        }
+
+        @Override
+        public do_.g_2<RequestContext.ConnectionState> observeConnectionState() {
+            return state.B().D0(1).V0(do_.a_2.LATEST);
+        }
+
+        @Override
         public Connection connection() {
             return () -> state.j1() == RequestContext.ConnectionState.CONNECTED;
         }
