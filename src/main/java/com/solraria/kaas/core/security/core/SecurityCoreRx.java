@@ -129,27 +129,27 @@ public final class SecurityCoreRx {
     }
 
     public final Single<CodecResult> keyCodecCall(byte[] key) {
-        return Single.create(emitter -> codecAndEmit(key, emitter))
+        return Single.<CodecResult>create(emitter -> codecAndEmit(key, emitter))
                 .P(tlsScheduler);
     }
 
     public final Single<byte[]> deriveSecretCall(byte[] publicKey, byte[] privateKey) {
-        return Single.create(emitter -> deriveSecret(publicKey, privateKey, emitter))
+        return Single.<byte[]>create(emitter -> deriveSecret(publicKey, privateKey, emitter))
                 .P(jniScheduler);
     }
 
     public final Single<DeriveIdResult> deriveIdCall(byte[] secret) {
-        return Single.create(emitter -> deriveIdAndEmit(secret, emitter))
+        return Single.<DeriveIdResult>create(emitter -> deriveIdAndEmit(secret, emitter))
                 .P(tlsScheduler);
     }
 
     public final Single<LookupResult> setIdCall(byte[] key, byte[] validation) {
-        return Single.create(emitter -> lookupAndEmit(key, validation, emitter))
+        return Single.<LookupResult>create(emitter -> lookupAndEmit(key, validation, emitter))
                 .P(tlsScheduler);
     }
 
     public final Single<SharedDeviceIdResult> sharedDeviceIdCall(byte[] seed) {
-        return Single.create(emitter -> sharedDeviceIdAndEmit(seed, emitter))
+        return Single.<SharedDeviceIdResult>create(emitter -> sharedDeviceIdAndEmit(seed, emitter))
                 .P(desfireScheduler);
     }
 
@@ -162,7 +162,7 @@ public final class SecurityCoreRx {
      * The arguments reach combineKeys in this order, as keyA, nonce and keyB.
      */
     public final Single<DesfireResult> signCall(byte[] seed, byte[] command, byte[] mac) {
-        return Single.create(emitter -> combineAndEmit(seed, command, mac, emitter))
+        return Single.<DesfireResult>create(emitter -> combineAndEmit(seed, command, mac, emitter))
                 .P(desfireScheduler);
     }
 
@@ -170,7 +170,7 @@ public final class SecurityCoreRx {
      * This runs on the jni scheduler, unlike signCall, which runs on the desfire one.
      */
     public final Single<SignatureResult> signCallWithSeed(byte[] keyA, byte[] nonce, byte[] keyB) {
-        return Single.create(emitter -> signAndEmit(keyA, nonce, keyB, emitter))
+        return Single.<SignatureResult>create(emitter -> signAndEmit(keyA, nonce, keyB, emitter))
                 .P(jniScheduler);
     }
 
