@@ -2,7 +2,8 @@
  * Stand-in for the key SDK's native security core (a device's secure element, not rebuilt): holds the online and
  * offline key pairs (plain java.security EC pairs) and hands out their public keys for the session request token.
  * Its TLS session with the connected car is a plain relay: each record goes to the stand-in car as it is, and the car's
- * status packet comes back on [observeStatus]. The TLS handshake and the signature checks are not run here.
+ * status packet comes back on [observeStatus]. The TLS handshake and the signature checks are not run here: the
+ * session opens, on [authenticate], with the key's car while that car holds a connection from the key.
  */
 package w9
 
@@ -46,7 +47,13 @@ class SecurityCore : SecurityController {
     }
 
     override fun authenticate(tokenService: TokenService, item: Item, securityTokenCacheEnabled: Boolean): w_2<SecurityController.TlsResult> =
-        w_2.v(UnsupportedOperationException(NOT_HERE))
+        w_2.C {
+            val vin = item.vin
+            if (vin != null && StandInCar.inReach(vin)?.connectedKey == item.code) {
+                openTls(vin, item.code)
+                SecurityController.TlsResult.SUCCESSFUL
+            } else SecurityController.TlsResult.INVALID_KEY
+        }
 
     // ---- Car commands (the key SDK's car operations): the TLS session with the car that the facade connected (VIN
     // and key id). A record's first byte is the command; the car answers with it and the status word 00 90 when it was
