@@ -25,10 +25,6 @@ public class Item extends entity.Item implements item.Item {
         return identifier;
     }
 
-    public String getVirtualKeyId() {
-        return getCode();
-    }
-
     public String getVehicleId() {
         return getVin();
     }
