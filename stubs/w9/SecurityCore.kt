@@ -2,8 +2,7 @@
  * Stand-in for the key SDK's native security core (a device's secure element, not rebuilt): holds the online and
  * offline key pairs (plain java.security EC pairs) and hands out their public keys for the session request token.
  * Its TLS session with the connected car is a plain relay: each record goes to the stand-in car as it is, and the car's
- * status packet comes back on [observeStatus]. The TLS handshake and the signature checks are not run here: the
- * session opens, on [authenticate], with the key's car while that car holds a connection from the key.
+ * status packet comes back on [observeStatus]. The TLS handshake and the signature checks are not run here.
  */
 package w9
 
@@ -46,6 +45,7 @@ class SecurityCore : SecurityController {
         offline = null
     }
 
+    // The TLS session opens with the key's car while that car holds a connection from the key; no handshake is run.
     override fun authenticate(tokenService: TokenService, item: Item, securityTokenCacheEnabled: Boolean): w_2<SecurityController.TlsResult> =
         w_2.C {
             val vin = item.vin
