@@ -45,8 +45,15 @@ class SecurityCore : SecurityController {
         offline = null
     }
 
+    // The TLS session opens with the key's car while that car holds a connection from the key; no handshake is run.
     override fun authenticate(tokenService: TokenService, item: Item, securityTokenCacheEnabled: Boolean): w_2<SecurityController.TlsResult> =
-        w_2.v(UnsupportedOperationException(NOT_HERE))
+        w_2.C {
+            val vin = item.vin
+            if (vin != null && StandInCar.inReach(vin)?.connectedKey == item.code) {
+                openTls(vin, item.code)
+                SecurityController.TlsResult.SUCCESSFUL
+            } else SecurityController.TlsResult.INVALID_KEY
+        }
 
     // ---- Car commands (the key SDK's car operations): the TLS session with the car that the facade connected (VIN
     // and key id). A record's first byte is the command; the car answers with it and the status word 00 90 when it was
