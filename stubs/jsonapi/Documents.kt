@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the JSON:API library's documents (no registry here serves it): a document that carries one
- * resource, the answer that wraps a read document, and the Moshi adapter factory that writes a document's
- * resource as {"data": {type, id, attributes}} and reads one back into the registered model of its type.
+ * resource and its included ones, the answer that wraps a read document, and the Moshi adapter factory that writes a
+ * document's resource as {"data": {type, id, attributes}} and reads one back into the registered model of its type.
  */
 package jsonapi
 
@@ -14,6 +14,11 @@ import java.lang.reflect.Type
 
 class Document<T : ApiResource> {
     var data: T? = null
+
+    /** Reads the document's included resources into their models. */
+    var includedReader: () -> List<ApiResource> = { emptyList() }
+
+    val included: List<ApiResource> get() = includedReader()
 }
 
 class DocumentResponse(val document: Document<ApiResource>?)

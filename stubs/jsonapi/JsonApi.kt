@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the JSON:API library that the app's models use (no registry here serves it): a resource base
  * class, its type annotation, and a Retrofit converter that reads a document's primary resource, or its list of
- * resources, into the models with Moshi (each resource's relationships read from the document's included resources
+ * resources, into the models with Moshi (each resource's relationships, and its document's included resources, read
  * on demand), and writes a resource sent as a request body as a document.
  */
 package jsonapi
@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import moshi.jsonapi.HasOne
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -36,6 +37,10 @@ abstract class ApiResource {
     /** Reads the resources that a relationship of this resource names from the document's included resources. */
     @Transient
     var relationshipReader: (String, Class<*>) -> List<Any?> = { _, _ -> emptyList() }
+
+    /** The document that the resource was read from, with its included resources. */
+    @Transient
+    var document: Document<ApiResource> = Document()
 
     /** The included resource that the relationship [name] names, read into [model]; null when it isn't included. */
     fun <T : ApiResource> related(name: String, model: Class<T>): T? = relatedList(name, model).firstOrNull()
@@ -66,6 +71,19 @@ class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
                 }
                 identifiers.mapNotNull { identifier ->
                     included.firstOrNull { it["type"] == identifier["type"] && it["id"] == identifier["id"] }?.let { readInto(related, it, included) }
+                }
+            }
+            // The document's included resources are read into the models that the resource's to-one relationships name.
+            resource.document = Document<ApiResource>().also { document ->
+                document.data = resource
+                document.includedReader = {
+                    val models = model.declaredFields.mapNotNull { field ->
+                        (field.genericType as? ParameterizedType)?.takeIf { it.rawType == HasOne::class.java }
+                            ?.actualTypeArguments?.firstOrNull() as? Class<*>
+                    }.flatMap { listOf(it) + it.getAnnotation(ApiResourceSubtypes::class.java)?.value?.map { subtype -> subtype.java }.orEmpty() }
+                    included.mapNotNull { data ->
+                        models.firstOrNull { it.getAnnotation(ApiResourceType::class.java)?.type == data["type"] }?.let { readInto(it, data, included) }
+                    }
                 }
             }
             return resource

@@ -11,7 +11,7 @@ class ActivateBookingUseCase (
     /**
      * Returns the repository result as is, with no extra handling.
      */
-    fun activate(bookingId: String): a_2<ActivationParams, Unit>{
+    fun activate(bookingId: String): a_2<ActivationParams?, Unit?>{
         return repository.activate(bookingId)
     }
 }

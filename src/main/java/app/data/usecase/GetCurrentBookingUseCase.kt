@@ -12,7 +12,7 @@ class GetCurrentBookingUseCase (
     /**
      * Returns the repository result as is, with no extra handling.
      */
-    fun getCurrentBooking():a_2<CurrentVehicle, CurrentState>{
+    fun getCurrentBooking():a_2<CurrentState?, CurrentVehicle?>{
         return repository.getCurrent()
     }
 }

@@ -11,7 +11,7 @@ class GetVehicleByVinUseCase(
     /**
      * Passes the VIN straight through and returns the lookup result unchanged.
      */
-    fun getByVin(vehicleVIN:String): a_2<VehicleQuery, Vehicle> {
+    fun getByVin(vehicleVIN:String): a_2<VehicleQuery?, Vehicle?> {
         return vehicleRepository.getByVIN(vehicleVIN)
     }
 }

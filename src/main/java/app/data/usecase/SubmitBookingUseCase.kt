@@ -12,7 +12,7 @@ class SubmitBookingUseCase (
     /**
      * Returns the repository quote result as is, with no extra handling.
      */
-    fun submit(params: BookingParams): a_2<Quote, Unit>{
+    fun submit(params: BookingParams): a_2<Quote?, Unit?>{
         return repository.getQuote(params)
     }
 }

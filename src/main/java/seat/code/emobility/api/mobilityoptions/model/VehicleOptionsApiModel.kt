@@ -5,7 +5,7 @@ import java.text.ParseException
 import java.util.Locale
 import moshi.jsonapi.HasOne
 import moshi.jsonapi.JsonApi
-import reporting.ErrorReporter
+import crash.CrashReporter as ErrorReporter
 import seat.code.emobility.api.vehicle.model.EngineAssistantLevelsApiModel
 import seat.code.emobility.api.vehicle.model.VehicleApiModel
 import seat.code.emobility.api.vehicle.model.VehicleSegmentApiModel
@@ -66,7 +66,7 @@ data class VehicleOptionsApiModel(
     fun getVehicleType() = vehicleResource
             ?.get()
             ?.type
-            ?.toUpperCase(Locale.ROOT)
+            ?.uppercase(Locale.ROOT)
             ?.let { VehicleTypeApiModel.valueOf(it) }
             ?: throw IllegalArgumentException("vehicleType should not be null")
 

@@ -16,4 +16,7 @@ import seat.code.emobility.api.vehicle.motorcycle.model.MotorcycleApiModel
 open class VehicleApiModel : ApiResource() {
     /** The resource's type, as the backend names the kind of vehicle. */
     val type: String? get() = resourceType
+
+    /** How much the vehicle's engine assists its rider; null when the backend doesn't say. */
+    var engineAssistanceLevel: EngineAssistantLevelsApiModel? = null
 }
