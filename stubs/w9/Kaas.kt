@@ -92,7 +92,8 @@ class Kaas : KaasClient {
 
     class Config(val application: Application) {
         internal var runOnSimulator = false
-        internal var debugMode = false
+        var debugMode = false
+            internal set
 
         fun allowRunOnSimulator() = apply { runOnSimulator = true }
 

@@ -4,7 +4,7 @@ import com.solraria.kaas.core.repository.net.RestApi;
 
 import injection.InjectionTarget;
 
-import storage.Storage;
+import app.ble.ConnectionManager;
 
 /**
  * Entry point the application uses to fill an InjectionTarget and to reach the shared RestApi and
@@ -18,5 +18,5 @@ public interface AppComponent {
 
     RestApi getRestApi();
 
-    Storage getStorage();
+    ConnectionManager getStorage();
 }

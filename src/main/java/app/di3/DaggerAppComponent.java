@@ -2,7 +2,6 @@ package app.di3;
 
 import app.keys.CloseSession;
 import app.keys.ConnectionStateOperation;
-import app.keys.ConnectionStateRequest;
 import app.keys.CreateSessionRequest;
 import app.keys.CreateVirtualKey;
 import app.keys.DisconnectVehicleOperation;
@@ -15,9 +14,8 @@ import app.keys.SelectVirtualKey;
 import app.keys.UpdateClientDeviceOperation;
 import app.keys.UpdateVirtualKey;
 import app.keys.BluetoothStateOperation;
-import app.keys.ConnectVehicleFactory;
+import app.keys.VirtualKeyFactory;
 import app.keys.ConnectVehicleFactory2;
-import keys.ConnectVehicleTaskFactory;
 import app.keys.DeviceSessionFactory;
 import app.keys.FieldInjector;
 import app.keys.OperationFactory;
@@ -82,20 +80,20 @@ import app.diagnostics.DiagnosticsRepositoryFactory;
 import app.diagnostics.StubDiagnosticsRepositoryFactory;
 
 import injection.InjectionTarget;
-import injection.InjectionTarget.ListenerBuilder;
+import app.execution.Scheduler;
 import injection.TargetInjector;
 
-import storage.Storage;
+import app.ble.ConnectionManager;
 
 import session.ListenerModule;
-import session.SessionContext;
+import app.context.OperationContext;
 import session.SessionModule;
 import session.SessionSettings;
 
-import model.Model;
+import push.PushTokenProvider;
 
 import data.DataModule;
-import data.DataRepository;
+import app.converter.ResponseConverter;
 
 /**
  * Builds every operation handed to an InjectionTarget from one ProvidersModule. Shared services
@@ -116,17 +114,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ep.a_2<SessionSettings> sessionSettingsProvider;
 
-  private ep.a_2<SessionContext> sessionContextProvider;
+  private ep.a_2<OperationContext> sessionContextProvider;
 
   /**
    * Used only to build responseListenerBuilderProvider, and every operation receives that one
    * instead. Both have the same type, so passing this one by mistake would still compile.
    */
-  private ep.a_2<ListenerBuilder> listenerBuilderProvider;
+  private ep.a_2<Scheduler> listenerBuilderProvider;
 
-  private ep.a_2<ListenerBuilder> responseListenerBuilderProvider;
+  private ep.a_2<Scheduler> responseListenerBuilderProvider;
 
-  private ep.a_2<Model> modelProvider;
+  private ep.a_2<PushTokenProvider> modelProvider;
 
   private ep.a_2<SecurityConfig> securityConfigProvider;
 
@@ -146,11 +144,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ep.a_2<EcuCommandApi> ecuCommandApiProvider;
 
-  private ep.a_2<Storage> storageProvider;
+  private ep.a_2<ConnectionManager> storageProvider;
 
   private ep.a_2<RtcSyncApi> rtcSyncApiProvider;
 
-  private ep.a_2<DataRepository> dataRepositoryProvider;
+  private ep.a_2<ResponseConverter> dataRepositoryProvider;
 
   private ep.a_2<DiagnosticsRepository> diagnosticsRepositoryProvider;
 
@@ -180,7 +178,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final Storage getStorage() {
+  public final ConnectionManager getStorage() {
     return storageProvider.get();
   }
 
@@ -189,8 +187,8 @@ public final class DaggerAppComponent implements AppComponent {
     TargetInjector.injectPrefs(target, kaasPrefsProvider.get());
     TargetInjector.injectSecurePrefs(target, securePrefsProvider.get());
     TargetInjector.injectTokenRequest(target, createTokenRequest());
-    SessionContext sessionContext = sessionContextProvider.get();
-    ListenerBuilder listenerBuilder = responseListenerBuilderProvider.get();
+    OperationContext sessionContext = sessionContextProvider.get();
+    Scheduler listenerBuilder = responseListenerBuilderProvider.get();
     // The security controller and the context are resolved here although OpenSession takes neither.
     securityControllerProvider.get();
     KaasPrefs kaasPrefs = kaasPrefsProvider.get();
@@ -199,9 +197,11 @@ public final class DaggerAppComponent implements AppComponent {
     contextProvider.get();
     TargetInjector.injectOpenSession(target, new OpenSession(sessionContext, listenerBuilder, kaasPrefs, securePrefs, restApi));
     TargetInjector.injectCloseSession(target, createCloseSession());
-    TargetInjector.injectConnectVehicle(target, ConnectVehicleFactory2.create(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), virtualKeyApiProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), new TimeSynchronizer(contextProvider.get(), rtcSyncApiProvider.get(), kaasPrefsProvider.get()), securityControllerProvider.get(), new EcuMessageSync(ecuMessageApiProvider.get()), new EcuCommandSender(ecuCommandApiProvider.get()), new SessionFlags(contextProvider.get())));
-    TargetInjector.injectDeviceSession(target, DeviceSessionFactory.create(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get())));
-    TargetInjector.injectConnectionState(target, new ConnectionStateRequest(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), storageProvider.get()));
+    // The connect operation and the connection-state request wait on the time-sync tasks (issue 14; both are on the
+    // left-out list): their lines come back with them.
+    // TargetInjector.injectConnectVehicle(target, ConnectVehicleFactory2.create(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), virtualKeyApiProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), new TimeSynchronizer(contextProvider.get(), rtcSyncApiProvider.get(), kaasPrefsProvider.get()), securityControllerProvider.get(), new EcuMessageSync(ecuMessageApiProvider.get()), new EcuCommandSender(ecuCommandApiProvider.get()), new SessionFlags(contextProvider.get())));
+    TargetInjector.injectDeviceSession(target, DeviceSessionFactory.newInstance(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get())));
+    // TargetInjector.injectConnectionState(target, new ConnectionStateRequest(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), storageProvider.get()));
     TargetInjector.injectConnectionStateOperation(target, new ConnectionStateOperation(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), storageProvider.get()));
     TargetInjector.injectGetVirtualKeys(target, new GetVirtualKeys(sessionContextProvider.get(), responseListenerBuilderProvider.get(), securityControllerProvider.get(), kaasPrefsProvider.get(), dataRepositoryProvider.get(), virtualKeyApiProvider.get(), ecuMessageApiProvider.get(), createCloseSession(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), storageProvider.get()));
     TargetInjector.injectGetSelectedVirtualKey(target, new GetSelectedVirtualKey(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), dataRepositoryProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get())));
@@ -211,8 +211,8 @@ public final class DaggerAppComponent implements AppComponent {
     TargetInjector.injectRevokeVirtualKey(target, new RevokeVirtualKeyOperation(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), virtualKeyApiProvider.get(), createCloseSession(), new SessionFlags(contextProvider.get())));
     TargetInjector.injectUpdateVirtualKey(target, new UpdateVirtualKey(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), dataRepositoryProvider.get(), virtualKeyApiProvider.get(), createCloseSession()));
     TargetInjector.injectVehicleTask(target, VehicleTaskFactory.create(sessionContextProvider.get(), responseListenerBuilderProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), diagnosticsRepositoryProvider.get(), stubDiagnosticsRepositoryProvider.get()));
-    TargetInjector.injectConnectVehicle2(target, ConnectVehicleTaskFactory.create(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), diagnosticsRepositoryProvider.get(), stubDiagnosticsRepositoryProvider.get()));
-    TargetInjector.injectVehicleData(target, VehicleDataFactory.create(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), diagnosticsRepositoryProvider.get(), stubDiagnosticsRepositoryProvider.get()));
+    TargetInjector.injectConnectVehicle2(target, ConnectVehicleFactory2.newInstance(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), diagnosticsRepositoryProvider.get(), stubDiagnosticsRepositoryProvider.get()));
+    TargetInjector.injectVehicleData(target, VehicleDataFactory.newInstance(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), diagnosticsRepositoryProvider.get(), stubDiagnosticsRepositoryProvider.get()));
     TargetInjector.injectTask(target, TaskFactory.create(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()), diagnosticsRepositoryProvider.get(), stubDiagnosticsRepositoryProvider.get()));
     TargetInjector.injectCreateSessionRequest(target, new CreateSessionRequest(sessionContextProvider.get(), responseListenerBuilderProvider.get(), createCloseSession(), createTokenRequest()));
     TargetInjector.injectBluetoothState(target, new BluetoothStateOperation(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get()));
@@ -249,7 +249,7 @@ public final class DaggerAppComponent implements AppComponent {
    * change here reaches all of them.
    */
   private DisconnectVehicleOperation createDisconnectVehicle() {
-    return ConnectVehicleFactory.create(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()));
+    return VirtualKeyFactory.newInstance(sessionContextProvider.get(), responseListenerBuilderProvider.get(), kaasPrefsProvider.get(), storageProvider.get(), new SelectedVirtualKeyProvider(kaasPrefsProvider.get(), virtualKeyApiProvider.get()));
   }
 
   /**

@@ -1,7 +1,5 @@
 package app.keys;
 
-import ep.a_2;
-
 import app.diagnostics.DiagnosticsRepository;
 
 import app.execution.Scheduler;
@@ -18,7 +16,7 @@ import app.context.OperationContext;
  * Stateless factory. The two diagnostics repositories are passed on in the same order, rabbit
  * first and mouse second, so swapping arguments swaps implementations.
  */
-public final class ConnectVehicleFactory2 implements a_2 {
+public final class ConnectVehicleFactory2 {
     public static VehicleDataRequest newInstance(OperationContext context, Scheduler backgroundScheduler, KaasPrefs sessionCache,
                                                  ConnectionManager connectionManager, SelectedVirtualKeyProvider selectionUseCase,
                                                  DiagnosticsRepository rabbitImplementation, DiagnosticsRepository mouseImplementation) {

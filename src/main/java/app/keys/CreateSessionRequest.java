@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import do_.a0_2;
 import do_.w_2;
 
-import w9.Kaas;
+import app.execution.Scheduler;
 
 import app.context.OperationContext;
 
@@ -16,7 +16,7 @@ public class CreateSessionRequest extends BaseOperation {
     private final GetSessionTokenRequest tokenService;
 
     public CreateSessionRequest(@NonNull OperationContext operationContext,
-                                Kaas.Config config,
+                                Scheduler config,
                                 @NonNull CloseSession sessionService,
                                 @NonNull GetSessionTokenRequest tokenService) {
         super(operationContext);
