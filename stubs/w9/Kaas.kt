@@ -1,10 +1,12 @@
 /*
- * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree): it
- * builds the session request token through the SDK's own GetSessionTokenRequest (over [SecurityCore], the stand-in
- * for the native security core), opens the session through the SDK's own OpenSession, lists the keys from the SDK's
- * key repository and creates, renames and revokes them through the SDK's own operations, sends commands through the
- * SDK's own SendCommand (over [SecurityCore]'s session with the car), and reaches the stand-in car
- * ([blecar.StandInCar]) for scan and connection (the SDK's BLE layer is not in the build).
+ * Stand-in for the KaaS key SDK's entry points (`Kaas`, `KaasClient`; the SDK's own facade is not in this tree): its
+ * init builds the SDK's own component (`app.di3.DaggerAppComponent` over `di2.ProvidersModule`) and takes the SDK's
+ * operations from it as its injection target. It builds the session request token through the SDK's own
+ * GetSessionTokenRequest (over the security controller and [SecurityCore], the stand-in for the native security core),
+ * opens the session through the SDK's own OpenSession, lists the keys from the SDK's key repository and creates,
+ * renames and revokes them through the SDK's own operations, sends commands through the SDK's own SendCommand (over
+ * [SecurityCore]'s session with the car), and reaches the stand-in car ([blecar.StandInCar]) for scan and connection
+ * (the SDK's connect operation is not in the build).
  */
 package w9
 
@@ -20,44 +22,25 @@ import io.reactivex.Single
 import java.io.IOException
 import app.prefs.KaasPrefs
 import app.prefs.SecurePrefs
-import app.context.OperationContext
-import app.execution.Scheduler
-import app.cache2.RoomKeyCache
 import app.converter.ResponseConverter
 import app.data.CreateKeyParams
 import app.data.KeyReference
 import app.data.UpdateKeyParams
-import app.keys.CreateVirtualKey
-import app.keys.GetSessionTokenRequest
 import app.keys.OpenSession
-import app.keys.OperationFactory
-import app.keys.RevokeVirtualKeyOperation
 import app.keys.SendCommand
-import app.keys2.SelectedVirtualKeyProvider
 import status.ResponseStatus
-import app.keys.UpdateVirtualKey
-import app.prefs.SessionFlags
 import app.repository3.RepositoryFactory
 import app.repository3.VirtualKeyApi
-import app.sync.CommandServiceFactory
-import app.vkey.VirtualKeyService
-import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase
-import do_.w_2
 import domain.RevokeParams
-import push.PushTokenProvider
 import domain.RevokeResult
-import mapping.ModelMapper
-import mapping.PlainParcelable
 import app.repository3.LogLevel
+import app.repository3.CertificatePinner
+import app.di3.DaggerAppComponent
+import core.ProviderHolder
+import di2.ProvidersModule
+import injection.InjectionTarget
 import app.repository3.ResultCode
-import io.reactivex.schedulers.Schedulers
-import app.rtc.EcuMessageMapper
-import app.rtc.RtcSyncPayload
-import app.rtc.VirtualKeyMapper
 import com.solraria.kaas.core.repository.net.RestApi
-import com.solraria.kaas.core.repository.net.RestApiClient
-import config.CertificatePinningConfig
-import mapping.BookmarkMapper
 import timber.log.Timber
 import app.repository3.RtcSyncApi
 import app.sync.RtcSyncServiceFactory
@@ -88,7 +71,7 @@ interface KaasClient {
     fun closeSession(): KaasCall<Boolean>
 }
 
-class Kaas : KaasClient {
+class Kaas : InjectionTarget(), KaasClient {
 
     class Config(val application: Application) {
         internal var runOnSimulator = false
@@ -106,44 +89,30 @@ class Kaas : KaasClient {
 
     private var config: Config? = null
     private var restApi: RestApi? = null
-    private var restApiApplication: Any? = null
-    private var kaasPrefs: KaasPrefs? = null
-    private var securePrefs: SecurePrefs? = null
     @Volatile private var selected: VirtualKey? = null
-    private var openSession: OpenSession? = null
-    private var sessionTokenRequest: GetSessionTokenRequest? = null
     private val securityCore = SecurityCore()
     private var virtualKeys: VirtualKeyApi? = null
-    private var createVirtualKey: CreateVirtualKey? = null
-    private var updateVirtualKey: UpdateVirtualKey? = null
-    private var revokeVirtualKey: RevokeVirtualKeyOperation? = null
     private val converter = ResponseConverter()
-    private var sendCommand: SendCommand? = null
 
+    /**
+     * Builds the SDK's component over the app's configuration and takes its operations (this facade is the
+     * component's injection target).
+     */
     fun init(configuration: Config) {
         config = configuration
         val application = configuration.application
-        // The SDK's repositories start with it, and with them its ECU command sync (WorkManager).
-        RepositoryFactory.INSTANCE.init(application)
-        kaasPrefs = KaasPrefs(application)
-        securePrefs = SecurePrefs(application)
-        // One REST client per application: it keeps the session's credentials in that application's storage.
-        val api = restApi.takeIf { restApiApplication === application } ?: RestApiClient(
-            VirtualKeyMapper(), EcuMessageMapper(), RtcSyncPayload(EcuMessageMapper(), BookmarkMapper()), TIMEOUT_MILLIS, 0,
-            emptyList(), LogLevel.NONE, CertificatePinningConfig(null), application,
-        ).also { restApi = it; restApiApplication = application }
-        val context = OperationContext(Schedulers.io())
-        openSession = OpenSession(context, Scheduler(), kaasPrefs!!, securePrefs!!, api)
-        sessionTokenRequest = OperationFactory.create(context, Scheduler(), NoPushToken, securityCore)
-        // The SDK's key repository over its REST client and key cache. The key operations get no close-session
-        // fallback: that operation needs the native security core and the BLE layer, which stay out.
-        val keys = VirtualKeyService(CommandServiceFactory(RoomKeyCache(RepositoryDatabase(application)), api), ModelMapper(), PlainParcelable())
-        virtualKeys = keys
-        createVirtualKey = CreateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
-        updateVirtualKey = UpdateVirtualKey(context, Scheduler(), kaasPrefs!!, converter, keys, null)
-        revokeVirtualKey = RevokeVirtualKeyOperation(context, Scheduler(), kaasPrefs!!, keys, null, SessionFlags(application))
-        // No device manager: the SDK's BLE layer is not joined to this facade, and the command step doesn't ask it.
-        sendCommand = SendCommand(context, Scheduler(), kaasPrefs!!, SelectedVirtualKeyProvider(kaasPrefs!!, keys), securityCore, null)
+        // The SDK's repositories are set up once a process, over the first application's storage; an application of
+        // its own (each test's) gets them again over its storage, so the session's credentials stay in it.
+        if (repositoriesApplication.let { it != null && it !== application }) {
+            ProviderHolder.init(application, LogLevel.NONE, 0, emptyArray(), TIMEOUT_MILLIS, CertificatePinner.Builder().build())
+            ProviderHolder.get().register(RepositoryFactory.INSTANCE)
+        }
+        repositoriesApplication = application
+        val component = DaggerAppComponent.builder().providersModule(ProvidersModule(configuration)).build()
+        component.inject(this)
+        val api = component.restApi.also { restApi = it }
+        // The SDK's key repository over its REST client and key cache, as the component's operations have it.
+        virtualKeys = RepositoryFactory.INSTANCE.virtualKeyRepository
         // A session opened in an earlier run goes on with the backend and credentials it stored.
         if (isSessionOpened()) {
             api.setAuthentication(securePrefs!!.getSecureString(SecurePrefs.SecureKey.API_KEY, null), securePrefs!!.getSecureString(SecurePrefs.SecureKey.SECRET_KEY, null))
@@ -222,13 +191,9 @@ class Kaas : KaasClient {
         if (StandInCar.inReach(key.vin) != null) VehicleVisibility.VISIBLE else VehicleVisibility.NOT_VISIBLE
     })
 
-    private object NoPushToken : PushTokenProvider {
-        override fun isEnabled() = false
-
-        override fun getToken(): w_2<String> = w_2.v(IllegalStateException("No push provider is configured for the SDK"))
-    }
-
     private companion object {
+        /** The application that the SDK's repositories were last set up for. */
+        var repositoriesApplication: Application? = null
         const val SCAN_INTERVAL_MILLIS = 100L
         const val TIMEOUT_MILLIS = 10_000L
         const val COMMAND_TIMEOUT_SECONDS = 10

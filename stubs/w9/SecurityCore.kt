@@ -1,8 +1,9 @@
 /*
  * Stand-in for the key SDK's native security core (a device's secure element, not rebuilt): holds the online and
  * offline key pairs (plain java.security EC pairs) and hands out their public keys for the session request token.
- * Its TLS session with the connected car is a plain relay: each record goes to the stand-in car as it is, and the car's
- * status packet comes back on [observeStatus]. The TLS handshake and the signature checks are not run here.
+ * Its TLS session with the connected car (one for the device, as the native core is one) is a plain relay: each
+ * record goes to the stand-in car as it is, and the car's status packet comes back on [observeStatus]. The TLS
+ * handshake and the signature checks are not run here.
  */
 package w9
 
@@ -51,10 +52,6 @@ class SecurityCore : SecurityController {
     // ---- Car commands (the key SDK's car operations): the TLS session with the car that the facade connected (VIN
     // and key id). A record's first byte is the command; the car answers with it and the status word 00 90 when it was
     // done, 69 85 when not. A packet sent before anyone observes waits for the next observer. ----
-    @Volatile private var peer: Pair<String, String>? = null
-    private val statuses = PublishProcessor.create<ChallengeBytes>()
-    private val unread = ConcurrentLinkedQueue<ChallengeBytes>()
-
     fun openTls(vin: String, keyId: String) {
         peer = vin to keyId
     }
@@ -83,6 +80,9 @@ class SecurityCore : SecurityController {
     private fun generate() = KeyPairGenerator.getInstance("EC").generateKeyPair()
 
     private companion object {
+        @Volatile var peer: Pair<String, String>? = null
+        val statuses: PublishProcessor<ChallengeBytes> = PublishProcessor.create()
+        val unread = ConcurrentLinkedQueue<ChallengeBytes>()
         const val NOT_HERE = "The TLS exchange with the car is not part of this stand-in"
     }
 }
