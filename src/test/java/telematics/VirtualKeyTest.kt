@@ -1,6 +1,7 @@
 package telematics
 
 import app.prefs.KaasPrefs
+import app.prefs.SecurePrefs
 import appstate.Bindings
 import booking.lifecycle.Session
 import com.solraria.kaas.core.repository.exception.ApiException
@@ -28,7 +29,8 @@ import w9.Kaas
 /**
  * J45: with the key session open, the holder of a car trip's key lists, shares, renames and revokes keys; then the
  * session's rules: a token that is not the backend's answer opens no session, and keys need one; the keys that the
- * backend listed stay at hand from the SDK's key cache while it cannot be reached.
+ * backend listed stay at hand from the SDK's key cache while it cannot be reached, and a call that the backend refuses
+ * as unauthorized closes the session (the SDK component's close-session step).
  */
 @RunWith(RobolectricTestRunner::class)
 class VirtualKeyTest {
@@ -81,6 +83,22 @@ class VirtualKeyTest {
         val noClearText = "1$" + Base64.getEncoder().encodeToString("{\"backendPublicKey\":\"k\"}".toByteArray())
         assertEquals(SessionState.INVALID_SESSION_RESPONSE_TOKEN, kaas.openSession(token(noClearText)).blockingGet())
         assertEquals(SessionState.UNKNOWN_ERROR, kaas.openSession(token("2$" + noClearText.substring(2))).blockingGet())
+        assertFalse(kaas.isSessionOpened())
+    }
+
+    @Test
+    fun aKeyCallTheKeyBackendRefusesAsUnauthorizedClosesTheSession() {
+        val id = Session.book()
+        Session.api.activate(id)
+        assertEquals(Result.success(Unit), runBlocking { client.initialize(Bindings.di.direct.instance<ContinentalClientConfiguration>()) })
+        val tripKey = (runBlocking { client.getVirtualKeys() } as Result.Success).value.single()
+
+        // The session's credentials no longer pass the key backend's signature check.
+        val application = RuntimeEnvironment.getApplication()
+        SecurePrefs(application).putSecureString(SecurePrefs.SecureKey.SECRET_KEY, "revoked")
+        kaas.init(Kaas.Config(application))
+        val refused = runCatching { kaas.createVirtualKey(tripKey.id).execute() }.exceptionOrNull()
+        assertTrue("$refused", refused is SessionClosedException)
         assertFalse(kaas.isSessionOpened())
     }
 
