@@ -3,7 +3,8 @@
  * each member on to the real one. Q = fromCallable, T = just, H = error, c0 = onErrorResumeNext, B = doOnError, D = doOnNext, y = doOnCancel,
  * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map, u0 = timeout with a fallback, c = subscribe,
  * J = filter, t0 = timeout, K = firstOrError, A0 = toList, d = buffer, i0 = singleOrError, k0 = subscribe(),
- * s0 = takeUntil, q(Scheduler) = unsubscribeOn, G = empty, W = observeOn, m = buffer by time, a0 = onBackpressureLatest.
+ * s0 = takeUntil, q(Scheduler) = unsubscribeOn, G = empty, W = observeOn, m = buffer by time, a0 = onBackpressureLatest,
+ * I = error from a supplier, V = empty, y0 = timer, v0 = timeout by indicators, m0 = subscribe(onNext, onError, onComplete).
  */
 package do_;
 
@@ -155,5 +156,26 @@ public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
 
     public g_2<T> a0() {
         return of(onBackpressureLatest());
+    }
+
+    public static <T> g_2<T> I(java.util.concurrent.Callable<? extends Throwable> errorSupplier) {
+        return of(Flowable.<T>error(errorSupplier));
+    }
+
+    public static <T> g_2<T> V() {
+        return of(Flowable.<T>empty());
+    }
+
+    public static g_2<Long> y0(long delay, TimeUnit unit) {
+        return of(Flowable.timer(delay, unit));
+    }
+
+    @SuppressWarnings("unchecked")
+    public g_2<T> v0(Publisher<?> firstTimeout, ho.g_2<? super T, ?> itemTimeout) {
+        return of(timeout(firstTimeout, (T item) -> (Publisher<?>) itemTimeout.apply(item)));
+    }
+
+    public eo.c_2 m0(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
+        return new eo.c_2(subscribe(onNext, onError, onComplete));
     }
 }

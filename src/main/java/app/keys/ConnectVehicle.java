@@ -1,24 +1,23 @@
 package app.keys;
 
-import app.ble.BleScanner;
-import app.ble.HexFormatter;
-import app.ble.KeyMaterial;
-import app.ble.RequestContext;
-import app.ble.Transport;
-import app.channel.VehicleChannel;
+import device.DeviceManager;
+import app.util.HexFormatter;
+import ble.KeyMaterial;
+import ble.RequestContext;
+import ble.ConnectionRequest;
+import auth.Authenticator;
 import model.ModuleType;
 import error.ServerException;
-import app.model.OperationResult;
-import app.operation.OperationContext;
-import app.remote.KeyStore;
-import app.repository.VehicleRepository;
-import app.request.Encoding.ByteEncoder;
-import app.request.Request;
-import app.scan.ScanResult;
+import app.repository3.ResultCode;
+import app.context.OperationContext;
+import app.repository3.VirtualKeyApi;
+import app.keys2.SelectedVirtualKeyProvider;
+import app.execution.Scheduler;
+import session.Session;
 import app.security.SecurityController;
-import app.session.SessionManager;
-import app.state.CommandChannel;
-import app.state.SessionState;
+import app.timesync.TimeSyncService;
+import app.prefs.SessionFlags;
+import app.prefs.KaasPrefs;
 import app.ecu.timesync.EcuTimeSyncTask;
 import app.ecu.timesync.TimeSyncTask;
 
@@ -40,7 +39,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kaas.EcuMessageSync;
-import kaas.VehicleSettings;
+import kaas.EcuCommandSender;
 
 import org.joda.time.DateTime;
 
@@ -50,17 +49,17 @@ import org.joda.time.DateTime;
  */
 public class ConnectVehicle extends BaseOperation {
 
-    private final BleScanner bleScanner;
+    private final DeviceManager bleScanner;
     private final OperationContext context2;
-    private final VehicleRepository deviceRepository;
-    private final VehicleChannel vehicleChannel;
-    private final SessionManager sessionManager;
-    private final SessionState sessionState;
-    private final KeyStore keyStore;
+    private final SelectedVirtualKeyProvider deviceRepository;
+    private final Authenticator vehicleChannel;
+    private final TimeSyncService sessionManager;
+    private final KaasPrefs sessionState;
+    private final VirtualKeyApi keyStore;
     private final SecurityController bleClient;
     private final EcuMessageSync ecuConfig;
-    private final VehicleSettings vehicleSettings;
-    private final CommandChannel commandChannel;
+    private final EcuCommandSender vehicleSettings;
+    private final SessionFlags commandChannel;
     /**
      * Subscription of the current connection chain. It is replaced on each execute and set to null
      * once disposed.
@@ -73,9 +72,9 @@ public class ConnectVehicle extends BaseOperation {
      */
     private boolean scanned = false;
 
-    ConnectVehicle(OperationContext context, ByteEncoder byteEncoder, SessionState sessionState, BleScanner bleScanner, KeyStore keyStore,
-                   VehicleRepository kaaSDeviceRepository, SessionManager sessionManager, SecurityController bleClient, EcuMessageSync ecuConfig,
-                   VehicleSettings vehicleSettings, CommandChannel commandChannel) {
+    ConnectVehicle(OperationContext context, Scheduler byteEncoder, KaasPrefs sessionState, DeviceManager bleScanner, VirtualKeyApi keyStore,
+                   SelectedVirtualKeyProvider kaaSDeviceRepository, TimeSyncService sessionManager, SecurityController bleClient, EcuMessageSync ecuConfig,
+                   EcuCommandSender vehicleSettings, SessionFlags commandChannel) {
         super(context);
         context2 = context;
         deviceRepository = kaaSDeviceRepository;
@@ -106,7 +105,7 @@ public class ConnectVehicle extends BaseOperation {
     /**
      * From here on, a timeout is reported as a connection timeout.
      */
-    private void logScanStarted(AtomicReference<DateTime> startTime, ScanResult sender) {
+    private void logScanStarted(AtomicReference<DateTime> startTime, Session sender) {
         scanned = true;
 
         Plop.d("[SPEED] [SCAN VEHICLE BEFORE CONNECTION] [%s]",
@@ -127,7 +126,7 @@ public class ConnectVehicle extends BaseOperation {
             // reason code reported when Android throttles too frequent scans
             if (((BleScanException) e).getReason() == 2147483646) {
                 Plop.e("ConnectVehicle::handleBleConnectionException KaaSBleAndroidNTooOftenScanException");
-                return g_2.I(() -> new KaaSBleAndroidNTooOftenScanException());
+                return g_2.I(() -> new KaaSBleAndroidNTooOftenScanException(e));
             }
             return g_2.H(new KaaSBleException(e));
         }
@@ -145,11 +144,11 @@ public class ConnectVehicle extends BaseOperation {
         return g_2.H(new KaaSBleException(e));
     }
 
-    private static OperationResult successResult(RequestContext context) {
-        return OperationResult.SUCCESSFUL;
+    private static ResultCode successResult(RequestContext context) {
+        return ResultCode.SUCCESSFUL;
     }
 
-    private static void logConnectionTime(AtomicReference<DateTime> connectionStartTime, OperationResult l) {
+    private static void logConnectionTime(AtomicReference<DateTime> connectionStartTime, ResultCode l) {
         Plop.d("[SPEED] [COMPLETE CONNECTION] [%s]",
                 HexFormatter.formatDuration(connectionStartTime.get(), new DateTime()));
     }
@@ -161,29 +160,29 @@ public class ConnectVehicle extends BaseOperation {
     /**
      * An already connected device completes at once with success and builds no time-sync task.
      */
-    private yu.a_2 connectDevice(vehicle.Item vehicle, Params params, ScanResult session) {
-        KeyMaterial kaasDevice = session.getKey();
-        if (kaasDevice.getConnectionState().isConnected()) {
-            return g_2.T(OperationResult.SUCCESSFUL);
+    private yu.a_2 connectDevice(key.Item vehicle, Params params, Session session) {
+        KeyMaterial kaasDevice = (KeyMaterial) session.getKey();
+        if (kaasDevice.connection().isConnected()) {
+            return g_2.T(ResultCode.SUCCESSFUL);
         }
         boolean disableDeviceTimeSynchronization = params.disableDeviceTimeSynchronization;
         if (null != vehicleChannel) {
             vehicle.getModuleType();
             final ModuleType defaultType = ModuleType.RABBIT;
-            final Transport channelTransport = (new Transport.Builder(this.vehicleChannel, 244)).build();
+            final ConnectionRequest channelTransport = new ConnectionRequest(this.vehicleChannel, 244);
         }
 
         // RCK_2 gets TimeSyncTask, which ignores the disable-time-sync flag. Every other module
         // type gets EcuTimeSyncTask, which receives the flag.
-        Transport ecuTask;
+        ConnectionRequest ecuTask;
         if (vehicle.getModuleType() == ModuleType.RCK_2) {
-            ecuTask = (new Transport.Builder(
-                    new TimeSyncTask(ecuConfig, vehicleSettings, sessionManager, bleClient, keyStore, commandChannel, vehicle), 244)).build();
+            ecuTask = new ConnectionRequest(
+                    new TimeSyncTask(ecuConfig, vehicleSettings, sessionManager, bleClient, keyStore, commandChannel, vehicle), 244);
 
         } else {
-            ecuTask = (new Transport.Builder(
+            ecuTask = new ConnectionRequest(
                     new EcuTimeSyncTask(ecuConfig, vehicleSettings, sessionManager, bleClient, keyStore, commandChannel, vehicle,
-                            disableDeviceTimeSynchronization), 244)).build();
+                            disableDeviceTimeSynchronization), 244);
         }
         return kaasDevice.connect(ecuTask)
                 .U(ConnectVehicle::successResult)
@@ -194,10 +193,10 @@ public class ConnectVehicle extends BaseOperation {
      * Scan by vehicle id, then connect. Any error raised in this chain, including the timeout
      * built from params, is mapped by handleConnectionError.
      */
-    private yu.a_2 scanAndConnect(Params params, vehicle.Item vehicleDevice) {
+    private yu.a_2 scanAndConnect(Params params, key.Item vehicleDevice) {
         final AtomicReference<DateTime> scanStartTime = new AtomicReference<>();
 
-        return bleScanner.discover(vehicleDevice.getId())
+        return bleScanner.scanDevice(vehicleDevice.getAddress())
                 .t(d -> markScanStarted(scanStartTime, d))
                 .u(sender -> logScanStarted(scanStartTime, sender))
                 .s(ConnectVehicle::logScanError)
@@ -211,7 +210,7 @@ public class ConnectVehicle extends BaseOperation {
         connectionStartTime.set(new DateTime());
     }
 
-    private static yu.a_2 completeEmpty(OperationResult l) {
+    private static yu.a_2 completeEmpty(ResultCode l) {
         return g_2.V();
     }
 
@@ -233,9 +232,9 @@ public class ConnectVehicle extends BaseOperation {
      * closing action disposes the chain.
      */
     @Override
-    public final g_2 execute(Object parameter) {
+    public final g_2 createObservable(Object parameter) {
         Params params = (Params) parameter;
-        if (!sessionState.getBoolean(SessionState.Key.SESSION_OPEN)) {
+        if (!sessionState.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN)) {
             return g_2.H(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
         final AtomicReference<DateTime> connectionStartTime = new AtomicReference<>();
@@ -247,7 +246,7 @@ public class ConnectVehicle extends BaseOperation {
         cp.a_2 operationResult = cp.a_2.g1();
 
         connection = deviceRepository.getVehicle()
-                .P(bp.a_2.b(context2))
+                .P(context2.getWorkScheduler())
                 .V()
                 .L(kaasVehicle -> scanAndConnect(params, kaasVehicle))
                 .E(connectionStartTime1 -> markConnecting(connectionStartTime, connectionStartTime1))
@@ -255,11 +254,6 @@ public class ConnectVehicle extends BaseOperation {
                 .m0(operationResult::e, operationResult::a, operationResult::b);
 
         return operationResult.e0().V0(do_.a_2.LATEST).x(() -> disposeConnection());
-    }
-
-    @Override
-    public final Request createRequest(Object parameter) {
-        return super.createRequest(parameter);
     }
 
     @Override

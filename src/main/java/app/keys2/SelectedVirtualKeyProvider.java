@@ -50,4 +50,22 @@ public final class SelectedVirtualKeyProvider {
                 .E(list -> firstKey(list))
                 .K(e -> throwMissingKey(e));
     }
+
+    /**
+     * The selected key as the key that a connection to its car runs with: its device's kind and id at the key
+     * backend, the key's code, the car's VIN and the address of the car's device.
+     */
+    public final do_.w_2<key.Item> getVehicle() {
+        return getSelectedVirtualKey().E(SelectedVirtualKeyProvider::connectionKey);
+    }
+
+    private static key.Item connectionKey(Item item) {
+        key.Item key = new key.Item(item.getModuleType(), item.getSharedDeviceId());
+        key.setCode(item.getCode());
+        key.setVin(item.getVin());
+        key.setAddress(item.getAddress());
+        key.setLabel(item.getLabel());
+        key.setActive(item.isActive());
+        return key;
+    }
 }

@@ -8,4 +8,8 @@ public class KaaSBleException extends RuntimeException {
     public KaaSBleException(String message) {
         super(message);
     }
+
+    public KaaSBleException(Throwable cause) {
+        super(cause);
+    }
 }
