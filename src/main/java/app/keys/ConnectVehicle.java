@@ -117,7 +117,7 @@ public class ConnectVehicle extends BaseOperation {
      * connection timeout that carries the configured timeout. Unlisted errors are wrapped in
      * KaaSBleException.
      */
-    private yu.a_2 handleConnectionError(Params params, Throwable e) {
+    private yu.a_2<ResultCode> handleConnectionError(Params params, Throwable e) {
         if (e instanceof ServerException) {
             return g_2.I(() ->
                     new KaaSBleAuthenticationException());
@@ -160,7 +160,7 @@ public class ConnectVehicle extends BaseOperation {
     /**
      * An already connected device completes at once with success and builds no time-sync task.
      */
-    private yu.a_2 connectDevice(key.Item vehicle, Params params, Session session) {
+    private yu.a_2<ResultCode> connectDevice(key.Item vehicle, Params params, Session session) {
         KeyMaterial kaasDevice = (KeyMaterial) session.getKey();
         if (kaasDevice.connection().isConnected()) {
             return g_2.T(ResultCode.SUCCESSFUL);
@@ -190,10 +190,10 @@ public class ConnectVehicle extends BaseOperation {
     }
 
     /**
-     * Scan by vehicle id, then connect. Any error raised in this chain, including the timeout
+     * Scan for the car's device by its address, then connect. Any error raised in this chain, including the timeout
      * built from params, is mapped by handleConnectionError.
      */
-    private yu.a_2 scanAndConnect(Params params, key.Item vehicleDevice) {
+    private yu.a_2<ResultCode> scanAndConnect(Params params, key.Item vehicleDevice) {
         final AtomicReference<DateTime> scanStartTime = new AtomicReference<>();
 
         return bleScanner.scanDevice(vehicleDevice.getAddress())
@@ -210,7 +210,7 @@ public class ConnectVehicle extends BaseOperation {
         connectionStartTime.set(new DateTime());
     }
 
-    private static yu.a_2 completeEmpty(ResultCode l) {
+    private static yu.a_2<ResultCode> completeEmpty(ResultCode l) {
         return g_2.V();
     }
 
