@@ -10,11 +10,13 @@ import app.repository3.RepositoryFactory;
 import app.repository3.RepositoryFactoryInjector;
 import app.sync.CommandRepositoryFactory;
 import app.sync.CommandServiceFactory;
+import app.sync.RtcSyncServiceFactory;
 import app.sync.SharedDeviceIdProvider;
 import app.sync.SyncServiceFactory;
 import app.vkey.ClientDeviceService;
 import app.vkey.EcuMessageRepository;
 import app.vkey.KeyStoreService;
+import app.vkey.RtcSyncService;
 import app.vkey.VirtualKeyService;
 
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
@@ -52,6 +54,7 @@ public final class KaasProvider {
         RepositoryFactoryInjector.setEcuCommandRepository(factory, new KeyStoreService(
                 new SyncServiceFactory(restApi, new RoomCardCache(database), new ItemConverter())));
         RepositoryFactoryInjector.setClientDeviceRepository(factory, new ClientDeviceService(new SharedDeviceIdProvider(restApi)));
+        RepositoryFactoryInjector.setRtcSyncRepository(factory, new RtcSyncService(new RtcSyncServiceFactory(restApi)));
     }
 
     public void inject(EcuSyncScheduler scheduler) {
