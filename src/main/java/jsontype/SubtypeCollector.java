@@ -2,7 +2,7 @@ package jsontype;
 
 import ce.j_2;
 
-import app.config.h_2;
+import app.config.MapperConfigBase;
 
 import java.util.Collection;
 
@@ -17,21 +17,21 @@ public abstract class SubtypeCollector
     /**********************************************************************
      */
 
-    public abstract Collection<NamedType> collectSubtypes(h_2<?> config, je.b_2 annotated);
+    public abstract Collection<NamedType> collectSubtypes(MapperConfigBase<?> config, je.b_2 annotated);
 
     /**
      * The property variants also receive baseType, the declared type of the property being
      * inspected.
      */
-    public abstract Collection<NamedType> collectSubtypesForProperty(h_2<?> config,
+    public abstract Collection<NamedType> collectSubtypesForProperty(MapperConfigBase<?> config,
     		je.h_2 property, j_2 baseType);
 
-    public abstract Collection<NamedType> collectSubtypesForType(h_2<?> config, je.b_2 annotated);
+    public abstract Collection<NamedType> collectSubtypesForType(MapperConfigBase<?> config, je.b_2 annotated);
 
     /**
      * Same inputs as collectSubtypesForProperty. The result holds NamedType entries, whose
      * equality ignores the name.
      */
-    public abstract Collection<NamedType> collectSubtypesForTypeProperty(h_2<?> config,
+    public abstract Collection<NamedType> collectSubtypesForTypeProperty(MapperConfigBase<?> config,
            je.h_2 property, j_2 baseType);
 }

@@ -47,7 +47,7 @@ public abstract class TypeIdHandler
         // Starts from createTypeIdWriter so the inclusion style is set before the runtime class is
         // added.
         final ae.c_2 typeId = createTypeIdWriter(value, valueShape);
-        typeId.b = runtimeType;
+        typeId.forValueType = runtimeType;
         return typeId;
     }
 
@@ -57,7 +57,7 @@ public abstract class TypeIdHandler
     public  ae.c_2 buildTypeIdWithValue(Object value, i_2 valueShape, Object id) {
         // Same base as buildTypeIdWithClass, but it records the given id instead of a class.
         final ae.c_2 typeId = createTypeIdWriter(value, valueShape);
-        typeId.c = id;
+        typeId.id = id;
         return typeId;
     }
 
@@ -74,22 +74,22 @@ public abstract class TypeIdHandler
         // getPropertyName().
         switch (getInclusion()) {
         case PROPERTY:
-            typeId.e = ae.c_2.a_2.METADATA_PROPERTY;
-            typeId.d = getPropertyName();
+            typeId.include = ae.c_2.a_2.METADATA_PROPERTY;
+            typeId.asProperty = getPropertyName();
             break;
         case EXISTING_PROPERTY:
-            typeId.e = ae.c_2.a_2.PAYLOAD_PROPERTY;
-            typeId.d = getPropertyName();
+            typeId.include = ae.c_2.a_2.PAYLOAD_PROPERTY;
+            typeId.asProperty = getPropertyName();
             break;
         case EXTERNAL_PROPERTY:
-            typeId.e = ae.c_2.a_2.PARENT_PROPERTY;
-            typeId.d = getPropertyName();
+            typeId.include = ae.c_2.a_2.PARENT_PROPERTY;
+            typeId.asProperty = getPropertyName();
             break;
         case WRAPPER_ARRAY:
-            typeId.e = ae.c_2.a_2.WRAPPER_ARRAY;
+            typeId.include = ae.c_2.a_2.WRAPPER_ARRAY;
             break;
         case WRAPPER_OBJECT:
-            typeId.e = ae.c_2.a_2.WRAPPER_OBJECT;
+            typeId.include = ae.c_2.a_2.WRAPPER_OBJECT;
             break;
         default:
             // Inclusion values not listed reach n_2.a(), and the typeId gets neither a style nor a

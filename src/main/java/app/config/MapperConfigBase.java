@@ -97,14 +97,14 @@ public abstract class MapperConfigBase<T extends MapperConfigBase<T>>
     /**
      * Passes the CAN_OVERRIDE_ACCESS_MODIFIERS setting along with the resolver class.
      */
-    public ke.d_2 typeIdResolver(je.a_2 ctxt, Class<? extends ke.d_2> resolverType)
+    public jsontype.TypeIdResolver typeIdResolver(je.a_2 ctxt, Class<? extends jsontype.TypeIdResolver> resolverType)
     {
         requireNullConfig();
         return re.h_2.k(resolverType, canOverrideAccess());
     }
 
-    public ke.e_2<?> typeResolverBuilder(je.a_2 ctxt,
-                                         Class<? extends ke.e_2<?>> resolverType) {
+    public jsontype.TypeResolverBuilder<?> typeResolverBuilder(je.a_2 ctxt,
+                                         Class<? extends jsontype.TypeResolverBuilder<?>> resolverType) {
         requireNullConfig();
         return re.h_2.k(resolverType, canOverrideAccess());
     }
@@ -163,7 +163,7 @@ public abstract class MapperConfigBase<T extends MapperConfigBase<T>>
         return incl != null ? incl : defIncl;
     }
 
-    public final ke.e_2<?> getValueInstantiator(ce.j_2 type) {
+    public final jsontype.TypeResolverBuilder<?> getValueInstantiator(ce.j_2 type) {
         return context.getValueFactory();
     }
 

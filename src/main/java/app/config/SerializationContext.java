@@ -34,10 +34,10 @@ public final class SerializationContext implements Serializable {
 
     protected final n_2 _handlerInstantiator;
 
-    protected final ke.e_2<?> valueFactory;
+    protected final jsontype.TypeResolverBuilder<?> valueFactory;
 
     public SerializationContext(s_2 resolver, ce.b_2 ai, u_2 attr, n_2 hi,
-                                ke.e_2<?> valueFactory, DateFormat df, NullConfig deser, Locale l,
+                                jsontype.TypeResolverBuilder<?> valueFactory, DateFormat df, NullConfig deser, Locale l,
                                 TimeZone tz, vd.a_2 validatorInfo) {
         subtypeResolver = resolver;
         annotationIntrospector = ai;
@@ -90,7 +90,7 @@ public final class SerializationContext implements Serializable {
         return _handlerInstantiator;
     }
 
-    public ke.e_2<?> getValueFactory() {
+    public jsontype.TypeResolverBuilder<?> getValueFactory() {
         return valueFactory;
     }
     /**
