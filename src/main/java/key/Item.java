@@ -21,6 +21,12 @@ public class Item extends entity.Item implements item.Item {
         return type;
     }
 
+    /** The connection reads the car's device kind under the stored key's name for it. */
+    @Override
+    public ModuleType getModuleType() {
+        return type;
+    }
+
     public String getIdentifier() {
         return identifier;
     }
