@@ -13,6 +13,8 @@ object StandInCar {
         val address = StandInCar.addressOf(vin)
         @Volatile var locked: Boolean = true
         @Volatile var connectedKey: String? = null
+        /** Whether the phone holds a BLE link to the car (a key's connection goes over it). */
+        @Volatile var linked: Boolean = false
         val resources = ConcurrentHashMap<String, ByteArray>()
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the car's end of the key SDK's BLE transfer link (a device, not rebuilt here): while a key holds a
- * connection to the car of [StandInCar], the car answers each frame of the SDK's transfer channel
+ * Stand-in for the car's end of the key SDK's BLE transfer link (a device, not rebuilt here): while the phone holds a
+ * BLE link or a key a connection to the car of [StandInCar], the car answers each frame of the SDK's transfer channel
  * ([channel.BleTransferChannel]) from the resources it holds: a read is allowed for a resource it has, a data request
  * with a payload stores it, one without gives the resource's bytes.
  */
@@ -18,7 +18,7 @@ import notification.NotificationType
 class StandInCarLink(private val vin: String) : BleRequester {
 
     override fun sendRequest(data: ByteArray): w_2<ByteArray> = w_2.C<ByteArray> {
-        val car = StandInCar.inReach(vin)?.takeIf { it.connectedKey != null } ?: throw IOException("The car is not connected")
+        val car = StandInCar.inReach(vin)?.takeIf { it.linked || it.connectedKey != null } ?: throw IOException("The car is not connected")
         BleTransferChannel.encode(answer(car, BleTransferChannel.decode(data)))
     }
 

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the phone's BLE radio as the key SDK reaches it through RxAndroidBle's client (a device, not rebuilt
  * here): the cars of [StandInCar] that are parked within reach advertise under their address with their VIN as
- * name, and Bluetooth is ready. Only what the SDK's device manager calls is served.
+ * name, and Bluetooth is ready. A connection to a parked car ([StandInGattConnection]) offers the GATT services of a
+ * Rabbit module; while it is open, the car holds a link ([StandInCar.Car.linked]). Only what the SDK's device
+ * manager and its connection call is served.
  */
 package blecar
 
@@ -11,6 +13,7 @@ import com.polidea.rxandroidble2.RxBleConnection
 import com.polidea.rxandroidble2.RxBleDevice
 import com.polidea.rxandroidble2.RxBleScanResult
 import com.polidea.rxandroidble2.Timeout
+import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import com.polidea.rxandroidble2.scan.BackgroundScanner
 import com.polidea.rxandroidble2.scan.IsConnectable
 import com.polidea.rxandroidble2.scan.ScanCallbackType
@@ -36,9 +39,17 @@ class StandInRadio : RxBleClient() {
 
         override fun observeConnectionStateChanges(): Observable<RxBleConnection.RxBleConnectionState> = Observable.never()
 
-        override fun establishConnection(autoConnect: Boolean): Observable<RxBleConnection> = throw UnsupportedOperationException()
+        override fun establishConnection(autoConnect: Boolean): Observable<RxBleConnection> = Observable.create { emitter ->
+            val car = car() ?: return@create emitter.onError(BleDisconnectedException(address))
+            car.linked = true
+            emitter.setCancellable {
+                car.linked = false
+                car.connectedKey = null
+            }
+            emitter.onNext(StandInGattConnection(car))
+        }
 
-        override fun establishConnection(autoConnect: Boolean, timeout: Timeout): Observable<RxBleConnection> = throw UnsupportedOperationException()
+        override fun establishConnection(autoConnect: Boolean, timeout: Timeout): Observable<RxBleConnection> = establishConnection(autoConnect)
 
         override fun getBluetoothDevice(): BluetoothDevice = throw UnsupportedOperationException()
     }

@@ -1,6 +1,7 @@
 /* RxAndroidBle's RxBleConnection under the obfuscated name that the key SDK's BLE layer uses (sl.f0_2): a thin
  * wrapper handing each called member on to the real connection. d = setupNotification (each notification stream
- * handed on as the SDK's Observable), b = discoverServices, g = requestMtu, e = requestConnectionPriority;
+ * handed on as the SDK's Observable), b = discoverServices, g = requestMtu, e = requestConnectionPriority,
+ * writeCharacteristic under its own name (the key SDK's GATT requester);
  * b_2 = RxBleConnectionState. */
 package sl;
 
@@ -36,6 +37,10 @@ public final class f0_2 {
 
     public w_2<h0_2> b() {
         return w_2.of(connection.discoverServices().map(h0_2::new));
+    }
+
+    public w_2<byte[]> writeCharacteristic(UUID characteristic, byte[] data) {
+        return w_2.of(connection.writeCharacteristic(characteristic, data));
     }
 
     public w_2<Integer> g(int mtu) {

@@ -12,6 +12,8 @@ package w9
 
 import android.app.Application
 import blecar.StandInCar
+import blecar.StandInRadio
+import com.polidea.rxandroidble2.RxBleClient
 import da.Session
 import da.SessionState
 import da.SessionTokenRequest
@@ -83,6 +85,15 @@ class Kaas : InjectionTarget(), KaasClient {
         fun allowDebugMode() = apply { debugMode = true }
 
         fun withDefaultOptions() = this
+
+        /**
+         * The phone's BLE radio that the SDK's device manager scans and connects through: this stand-in's is the
+         * stand-in radio, which reaches the parked cars of [StandInCar] (the SDK itself uses the phone's own client).
+         */
+        var radio: RxBleClient? = StandInRadio()
+            internal set
+
+        fun withRadio(radio: RxBleClient) = apply { this.radio = radio }
 
         fun withLogger(tree: Timber.Tree) = apply { if (Timber.forest().none { it.javaClass == tree.javaClass }) Timber.plant(tree) }
     }

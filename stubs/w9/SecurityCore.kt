@@ -46,11 +46,13 @@ class SecurityCore : SecurityController {
         offline = null
     }
 
-    // The TLS session opens with the key's car while that car holds a connection from the key; no handshake is run.
+    // The TLS session opens with the key's car while that car holds a connection from the key, or the phone's BLE link
+    // (the key then connects over it); no handshake is run.
     override fun authenticate(tokenService: TokenService, item: Item, securityTokenCacheEnabled: Boolean): w_2<SecurityController.TlsResult> =
         w_2.C {
             val vin = item.vin
-            if (vin != null && StandInCar.inReach(vin)?.connectedKey == item.code) {
+            val car = vin?.let { StandInCar.inReach(it) }
+            if (vin != null && car != null && (car.connectedKey == item.code || car.linked && StandInCar.connect(vin, item.code))) {
                 openTls(vin, item.code)
                 SecurityController.TlsResult.SUCCESSFUL
             } else SecurityController.TlsResult.INVALID_KEY

@@ -123,11 +123,14 @@ public final class ProvidersModule {
         return factory.getClientDeviceRepository();
     }
 
-    /** The SDK's device manager over the phone's BLE client, with its cache of the devices seen. */
+    /**
+     * The SDK's device manager over the phone's BLE client (or the radio that the configuration names), with its
+     * cache of the devices seen.
+     */
     public ConnectionManager provideDeviceManager() {
-        RxBleClient client = RxBleClient.create(config.getApplication());
+        RxBleClient client = config.getRadio() != null ? config.getRadio() : RxBleClient.create(config.getApplication());
         return new ConnectionManager(client, DeviceConnectionCacheFactory.newInstance(WeakValueMapFactory.create(),
-                (ep.a_2<DeviceComponent.Builder>) () -> new ScannedDeviceComponent.Builder(client)));
+                (ep.a_2<DeviceComponent.Builder>) () -> new ScannedDeviceComponent.Builder(client, session.GattConnectionComponent.Builder::new)));
     }
 
     DiagnosticsRepository provideDiagnosticsRepository(DiagnosticsRepositoryImpl repository) {

@@ -8,6 +8,8 @@ import java.util.UUID;
  */
 public final class TfsService {
     public static final UUID FILE_RX_CHARACTERISTIC_UUID = UUID.nameUUIDFromBytes("TFS_FILE_RX_CHARACTERISTIC_UUID".getBytes());
+    /** The phone's frames to the car. */
+    public static final UUID FILE_TX_CHARACTERISTIC_UUID = UUID.nameUUIDFromBytes("TFS_FILE_TX_CHARACTERISTIC_UUID".getBytes());
 
     private TfsService() {
     }

@@ -9,12 +9,13 @@ import com.polidea.rxandroidble2.RxBleDevice;
 import device.KeyMaterial;
 
 /**
- * The component of one device that a scan found, built from its module (address and name): the device over the
- * phone's BLE client, its link state kept from the radio's state changes.
+ * The component of one device that a scan found, built from its module (address and name): the key protocol's
+ * connection to it (BleDeviceConnection over the given connection components), else the device over the phone's BLE
+ * client, its link state kept from the radio's state changes.
  */
 public final class ScannedDeviceComponent implements DeviceComponent {
 
-    private Device device;
+    private KeyMaterial device;
 
     @Override
     public KeyMaterial getConnection() {
@@ -23,10 +24,17 @@ public final class ScannedDeviceComponent implements DeviceComponent {
 
     public static final class Builder implements DeviceComponent.Builder {
         private final RxBleClient client;
+        private final ep.a_2<session.ConnectionComponent.Builder> connections;
         private DeviceModule module;
 
         public Builder(RxBleClient client) {
+            this(client, null);
+        }
+
+        /** A device whose key protocol's connection is built by the connection components that [connections] give. */
+        public Builder(RxBleClient client, ep.a_2<session.ConnectionComponent.Builder> connections) {
             this.client = client;
+            this.connections = connections;
         }
 
         @Override
@@ -38,14 +46,19 @@ public final class ScannedDeviceComponent implements DeviceComponent {
         @Override
         public DeviceComponent build() {
             ScannedDeviceComponent component = new ScannedDeviceComponent();
+            if (connections != null) {
+                component.device = BleDeviceConnectionFactory.newInstance(new sl.c0_2(client), (device, state) -> { },
+                        DeviceModule.initialConnectionState(), connections.get(), module.timeoutScheduler(), module.macAddress);
+                return component;
+            }
             component.device = component.new Device(client.getBleDevice(module.macAddress), InitialStateFactory.provideInitialState());
             return component;
         }
     }
 
     /**
-     * The device's link as the radio reports it. The key protocol's connection over it (BleDeviceConnection with
-     * its connection component and authenticator) is not in the build, so this device holds no link to drop. The
+     * The device's link as the radio reports it, for a builder given no connection components: without the key
+     * protocol's connection over it (BleDeviceConnection), this device holds no link to drop. The
      * device keeps its component, which the connection cache holds only weakly, for as long as it is used.
      */
     final class Device implements KeyMaterial {
