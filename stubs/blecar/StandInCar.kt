@@ -15,7 +15,8 @@ object StandInCar {
         @Volatile var connectedKey: String? = null
         /** Whether the phone holds a BLE link to the car (a key's connection goes over it). */
         @Volatile var linked: Boolean = false
-        val resources = ConcurrentHashMap<String, ByteArray>()
+        /** The car's resources; its clock reports itself set (time status 0, synchronised). */
+        val resources = ConcurrentHashMap<String, ByteArray>(mapOf("time/st" to byteArrayOf(0)))
     }
 
     private val inReach = ConcurrentHashMap<String, Car>()

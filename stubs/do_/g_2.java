@@ -4,7 +4,7 @@
  * q = compose, E = doOnSubscribe, x = doFinally, l0 = subscribe, q0 = subscribeOn, L = flatMap, U = map, u0 = timeout with a fallback, c = subscribe,
  * J = filter, t0 = timeout, K = firstOrError, A0 = toList, d = buffer, i0 = singleOrError, k0 = subscribe(),
  * s0 = takeUntil, q(Scheduler) = unsubscribeOn, G = empty, W = observeOn, m = buffer by time, a0 = onBackpressureLatest,
- * I = error from a supplier, V = empty, y0 = timer, v0 = timeout by indicators, m0 = subscribe(onNext, onError, onComplete).
+ * I = error from a supplier, V = never, y0 = timer, v0 = timeout by indicators, m0 = subscribe(onNext, onError, onComplete).
  */
 package do_;
 
@@ -167,7 +167,7 @@ public final class g_2<T> extends Flowable<T> implements yu.a_2<T> {
     }
 
     public static <T> g_2<T> V() {
-        return of(Flowable.<T>empty());
+        return of(Flowable.<T>never());
     }
 
     public static g_2<Long> y0(long delay, TimeUnit unit) {

@@ -9,6 +9,17 @@ import app.cache.WeakValueMapFactory
 import app.context.OperationContext
 import app.execution.Scheduler
 import app.keys.BluetoothStateOperation
+import app.keys.ConnectVehicle
+import app.keys.ConnectVehicleFactory
+import app.prefs.SessionFlags
+import app.repository3.RepositoryFactory
+import app.repository3.ResultCode
+import app.security.SecurityManager
+import app.timesync.TimeSynchronizer
+import di2.ProvidersModule
+import kaas.EcuCommandSender
+import kaas.EcuMessageSync
+import w9.Kaas
 import app.keys.ConnectionStateOperation
 import app.keys.DeviceSessionFactory
 import app.keys.ScanVehicleOperation
@@ -59,6 +70,7 @@ class BleLayerTest {
     private val key = Item().apply {
         vin = "7"
         address = StandInCar.addressOf("7")
+        code = "booking-1"
     }
     private val selection = SelectedVirtualKeyProvider(prefs, OnlyKey(key))
 
@@ -70,7 +82,7 @@ class BleLayerTest {
         override fun updateVirtualKey(request: com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
         override fun revokeVirtualKey(request: com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest) = throw UnsupportedOperationException()
         override fun createVirtualKey(request: com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
-        override fun setVirtualKeyEnabled(vin: String, isEnabled: Boolean) = throw UnsupportedOperationException()
+        override fun setVirtualKeyEnabled(vin: String, isEnabled: Boolean): w_2<Item> = w_2.D(key)
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = Unit
     }
@@ -103,6 +115,29 @@ class BleLayerTest {
         assertEquals(false, connected)
         val bluetooth = (BluetoothStateOperation(context, Scheduler(), prefs, devices).executeRx(null).observe() as do_.g_2<*>).blockingFirst()
         assertEquals(BluetoothState.READY, bluetooth)
+    }
+
+    @Test
+    fun theSdksConnectOperationConnectsTheSelectedKeysCarOverItsGattLink() {
+        val app = RuntimeEnvironment.getApplication()
+        Kaas().init(Kaas.Config(app))
+        val repositories = RepositoryFactory.INSTANCE
+        // The device manager as the SDK's component makes it, over the radio that the SDK's configuration names.
+        val deviceManager = ProvidersModule(Kaas.Config(app)).provideDeviceManager()
+        val connect = ConnectVehicleFactory.create(context, Scheduler(), prefs, deviceManager, OnlyKey(key), selection,
+            TimeSynchronizer(app, repositories.rtcSyncRepository, prefs), SecurityManager.INSTANCE.getSecurityController(SecurityManager.SecurityConfig(app)),
+            EcuMessageSync(repositories.ecuMessageRepository), EcuCommandSender(repositories.ecuCommandRepository), SessionFlags(app))
+        openSessionWithSelectedKey()
+        val car = StandInCar.park("7")
+
+        // The connection lasts while its result is observed.
+        val connection = (connect.executeRx(ConnectVehicle.Params.Builder().timeout(10, TimeUnit.SECONDS).build()).observe() as do_.g_2<Any>).test()
+        connection.awaitCount(1).assertValue(ResultCode.SUCCESSFUL)
+        assertEquals("booking-1", car.connectedKey)
+        assertTrue(deviceManager.findDevice(key.address).connection().isConnected)
+
+        connection.cancel()
+        assertEquals(null, car.connectedKey)
     }
 
     @Test

@@ -16,6 +16,7 @@ import device.KeyMaterial;
 public final class ScannedDeviceComponent implements DeviceComponent {
 
     private KeyMaterial device;
+    private volatile sl.f0_2.b_2 linkState;
 
     @Override
     public KeyMaterial getConnection() {
@@ -47,7 +48,9 @@ public final class ScannedDeviceComponent implements DeviceComponent {
         public DeviceComponent build() {
             ScannedDeviceComponent component = new ScannedDeviceComponent();
             if (connections != null) {
-                component.device = BleDeviceConnectionFactory.newInstance(new sl.c0_2(client), (device, state) -> { },
+                // The component keeps the link state that the radio last reported; as the connection's state store, it
+                // stays with the connection, which the connection cache holds only weakly, for as long as that is used.
+                component.device = BleDeviceConnectionFactory.newInstance(new sl.c0_2(client), (device, state) -> component.linkState = state,
                         DeviceModule.initialConnectionState(), connections.get(), module.timeoutScheduler(), module.macAddress);
                 return component;
             }
