@@ -56,7 +56,8 @@ import org.robolectric.RuntimeEnvironment
  * J45, the BLE side: with the key session open, the SDK's scan finds the selected key's car once it is within reach
  * of the phone's radio, and its device manager keeps the device it found under the car's address; Bluetooth is
  * reported ready; over a connected car's link, the SDK's transfer service writes a resource to the car and reads it
- * back. Then the rules: a car out of reach is not visible once the scan's time is up, a closed session scans
+ * back; the SDK's connect operation, over the device manager that its component makes, connects the key's car over its
+ * GATT link and holds the car's connection while its result is observed. Then the rules: a car out of reach is not visible once the scan's time is up, a closed session scans
  * nothing, and the car refuses a resource it does not have.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -136,7 +137,10 @@ class BleLayerTest {
         assertEquals("booking-1", car.connectedKey)
         assertTrue(deviceManager.findDevice(key.address).connection().isConnected)
 
+        // Left, the connection is closed (on the SDK's own thread) and the car drops the key's connection.
         connection.cancel()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (car.connectedKey != null && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals(null, car.connectedKey)
     }
 
