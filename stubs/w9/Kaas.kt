@@ -6,7 +6,8 @@
  * opens the session through the SDK's own OpenSession, lists the keys from the SDK's key repository and creates,
  * renames and revokes them through the SDK's own operations, sends commands through the SDK's own SendCommand (over
  * [SecurityCore]'s session with the car), and reaches the stand-in car ([blecar.StandInCar]) for scan and connection
- * (the SDK's connect operation is not in the build).
+ * (the SDK's connect operation scans for the key's device by its address, which the key backend's keys don't carry).
+ * Its configuration names the radio that the component's device manager uses: the stand-in radio.
  */
 package w9
 
