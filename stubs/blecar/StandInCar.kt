@@ -13,7 +13,10 @@ object StandInCar {
         val address = StandInCar.addressOf(vin)
         @Volatile var locked: Boolean = true
         @Volatile var connectedKey: String? = null
-        val resources = ConcurrentHashMap<String, ByteArray>()
+        /** Whether the phone holds a BLE link to the car (a key's connection goes over it). */
+        @Volatile var linked: Boolean = false
+        /** The car's resources; its clock reports itself set (time status 0, synchronised). */
+        val resources = ConcurrentHashMap<String, ByteArray>(mapOf("time/st" to byteArrayOf(0)))
     }
 
     private val inReach = ConcurrentHashMap<String, Car>()

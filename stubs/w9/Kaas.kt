@@ -6,12 +6,15 @@
  * opens the session through the SDK's own OpenSession, lists the keys from the SDK's key repository and creates,
  * renames and revokes them through the SDK's own operations, sends commands through the SDK's own SendCommand (over
  * [SecurityCore]'s session with the car), and reaches the stand-in car ([blecar.StandInCar]) for scan and connection
- * (the SDK's connect operation is not in the build).
+ * (the SDK's connect operation scans for the key's device by its address, which the key backend's keys don't carry).
+ * Its configuration names the radio that the component's device manager uses: the stand-in radio.
  */
 package w9
 
 import android.app.Application
 import blecar.StandInCar
+import blecar.StandInRadio
+import com.polidea.rxandroidble2.RxBleClient
 import da.Session
 import da.SessionState
 import da.SessionTokenRequest
@@ -83,6 +86,15 @@ class Kaas : InjectionTarget(), KaasClient {
         fun allowDebugMode() = apply { debugMode = true }
 
         fun withDefaultOptions() = this
+
+        /**
+         * The phone's BLE radio that the SDK's device manager scans and connects through: this stand-in's is the
+         * stand-in radio, which reaches the parked cars of [StandInCar] (the SDK itself uses the phone's own client).
+         */
+        var radio: RxBleClient? = StandInRadio()
+            internal set
+
+        fun withRadio(radio: RxBleClient) = apply { this.radio = radio }
 
         fun withLogger(tree: Timber.Tree) = apply { if (Timber.forest().none { it.javaClass == tree.javaClass }) Timber.plant(tree) }
     }

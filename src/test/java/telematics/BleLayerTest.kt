@@ -9,6 +9,17 @@ import app.cache.WeakValueMapFactory
 import app.context.OperationContext
 import app.execution.Scheduler
 import app.keys.BluetoothStateOperation
+import app.keys.ConnectVehicle
+import app.keys.ConnectVehicleFactory
+import app.prefs.SessionFlags
+import app.repository3.RepositoryFactory
+import app.repository3.ResultCode
+import app.security.SecurityManager
+import app.timesync.TimeSynchronizer
+import di2.ProvidersModule
+import kaas.EcuCommandSender
+import kaas.EcuMessageSync
+import w9.Kaas
 import app.keys.ConnectionStateOperation
 import app.keys.DeviceSessionFactory
 import app.keys.ScanVehicleOperation
@@ -45,7 +56,8 @@ import org.robolectric.RuntimeEnvironment
  * J45, the BLE side: with the key session open, the SDK's scan finds the selected key's car once it is within reach
  * of the phone's radio, and its device manager keeps the device it found under the car's address; Bluetooth is
  * reported ready; over a connected car's link, the SDK's transfer service writes a resource to the car and reads it
- * back. Then the rules: a car out of reach is not visible once the scan's time is up, a closed session scans
+ * back; the SDK's connect operation, over the device manager that its component makes, connects the key's car over its
+ * GATT link and holds the car's connection while its result is observed. Then the rules: a car out of reach is not visible once the scan's time is up, a closed session scans
  * nothing, and the car refuses a resource it does not have.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +71,7 @@ class BleLayerTest {
     private val key = Item().apply {
         vin = "7"
         address = StandInCar.addressOf("7")
+        code = "booking-1"
     }
     private val selection = SelectedVirtualKeyProvider(prefs, OnlyKey(key))
 
@@ -70,7 +83,7 @@ class BleLayerTest {
         override fun updateVirtualKey(request: com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
         override fun revokeVirtualKey(request: com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest) = throw UnsupportedOperationException()
         override fun createVirtualKey(request: com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
-        override fun setVirtualKeyEnabled(vin: String, isEnabled: Boolean) = throw UnsupportedOperationException()
+        override fun setVirtualKeyEnabled(vin: String, isEnabled: Boolean): w_2<Item> = w_2.D(key)
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = Unit
     }
@@ -103,6 +116,32 @@ class BleLayerTest {
         assertEquals(false, connected)
         val bluetooth = (BluetoothStateOperation(context, Scheduler(), prefs, devices).executeRx(null).observe() as do_.g_2<*>).blockingFirst()
         assertEquals(BluetoothState.READY, bluetooth)
+    }
+
+    @Test
+    fun theSdksConnectOperationConnectsTheSelectedKeysCarOverItsGattLink() {
+        val app = RuntimeEnvironment.getApplication()
+        Kaas().init(Kaas.Config(app))
+        val repositories = RepositoryFactory.INSTANCE
+        // The device manager as the SDK's component makes it, over the radio that the SDK's configuration names.
+        val deviceManager = ProvidersModule(Kaas.Config(app)).provideDeviceManager()
+        val connect = ConnectVehicleFactory.create(context, Scheduler(), prefs, deviceManager, OnlyKey(key), selection,
+            TimeSynchronizer(app, repositories.rtcSyncRepository, prefs), SecurityManager.INSTANCE.getSecurityController(SecurityManager.SecurityConfig(app)),
+            EcuMessageSync(repositories.ecuMessageRepository), EcuCommandSender(repositories.ecuCommandRepository), SessionFlags(app))
+        openSessionWithSelectedKey()
+        val car = StandInCar.park("7")
+
+        // The connection lasts while its result is observed.
+        val connection = (connect.executeRx(ConnectVehicle.Params.Builder().timeout(10, TimeUnit.SECONDS).build()).observe() as do_.g_2<Any>).test()
+        connection.awaitCount(1).assertValue(ResultCode.SUCCESSFUL)
+        assertEquals("booking-1", car.connectedKey)
+        assertTrue(deviceManager.findDevice(key.address).connection().isConnected)
+
+        // Left, the connection is closed (on the SDK's own thread) and the car drops the key's connection.
+        connection.cancel()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (car.connectedKey != null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(null, car.connectedKey)
     }
 
     @Test
