@@ -914,7 +914,9 @@ class StandInBackend {
         fun keysOf(owner: String?): List<Map<String, Any?>> =
             bookings.filterValues { it["owner"] == owner && it["status"] == "activated" && it["vehicleType"] == "car" }.map { (id, booking) ->
                 val vehicleId = booking["vehicleId"]?.toString()
-                mapOf("code" to "booking-$id", "vin" to ((fleet[vehicleId]?.get("vin") as? String) ?: vehicleId), "label" to booking["referenceId"], "active" to true)
+                val vin = (fleet[vehicleId]?.get("vin") as? String) ?: vehicleId
+                // The key backend knows the car by its VIN and its BLE module's address.
+                mapOf("code" to "booking-$id", "vin" to vin, "address" to vin?.let(blecar.StandInCar::addressOf), "label" to booking["referenceId"], "active" to true)
             }.filter { it["code"] !in revokedKeys } + createdKeys.values.filter { it["owner"] == owner && it["code"] !in revokedKeys }.map { it - "owner" }
         fun body(): Map<*, *>? = documents.fromJson(text)
         fun keyAnswer(code: Int, key: Map<String, Any?>) =
@@ -926,7 +928,7 @@ class StandInBackend {
             request.method == "POST" && segments.isEmpty() -> {
                 val from = keysOf(session.owner).firstOrNull { it["code"] == body()?.get("keyId") } ?: return refused(422, "No key to share")
                 val code = UUID.randomUUID().toString()
-                createdKeys[code] = mutableMapOf("owner" to session.owner, "code" to code, "vin" to from["vin"], "label" to null, "active" to true)
+                createdKeys[code] = mutableMapOf("owner" to session.owner, "code" to code, "vin" to from["vin"], "address" to from["address"], "label" to null, "active" to true)
                 keyAnswer(201, createdKeys.getValue(code) - "owner")
             }
             request.method == "PUT" && segments.size == 1 -> {

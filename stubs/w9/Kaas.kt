@@ -4,15 +4,15 @@
  * operations from it as its injection target. It builds the session request token through the SDK's own
  * GetSessionTokenRequest (over the security controller and [SecurityCore], the stand-in for the native security core),
  * opens the session through the SDK's own OpenSession, lists the keys from the SDK's key repository and creates,
- * renames and revokes them through the SDK's own operations, sends commands through the SDK's own SendCommand (over
- * [SecurityCore]'s session with the car), and reaches the stand-in car ([blecar.StandInCar]) for scan and connection
- * (the SDK's connect operation scans for the key's device by its address, which the key backend's keys don't carry).
+ * renames and revokes them through the SDK's own operations, and scans for, connects to and disconnects from the
+ * selected key's car through the SDK's own ScanVehicleOperation, ConnectVehicle and DisconnectVehicleOperation (the
+ * car is reached under its module's address, which the key backend gives with each key; the connection's
+ * authentication opens [SecurityCore]'s session with the car), and sends commands through the SDK's own SendCommand.
  * Its configuration names the radio that the component's device manager uses: the stand-in radio.
  */
 package w9
 
 import android.app.Application
-import blecar.StandInCar
 import blecar.StandInRadio
 import com.polidea.rxandroidble2.RxBleClient
 import da.Session
@@ -21,21 +21,27 @@ import da.SessionTokenRequest
 import da.VehicleVisibility
 import digitalkey.Command
 import digitalkey.VirtualKey
+import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.io.IOException
+import java.util.concurrent.TimeUnit
 import app.prefs.KaasPrefs
 import app.prefs.SecurePrefs
 import app.converter.ResponseConverter
 import app.data.CreateKeyParams
 import app.data.KeyReference
 import app.data.UpdateKeyParams
+import app.keys.ConnectVehicle
 import app.keys.OpenSession
+import app.keys.ScanVehicleOperation
 import app.keys.SendCommand
 import status.ResponseStatus
 import app.repository3.RepositoryFactory
 import app.repository3.VirtualKeyApi
 import domain.RevokeParams
 import domain.RevokeResult
+import domain.ScanResult
 import app.repository3.LogLevel
 import app.repository3.CertificatePinner
 import app.di3.DaggerAppComponent
@@ -89,7 +95,7 @@ class Kaas : InjectionTarget(), KaasClient {
 
         /**
          * The phone's BLE radio that the SDK's device manager scans and connects through: this stand-in's is the
-         * stand-in radio, which reaches the parked cars of [StandInCar] (the SDK itself uses the phone's own client).
+         * stand-in radio, which reaches the parked cars of [blecar.StandInCar] (the SDK itself uses the phone's own client).
          */
         var radio: RxBleClient? = StandInRadio()
             internal set
@@ -101,7 +107,8 @@ class Kaas : InjectionTarget(), KaasClient {
 
     private var config: Config? = null
     private var restApi: RestApi? = null
-    @Volatile private var selected: VirtualKey? = null
+    /** The key's connection to its car, as the SDK's connect operation holds it while it is observed. */
+    @Volatile private var connection: Disposable? = null
     private val securityCore = SecurityCore()
     private var virtualKeys: VirtualKeyApi? = null
     private val converter = ResponseConverter()
@@ -124,7 +131,7 @@ class Kaas : InjectionTarget(), KaasClient {
         component.inject(this)
         val api = component.restApi.also { restApi = it }
         // The SDK's key repository over its REST client and key cache, as the component's operations have it.
-        virtualKeys = RepositoryFactory.INSTANCE.virtualKeyRepository
+        virtualKeys = component.virtualKeyApi
         // A session opened in an earlier run goes on with the backend and credentials it stored.
         if (isSessionOpened()) {
             api.setAuthentication(securePrefs!!.getSecureString(SecurePrefs.SecureKey.API_KEY, null), securePrefs!!.getSecureString(SecurePrefs.SecureKey.SECRET_KEY, null))
@@ -154,9 +161,7 @@ class Kaas : InjectionTarget(), KaasClient {
     }
 
     override fun closeSession() = KaasCall(Single.fromCallable {
-        selected?.let { StandInCar.disconnect(it.vin) }
-        securityCore.closeTls()
-        selected = null
+        endConnection()
         virtualKeys?.reset()
         isSessionOpened().also {
             kaasPrefs?.clear()
@@ -192,37 +197,52 @@ class Kaas : InjectionTarget(), KaasClient {
         if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
         // Stored where the SDK's operations read the selection.
         kaasPrefs!!.setValue(KaasPrefs.PrefKey.SELECTED_VIRTUAL_KEY_ID, virtualKey.id)
-        virtualKey.also { selected = it }
+        virtualKey
     })
 
-    /** Listens for the key's car until it is in reach or [timeoutInSeconds] have passed. */
+    /** The SDK's own scan for the selected key's car, until it is seen or [timeoutInSeconds] have passed. */
     override fun scan(timeoutInSeconds: Int) = KaasCall(Single.fromCallable {
-        val key = selected ?: throw IllegalStateException("No virtual key selected")
-        val deadline = System.currentTimeMillis() + timeoutInSeconds * 1000L
-        while (StandInCar.inReach(key.vin) == null && System.currentTimeMillis() < deadline) Thread.sleep(SCAN_INTERVAL_MILLIS)
-        if (StandInCar.inReach(key.vin) != null) VehicleVisibility.VISIBLE else VehicleVisibility.NOT_VISIBLE
+        val operation = scanVehicle ?: throw IllegalStateException("KAAS#init() first")
+        val seen = operation.execute(ScanVehicleOperation.ScanParams.of(timeoutInSeconds.toLong(), TimeUnit.SECONDS)).blockingGet()
+        if (seen == ScanResult.VISIBLE) VehicleVisibility.VISIBLE else VehicleVisibility.NOT_VISIBLE
     })
 
     private companion object {
         /** The application that the SDK's repositories were last set up for. */
         var repositoriesApplication: Application? = null
-        const val SCAN_INTERVAL_MILLIS = 100L
         const val TIMEOUT_MILLIS = 10_000L
         const val COMMAND_TIMEOUT_SECONDS = 10
+        const val CONNECT_TIMEOUT_SECONDS = 30L
     }
 
-    override fun connect() = KaasCall(Single.fromCallable {
-        val key = selected ?: throw IllegalStateException("No virtual key selected")
-        if (!StandInCar.connect(key.vin, key.id)) throw IOException("Connection to ${key.vin} timed out")
-        securityCore.openTls(key.vin, key.id)
-        true
+    /**
+     * The SDK's own connect to the selected key's car: its first result, or its error (e.g. the car not found in time);
+     * the connection lasts until [disconnect] or [closeSession].
+     */
+    override fun connect() = KaasCall(Single.defer {
+        val operation = connectVehicle ?: throw IllegalStateException("KAAS#init() first")
+        val params = ConnectVehicle.Params.Builder().timeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS).build()
+        @Suppress("UNCHECKED_CAST")
+        val results = (operation.executeRx(params).observe() as Flowable<ResultCode>).replay(1)
+        connection = results.connect()
+        results.firstOrError()
+    }.map { if (it != ResultCode.SUCCESSFUL) throw IOException("The car was not connected ($it)") else true })
+
+    /** The SDK's own disconnect of the selected key's car; the connection is released either way. */
+    override fun disconnect() = KaasCall(Single.fromCallable {
+        try {
+            disconnectVehicle!!.execute(null).blockingGet() as Boolean
+        } finally {
+            endConnection()
+        }
     })
 
-    override fun disconnect() = KaasCall(Single.fromCallable {
-        selected?.let { StandInCar.disconnect(it.vin) }
+    /** Releases the key's connection (the SDK's connect closes the car's link with it) and the car session over it. */
+    private fun endConnection() {
+        connection?.dispose()
+        connection = null
         securityCore.closeTls()
-        true
-    })
+    }
 
     /** The SDK's own SendCommand to the selected key's car; anything but the car's success is an error. */
     override fun sendCommand(command: Command) = KaasCall(Single.fromCallable {

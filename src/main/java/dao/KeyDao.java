@@ -26,7 +26,7 @@ public class KeyDao {
     public static final String CREATE_TABLE = "CREATE TABLE " + TABLE + " (code TEXT PRIMARY KEY, vin TEXT, status TEXT,"
             + " retry_count INTEGER, make TEXT, odometer INTEGER, active INTEGER, start_time INTEGER, end_time INTEGER,"
             + " model TEXT, region TEXT, label TEXT, expiry_date INTEGER, issue_date INTEGER, update_date INTEGER,"
-            + " last_sync INTEGER, token TEXT, serial TEXT, level INTEGER, validity TEXT)";
+            + " last_sync INTEGER, token TEXT, serial TEXT, level INTEGER, validity TEXT, address TEXT)";
 
     private final SQLiteOpenHelper helper;
     private final PublishProcessor<Object> changes = PublishProcessor.create();
@@ -134,6 +134,7 @@ public class KeyDao {
         values.put("serial", key.getSerial());
         values.put("level", key.getLevel());
         values.put("validity", key.getValidity());
+        values.put("address", key.getAddress());
         return values;
     }
 
@@ -159,6 +160,7 @@ public class KeyDao {
         key.setSerial(text(cursor, "serial"));
         key.setLevel(number(cursor, "level") == null ? null : number(cursor, "level").intValue());
         key.setValidity(text(cursor, "validity"));
+        key.setAddress(text(cursor, "address"));
         return key;
     }
 

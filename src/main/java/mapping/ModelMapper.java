@@ -88,6 +88,7 @@ public class ModelMapper implements Parcelable {
             item.setLevel(vehicle.getLevel());
             item.setToken(vehicle.getToken());
             item.setSerial(vehicle.getSerial());
+            item.setAddress(vehicle.getAddress());
         }
 
         return item;

@@ -24,6 +24,7 @@ public class VehicleInfo {
     private String serial;
     private Integer level;
     private String validity;
+    private String address;
 
     public String getCode() {
         return code;
@@ -187,5 +188,14 @@ public class VehicleInfo {
 
     public void setValidity(String validity) {
         this.validity = validity;
+    }
+
+    /** The BLE address of the car's module. */
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

@@ -1,24 +1,10 @@
 package telematics
 
 import android.os.Parcel
-import app.ble.ConnectionManager
-import app.ble.connection.DeviceComponent
-import app.ble.connection.DeviceConnectionCacheFactory
-import app.ble.connection.ScannedDeviceComponent
-import app.cache.WeakValueMapFactory
 import app.context.OperationContext
 import app.execution.Scheduler
 import app.keys.BluetoothStateOperation
-import app.keys.ConnectVehicle
-import app.keys.ConnectVehicleFactory
-import app.prefs.SessionFlags
-import app.repository3.RepositoryFactory
-import app.repository3.ResultCode
-import app.security.SecurityManager
-import app.timesync.TimeSynchronizer
 import di2.ProvidersModule
-import kaas.EcuCommandSender
-import kaas.EcuMessageSync
 import w9.Kaas
 import app.keys.ConnectionStateOperation
 import app.keys.DeviceSessionFactory
@@ -34,7 +20,6 @@ import notification.ErrorCode
 import transfer.TransferRequest
 import transfer.TransferServiceFactory
 import java.net.URI
-import blecar.StandInRadio
 import com.solraria.kaas.library.exception.SessionClosedException
 import do_.w_2
 import domain.BluetoothState
@@ -56,17 +41,14 @@ import org.robolectric.RuntimeEnvironment
  * J45, the BLE side: with the key session open, the SDK's scan finds the selected key's car once it is within reach
  * of the phone's radio, and its device manager keeps the device it found under the car's address; Bluetooth is
  * reported ready; over a connected car's link, the SDK's transfer service writes a resource to the car and reads it
- * back; the SDK's connect operation, over the device manager that its component makes, connects the key's car over its
- * GATT link and holds the car's connection while its result is observed. Then the rules: a car out of reach is not visible once the scan's time is up, a closed session scans
+ * back. Then the rules: a car out of reach is not visible once the scan's time is up, a closed session scans
  * nothing, and the car refuses a resource it does not have.
  */
 @RunWith(RobolectricTestRunner::class)
 class BleLayerTest {
     private val prefs = KaasPrefs(RuntimeEnvironment.getApplication())
-    private val radio = StandInRadio()
-    private val devices = ConnectionManager(radio, DeviceConnectionCacheFactory.newInstance(WeakValueMapFactory.create(), object : ep.a_2<DeviceComponent.Builder> {
-        override fun get() = ScannedDeviceComponent.Builder(radio)
-    }))
+    /** The device manager as the SDK's component makes it, over the radio that the SDK's configuration names. */
+    private val devices = ProvidersModule(Kaas.Config(RuntimeEnvironment.getApplication())).provideDeviceManager()
     private val context = OperationContext(Schedulers.io())
     private val key = Item().apply {
         vin = "7"
@@ -116,32 +98,6 @@ class BleLayerTest {
         assertEquals(false, connected)
         val bluetooth = (BluetoothStateOperation(context, Scheduler(), prefs, devices).executeRx(null).observe() as do_.g_2<*>).blockingFirst()
         assertEquals(BluetoothState.READY, bluetooth)
-    }
-
-    @Test
-    fun theSdksConnectOperationConnectsTheSelectedKeysCarOverItsGattLink() {
-        val app = RuntimeEnvironment.getApplication()
-        Kaas().init(Kaas.Config(app))
-        val repositories = RepositoryFactory.INSTANCE
-        // The device manager as the SDK's component makes it, over the radio that the SDK's configuration names.
-        val deviceManager = ProvidersModule(Kaas.Config(app)).provideDeviceManager()
-        val connect = ConnectVehicleFactory.create(context, Scheduler(), prefs, deviceManager, OnlyKey(key), selection,
-            TimeSynchronizer(app, repositories.rtcSyncRepository, prefs), SecurityManager.INSTANCE.getSecurityController(SecurityManager.SecurityConfig(app)),
-            EcuMessageSync(repositories.ecuMessageRepository), EcuCommandSender(repositories.ecuCommandRepository), SessionFlags(app))
-        openSessionWithSelectedKey()
-        val car = StandInCar.park("7")
-
-        // The connection lasts while its result is observed.
-        val connection = (connect.executeRx(ConnectVehicle.Params.Builder().timeout(10, TimeUnit.SECONDS).build()).observe() as do_.g_2<Any>).test()
-        connection.awaitCount(1).assertValue(ResultCode.SUCCESSFUL)
-        assertEquals("booking-1", car.connectedKey)
-        assertTrue(deviceManager.findDevice(key.address).connection().isConnected)
-
-        // Left, the connection is closed (on the SDK's own thread) and the car drops the key's connection.
-        connection.cancel()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (car.connectedKey != null && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertEquals(null, car.connectedKey)
     }
 
     @Test

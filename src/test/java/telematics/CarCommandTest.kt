@@ -24,8 +24,8 @@ import seat.code.android.core.telematics.continental.domain.model.ContinentalCli
 import w9.Kaas
 
 /**
- * J45, send a command: the key SDK's SendCommand takes the app's command to the selected key's car and waits for the
- * car's status; a command that the car did not carry out reaches the app as an error, and without a key session the
+ * J45, send a command: the key SDK's connect reaches the selected key's car over its GATT link, and its SendCommand
+ * takes the app's command to the car and waits for the car's status; a command that the car did not carry out reaches the app as an error, and without a key session the
  * SDK sends none.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +57,10 @@ class CarCommandTest {
             client.scan()
             assertEquals(Result.success(Unit), client.connect())
         }
+        // The SDK's connect found the car under the address that the key backend gave with the key, and holds the
+        // key's connection over the car's GATT link.
+        assertTrue(car.linked)
+        assertEquals("booking-$id", car.connectedKey)
         assertEquals(Result.success(Unit), runBlocking { client.unlock() })
         assertFalse(car.locked)
 

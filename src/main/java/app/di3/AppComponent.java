@@ -5,6 +5,7 @@ import com.solraria.kaas.core.repository.net.RestApi;
 import injection.InjectionTarget;
 
 import app.ble.ConnectionManager;
+import app.repository3.VirtualKeyApi;
 
 /**
  * Entry point the application uses to fill an InjectionTarget and to reach the shared RestApi and
@@ -19,4 +20,6 @@ public interface AppComponent {
     RestApi getRestApi();
 
     ConnectionManager getStorage();
+
+    VirtualKeyApi getVirtualKeyApi();
 }

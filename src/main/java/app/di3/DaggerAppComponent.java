@@ -183,6 +183,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public final VirtualKeyApi getVirtualKeyApi() {
+    return virtualKeyApiProvider.get();
+  }
+
+  @Override
   public final void inject(InjectionTarget target) {
     TargetInjector.injectPrefs(target, kaasPrefsProvider.get());
     TargetInjector.injectSecurePrefs(target, securePrefsProvider.get());

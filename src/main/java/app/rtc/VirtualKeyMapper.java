@@ -54,6 +54,7 @@ public class VirtualKeyMapper implements Parcelable {
 			key.setStartTime(virtualKey.getStartTime());
 			key.setToken(virtualKey.getToken());
 			key.setSerial(virtualKey.getSerial());
+			key.setAddress(virtualKey.getAddress());
 		}
 		return key;
 	}

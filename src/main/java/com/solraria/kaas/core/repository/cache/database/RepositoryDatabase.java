@@ -15,7 +15,7 @@ import dao.ProfileDao;
 public class RepositoryDatabase extends SQLiteOpenHelper {
 
     private static final String NAME = "kaas_repository.db";
-    private static final int VERSION = 2;
+    private static final int VERSION = 3;
 
     private final KeyDao keyDao = new KeyDao(this);
     private final CardDao cardDao = new CardDao(this);

@@ -41,6 +41,9 @@ public class VirtualKeyJson {
     private String token;
     @SerializedName("serial")
     private String serial;
+    /** The BLE address of the car's module, which the key reaches the car under. */
+    @SerializedName("address")
+    private String address;
 
     public String getCode() {
         return code;
@@ -112,6 +115,10 @@ public class VirtualKeyJson {
 
     public String getSerial() {
         return serial;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     /** A date as the key backend wraps it. */
