@@ -222,6 +222,8 @@ class Kaas : InjectionTarget(), KaasClient {
     override fun connect() = KaasCall(Single.defer {
         val operation = connectVehicle ?: throw IllegalStateException("KAAS#init() first")
         val params = ConnectVehicle.Params.Builder().timeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS).build()
+        // An earlier connection is left first (the operation holds one at a time).
+        connection?.dispose()
         @Suppress("UNCHECKED_CAST")
         val results = (operation.executeRx(params).observe() as Flowable<ResultCode>).replay(1)
         connection = results.connect()
