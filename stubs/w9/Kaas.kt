@@ -23,7 +23,7 @@ import digitalkey.Command
 import digitalkey.VirtualKey
 import io.reactivex.Flowable
 import io.reactivex.Single
-import io.reactivex.disposables.Disposable
+import io.reactivex.processors.PublishProcessor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.prefs.KaasPrefs
@@ -107,8 +107,11 @@ class Kaas : InjectionTarget(), KaasClient {
 
     private var config: Config? = null
     private var restApi: RestApi? = null
-    /** The key's connection to its car, as the SDK's connect operation holds it while it is observed. */
-    @Volatile private var connection: Disposable? = null
+    /**
+     * Ends the key's connection to its car, which the SDK's connect operation holds while it is observed: the
+     * observation is left, and a connect that still waits for the car fails.
+     */
+    private val release = PublishProcessor.create<Unit>().toSerialized()
     private val securityCore = SecurityCore()
     private var virtualKeys: VirtualKeyApi? = null
     private val converter = ResponseConverter()
@@ -223,11 +226,11 @@ class Kaas : InjectionTarget(), KaasClient {
         val operation = connectVehicle ?: throw IllegalStateException("KAAS#init() first")
         val params = ConnectVehicle.Params.Builder().timeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS).build()
         // An earlier connection is left first (the operation holds one at a time).
-        connection?.dispose()
+        release.onNext(Unit)
         @Suppress("UNCHECKED_CAST")
-        val results = (operation.executeRx(params).observe() as Flowable<ResultCode>).replay(1)
-        connection = results.connect()
-        results.firstOrError()
+        val results = (operation.executeRx(params).observe() as Flowable<ResultCode>).takeUntil(release).replay(1)
+        results.connect()
+        results.firstElement().switchIfEmpty(Single.error(IOException("The connection was left before the car was connected")))
     }.map { if (it != ResultCode.SUCCESSFUL) throw IOException("The car was not connected ($it)") else true })
 
     /** The SDK's own disconnect of the selected key's car; the connection is released either way. */
@@ -241,8 +244,7 @@ class Kaas : InjectionTarget(), KaasClient {
 
     /** Releases the key's connection (the SDK's connect closes the car's link with it) and the car session over it. */
     private fun endConnection() {
-        connection?.dispose()
-        connection = null
+        release.onNext(Unit)
         securityCore.closeTls()
     }
 
