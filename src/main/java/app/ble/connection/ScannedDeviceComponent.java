@@ -41,7 +41,7 @@ public final class ScannedDeviceComponent implements DeviceComponent {
             // The component keeps the link state that the radio last reported; as the connection's state store, it
             // stays with the connection, which the connection cache holds only weakly, for as long as that is used.
             component.device = BleDeviceConnectionFactory.newInstance(new sl.c0_2(client), (device, state) -> component.linkState = state,
-                    DeviceModule.initialConnectionState(), connections.get(), module.timeoutScheduler(), module.macAddress);
+                    InitialStateFactory.provideInitialState(), connections.get(), module.timeoutScheduler(), module.macAddress);
             return component;
         }
     }
