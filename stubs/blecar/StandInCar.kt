@@ -1,12 +1,16 @@
 /*
  * Stand-in for the car that the KaaS key SDK reaches over Bluetooth LE (a device, not rebuilt here): cars are parked
- * within reach by their VIN, accept a connection from a key issued for their VIN, and lock or unlock on command.
+ * within reach by their VIN, accept a connection from a key issued for their VIN, and lock or unlock on command; a
+ * car holds its trouble codes, which its vehicle data service (VDS) serves over the GATT link.
  * Each car's BLE module has an address made from its VIN ([addressOf]); [StandInRadio] is the phone's radio, and
  * [StandInCarLink] the car's end of the transfer link, over the resources that the car holds.
  */
 package blecar
 
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.properties.Delegates
+import responses.DtcRecord
 
 object StandInCar {
     class Car(val vin: String) {
@@ -17,6 +21,10 @@ object StandInCar {
         @Volatile var linked: Boolean = false
         /** The car's resources; its clock reports itself set (time status 0, synchronised). */
         val resources = ConcurrentHashMap<String, ByteArray>(mapOf("time/st" to byteArrayOf(0)))
+        /** The trouble codes' records that the car holds, under the id of their code (a [dtc.DtcCode]'s value). */
+        var troubleCodes: Map<Long, List<DtcRecord>> by Delegates.observable(emptyMap()) { _, _, codes -> troubleCodeChanges.onNext(codes) }
+        /** Each new set of [troubleCodes], as the car's VDS subscriptions are told of it. */
+        val troubleCodeChanges: PublishSubject<Map<Long, List<DtcRecord>>> = PublishSubject.create()
     }
 
     private val inReach = ConcurrentHashMap<String, Car>()

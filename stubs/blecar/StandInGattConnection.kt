@@ -2,8 +2,9 @@
  * Stand-in for a GATT connection to a parked car of [StandInCar] as RxAndroidBle gives it (a device, not rebuilt
  * here): the car's module offers the services of a Rabbit module, with the notification characteristics of its VDS,
  * transfer (TFS) and secure channel (SCS) services; a frame written to the transfer service's TX characteristic goes
- * to the car's end of the link ([StandInCarLink]) and its answer is notified on the RX one. Only what the key SDK's
- * connection calls is served.
+ * to the car's end of the link ([StandInCarLink]) and its answer is notified on the RX one; a request written to the
+ * VDS TX characteristic is answered on the VDS RX one from the trouble codes that the car holds. Only what the key
+ * SDK's connection calls is served.
  */
 package blecar
 
@@ -16,6 +17,8 @@ import com.polidea.rxandroidble2.RxBleConnection
 import com.polidea.rxandroidble2.RxBleCustomOperation
 import com.polidea.rxandroidble2.RxBleDeviceServices
 import com.polidea.rxandroidble2.internal.Priority
+import android.util.SparseArray
+import app.ble.GattReceiver
 import gatt.ScsService
 import gatt.TfsService
 import gatt.VdsService
@@ -24,6 +27,10 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import java.util.UUID
+import protocol.VdsMethod
+import responses.DiscoverResponse
+import responses.DtcRecord
+import responses.DtcRecordMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +42,7 @@ class StandInGattConnection(private val car: StandInCar.Car) : RxBleConnection {
     private fun notifications(characteristic: UUID) = notifications.getOrPut(characteristic) { PublishSubject.create() }
 
     override fun discoverServices(): Single<RxBleDeviceServices> = Single.fromCallable {
-        val characteristics = listOf(VdsService.RX_CHARACTERISTIC_UUID, TfsService.FILE_RX_CHARACTERISTIC_UUID, TfsService.FILE_TX_CHARACTERISTIC_UUID, ScsService.AUTH_RX_CHARACTERISTIC_UUID)
+        val characteristics = listOf(VdsService.RX_CHARACTERISTIC_UUID, VdsService.TX_CHARACTERISTIC_UUID, TfsService.FILE_RX_CHARACTERISTIC_UUID, TfsService.FILE_TX_CHARACTERISTIC_UUID, ScsService.AUTH_RX_CHARACTERISTIC_UUID)
         RxBleDeviceServices(SERVICES.mapIndexed { index, uuid ->
             BluetoothGattService(UUID.fromString(uuid), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
                 if (index == 0) characteristics.forEach { addCharacteristic(BluetoothGattCharacteristic(it, PROPERTIES, BluetoothGattCharacteristic.PERMISSION_WRITE)) }
@@ -60,7 +67,25 @@ class StandInGattConnection(private val car: StandInCar.Car) : RxBleConnection {
             val answer = link.sendRequest(data).blockingGet()
             notifications(TfsService.FILE_RX_CHARACTERISTIC_UUID).onNext(answer)
         }
+        if (characteristicUuid == VdsService.TX_CHARACTERISTIC_UUID) answerVds(data)
         data
+    }
+
+    /**
+     * A VDS request, answered from the car's trouble codes: discovery lists the codes it holds, a read gives the
+     * requested codes' records (none for a code it doesn't hold), a subscription the records it holds now and again
+     * each time they change, while the link lasts.
+     */
+    private fun answerVds(request: ByteArray) {
+        val answers = notifications(VdsService.RX_CHARACTERISTIC_UUID)
+        fun records(method: VdsMethod, codes: Map<Long, List<DtcRecord>>, ids: Collection<Long>) =
+            GattReceiver.answer(method, DtcRecordMap(SparseArray<List<DtcRecord>>().apply { ids.forEach { put(it.toInt(), codes[it].orEmpty()) } }))
+        when (GattReceiver.method(request)) {
+            VdsMethod.DISCOVER -> answers.onNext(GattReceiver.answer(DiscoverResponse(car.troubleCodes.keys.toList())))
+            VdsMethod.READ -> answers.onNext(records(VdsMethod.READ, car.troubleCodes, GattReceiver.codeSet(request).ids))
+            VdsMethod.SUBSCRIBE -> car.troubleCodeChanges.startWith(car.troubleCodes).takeWhile { car.linked }
+                .subscribe { codes -> answers.onNext(records(VdsMethod.SUBSCRIBE, codes, codes.keys)) }
+        }
     }
 
     override fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, data: ByteArray) = writeCharacteristic(characteristic.uuid, data)

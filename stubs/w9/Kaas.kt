@@ -230,4 +230,21 @@ class Kaas : InjectionTarget(), KaasClient {
         if (status != ResponseStatus.SUCCESSFUL) throw IOException("The car did not carry out $command ($status)")
         true
     })
+
+    // ---- Vehicle data (wave9-b) ----
+    /**
+     * The connected car's trouble codes through the SDK's own ReadVehicleData: the records of the codes of [filter],
+     * else those of every code that the car lists.
+     */
+    fun readVehicleData(filter: dtc.DtcFilter? = null) = KaasCall(Single.fromCallable {
+        val operation: task.Task<*, *> = (readVehicleData ?: throw IllegalStateException("KAAS#init() first")).execute(app.keys.ReadVehicleData.Params.of(filter))
+        operation.blockingGet() as dtc.DtcMap
+    })
+
+    /** Every code that the connected car lists, with its records, through the SDK's own DiscoverVehicleData. */
+    fun discoverVehicleData() = KaasCall(Single.fromCallable {
+        val operation: task.Task<*, *> = (discoverVehicleData ?: throw IllegalStateException("KAAS#init() first")).execute(null)
+        operation.blockingGet() as dtc.DtcMap
+    })
+    // ---- End of vehicle data. ----
 }

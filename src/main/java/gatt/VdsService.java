@@ -8,6 +8,8 @@ import java.util.UUID;
  */
 public final class VdsService {
     public static final UUID RX_CHARACTERISTIC_UUID = UUID.nameUUIDFromBytes("VDS_RX_CHARACTERISTIC_UUID".getBytes());
+    /** The phone's VDS requests to the car. */
+    public static final UUID TX_CHARACTERISTIC_UUID = UUID.nameUUIDFromBytes("VDS_TX_CHARACTERISTIC_UUID".getBytes());
 
     private VdsService() {
     }

@@ -1,6 +1,7 @@
 package session;
 
 import app.ble.BleConnection;
+import app.ble.GattReceiver;
 import app.ble.GattRequester;
 import app.transfer.DefaultTransferOperationFactory;
 
@@ -13,8 +14,7 @@ import transfer.TransferServiceFactory;
 /**
  * The component of one connected car: the car's connection over its GATT link, whichever the car's device type
  * (both types speak the transfer protocol over the same services): the transfer link over the GATT characteristics
- * and the transfer service over it. The car's VDS receiver is not built here: no file gives the VDS protocol's
- * framing over the link.
+ * and the transfer service over it, and the car's VDS receiver over the same device.
  */
 public final class GattConnectionComponent implements ConnectionComponent {
     private final ConnectionModule module;
@@ -27,7 +27,7 @@ public final class GattConnectionComponent implements ConnectionComponent {
         GattRequester link = new GattRequester(module.device);
         BleTransferChannel channel = new BleTransferChannel(link);
         return new BleConnection(module.device, link,
-                TransferServiceFactory.newInstance(channel, new queue.Scheduler(), new DefaultTransferOperationFactory(channel)), null);
+                TransferServiceFactory.newInstance(channel, new queue.Scheduler(), new DefaultTransferOperationFactory(channel)), new GattReceiver(module.device));
     }
 
     @Override

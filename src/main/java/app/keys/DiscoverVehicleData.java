@@ -49,7 +49,7 @@ public class DiscoverVehicleData extends BaseOperation<List<VehicleData>, Object
      * case.
      */
     private static do_.a0_2 selectImplementation(DeviceManager sessionState, List diagnosticsRepositoryList, entity.Item device) {
-        final KeyMaterial key = sessionState.findDevice(device.getId());
+        final KeyMaterial key = sessionState.findDevice(device.getAddress());
         final RequestContext requestContext = key.getConnection();
         for (final DiagnosticsRepository impl : (List<DiagnosticsRepository>) diagnosticsRepositoryList) {
             if (impl instanceof DiagnosticsRepositoryImpl && device.getModuleType() == ModuleType.RABBIT) {

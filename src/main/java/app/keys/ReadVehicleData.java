@@ -67,9 +67,9 @@ public class ReadVehicleData extends BaseOperation {
         return repository.getSelectedVirtualKey()
                 .y(VehicleMappers.connectFunction(connectionManager))
                 .y((g_2<Item, a0_2<?>>) vehicle -> {
-                    // Key material is looked up by bluetooth name. It exists only for a device
+                    // Key material is looked up by the car's address. It exists only for a device
                     // that was scanned and connected.
-                    final KeyMaterial keyMaterial = connectionManager.findDevice(vehicle.getBluetoothName());
+                    final KeyMaterial keyMaterial = connectionManager.findDevice(vehicle.getAddress());
 
                     if (keyMaterial == null) {
                         // Thrown inside the lambda, so it surfaces as the operation's error rather

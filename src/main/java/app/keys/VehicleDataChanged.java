@@ -83,14 +83,14 @@ public class VehicleDataChanged extends BaseOperation {
     }
 
     /**
-     * The request context comes from the key material registered under the item's bluetooth name.
+     * The request context comes from the key material registered under the item's address.
      * A RABBIT key needs a DiagnosticsRepositoryImpl and a MOUSE key needs a
      * StubDiagnosticsRepository. Any other pairing yields an error observable instead of throwing.
      */
     private static a_2 selectImplementation(DeviceManager connectionManager, List implementations, DtcOptions options,
                                             Item item) {
 
-        final RequestContext requestContext = connectionManager.findDevice(item.getBluetoothName()).getConnection();
+        final RequestContext requestContext = connectionManager.findDevice(item.getAddress()).getConnection();
         // pick the implementation matching the key's module type
         for (Object object : implementations) {
             final DiagnosticsRepository implementation = (DiagnosticsRepository) object;

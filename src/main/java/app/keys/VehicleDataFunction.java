@@ -56,7 +56,7 @@ final class VehicleDataFunction implements g_2 {
         Item virtualKey = (Item) o;
         // A missing key material throws here, while a missing repository below returns a failed
         // result instead.
-        KeyMaterial keyMaterial = connection.findDevice(virtualKey.getId());
+        KeyMaterial keyMaterial = connection.findDevice(virtualKey.getAddress());
         if (keyMaterial == null) {
             throw new KaaSBleException("No active connection or device not scanned");
         }

@@ -1,0 +1,158 @@
+package telematics
+
+import android.os.Parcel
+import app.context.OperationContext
+import app.diagnostics.DiagnosticsRepositoryImpl
+import app.diagnostics.StubDiagnosticsRepository
+import app.execution.Scheduler
+import app.keys.ConnectVehicle
+import app.keys.ConnectVehicleFactory
+import app.keys.ReadVehicleData
+import app.keys.TaskFactory
+import app.keys.VehicleDataFactory
+import app.keys.VehicleTaskFactory
+import app.keys2.SelectedVirtualKeyProvider
+import app.prefs.KaasPrefs
+import app.prefs.SessionFlags
+import app.repository3.RepositoryFactory
+import app.repository3.ResultCode
+import app.repository3.VirtualKeyApi
+import app.security.SecurityManager
+import app.timesync.TimeSynchronizer
+import blecar.StandInCar
+import com.solraria.kaas.library.exception.SessionClosedException
+import com.solraria.kaas.library.exception.ble.KaaSBleException
+import di2.ProvidersModule
+import do_.w_2
+import dtc.DtcCode
+import dtc.DtcFilter
+import dtc.DtcMap
+import dtc.DtcSeverity
+import entity.Item
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import kaas.EcuCommandSender
+import kaas.EcuMessageSync
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import responses.DtcRecord
+import w9.Kaas
+
+/**
+ * J45, read trouble codes: with the selected key's car connected by the SDK's own connect, the SDK's ReadVehicleData
+ * and DiscoverVehicleData read the trouble codes that the car holds over its GATT link's vehicle data service. Then
+ * the rules: a filter reads only its codes, a subscription hears the car's codes again when they change, and without
+ * a connected car or an open session nothing is read.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TroubleCodeTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = KaasPrefs(app)
+    private val context = OperationContext(Schedulers.io())
+    private val key = Item().apply {
+        vin = "7"
+        address = StandInCar.addressOf("7")
+        code = "booking-1"
+    }
+    private val selection = SelectedVirtualKeyProvider(prefs, OnlyKey(key))
+    private val devices = Kaas().init(Kaas.Config(app)).let { ProvidersModule(Kaas.Config(app)).provideDeviceManager() }
+    private val battery = DtcRecord("P0562", 8, 1_700_000_000L, "HIGH")
+    private val engine = DtcRecord("P0219", 1, null, null)
+
+    /** The key holder's keys as the SDK's repository would give them: here only [key]. */
+    private class OnlyKey(private val key: Item) : VirtualKeyApi {
+        override fun getKeysForVehicle(vin: String): w_2<List<Item>> = w_2.D(listOf(key))
+        override fun getVirtualKeys() = throw UnsupportedOperationException()
+        override fun reset() = throw UnsupportedOperationException()
+        override fun updateVirtualKey(request: com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
+        override fun revokeVirtualKey(request: com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest) = throw UnsupportedOperationException()
+        override fun createVirtualKey(request: com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
+        override fun setVirtualKeyEnabled(vin: String, isEnabled: Boolean): w_2<Item> = w_2.D(key)
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** Opens the key session with [key] selected and connects its parked car by the SDK's own connect. */
+    private fun connectedCar(): StandInCar.Car {
+        val repositories = RepositoryFactory.INSTANCE
+        val connect = ConnectVehicleFactory.create(context, Scheduler(), prefs, devices, OnlyKey(key), selection,
+            TimeSynchronizer(app, repositories.rtcSyncRepository, prefs), SecurityManager.INSTANCE.getSecurityController(SecurityManager.SecurityConfig(app)),
+            EcuMessageSync(repositories.ecuMessageRepository), EcuCommandSender(repositories.ecuCommandRepository), SessionFlags(app))
+        openSession()
+        val car = StandInCar.park("7")
+        (connect.executeRx(ConnectVehicle.Params.Builder().timeout(10, TimeUnit.SECONDS).build()).observe() as do_.g_2<Any>)
+            .test().awaitCount(1).assertValue(ResultCode.SUCCESSFUL)
+        return car
+    }
+
+    private fun openSession() {
+        prefs.enable(KaasPrefs.PrefKey.SESSION_OPEN)
+        prefs.setValue(KaasPrefs.PrefKey.SELECTED_VIRTUAL_KEY_ID, "booking-1")
+    }
+
+    private fun read(filter: DtcFilter?) = VehicleTaskFactory.create(context, Scheduler(), devices, selection, DiagnosticsRepositoryImpl(), StubDiagnosticsRepository())
+        .execute(ReadVehicleData.Params.of(filter)).blockingGet() as DtcMap
+
+    private fun DtcMap.codes() = values.mapValues { (_, records) -> records.map { it.code } }
+
+    @After
+    fun tearDown() {
+        StandInCar.clear()
+        prefs.clear()
+    }
+
+    @Test
+    fun theConnectedCarsTroubleCodesAreReadOverItsGattLink() {
+        val car = connectedCar()
+        car.troubleCodes = mapOf(DtcCode.ITEM_BATTERYVOLTAGE.value to listOf(battery), DtcCode.ITEM_ENGINESPEED.value to listOf(engine))
+
+        val codes = read(null)
+        assertEquals(mapOf(DtcCode.ITEM_BATTERYVOLTAGE to listOf("P0562"), DtcCode.ITEM_ENGINESPEED to listOf("P0219")), codes.codes())
+        val voltage = codes.values.getValue(DtcCode.ITEM_BATTERYVOLTAGE).single()
+        assertEquals(listOf(8, DtcSeverity.HIGH, 1_700_000_000_000L), listOf(voltage.status, voltage.severity, voltage.timestamp.millis))
+
+        val discovered = VehicleDataFactory.newInstance(context, Scheduler(), prefs, devices, selection, DiagnosticsRepositoryImpl(), StubDiagnosticsRepository())
+            .execute(null).let { (it as task.Task<*, *>).blockingGet() as DtcMap }
+        assertEquals(codes.codes(), discovered.codes())
+    }
+
+    @Test
+    fun aFilterReadsOnlyItsCodesAndASubscriptionHearsTheCarsCodesChange() {
+        val car = connectedCar()
+        car.troubleCodes = mapOf(DtcCode.ITEM_BATTERYVOLTAGE.value to listOf(battery), DtcCode.ITEM_ENGINESPEED.value to listOf(engine))
+
+        val filter = DtcFilter().apply {
+            add(DtcCode.ITEM_ENGINESPEED.value)
+            add(DtcCode.ITEM_ODOMETER.value)
+        }
+        assertEquals(mapOf(DtcCode.ITEM_ENGINESPEED to listOf("P0219"), DtcCode.ITEM_ODOMETER to emptyList()), read(filter).codes())
+
+        val changes = (TaskFactory.create(context, Scheduler(), prefs, devices, selection, DiagnosticsRepositoryImpl(), StubDiagnosticsRepository())
+            .executeRx(null).observe() as do_.g_2<DtcMap>).test()
+        changes.awaitCount(1)
+        car.troubleCodes = mapOf(DtcCode.ITEM_ENGINESPEED.value to listOf(engine, battery))
+        changes.awaitCount(2)
+        assertEquals(listOf(setOf(DtcCode.ITEM_BATTERYVOLTAGE, DtcCode.ITEM_ENGINESPEED), setOf(DtcCode.ITEM_ENGINESPEED)), changes.values().map { it.values.keys })
+        assertEquals(listOf("P0219", "P0562"), changes.values().last().codes().getValue(DtcCode.ITEM_ENGINESPEED))
+        changes.cancel()
+    }
+
+    @Test
+    fun withoutAConnectedCarOrAnOpenSessionNothingIsRead() {
+        openSession()
+        StandInCar.park("7").troubleCodes = mapOf(DtcCode.ITEM_BATTERYVOLTAGE.value to listOf(battery))
+        val unconnected = runCatching { read(null) }.exceptionOrNull()
+        assertTrue("$unconnected", unconnected is KaaSBleException)
+
+        prefs.clear()
+        val closed = runCatching {
+            VehicleDataFactory.newInstance(context, Scheduler(), prefs, devices, selection, DiagnosticsRepositoryImpl(), StubDiagnosticsRepository()).execute(null).blockingGet()
+        }.exceptionOrNull()
+        assertTrue("$closed", closed is SessionClosedException)
+    }
+}
