@@ -19,18 +19,28 @@ object StandInCar {
         @Volatile var connectedKey: String? = null
         /** Whether the phone holds a BLE link to the car (a key's connection goes over it). */
         @Volatile var linked: Boolean = false
-        /** The car's resources; its clock reports itself set (time status 0, synchronised). */
-        val resources = ConcurrentHashMap<String, ByteArray>(mapOf("time/st" to byteArrayOf(0)))
+        /**
+         * The car's resources; its clock reports itself set (time status 0, synchronised) unless it was parked with it
+         * unset, and it gives a seed of its own for the message that sets it.
+         */
+        val resources = ConcurrentHashMap<String, ByteArray>(mapOf("time/st" to byteArrayOf(0), "time/seed" to ByteArray(4).also { java.security.SecureRandom().nextBytes(it) }))
         /** The trouble codes' records that the car holds, under the id of their code (a [dtc.DtcCode]'s value). */
         var troubleCodes: Map<Long, List<DtcRecord>> by Delegates.observable(emptyMap()) { _, _, codes -> troubleCodeChanges.onNext(codes) }
         /** Each new set of [troubleCodes], as the car's VDS subscriptions are told of it. */
         val troubleCodeChanges: PublishSubject<Map<Long, List<DtcRecord>>> = PublishSubject.create()
+
+        /** A resource written to the car: a clock message ("se/set") that begins with the car's seed sets its clock. */
+        fun write(resource: String, payload: ByteArray) {
+            resources[resource] = payload
+            val seed = resources.getValue("time/seed")
+            if (resource == "se/set" && payload.size > seed.size && payload.copyOf(seed.size).contentEquals(seed)) resources["time/st"] = byteArrayOf(0)
+        }
     }
 
     private val inReach = ConcurrentHashMap<String, Car>()
 
-    /** Puts a car within Bluetooth reach of the phone. */
-    fun park(vin: String): Car = inReach.getOrPut(vin) { Car(vin) }
+    /** Puts a car within Bluetooth reach of the phone; one parked with [clockSet] false reports its clock unset (time status 2, needed). */
+    fun park(vin: String, clockSet: Boolean = true): Car = inReach.getOrPut(vin) { Car(vin) }.also { if (!clockSet) it.resources["time/st"] = byteArrayOf(2) }
 
     /** Takes the car out of reach; a connection to it drops. */
     fun driveAway(vin: String) {

@@ -2,7 +2,7 @@
  * Stand-in for the car's end of the key SDK's BLE transfer link (a device, not rebuilt here): while the phone holds a
  * BLE link or a key a connection to the car of [StandInCar], the car answers each frame of the SDK's transfer channel
  * ([channel.BleTransferChannel]) from the resources it holds: a read is allowed for a resource it has, a data request
- * with a payload stores it, one without gives the resource's bytes.
+ * with a payload writes it to the car ([StandInCar.Car.write]), one without gives the resource's bytes.
  */
 package blecar
 
@@ -31,7 +31,7 @@ class StandInCarLink(private val vin: String) : BleRequester {
                 else answer(NotificationType.RESPONSE_NOT_ALLOWED, "No resource $resource".toByteArray())
             NotificationType.REQUEST_WRITE -> answer(NotificationType.RESPONSE_OK, null)
             NotificationType.REQUEST_DATA -> {
-                request.payload?.let { car.resources[resource] = it }
+                request.payload?.let { car.write(resource, it) }
                 answer(NotificationType.RESPONSE_OK, if (request.payload == null) car.resources[resource] else null)
             }
             else -> answer(NotificationType.RESPONSE_NOT_ALLOWED, null)

@@ -1,5 +1,7 @@
 package telematics
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Parcel
 import app.context.OperationContext
 import app.diagnostics.DiagnosticsRepositoryImpl
@@ -34,33 +36,56 @@ import java.util.concurrent.TimeUnit
 import kaas.EcuCommandSender
 import kaas.EcuMessageSync
 import org.junit.After
+import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import responses.DtcRecord
 import w9.Kaas
+import appstate.Bindings
+import booking.lifecycle.Session
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import org.kodein.di.direct
+import org.kodein.di.instance
+import result.Result
+import seat.code.android.core.telematics.continental.ContinentalClient
+import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
+import testing.Backend
 
 /**
  * J45, read trouble codes: with the selected key's car connected by the SDK's own connect, the SDK's ReadVehicleData
  * and DiscoverVehicleData read the trouble codes that the car holds over its GATT link's vehicle data service. Then
- * the rules: a filter reads only its codes, a subscription hears the car's codes again when they change, and without
- * a connected car or an open session nothing is read.
+ * the rules: a filter reads only its codes, a subscription hears the car's codes again when they change, the connect
+ * sets the clock of a car whose clock is unset (over the key backend's clock message), and without a connected car or
+ * an open session nothing is read.
  */
 @RunWith(RobolectricTestRunner::class)
 class TroubleCodeTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val client get() = Bindings.di.direct.instance<ContinentalClient>()
     private val prefs = KaasPrefs(app)
     private val context = OperationContext(Schedulers.io())
-    private val key = Item().apply {
-        vin = "7"
-        address = StandInCar.addressOf("7")
+    /** The holder's key for the car [VIN]; its device id at the key backend is the car's VIN, as the backend knows it. */
+    private val key = object : Item() {
+        override fun getSharedDeviceId() = vin
+    }.apply {
+        vin = VIN
+        address = StandInCar.addressOf(VIN)
         code = "booking-1"
     }
     private val selection = SelectedVirtualKeyProvider(prefs, OnlyKey(key))
     private val devices = Kaas().init(Kaas.Config(app)).let { ProvidersModule(Kaas.Config(app)).provideDeviceManager() }
+    private companion object {
+        /** The car of this test's key, booked by no other test (the key backend keeps each car's clock messages). */
+        const val VIN = "VDS-7"
+    }
+
     private val battery = DtcRecord("P0562", 8, 1_700_000_000L, "HIGH")
     private val engine = DtcRecord("P0219", 1, null, null)
 
@@ -84,7 +109,7 @@ class TroubleCodeTest {
             TimeSynchronizer(app, repositories.rtcSyncRepository, prefs), SecurityManager.INSTANCE.getSecurityController(SecurityManager.SecurityConfig(app)),
             EcuMessageSync(repositories.ecuMessageRepository), EcuCommandSender(repositories.ecuCommandRepository), SessionFlags(app))
         openSession()
-        val car = StandInCar.park("7")
+        val car = StandInCar.park(VIN)
         (connect.executeRx(ConnectVehicle.Params.Builder().timeout(10, TimeUnit.SECONDS).build()).observe() as do_.g_2<Any>)
             .test().awaitCount(1).assertValue(ResultCode.SUCCESSFUL)
         return car
@@ -102,6 +127,7 @@ class TroubleCodeTest {
 
     @After
     fun tearDown() {
+        runCatching { runBlocking { client.finish() } }
         StandInCar.clear()
         prefs.clear()
     }
@@ -143,9 +169,29 @@ class TroubleCodeTest {
     }
 
     @Test
+    fun theSdksConnectSetsTheClockOfACarParkedWithItUnset() {
+        System.setProperty("javax.net.ssl.trustStore", "stubs/backend/kaas-standin.p12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin-key-backend")
+        Session.signIn()
+        val start = System.currentTimeMillis()
+        Session.api.createBooking(CreateBookingApiModel(vehicleId = VIN, vehicleType = "car", stationId = "1", reservationStart = start, reservationEnd = start + 3_600_000))
+        Session.api.activate(Session.api.getCurrentBooking().id)
+        assertEquals(Result.success(Unit), runBlocking { client.initialize(Bindings.di.direct.instance<ContinentalClientConfiguration>()) })
+        val car = StandInCar.park(VIN, clockSet = false)
+        // The phone is online.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
+        connectedCar()
+        assertEquals(listOf<Byte>(0), car.resources.getValue("time/st").toList())
+        assertEquals(Backend.server.rtcMessages(VIN).map { Base64.getDecoder().decode(it).toList() }, listOf(car.resources.getValue("se/set").toList()))
+    }
+
+    @Test
     fun withoutAConnectedCarOrAnOpenSessionNothingIsRead() {
         openSession()
-        StandInCar.park("7").troubleCodes = mapOf(DtcCode.ITEM_BATTERYVOLTAGE.value to listOf(battery))
+        StandInCar.park(VIN).troubleCodes = mapOf(DtcCode.ITEM_BATTERYVOLTAGE.value to listOf(battery))
         val unconnected = runCatching { read(null) }.exceptionOrNull()
         assertTrue("$unconnected", unconnected is KaaSBleException)
 
