@@ -21,7 +21,9 @@ import app.repository3.ResultCode
 import app.repository3.VirtualKeyApi
 import app.security.SecurityManager
 import app.timesync.TimeSynchronizer
+import appstate.Bindings
 import blecar.StandInCar
+import booking.lifecycle.Session
 import com.solraria.kaas.library.exception.SessionClosedException
 import com.solraria.kaas.library.exception.ble.KaaSBleException
 import di2.ProvidersModule
@@ -32,31 +34,29 @@ import dtc.DtcMap
 import dtc.DtcSeverity
 import entity.Item
 import io.reactivex.schedulers.Schedulers
+import java.util.Base64
 import java.util.concurrent.TimeUnit
 import kaas.EcuCommandSender
 import kaas.EcuMessageSync
+import kotlinx.coroutines.runBlocking
 import org.junit.After
-import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import responses.DtcRecord
-import w9.Kaas
-import appstate.Bindings
-import booking.lifecycle.Session
-import java.util.Base64
-import kotlinx.coroutines.runBlocking
-import org.kodein.di.direct
-import org.kodein.di.instance
 import result.Result
 import seat.code.android.core.telematics.continental.ContinentalClient
 import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
+import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import testing.Backend
+import w9.Kaas
 
 /**
  * J45, read trouble codes: with the selected key's car connected by the SDK's own connect, the SDK's ReadVehicleData
