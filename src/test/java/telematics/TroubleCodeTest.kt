@@ -53,14 +53,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import responses.DtcRecord
 import result.Result
 import seat.code.android.core.telematics.continental.ContinentalClient
+import seat.code.android.core.telematics.continental.di.clientComponent
 import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
 import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import testing.Backend
 import w9.Kaas
 
 /**
- * J45, read trouble codes: with the selected key's car connected by the SDK's own connect, the SDK's ReadVehicleData
- * and DiscoverVehicleData read the trouble codes that the car holds over its GATT link's vehicle data service. Then
+ * J45, read trouble codes: with the selected key's car connected through the app (the SDK's own connect), the
+ * facade's vehicle data calls (the SDK's ReadVehicleData and DiscoverVehicleData) read the trouble codes that the car
+ * holds over its GATT link's vehicle data service. Then
  * the rules: a filter reads only its codes, a subscription hears the car's codes again when they change, the connect
  * sets the clock of a car whose clock is unset (over the key backend's clock message), and without a connected car or
  * an open session nothing is read.
@@ -69,6 +71,7 @@ import w9.Kaas
 class TroubleCodeTest {
     private val app = RuntimeEnvironment.getApplication()
     private val client get() = Bindings.di.direct.instance<ContinentalClient>()
+    private val kaas get() = clientComponent.direct.instance<Kaas>()
     private val prefs = KaasPrefs(app)
     private val context = OperationContext(Schedulers.io())
     /** The holder's key for the car [VIN]; its device id at the key backend is the car's VIN, as the backend knows it. */
@@ -115,6 +118,15 @@ class TroubleCodeTest {
         return car
     }
 
+    /** Signs in to the app, activates the booking that [book] makes and opens the key session through the app. */
+    private fun openAppKeySession(book: () -> String) {
+        System.setProperty("javax.net.ssl.trustStore", "stubs/backend/kaas-standin.p12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin-key-backend")
+        Session.signIn()
+        Session.api.activate(book())
+        assertEquals(Result.success(Unit), runBlocking { client.initialize(Bindings.di.direct.instance<ContinentalClientConfiguration>()) })
+    }
+
     private fun openSession() {
         prefs.enable(KaasPrefs.PrefKey.SESSION_OPEN)
         prefs.setValue(KaasPrefs.PrefKey.SELECTED_VIRTUAL_KEY_ID, "booking-1")
@@ -133,18 +145,21 @@ class TroubleCodeTest {
     }
 
     @Test
-    fun theConnectedCarsTroubleCodesAreReadOverItsGattLink() {
-        val car = connectedCar()
+    fun theConnectedCarsTroubleCodesAreReadThroughTheSdk() {
+        openAppKeySession { Session.book() }
+        val car = StandInCar.park("7")
+        runBlocking {
+            client.selectVirtualKey((client.getVirtualKeys() as Result.Success).value.single())
+            client.scan()
+            assertEquals(Result.success(Unit), client.connect())
+        }
         car.troubleCodes = mapOf(DtcCode.ITEM_BATTERYVOLTAGE.value to listOf(battery), DtcCode.ITEM_ENGINESPEED.value to listOf(engine))
 
-        val codes = read(null)
+        val codes = kaas.readVehicleData().execute()
         assertEquals(mapOf(DtcCode.ITEM_BATTERYVOLTAGE to listOf("P0562"), DtcCode.ITEM_ENGINESPEED to listOf("P0219")), codes.codes())
         val voltage = codes.values.getValue(DtcCode.ITEM_BATTERYVOLTAGE).single()
         assertEquals(listOf(8, DtcSeverity.HIGH, 1_700_000_000_000L), listOf(voltage.status, voltage.severity, voltage.timestamp.millis))
-
-        val discovered = VehicleDataFactory.newInstance(context, Scheduler(), prefs, devices, selection, DiagnosticsRepositoryImpl(), StubDiagnosticsRepository())
-            .execute(null).let { (it as task.Task<*, *>).blockingGet() as DtcMap }
-        assertEquals(codes.codes(), discovered.codes())
+        assertEquals(codes.codes(), kaas.discoverVehicleData().execute().codes())
     }
 
     @Test
@@ -170,13 +185,11 @@ class TroubleCodeTest {
 
     @Test
     fun theSdksConnectSetsTheClockOfACarParkedWithItUnset() {
-        System.setProperty("javax.net.ssl.trustStore", "stubs/backend/kaas-standin.p12")
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin-key-backend")
-        Session.signIn()
-        val start = System.currentTimeMillis()
-        Session.api.createBooking(CreateBookingApiModel(vehicleId = VIN, vehicleType = "car", stationId = "1", reservationStart = start, reservationEnd = start + 3_600_000))
-        Session.api.activate(Session.api.getCurrentBooking().id)
-        assertEquals(Result.success(Unit), runBlocking { client.initialize(Bindings.di.direct.instance<ContinentalClientConfiguration>()) })
+        openAppKeySession {
+            val start = System.currentTimeMillis()
+            Session.api.createBooking(CreateBookingApiModel(vehicleId = VIN, vehicleType = "car", stationId = "1", reservationStart = start, reservationEnd = start + 3_600_000))
+            Session.api.getCurrentBooking().id
+        }
         val car = StandInCar.park(VIN, clockSet = false)
         // The phone is online.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
