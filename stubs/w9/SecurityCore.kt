@@ -58,7 +58,7 @@ class SecurityCore : SecurityController {
             } else SecurityController.TlsResult.INVALID_KEY
         }
 
-    // ---- Car commands (the key SDK's car operations): the TLS session with the car that the facade connected (VIN
+    // ---- Car commands (the key SDK's car operations): the TLS session that the SDK's connect opened with the car (VIN
     // and key id). A record's first byte is the command; the car answers with it and the status word 00 90 when it was
     // done, 69 85 when not. A packet sent before anyone observes waits for the next observer. ----
     fun openTls(vin: String, keyId: String) {

@@ -114,7 +114,7 @@ public class GetVirtualKeys extends BaseOperation<List<KeyReference>, Object> {
         if (e instanceof VirtualKeyException) {
             Plop.w("Virtual key selected is no more available.");
             if (selectedKey != null && selectedKey.getId() != null) {
-                final KeyMaterial key = connector.findDevice(selectedKey.getId());
+                final KeyMaterial key = connector.findDevice(selectedKey.getAddress());
                 if (key != null) {
                     Plop.w("KaaS SDK will be disconnected from KaaS Device as the selected key is no more available.");
                     key.disconnect();
