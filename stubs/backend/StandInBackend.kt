@@ -915,8 +915,9 @@ class StandInBackend {
             bookings.filterValues { it["owner"] == owner && it["status"] == "activated" && it["vehicleType"] == "car" }.map { (id, booking) ->
                 val vehicleId = booking["vehicleId"]?.toString()
                 val vin = (fleet[vehicleId]?.get("vin") as? String) ?: vehicleId
-                // The key backend knows the car by its VIN and its BLE module's address.
-                mapOf("code" to "booking-$id", "vin" to vin, "address" to vin?.let(blecar.StandInCar::addressOf), "label" to booking["referenceId"], "active" to true)
+                // The key backend knows the car by its VIN, its BLE module's address and name, and its device's id (the VIN).
+                mapOf("code" to "booking-$id", "vin" to vin, "address" to vin?.let(blecar.StandInCar::addressOf), "bluetoothName" to vin,
+                    "sharedDeviceId" to vin, "label" to booking["referenceId"], "active" to true)
             }.filter { it["code"] !in revokedKeys } + createdKeys.values.filter { it["owner"] == owner && it["code"] !in revokedKeys }.map { it - "owner" }
         fun body(): Map<*, *>? = documents.fromJson(text)
         fun keyAnswer(code: Int, key: Map<String, Any?>) =
@@ -928,7 +929,8 @@ class StandInBackend {
             request.method == "POST" && segments.isEmpty() -> {
                 val from = keysOf(session.owner).firstOrNull { it["code"] == body()?.get("keyId") } ?: return refused(422, "No key to share")
                 val code = UUID.randomUUID().toString()
-                createdKeys[code] = mutableMapOf("owner" to session.owner, "code" to code, "vin" to from["vin"], "address" to from["address"], "label" to null, "active" to true)
+                createdKeys[code] = mutableMapOf("owner" to session.owner, "code" to code, "vin" to from["vin"], "address" to from["address"],
+                    "bluetoothName" to from["bluetoothName"], "sharedDeviceId" to from["sharedDeviceId"], "label" to null, "active" to true)
                 keyAnswer(201, createdKeys.getValue(code) - "owner")
             }
             request.method == "PUT" && segments.size == 1 -> {

@@ -31,6 +31,7 @@ import app.prefs.SecurePrefs
 import app.converter.ResponseConverter
 import app.data.CreateKeyParams
 import app.data.KeyReference
+import app.data.KeySelection
 import app.data.UpdateKeyParams
 import app.keys.ConnectVehicle
 import app.keys.OpenSession
@@ -196,11 +197,9 @@ class Kaas : InjectionTarget(), KaasClient {
 
     private fun KeyReference.toVirtualKey() = VirtualKey(id, vin, label, isActive)
 
+    /** The SDK's own SelectVirtualKey: the key must be one of the holder's, with its car's module name and device id. */
     override fun selectVirtualKey(virtualKey: VirtualKey) = KaasCall(Single.fromCallable {
-        if (!isSessionOpened()) throw IllegalStateException("SDK session is closed, call KAAS#openSession() first")
-        // Stored where the SDK's operations read the selection.
-        kaasPrefs!!.setValue(KaasPrefs.PrefKey.SELECTED_VIRTUAL_KEY_ID, virtualKey.id)
-        virtualKey
+        (selectVirtualKeyOperation!!.execute(KeySelection(null, virtualKey.id)).blockingGet() as KeyReference).toVirtualKey()
     })
 
     /** The SDK's own scan for the selected key's car, until it is seen or [timeoutInSeconds] have passed. */

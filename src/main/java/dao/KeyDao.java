@@ -26,7 +26,8 @@ public class KeyDao {
     public static final String CREATE_TABLE = "CREATE TABLE " + TABLE + " (code TEXT PRIMARY KEY, vin TEXT, status TEXT,"
             + " retry_count INTEGER, make TEXT, odometer INTEGER, active INTEGER, start_time INTEGER, end_time INTEGER,"
             + " model TEXT, region TEXT, label TEXT, expiry_date INTEGER, issue_date INTEGER, update_date INTEGER,"
-            + " last_sync INTEGER, token TEXT, serial TEXT, level INTEGER, validity TEXT, address TEXT)";
+            + " last_sync INTEGER, token TEXT, serial TEXT, level INTEGER, validity TEXT, address TEXT,"
+            + " bluetooth_name TEXT, shared_device_id TEXT)";
 
     private final SQLiteOpenHelper helper;
     private final PublishProcessor<Object> changes = PublishProcessor.create();
@@ -135,6 +136,8 @@ public class KeyDao {
         values.put("level", key.getLevel());
         values.put("validity", key.getValidity());
         values.put("address", key.getAddress());
+        values.put("bluetooth_name", key.getBluetoothName());
+        values.put("shared_device_id", key.getSharedDeviceId());
         return values;
     }
 
@@ -161,6 +164,8 @@ public class KeyDao {
         key.setLevel(number(cursor, "level") == null ? null : number(cursor, "level").intValue());
         key.setValidity(text(cursor, "validity"));
         key.setAddress(text(cursor, "address"));
+        key.setBluetoothName(text(cursor, "bluetooth_name"));
+        key.setSharedDeviceId(text(cursor, "shared_device_id"));
         return key;
     }
 

@@ -131,8 +131,8 @@ public class Item {
         this.serial = serial;
     }
 
-    // The car's device and the key's signed form, as the SDK's car operations read them. The backend's key
-    // carries none of them yet; a key's device is a RABBIT unless it says otherwise.
+    // The car's device and the key's signed form, as the SDK's car operations read them. The backend's key carries
+    // the module's name and the device's id; a key's device is a RABBIT unless it says otherwise.
     private ModuleType moduleType = ModuleType.RABBIT;
     private String bluetoothName;
     private String sharedDeviceId;
@@ -159,8 +159,16 @@ public class Item {
         return bluetoothName;
     }
 
+    public void setBluetoothName(String bluetoothName) {
+        this.bluetoothName = bluetoothName;
+    }
+
     public String getSharedDeviceId() {
         return sharedDeviceId;
+    }
+
+    public void setSharedDeviceId(String sharedDeviceId) {
+        this.sharedDeviceId = sharedDeviceId;
     }
 
     public String getDeviceId() {

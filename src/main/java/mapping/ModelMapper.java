@@ -89,6 +89,8 @@ public class ModelMapper implements Parcelable {
             item.setToken(vehicle.getToken());
             item.setSerial(vehicle.getSerial());
             item.setAddress(vehicle.getAddress());
+            item.setBluetoothName(vehicle.getBluetoothName());
+            item.setSharedDeviceId(vehicle.getSharedDeviceId());
         }
 
         return item;

@@ -25,6 +25,8 @@ public class VehicleInfo {
     private Integer level;
     private String validity;
     private String address;
+    private String bluetoothName;
+    private String sharedDeviceId;
 
     public String getCode() {
         return code;
@@ -197,5 +199,23 @@ public class VehicleInfo {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    /** The name that the car's module advertises. */
+    public String getBluetoothName() {
+        return bluetoothName;
+    }
+
+    public void setBluetoothName(String bluetoothName) {
+        this.bluetoothName = bluetoothName;
+    }
+
+    /** The car's device id at the key backend. */
+    public String getSharedDeviceId() {
+        return sharedDeviceId;
+    }
+
+    public void setSharedDeviceId(String sharedDeviceId) {
+        this.sharedDeviceId = sharedDeviceId;
     }
 }

@@ -74,10 +74,8 @@ class TroubleCodeTest {
     private val kaas get() = clientComponent.direct.instance<Kaas>()
     private val prefs = KaasPrefs(app)
     private val context = OperationContext(Schedulers.io())
-    /** The holder's key for the car [VIN]; its device id at the key backend is the car's VIN, as the backend knows it. */
-    private val key = object : Item() {
-        override fun getSharedDeviceId() = vin
-    }.apply {
+    /** The holder's key for the car [VIN]. */
+    private val key = Item().apply {
         vin = VIN
         address = StandInCar.addressOf(VIN)
         code = "booking-1"
@@ -127,6 +125,13 @@ class TroubleCodeTest {
         assertEquals(Result.success(Unit), runBlocking { client.initialize(Bindings.di.direct.instance<ContinentalClientConfiguration>()) })
     }
 
+    /** The app selects the holder's only key, scans for its car and connects it. */
+    private fun connectThroughTheApp() = runBlocking {
+        client.selectVirtualKey((client.getVirtualKeys() as Result.Success).value.single())
+        client.scan()
+        assertEquals(Result.success(Unit), client.connect())
+    }
+
     private fun openSession() {
         prefs.enable(KaasPrefs.PrefKey.SESSION_OPEN)
         prefs.setValue(KaasPrefs.PrefKey.SELECTED_VIRTUAL_KEY_ID, "booking-1")
@@ -148,11 +153,7 @@ class TroubleCodeTest {
     fun theConnectedCarsTroubleCodesAreReadThroughTheSdk() {
         openAppKeySession { Session.book() }
         val car = StandInCar.park("7")
-        runBlocking {
-            client.selectVirtualKey((client.getVirtualKeys() as Result.Success).value.single())
-            client.scan()
-            assertEquals(Result.success(Unit), client.connect())
-        }
+        connectThroughTheApp()
         car.troubleCodes = mapOf(DtcCode.ITEM_BATTERYVOLTAGE.value to listOf(battery), DtcCode.ITEM_ENGINESPEED.value to listOf(engine))
 
         val codes = kaas.readVehicleData().execute()
@@ -184,7 +185,7 @@ class TroubleCodeTest {
     }
 
     @Test
-    fun theSdksConnectSetsTheClockOfACarParkedWithItUnset() {
+    fun theAppsConnectSetsTheClockOfACarParkedWithItUnset() {
         openAppKeySession {
             val start = System.currentTimeMillis()
             Session.api.createBooking(CreateBookingApiModel(vehicleId = VIN, vehicleType = "car", stationId = "1", reservationStart = start, reservationEnd = start + 3_600_000))
@@ -196,7 +197,7 @@ class TroubleCodeTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
 
-        connectedCar()
+        connectThroughTheApp()
         assertEquals(listOf<Byte>(0), car.resources.getValue("time/st").toList())
         assertEquals(Backend.server.rtcMessages(VIN).map { Base64.getDecoder().decode(it).toList() }, listOf(car.resources.getValue("se/set").toList()))
     }

@@ -55,6 +55,8 @@ public class VirtualKeyMapper implements Parcelable {
 			key.setToken(virtualKey.getToken());
 			key.setSerial(virtualKey.getSerial());
 			key.setAddress(virtualKey.getAddress());
+			key.setBluetoothName(virtualKey.getBluetoothName());
+			key.setSharedDeviceId(virtualKey.getSharedDeviceId());
 		}
 		return key;
 	}

@@ -44,6 +44,11 @@ public class VirtualKeyJson {
     /** The BLE address of the car's module, which the key reaches the car under. */
     @SerializedName("address")
     private String address;
+    /** The name that the car's module advertises, and its device id at the key backend. */
+    @SerializedName("bluetoothName")
+    private String bluetoothName;
+    @SerializedName("sharedDeviceId")
+    private String sharedDeviceId;
 
     public String getCode() {
         return code;
@@ -119,6 +124,14 @@ public class VirtualKeyJson {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getBluetoothName() {
+        return bluetoothName;
+    }
+
+    public String getSharedDeviceId() {
+        return sharedDeviceId;
     }
 
     /** A date as the key backend wraps it. */
