@@ -1,6 +1,5 @@
 package telematics
 
-import android.os.Parcel
 import app.context.OperationContext
 import app.execution.Scheduler
 import app.keys.BluetoothStateOperation
@@ -11,7 +10,6 @@ import app.keys.DeviceSessionFactory
 import app.keys.ScanVehicleOperation
 import app.keys2.SelectedVirtualKeyProvider
 import app.prefs.KaasPrefs
-import app.repository3.VirtualKeyApi
 import blecar.StandInCar
 import blecar.StandInCarLink
 import channel.BleTransferChannel
@@ -21,7 +19,6 @@ import transfer.TransferRequest
 import transfer.TransferServiceFactory
 import java.net.URI
 import com.solraria.kaas.library.exception.SessionClosedException
-import do_.w_2
 import domain.BluetoothState
 import domain.ScanResult
 import entity.Item
@@ -56,19 +53,6 @@ class BleLayerTest {
         code = "booking-1"
     }
     private val selection = SelectedVirtualKeyProvider(prefs, OnlyKey(key))
-
-    /** The key holder's keys as the SDK's repository would give them: here only [key]. */
-    private class OnlyKey(private val key: Item) : VirtualKeyApi {
-        override fun getKeysForVehicle(vin: String): w_2<List<Item>> = w_2.D(listOf(key))
-        override fun getVirtualKeys() = throw UnsupportedOperationException()
-        override fun reset() = throw UnsupportedOperationException()
-        override fun updateVirtualKey(request: com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
-        override fun revokeVirtualKey(request: com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest) = throw UnsupportedOperationException()
-        override fun createVirtualKey(request: com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
-        override fun setVirtualKeyEnabled(vin: String, isEnabled: Boolean): w_2<Item> = w_2.D(key)
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
 
     private fun openSessionWithSelectedKey() {
         prefs.enable(KaasPrefs.PrefKey.SESSION_OPEN)

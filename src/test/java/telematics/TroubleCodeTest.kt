@@ -2,7 +2,6 @@ package telematics
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Parcel
 import app.context.OperationContext
 import app.diagnostics.DiagnosticsRepositoryImpl
 import app.diagnostics.StubDiagnosticsRepository
@@ -18,7 +17,6 @@ import app.prefs.KaasPrefs
 import app.prefs.SessionFlags
 import app.repository3.RepositoryFactory
 import app.repository3.ResultCode
-import app.repository3.VirtualKeyApi
 import app.security.SecurityManager
 import app.timesync.TimeSynchronizer
 import appstate.Bindings
@@ -27,7 +25,6 @@ import booking.lifecycle.Session
 import com.solraria.kaas.library.exception.SessionClosedException
 import com.solraria.kaas.library.exception.ble.KaaSBleException
 import di2.ProvidersModule
-import do_.w_2
 import dtc.DtcCode
 import dtc.DtcFilter
 import dtc.DtcMap
@@ -89,19 +86,6 @@ class TroubleCodeTest {
 
     private val battery = DtcRecord("P0562", 8, 1_700_000_000L, "HIGH")
     private val engine = DtcRecord("P0219", 1, null, null)
-
-    /** The key holder's keys as the SDK's repository would give them: here only [key]. */
-    private class OnlyKey(private val key: Item) : VirtualKeyApi {
-        override fun getKeysForVehicle(vin: String): w_2<List<Item>> = w_2.D(listOf(key))
-        override fun getVirtualKeys() = throw UnsupportedOperationException()
-        override fun reset() = throw UnsupportedOperationException()
-        override fun updateVirtualKey(request: com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
-        override fun revokeVirtualKey(request: com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest) = throw UnsupportedOperationException()
-        override fun createVirtualKey(request: com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest) = throw UnsupportedOperationException()
-        override fun setVirtualKeyEnabled(vin: String, isEnabled: Boolean): w_2<Item> = w_2.D(key)
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
 
     /** Opens the key session with [key] selected and connects its parked car by the SDK's own connect. */
     private fun connectedCar(): StandInCar.Car {
