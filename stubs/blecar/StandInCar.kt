@@ -66,10 +66,6 @@ object StandInCar {
         return true
     }
 
-    fun disconnect(vin: String) {
-        inReach[vin]?.connectedKey = null
-    }
-
     /** Locks ([lock] true) or unlocks the car over a key's open connection. */
     fun command(vin: String, keyId: String, lock: Boolean): Boolean {
         val car = inReach[vin]?.takeIf { it.connectedKey == keyId } ?: return false
