@@ -42,9 +42,6 @@ class StandInBackend {
             resource("anonymous-tokens", "1", mapOf("tenantId" to "mobility", "code" to "city", "token" to "anonymous-city")),
             resource("anonymous-tokens", "2", mapOf("tenantId" to "mobility", "code" to "campus", "token" to "anonymous-campus")),
         )
-        collections["/api/auth/services"] = listOf(
-            resource("auth-services", "sharing", mapOf("name" to "Sharing", "default" to true, "modality" to "sharing")),
-        )
         resources["/api/auth/services/sharing"] = resource(
             "mobile-app-service-configuration", "sharing",
             mapOf(
@@ -59,6 +56,12 @@ class StandInBackend {
             override fun dispatch(request: RecordedRequest) = answer(request)
         }
     }
+
+    /** The user's services (`GET /api/auth/services`): each service whose configuration the project holds, by name. */
+    private fun authServices() = resources.filterKeys { it.startsWith("/api/auth/services/") }.values.map { service ->
+        val attributes = service["attributes"] as Map<*, *>
+        resource("auth-services", service["id"] as String, mapOf("name" to attributes["name"], "default" to attributes["default"], "modality" to attributes["modality"]))
+    }.sortedBy { (it["attributes"] as Map<*, *>)["name"] as String }
 
     /** Starts the server and gives its base URL, which the app's `mobility.apiBaseUrl` setting takes. */
     fun start(): String {
@@ -430,6 +433,7 @@ class StandInBackend {
 
     private fun mobilityAnswer(path: String, request: RecordedRequest): MockResponse? = when (path) {
         "/api/service-hours/schedule" -> serviceHoursSchedule(request)
+        "/api/auth/services" -> document(200, authServices())
         "/api/mobility-options" -> document(
             200,
             collections["/api/stations"].orEmpty().map { station ->

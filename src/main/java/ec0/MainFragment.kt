@@ -1,6 +1,7 @@
 package ec0
 
 import ac0.CenteringState
+import app.booking.dates.BookingDatesWidgetPresenter
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -70,6 +71,7 @@ class MainFragment :
     TorreTixComposerPresenter.View,
     MainComposerPresenter.View,
     TripDatesWidgetPresenter.View,
+    BookingDatesWidgetPresenter.BookingDatesView,
     BookingPreparationComposerPresenter.View,
     ScanQRComposerPresenter.View,
     AlvaLinComposerPresenter.View,
@@ -93,6 +95,8 @@ class MainFragment :
     private val navigate: (Context?, (String) -> Screen) -> Unit by AppComponent.get().instance()
 
     private val tripDatesPresenter: TripDatesWidgetPresenter by AppComponent.get().instance()
+
+    private val bookingDatesWidgetPresenter: BookingDatesWidgetPresenter by AppComponent.get().instance()
 
     private val bookingPreparationComposerPresenter: BookingPreparationComposerPresenter by AppComponent.get().instance()
 
@@ -123,6 +127,7 @@ class MainFragment :
         torreTixComposerPresenter.bindView(this, savedInstanceState == null)
         mainComposerPresenter.bindView(this, savedInstanceState == null)
         tripDatesPresenter.bindView(this, savedInstanceState == null)
+        bookingDatesWidgetPresenter.bindView(this, savedInstanceState == null)
         bookingPreparationComposerPresenter.bindView(this, savedInstanceState == null)
         scanQRComposerPresenter.bindView(this, savedInstanceState == null)
         alvaLinComposerPresenter.bindView(this, savedInstanceState == null)
@@ -201,6 +206,15 @@ class MainFragment :
             if ((now - lastPlanClickTime) > 1000) {
                 lastPlanClickTime = SystemClock.elapsedRealtime()
                 planYourTripPresenter.onPlanYourTripClicked()
+            }
+        }
+        val bookingDatesPresenter = bookingDatesWidgetPresenter
+        var lastDatesClickTime: Long = 0
+        binding.tripDatesWidgetPlaceHolder.setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if ((now - lastDatesClickTime) > 1000) {
+                lastDatesClickTime = SystemClock.elapsedRealtime()
+                bookingDatesPresenter.onWidgetTapped()
             }
         }
     }
@@ -325,6 +339,27 @@ class MainFragment :
      */
     override fun setResultListener(command: (String) -> Screen) {
         navigate.invoke(context, command)
+    }
+
+    override fun setStartDate(startDate: String) {
+        binding.tripStartDate.text = startDate
+    }
+
+    override fun setStartTime(startTime: String) {
+        binding.tripStartTime.text = startTime
+    }
+
+    override fun setEndDate(endDate: String) {
+        binding.tripEndDate.text = endDate
+    }
+
+    override fun setEndTime(endTime: String) {
+        binding.tripEndTime.text = endTime
+    }
+
+    /** Opens the dates selector that a tap on the trip dates' widget asks for, like [setResultListener]. */
+    override fun setSelectionCallback(screenFactory: (String) -> Screen) {
+        navigate.invoke(context, screenFactory)
     }
 
     override fun showAddressSheet() {

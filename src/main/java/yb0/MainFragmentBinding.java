@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
 import seat.code.emobility.R;
 import seat.code.galnotec.core.view.widget.MultiStateButton;
 
-/** Binding for the map host's layout: its floating buttons and the trip dates' place. */
+/** Binding for the map host's layout: its floating buttons and the trip dates' widget. */
 public final class MainFragmentBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final Button reportButton;
@@ -20,6 +21,10 @@ public final class MainFragmentBinding implements ViewBinding {
     public final Button stationsListButton;
     public final Button planYourTripButton;
     public final FrameLayout tripDatesWidgetPlaceHolder;
+    public final TextView tripStartDate;
+    public final TextView tripStartTime;
+    public final TextView tripEndDate;
+    public final TextView tripEndTime;
 
     private MainFragmentBinding(final FrameLayout rootView) {
         this.rootView = rootView;
@@ -29,6 +34,10 @@ public final class MainFragmentBinding implements ViewBinding {
         this.stationsListButton = rootView.findViewById(R.id.stationsListButton);
         this.planYourTripButton = rootView.findViewById(R.id.planYourTripButton);
         this.tripDatesWidgetPlaceHolder = rootView.findViewById(R.id.tripDatesWidgetPlaceHolder);
+        this.tripStartDate = rootView.findViewById(R.id.tripStartDate);
+        this.tripStartTime = rootView.findViewById(R.id.tripStartTime);
+        this.tripEndDate = rootView.findViewById(R.id.tripEndDate);
+        this.tripEndTime = rootView.findViewById(R.id.tripEndTime);
     }
 
     @Override

@@ -4,10 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.menu.ui.ProfileFragment
 import java.time.Duration
 import menu.composer.ui.MenuComposerFragment
+import menusheet.MenuSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.SignedInUser
 import seat.code.emobility.R
@@ -34,16 +37,22 @@ class HomeTest {
         System.setProperty("mobility.apiBaseUrl", Backend.url)
     }
 
-    @Test
-    fun theLauncherOpensHomeWithTheServiceTheBannersAndTheMenu() {
+    /** A verified user's start: what the launcher opens. */
+    private fun launch(): Intent {
         SignedInUser().createProfile(mapOf("name" to "Ana", "status" to "VERIFIED"))
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         var next: Intent? = null
         idleUntil { next = next ?: shadowOf(launcher).nextStartedActivity; next != null }
-        assertEquals(Uri.parse("mobility://main"), next!!.data)
+        return next!!
+    }
+
+    @Test
+    fun theLauncherOpensHomeWithTheServiceTheBannersAndTheMenu() {
+        val next = launch()
+        assertEquals(Uri.parse("mobility://main"), next.data)
 
         // The app's own link opens the home.
-        val target = launcher.packageManager.resolveActivity(next!!, 0)!!.activityInfo.name
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(next, 0)!!.activityInfo.name
         assertEquals(MainServiceActivity::class.java.name, target)
         val home = Robolectric.buildActivity(MainServiceActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -78,5 +87,32 @@ class HomeTest {
         idleUntil { panel.visibility == View.GONE }
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.mapNotNull { it.dataString }.toList()
         assertEquals(listOf("mobility://service-hours"), opened)
+    }
+
+    @Test
+    fun theServiceSheetListsTheServicesAndTheRideServicePlansARide() {
+        val home = Robolectric.buildActivity(MainServiceActivity::class.java, launch()).setup().get()
+        val selector = home.requireViewById<TextView>(R.id.serviceSelector)
+        idleUntil { selector.text == "Sharing" }
+
+        // The service sheet lists the project's services; the user picks the ride service.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        selector.performClick()
+        val root = home.supportFragmentManager.fragments.filterIsInstance<GalnotecRootFragment>().single()
+        idleUntil { root.childFragmentManager.fragments.any { it is MenuSheetFragment } }
+        val sheet = root.childFragmentManager.fragments.filterIsInstance<MenuSheetFragment>().single().requireView() as ViewGroup
+        val rows = (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }
+        assertEquals(listOf("Business trips", "Car sharing", "Car sharing with reports", "Ride", "Sharing"), rows.map { it.text.toString() })
+        rows.single { it.text == "Ride" }.performClick()
+        idleUntil { selector.text == "Ride" }
+
+        // Its plan-your-trip button opens the ride's form, whose stops are still to be chosen.
+        val plan = home.requireViewById<View>(R.id.planYourTripButton)
+        idleUntil { plan.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        plan.performClick()
+        idleUntil { home.findViewById<TextView>(R.id.dropOffStop)?.text?.isNotEmpty() == true }
+        assertEquals(home.getString(R.string.pick_up_hint), home.requireViewById<TextView>(R.id.pickUpStop).text.toString())
+        assertEquals(home.getString(R.string.drop_off_hint), home.requireViewById<TextView>(R.id.dropOffStop).text.toString())
     }
 }
