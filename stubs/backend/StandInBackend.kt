@@ -1474,7 +1474,7 @@ class StandInBackend {
 
     private val baskets = ConcurrentHashMap<String, Basket>()
 
-    /** Each purchase by id: its basket's product and whether it is paid; every purchase starts unpaid. */
+    /** Each purchase by id: its buyer (the account), its basket's product and whether it is paid; every purchase starts unpaid. */
     private val purchases = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     /** The purchases made so far, oldest first, as the backend keeps them. */
@@ -1491,9 +1491,9 @@ class StandInBackend {
         purchases.getValue(purchaseId).merge("tripsDone", 1) { done, one -> done as Int + one as Int }
     }
 
-    /** The paid purchases of products of [type] by id, oldest first, each with its product's attributes from the catalogue. */
-    private fun paidProducts(type: String, catalogue: String) = purchases.entries.sortedBy { it.value["createdAt"] as Long }
-        .filter { it.value["type"] == type && it.value["status"] == "paid" }
+    /** The paid purchases of [buyer] of products of [type] by id, oldest first, each with its product's attributes from the catalogue. */
+    private fun paidProducts(buyer: String, type: String, catalogue: String) = purchases.entries.sortedBy { it.value["createdAt"] as Long }
+        .filter { it.value["buyer"] == buyer && it.value["type"] == type && it.value["status"] == "paid" }
         .mapNotNull { (id, purchase) ->
             val sold = collections[catalogue].orEmpty().firstOrNull { it["id"] == purchase["product"] } ?: return@mapNotNull null
             Triple(id, purchase, sold["attributes"] as Map<*, *>)
@@ -1511,22 +1511,21 @@ class StandInBackend {
         )
     }
 
-    /** The user's bought passes and credits balance, from the purchases paid so far. */
+    /** The user's bought passes and credits balance, from the user's purchases paid so far. */
     private fun boughtAnswer(request: RecordedRequest, path: String): MockResponse? {
         if (!path.startsWith("/api/pass-purchase-orders") && path != "/api/users/me/giracoin-balance") return null
-        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
-        if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
+        val buyer = walletOwner(request) ?: return error(401, "Sign in first")
         if (request.method != "GET") return error(405, "${request.method} is not served on $path")
         if (path == "/api/users/me/giracoin-balance") {
             // Each paid pack adds its credits; they all expire a year after the last payment.
-            val packs = paidProducts("pack", "/api/credit-packs")
+            val packs = paidProducts(buyer, "pack", "/api/credit-packs")
             val expiry = packs.maxOfOrNull { it.second["paidAt"] as Long }?.let { java.util.Date(it + 365L * 24 * 3600 * 1000) }
             return document(200, resource("giracoin-balance", "me", mapOf(
                 "amount" to packs.sumOf { it.third["amount"] as Double },
                 "expirationDate" to expiry?.let { com.squareup.moshi.adapters.Rfc3339DateJsonAdapter().toJsonValue(it) },
             )))
         }
-        val orders = paidProducts("pass", "/api/passes").map { (id, purchase, pass) -> passOrder(id, purchase, pass) }
+        val orders = paidProducts(buyer, "pass", "/api/passes").map { (id, purchase, pass) -> passOrder(id, purchase, pass) }
         val id = path.removePrefix("/api/pass-purchase-orders").removePrefix("/")
         if (id.isEmpty()) return document(200, orders)
         return orders.firstOrNull { it["id"] == id }?.let { document(200, it) } ?: refusal(404, "1105", "No such pass purchase order")
@@ -1563,8 +1562,8 @@ class StandInBackend {
     private fun basketAttributes(request: RecordedRequest): Map<*, *> =
         ((documents.fromJson(request.body.readUtf8())?.get("data") as? Map<*, *>)?.get("attributes") as? Map<*, *>).orEmpty()
 
-    /** The user's RFID card, by number, once linked; the vehicles' scans of a card, by id: the VIN and the card read, if any. */
-    @Volatile private var rfidCard: String? = null
+    /** Each user's RFID card, by account, once linked; the vehicles' scans of a card, by id: the VIN and the card read, if any. */
+    private val rfidCards = ConcurrentHashMap<String, String>()
     private val cardScans = ConcurrentHashMap<String, Pair<String, String?>>()
 
     /** What a vehicle's card reader does when a card is held to it: it reads [cardNumber] for the scan that waits on [vin]. */
@@ -1572,32 +1571,33 @@ class StandInBackend {
         cardScans.entries.filter { it.value.first == vin && it.value.second == null }.forEach { cardScans[it.key] = vin to cardNumber }
     }
 
-    /** The user's linked RFID card, as the back office sees and sets it. */
-    fun linkedRfidCard(): String? = rfidCard
+    /** The linked RFID card of the user whose email is [user], as the back office sees and sets it. */
+    fun linkedRfidCard(user: String): String? = rfidCards[accountIdOf(user)]
 
-    fun linkRfidCard(cardNumber: String?) {
-        rfidCard = cardNumber
+    fun linkRfidCard(user: String, cardNumber: String?) {
+        if (cardNumber == null) rfidCards.remove(accountIdOf(user)) else rfidCards[accountIdOf(user)] = cardNumber
     }
 
     /** The user's RFID card: linked by number or by a vehicle's scan, and unlinked. */
     private fun rfidCardAnswer(request: RecordedRequest, path: String): MockResponse? {
         if (!path.startsWith("/api/users/me/rfid-card")) return null
-        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
-        if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
+        val owner = walletOwner(request) ?: return error(401, "Sign in first")
+        val rfidCard = rfidCards[owner]
         return when {
             path == "/api/users/me/rfid-card" && request.method == "POST" -> {
                 if (rfidCard != null) return refusal(409, "197", "A card is linked already")
-                rfidCard = basketAttributes(request)["cardNumber"] as? String ?: return refusal(422, "198", "No card number")
+                rfidCards[owner] = basketAttributes(request)["cardNumber"] as? String ?: return refusal(422, "198", "No card number")
                 MockResponse().setResponseCode(201)
             }
             path == "/api/users/me/rfid-card" && request.method == "DELETE" -> {
                 if (rfidCard == null) return refusal(409, "196", "No card is linked")
-                rfidCard = null
+                rfidCards.remove(owner)
                 MockResponse().setResponseCode(204)
             }
             path == "/api/users/me/rfid-card-scans" && request.method == "POST" -> {
                 val vin = basketAttributes(request)["vin"] as? String ?: ""
                 if (vin.isBlank()) return refusal(422, "200", "No vehicle")
+                if (fleet.values.none { it["vin"] == vin }) return error(404, "No vehicle $vin")
                 val id = UUID.randomUUID().toString()
                 cardScans[id] = vin to null
                 document(201, resource("user-rfid-card-scan-vehicle", id, mapOf("vin" to vin, "status" to "waiting")))
@@ -1607,7 +1607,7 @@ class StandInBackend {
                 // Until the reader reads a card the scan waits; the card read is then the user's.
                 if (card == null) return refusal(409, "2127", "Waiting for a card")
                 if (rfidCard != null && rfidCard != card) return refusal(409, "2126", "Another card is linked")
-                rfidCard = card
+                rfidCards[owner] = card
                 document(200, resource("user-rfid-card-scan-vehicle", path.substringAfterLast("/"), mapOf("vin" to vin, "status" to "read")))
             }
             else -> error(405, "${request.method} is not served on $path")
@@ -1617,8 +1617,7 @@ class StandInBackend {
     /** The basket's endpoints and the purchase of a basket. */
     private fun basketAnswer(request: RecordedRequest, path: String): MockResponse? {
         if (path != "/api/purchases" && !path.startsWith("/api/baskets")) return null
-        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
-        if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
+        val buyer = walletOwner(request) ?: return error(401, "Sign in first")
         val parts = path.removePrefix("/api/baskets").split("/").filter { it.isNotEmpty() }
         if (path == "/api/purchases" && request.method == "POST") {
             val basket = baskets[basketAttributes(request)["basketId"]] ?: return error(404, "No such basket")
@@ -1626,7 +1625,7 @@ class StandInBackend {
             if (basket.purchased) return refusal(409, "409", "The basket is already purchased")
             basket.purchased = true
             val id = UUID.randomUUID().toString()
-            purchases[id] = mutableMapOf("basketId" to basket.id, "product" to product["originalProductId"], "type" to product["type"], "status" to "unpaid", "createdAt" to System.nanoTime())
+            purchases[id] = mutableMapOf("buyer" to buyer, "basketId" to basket.id, "product" to product["originalProductId"], "type" to product["type"], "status" to "unpaid", "createdAt" to System.nanoTime())
             return document(201, resource("purchases", id, purchases.getValue(id).filterKeys { it != "createdAt" }))
         }
         if (parts.isEmpty() && request.method == "POST") {
@@ -1648,7 +1647,8 @@ class StandInBackend {
                 MockResponse().setResponseCode(201)
             }
             parts.getOrNull(1) == "vouchers" && request.method == "POST" -> {
-                val voucher = collections["/api/user-vouchers"].orEmpty().firstOrNull { it["id"] == basketAttributes(request)["voucherId"] }
+                val voucherId = basketAttributes(request)["voucherId"]
+                val voucher = collections["/api/user-vouchers"].orEmpty().firstOrNull { it["id"] == voucherId }
                     ?: return refusal(422, "939", "No such voucher")
                 if (basket.product?.get("type") != "pass") return refusal(422, "940", "Vouchers apply to passes only")
                 basket.voucher = voucher
@@ -1665,17 +1665,31 @@ class StandInBackend {
         }
     }
 
+    /** Each user's payment cards, by account. */
+    private val cards = ConcurrentHashMap<String, List<Map<String, Any?>>>()
+
     /**
-     * What the payment page does when the user submits a card there: the card is the user's from then on, and the
-     * only one in use. [brand] is the backend's brand code ("1" Visa, "2" Mastercard...).
+     * What the payment page does when the user whose email is [user] submits a card there: the card is the user's from
+     * then on, and the only one in use, and the user's profile reads the payment as authorized. [brand] is the
+     * backend's brand code ("1" Visa, "2" Mastercard...).
      */
-    fun registerCard(number: String, brand: String, expirationDate: String) {
-        val cards = collections["/api/cards"].orEmpty().map { it + ("attributes" to ((it["attributes"] as Map<*, *>) + ("active" to false))) }
-        collections["/api/cards"] = cards + resource(
+    fun registerCard(user: String, number: String, brand: String, expirationDate: String) = addCard(accountIdOf(user), number, brand, expirationDate)
+
+    private fun addCard(owner: String, number: String, brand: String, expirationDate: String) {
+        val before = cards[owner].orEmpty().map { it + ("attributes" to ((it["attributes"] as Map<*, *>) + ("active" to false))) }
+        cards[owner] = before + resource(
             "cards", UUID.randomUUID().toString(),
             mapOf("number" to number, "brand" to brand, "expirationDate" to expirationDate, "active" to true),
         )
+        profiles[owner]?.set("cardStatus", "AUTHORIZED")
     }
+
+    /** The account id of the user whose email is [user]. */
+    private fun accountIdOf(user: String) = accounts.getValue(user.lowercase()).id
+
+    /** The account whose session [request] carries: the owner of the wallet that it reads and writes; null without one. */
+    private fun walletOwner(request: RecordedRequest) =
+        request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }?.id
 
     /** What the project's operator sets in the back office: whether the project has a wallet, and which of its sections. */
     fun setWalletConfiguration(enabled: Boolean, sections: Map<String, Boolean>) {
@@ -1693,12 +1707,16 @@ class StandInBackend {
             path.endsWith("/api/payments/gateway") && request.method == "GET" ->
                 if (token == null || !accessTokens.containsKey(token)) error(401, "Sign in first") else paymentPage(token)
             path.endsWith("/api/payments/cards") && request.method == "POST" -> {
-                if (token == null || !accessTokens.containsKey(token)) return error(401, "Sign in first")
+                val owner = walletOwner(request) ?: return error(401, "Sign in first")
                 val card = documents.fromJson(request.body.readUtf8()).orEmpty()
                 val number = card["number"] as? String ?: ""
                 if (!luhnValid(number)) return error(422, "The card number is not valid")
-                registerCard(number, card["brand"] as? String ?: "unknown", card["expirationDate"] as? String ?: "")
+                addCard(owner, number, card["brand"] as? String ?: "unknown", card["expirationDate"] as? String ?: "")
                 MockResponse().setResponseCode(201)
+            }
+            path == "/api/cards" && request.method == "GET" -> {
+                val owner = walletOwner(request) ?: return error(401, "Sign in first")
+                document(200, cards[owner].orEmpty())
             }
             else -> basketAnswer(request, path) ?: rfidCardAnswer(request, path) ?: boughtAnswer(request, path)
         }

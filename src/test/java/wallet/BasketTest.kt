@@ -62,11 +62,12 @@ class BasketTest {
         // The expired voucher is left out; "no voucher" closes the list.
         assertEquals("WELCOME5", vouchers().getChildAt(0).requireViewById<TextView>(R.id.voucherCode).text.toString())
 
+        // The second voucher of the list applies as the first would.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        vouchers().getChildAt(0).performClick()
-        idleUntil { total() == "€10.00" }
-        assertEquals("€10.00", total())
-        assertEquals("Voucher WELCOME5", activity.requireViewById<View>(R.id.passInfo).requireViewById<TextView>(R.id.discountName).text.toString())
+        vouchers().getChildAt(1).performClick()
+        idleUntil { total() == "€13.50" }
+        assertEquals("€13.50", total())
+        assertEquals("Voucher TENOFF", activity.requireViewById<View>(R.id.passInfo).requireViewById<TextView>(R.id.discountName).text.toString())
 
         // "No voucher" takes the applied one off again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -36,8 +36,8 @@ class CheckoutFragmentsTest {
 
     @Test
     fun thePaymentCardShowsTheCardInUseAndLeadsToThePaymentPage() {
-        signIn()
-        Backend.server.registerCard(number = "4111111111111111", brand = "1", expirationDate = "2029-08-01T00:00:00Z")
+        val user = signIn()
+        Backend.server.registerCard(user.email, number = "4111111111111111", brand = "1", expirationDate = "2029-08-01T00:00:00Z")
         val activity = host(CheckoutPaymentCardFragment.newInstance())
         val number = activity.requireViewById<TextView>(R.id.cardNumberText)
         idleUntil { number.text.isNotEmpty() }

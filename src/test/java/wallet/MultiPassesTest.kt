@@ -39,7 +39,7 @@ class MultiPassesTest {
         assertFalse(confirm.isEnabled)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // Passes bought earlier may be used up, and those can't be picked: three that can.
+        // The user's three passes, each of which can be picked.
         val rows = (1 until list.childCount - 1).map { list.getChildAt(it) }.filter { it.isEnabled }.take(3)
         rows.forEach { it.performClick(); shadowOf(Looper.getMainLooper()).idle() }
         // The third pick is one too many: two stay picked.

@@ -27,8 +27,8 @@ class PaymentMethodTest {
 
     @Test
     fun theCardOnFileLeadsToThePaymentPage() {
-        signIn()
-        Backend.server.registerCard(number = "4111111111111111", brand = "1", expirationDate = "2029-08-01T00:00:00Z")
+        val user = signIn()
+        Backend.server.registerCard(user.email, number = "4111111111111111", brand = "1", expirationDate = "2029-08-01T00:00:00Z")
         val activity = Robolectric.buildActivity(PaymentMethodActivity::class.java).setup().get()
         val cards = activity.requireViewById<RecyclerView>(R.id.cards)
         idleUntil { cards.childCount > 0 }

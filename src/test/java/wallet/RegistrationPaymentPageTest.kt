@@ -1,7 +1,9 @@
 package wallet
 
 import android.app.Activity
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import app.storage2.SessionStorage
 import appstate.Bindings
 import mobility.service.SealedOption
@@ -17,15 +19,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
 import sso.usecase.UserStateMapper
+import testing.Backend
 import testing.idleUntil
 
-/** J35: a new account that must add a payment method gets the payment page with its session; a card added there completes the registration. */
+/**
+ * J35: a new account that must add a payment method gets the payment page with its session; a card added there
+ * completes the registration, and the payment is no longer pending.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationPaymentPageTest {
 
     @Test
     fun aCardAddedOnTheRegistrationPageCompletesTheRegistration() {
-        signIn()
+        val user = signIn()
+        user.createProfile(mapOf("name" to "Eva", "surname" to "Ruiz"))
         val app = RuntimeEnvironment.getApplication()
         val intent = UserStateMapper().mapUserState(SealedOption.PaymentMethodRequired)("mobility").intent(app)
         @Suppress("UNCHECKED_CAST")
@@ -38,10 +45,16 @@ class RegistrationPaymentPageTest {
         assertEquals("Bearer $token", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
         assertTrue(shadowOf(webView).lastLoadedUrl.endsWith("/api/payments/gateway"))
 
+        Backend.server.registerCard(user.email, number = "4242424242424242", brand = "1", expirationDate = "2030-01-01T00:00:00Z")
         val bridge = shadowOf(webView).getJavascriptInterface("Android")
         bridge.javaClass.getDeclaredMethod("onSuccess").apply { isAccessible = true }.invoke(bridge)
 
         assertTrue(activity.isFinishing)
-        assertEquals("mobility://registration-completed", shadowOf(activity).nextStartedActivity?.dataString)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("mobility://registration-completed", next?.dataString)
+        @Suppress("UNCHECKED_CAST")
+        val completed = Robolectric.buildActivity(Class.forName(app.packageManager.resolveActivity(next, 0)!!.activityInfo.name) as Class<Activity>, next).setup().get()
+        idleUntil { completed.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
+        assertEquals(View.GONE, completed.requireViewById<View>(R.id.payment_step_icon).visibility)
     }
 }

@@ -1,16 +1,10 @@
 package wallet
 
-import app.storage2.SessionStorage
-import appstate.Bindings
-import org.kodein.di.direct
-import org.kodein.di.instance
+import profile.SignedInUser
 import testing.Backend
 
-/** Points the app at the stand-in backend and opens a session there, as a sign-in does. */
-fun signIn() {
+/** Points the app at the stand-in backend and signs a new user up and in there, as the account screens do; gives the user. */
+fun signIn(): SignedInUser {
     System.setProperty("mobility.apiBaseUrl", Backend.url)
-    val (accessToken, refreshToken) = Backend.server.openSession(lifetimeMillis = 60 * 60 * 1000L)
-    val session = Bindings.di.direct.instance<SessionStorage>()
-    session.setAccessToken(accessToken)
-    session.setRefreshToken(refreshToken)
+    return SignedInUser()
 }

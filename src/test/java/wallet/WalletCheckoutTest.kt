@@ -76,8 +76,6 @@ class WalletCheckoutTest {
         signIn()
         Bindings.di.direct.instance<SessionStorage>().saveSelectedUserService(UserServiceStorage("sharing", "Sharing"))
         Backend.server.setWalletConfiguration(enabled = true, sections = sections)
-        val creditsBefore = Backend.server.purchases().filter { it["type"] == "pack" && it["status"] == "paid" }
-            .sumOf { if (it["product"] == "pack-50") 50.0 else 10.0 }
         buy("pass-week", "pass")
         buy("pack-10", "pack")
 
@@ -88,7 +86,7 @@ class WalletCheckoutTest {
         assertEquals("20 trips (4 a day)", pass.requireViewById<TextView>(R.id.price).text.toString())
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.creditsFragment).visibility)
         val credits = activity.credits() as CreditsState.CreditsLoaded
-        assertEquals(creditsBefore + 10.0, credits.amount, 0.001)
+        assertEquals(10.0, credits.amount, 0.001)
         assertFalse(credits.areCreditsAboutToExpire)
 
         pass.performClick()
@@ -97,6 +95,24 @@ class WalletCheckoutTest {
         val again = openFromTheMenu()
         idleUntil { again.passes().childCount > 0 }
         assertTrue(again.row("Weekly pass")!!.requireViewById<CompoundButton>(R.id.selectionIndicator).isChecked)
+    }
+
+    @Test
+    fun aSecondUserSeesNoneOfTheFirstUsersPurchasesAndCard() {
+        val first = signIn()
+        buy("pass-week", "pass")
+        buy("pack-10", "pack")
+        Backend.server.registerCard(first.email, number = "4242424242424242", brand = "1", expirationDate = "2030-01-01T00:00:00Z")
+        signIn()
+        Backend.server.setWalletConfiguration(enabled = true, sections = sections + ("paymentMethodEnabled" to true))
+
+        val activity = openFromTheMenu()
+        val card = { activity.findViewById<TextView>(R.id.cardNumberText)?.text?.toString().orEmpty() }
+        idleUntil { activity.passes().childCount > 0 && activity.credits() is CreditsState.CreditsLoaded && card().isNotEmpty() }
+        assertEquals(null, activity.row("Weekly pass"))
+        assertEquals(0.0, (activity.credits() as CreditsState.CreditsLoaded).amount, 0.001)
+        // A user without a card has the card row without one, not its error.
+        assertEquals("No card added", card())
     }
 
     @Test
