@@ -175,6 +175,7 @@ class StandInBackend {
         if (request.method == "GET" && path == "/api/users/me") {
             val account = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }
                 ?: return error(401, "No user is signed in")
+            if (accounts[account.email.orEmpty().lowercase()] !== account) return error(404, "The signed-in identity has no account yet")
             return document(200, resource("users", account.id, account.attributes - "password"))
         }
         if (request.method == "POST" && path == "/api/users/sso-registrations") {
@@ -188,6 +189,7 @@ class StandInBackend {
                 "mobilePhonePrefix" to registration["countryCode"], "mobilePhoneNumber" to registration["phoneNumber"],
                 "marketingCommunicationsAccepted" to registration["marketingCommunicationsAccepted"],
             )
+            accounts.putIfAbsent(account.email.orEmpty().lowercase(), account)
             return document(201, resource("register-sso-user", account.id, registration))
         }
         if (request.method != "POST" || path !in setOf("/api/users", "/api/auth/sign-in", "/api/auth/resend-sign-up-code", "/api/auth/confirm-sign-up")) return null
@@ -281,10 +283,10 @@ class StandInBackend {
                 val authorization = form["code"]?.let { authorizations.remove(it) }
                     ?: return MockResponse().setResponseCode(400).setBody("""{"error":"invalid_grant"}""")
                 val (accessToken, refreshToken) = openSession(ACCESS_TOKEN_LIFETIME)
-                // The service's user has its account on the backend from its first sign-in, confirmed by the service.
-                accountsByToken[accessToken] = accounts.getOrPut(SSO_USER_EMAIL) {
-                    Account(UUID.randomUUID().toString(), mapOf("email" to SSO_USER_EMAIL)).apply { confirmed = true }
-                }
+                // The service's user signs in as its identity, confirmed by the service; the identity has its account on
+                // the backend once its registration (`POST /api/users/sso-registrations`) completes it.
+                accountsByToken[accessToken] = accounts[SSO_USER_EMAIL]
+                    ?: Account(UUID.randomUUID().toString(), mapOf("email" to SSO_USER_EMAIL)).apply { confirmed = true }
                 val now = System.currentTimeMillis() / 1000
                 val claims = mapOf(
                     "iss" to base, "sub" to "sso-user", "aud" to authorization.clientId, "email" to SSO_USER_EMAIL,

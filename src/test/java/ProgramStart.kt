@@ -17,7 +17,8 @@ import testing.idleUntil
 /**
  * The program's start (README): the real application and its launcher under Robolectric, with the stand-in
  * backend on this machine; prints what each screen shows and where the launcher goes. `-Dmobility.multiProject=true`
- * starts a flavour whose users pick a project first.
+ * starts a flavour whose users pick a project first, `-Dmobility.projectCode=true` one whose users enter their
+ * project's access code first.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgramStart {
@@ -37,7 +38,8 @@ class ProgramStart {
         val backend = StandInBackend()
         val url = backend.start()
         System.setProperty("mobility.apiBaseUrl", url)
-        FeatureFlags.instance = FeatureFlags(multiProject = System.getProperty("mobility.multiProject") == "true")
+        val multiProject = System.getProperty("mobility.multiProject") == "true"
+        FeatureFlags.instance = FeatureFlags(multiProject = multiProject, projectSelectable = multiProject || System.getProperty("mobility.projectCode") == "true")
         println("Stand-in backend at $url")
 
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()

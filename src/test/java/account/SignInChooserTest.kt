@@ -21,7 +21,7 @@ import seat.code.galnotec.signin.chooser.view.SignInComposerActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J3: the launcher's sign-in link opens the chooser, which sends the user on to sign up or sign in; a guest goes on. */
+/** J3: the launcher's sign-in link opens the chooser, which sends the user on to sign up or sign in; a guest goes on to the home. */
 @RunWith(RobolectricTestRunner::class)
 class SignInChooserTest {
 
@@ -67,6 +67,7 @@ class SignInChooserTest {
         val guest = Robolectric.buildActivity(SignInComposerActivity::class.java, chooserIntent()).setup().get()
         idleUntil { allFragments(guest).any { it is ContinueFragment && it.view != null } }
         tap(guest, R.id.continue_button)
+        assertEquals("mobility://main", shadowOf(guest).nextStartedActivity?.dataString)
         assertTrue(guest.isFinishing)
     }
 }

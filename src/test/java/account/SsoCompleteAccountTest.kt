@@ -1,13 +1,8 @@
 package account
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
-import app.countrycode.CountryCodeBottomSheet
 import appstate.Bindings
 import auth.usecase.SignInUseCase
 import com.google.android.material.textfield.TextInputLayout
@@ -17,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,11 +40,7 @@ class SsoCompleteAccountTest {
         api.confirmSignUp("leo@example.com", Backend.server.lastCodeSentTo("GB 7700900456")!!)
         Bindings.di.direct.instance<SignInUseCase>().signIn("leo@example.com", "Passw0rd")
 
-        val app = RuntimeEnvironment.getApplication()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mobility://sso-complete-account")).setPackage(app.packageName)
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(app.packageManager.resolveActivity(link, 0)!!.activityInfo.name) as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, link).setup().get() as FragmentActivity
+        val activity = openLink(Intent(Intent.ACTION_VIEW, Uri.parse("mobility://sso-complete-account")).setPackage(RuntimeEnvironment.getApplication().packageName))
 
         tap(activity, R.id.next)
         idleUntil { activity.requireViewById<View>(R.id.terms_and_conditions_error).visibility == View.VISIBLE }
@@ -59,17 +49,7 @@ class SsoCompleteAccountTest {
         assertEquals("Enter your phone number", activity.requireViewById<TextInputLayout>(R.id.phone_layout).error.toString())
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.privacy_policy_error).visibility)
 
-        tap(activity, R.id.country_code)
-        var sheet: CountryCodeBottomSheet? = null
-        idleUntil { sheet = allFragments(activity).filterIsInstance<CountryCodeBottomSheet>().firstOrNull { it.view != null }; sheet != null }
-        sheet!!.binding.defaultCountryCode.root.performClick()
-        idleUntil { activity.requireViewById<EditText>(R.id.country_code).text.isNotEmpty() }
-        activity.requireViewById<EditText>(R.id.phone).setText("2025550123")
-        activity.requireViewById<CheckBox>(R.id.terms_and_conditions_check).isChecked = true
-        activity.requireViewById<CheckBox>(R.id.privacy_policy_check).isChecked = true
-        tap(activity, R.id.next)
-        idleUntil { activity.isFinishing }
-
+        completeAccount(activity, "2025550123")
         assertEquals("mobility://create-profile", shadowOf(activity).nextStartedActivity?.dataString)
         val user = Bindings.di.direct.instance<ProfileApi>().getUser()
         assertEquals("US" to "2025550123", user.mobilePhonePrefix to user.mobilePhoneNumber)

@@ -88,6 +88,7 @@ class SsoSignInTest {
         assertEquals(SsoSignInActivity::class.java.name, app.packageManager.resolveActivity(signIn, 0)?.activityInfo?.name)
 
         val activity: Activity = Robolectric.buildActivity(SsoSignInActivity::class.java, signIn).setup().get()
+        shadowOf(activity).clearNextStartedActivities() // what earlier screens started
         tap(activity, R.id.sign_up)
         var started: Intent? = null
         idleUntil { started = started ?: shadowOf(activity).nextStartedActivityForResult?.intent; started != null }
@@ -109,13 +110,23 @@ class SsoSignInTest {
         return activity
     }
 
-    @Test
-    fun theSignInServicesCodeIsTradedForTheSessionAndTheAccountGoesOn() {
-        val activity = signIn()
-
+    /** The screen that the sign-in [activity] goes on to. */
+    private fun nextOf(activity: Activity): Intent {
         var next: Intent? = null
         idleUntil { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
-        assertEquals("mobility://create-profile", next?.dataString)
+        return next!!
+    }
+
+    @Test
+    fun theSignInServicesCodeIsTradedForTheSessionAndAFirstSignInCompletesTheAccount() {
+        val link = nextOf(signIn())
+        assertEquals("mobility://sso-complete-account", link.dataString)
+
+        // The registration gives the identity its account and goes on; a registered user's sign-in goes on as well.
+        val completeAccount = openLink(link)
+        completeAccount(completeAccount, "2025550123")
+        assertEquals("mobility://create-profile", shadowOf(completeAccount).nextStartedActivity?.dataString)
+        assertEquals("mobility://create-profile", nextOf(signIn()).dataString)
         assertNotNull(Bindings.di.direct.instance<SessionStorage>().getRefreshToken())
         assertEquals("sso-user@example.com", Bindings.di.direct.instance<ProfileApi>().getUser().email)
     }

@@ -1,6 +1,7 @@
 package projectselector
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -25,10 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
 import seat.code.galnotec.projectselector.ui.view.ProjectSelectableSheetFragment
 import seat.code.galnotec.projectselector.ui.view.ProjectSelectorActivity
+import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J2: the project selector stores the anonymous token of the project picked or typed, and finishes with 412. */
+/** J2: the project selector stores the anonymous token of the project picked or typed, and finishes with 412; the launcher goes on. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectSelectorTest {
 
@@ -71,8 +73,13 @@ class ProjectSelectorTest {
     }
 
     @Test
-    fun aTypedProjectCodeIsStoredAndAnUnknownOneIsRefused() {
-        val activity = Robolectric.buildActivity(ProjectSelectorActivity::class.java).setup().get()
+    fun theAccessCodeFlavourStoresATypedProjectCodeRefusesAnUnknownOneAndTheLauncherGoesOn() {
+        FeatureFlags.instance = FeatureFlags(projectSelectable = true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        var selector: Intent? = null
+        idleUntil { selector = shadowOf(launcher).nextStartedActivity; selector != null }
+        assertEquals(ProjectSelectorActivity::class.java.name, selector?.component?.className)
+        val activity = Robolectric.buildActivity(ProjectSelectorActivity::class.java, selector).setup().get()
         val code = activity.requireViewById<EditText>(R.id.project_code)
 
         code.setText("nowhere")
@@ -84,10 +91,15 @@ class ProjectSelectorTest {
 
         // The button takes one click a second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        code.setText("city")
+        code.setText(" city ")
         click(activity, R.id.submit_button)
         idleUntil { activity.isFinishing }
         assertEquals(412, shadowOf(activity).resultCode)
-        assertEquals("city", storedToken()?.projectCode)
+        assertEquals("anonymous-city", storedToken()?.token)
+
+        shadowOf(launcher).receiveResult(selector, shadowOf(activity).resultCode, null)
+        var next: Intent? = null
+        idleUntil { next = shadowOf(launcher).nextStartedActivity; next != null }
+        assertEquals("mobility://sign-in-chooser", next?.dataString)
     }
 }

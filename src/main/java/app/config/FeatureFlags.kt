@@ -11,6 +11,8 @@ class FeatureFlags(
     val appId: String? = null,
     private val multiRequisite: Boolean = false,
     private val multiProject: Boolean = false,
+    /** Whether the project selector opens at the start: its list where [multiProject] is on, else the access code. */
+    private val projectSelectable: Boolean = multiProject,
     /** The tenant whose projects the backend lists. */
     private val tenantId: String = "mobility",
     /** Intent flags added to the screens the routes open. */
@@ -68,7 +70,7 @@ class FeatureFlags(
     private val vehicleRoadPollingSeconds: Long = 30L,
 ) {
     /** Whether the user picks a project at the start. */
-    fun isMultiProjectSelectable() = multiProject
+    fun isMultiProjectSelectable() = projectSelectable
 
     fun isMultiProjectEnabled() = multiProject
 

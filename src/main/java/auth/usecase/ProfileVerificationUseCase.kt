@@ -117,7 +117,7 @@ class ProfileVerificationUseCase constructor(
                             ProfileVerificationError.ProfileNotLoaded.left()
 
                         is ProfileVerificationResult.ProfileMissingResult ->
-                            ProfileVerificationError.UserNotLoaded.left()
+                            ProfileVerificationError.Unverified.left()
                     }
                 },
                 ifRight = { profile ->
