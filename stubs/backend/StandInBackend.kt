@@ -324,6 +324,9 @@ class StandInBackend {
     // and a deleted account loses its profile and its sessions. ----
     private val profiles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
+    /** The document types that a profile holds (both sides of a licence are its one DRIVING_LICENSE); another is refused. */
+    private val documentTypes = setOf("ID_CARD", "ID_CARD_BACKSIDE", "DRIVING_LICENSE", "SELF_PORTRAIT", "SIGNED_LETTER")
+
     private fun profileAnswer(request: RecordedRequest, path: String): MockResponse? {
         val served = path == "/api/users/me" && request.method == "DELETE" || path == "/api/profiles" || path.startsWith("/api/profiles/me")
         if (!served) return null
@@ -358,6 +361,7 @@ class StandInBackend {
                 val parts = multipartOf(request) ?: return error(422, "A multipart body is expected")
                 val type = path.removePrefix("/api/profiles/me/documents").removePrefix("/").ifEmpty { parts["documentType"] }
                 if (type.isNullOrEmpty() || parts["image"].isNullOrEmpty()) return error(422, "A document type and an image are expected")
+                if (type !in documentTypes) return error(422, "$type is not a document type")
                 @Suppress("UNCHECKED_CAST")
                 val documents = (profile["documents"] as? List<Map<String, Any?>>).orEmpty().filter { it["documentType"] != type }
                 profile["documents"] = documents + mapOf("documentType" to type, "status" to "PENDING")

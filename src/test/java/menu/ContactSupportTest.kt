@@ -16,6 +16,7 @@ import app.navigation.Screen
 import app.navigation.SupportRoute
 import app.profile.model.ContactOption
 import app.storage2.SessionStorage
+import auth.usecase.SignInUseCase
 import appstate.Bindings
 import java.time.Duration
 import l4.a_2
@@ -29,12 +30,13 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import profile.SignedInUser
 import seat.code.emobility.R
 import seat.code.emobility.contactsupport.view.ContactSupportActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J38: contact support lists the build's phone, form and chat; the phone dials, the form and the chat open in the web view. */
+/** J38: contact support lists the build's phone, form and chat; the phone dials, the form (a signed-in user's) and the chat open in the web view. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSupportTest {
 
@@ -57,7 +59,9 @@ class ContactSupportTest {
         Uri.parse(shadowOf(activity).nextStartedActivity.dataString).getQueryParameter("encodedUrl")?.let { java.net.URLDecoder.decode(it, "UTF-8") }
 
     @Test
-    fun eachContactOptionOpensItsWay() {
+    fun eachContactOptionOpensItsWayAndTheFormCarriesTheSignedInUsersEmail() {
+        val user = SignedInUser()
+        Bindings.di.direct.instance<SignInUseCase>().signIn(user.email, "secret-1")
         val activity = openContactSupport()
         val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
         idleUntil { list.childCount == 3 }
@@ -69,7 +73,7 @@ class ContactSupportTest {
         row(0).performClick()
         assertEquals("tel:+34900100200", shadowOf(activity).nextStartedActivity.dataString)
         row(1).performClick()
-        assertEquals("https://support.mobility.example/form?email=&userid=", webPage(activity))
+        assertEquals(user.email, Uri.parse(webPage(activity)).getQueryParameter("email"))
         row(2).performClick()
         assertEquals("https://support.mobility.example/chat", webPage(activity))
 
@@ -82,19 +86,20 @@ class ContactSupportTest {
     fun theFormCarriesTheUserAndAnUnsetOptionIsLeftOut() {
         val storage = Bindings.di.direct.instance<SessionStorage>()
         storage.setUserId("user 1&2")
+        storage.setUserEmailRaw("ana@example.com")
         val values = Bindings.di.direct.instance<AppConfigurationValues>()
 
         val signedIn = DefaultActionsProvider(ChatDataSource(storage), values).getActions() as a_2.c_2
         assertEquals(
             listOf(
                 ContactOption.ContactPhone("+34900100200"),
-                ContactOption.ContactForm("https://support.mobility.example/form?email=&userid=user+1%262"),
+                ContactOption.ContactForm("https://support.mobility.example/form?email=ana%40example.com&userid=user+1%262"),
                 ContactOption.ContactChat("https://support.mobility.example/chat"),
             ),
             signedIn.d(),
         )
 
         val noPhoneNorChat = DefaultActionsProvider(ChatDataSource(storage), values.copy(CONTACT_PHONE = "", CONTACT_CHAT_URL = "")).getActions() as a_2.c_2
-        assertEquals(listOf(null, ContactOption.ContactForm("https://support.mobility.example/form?email=&userid=user+1%262"), null), noPhoneNorChat.d())
+        assertEquals(listOf(null, ContactOption.ContactForm("https://support.mobility.example/form?email=ana%40example.com&userid=user+1%262"), null), noPhoneNorChat.d())
     }
 }

@@ -26,11 +26,12 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import profile.SignedInUser
 import seat.code.emobility.R
 import testing.Backend
 import testing.idleUntil
 
-/** J37, the menu's entries as they run: the remote links, log-in and service hours open their screens and close the menu. */
+/** J37, the menu's entries as they run: the remote links, log-in and service hours open their screens and close the menu; no Notifications entry. */
 @RunWith(RobolectricTestRunner::class)
 class MenuEntriesTest {
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
@@ -88,5 +89,15 @@ class MenuEntriesTest {
         assertFalse(state.walletVisible)
         assertTrue(state.contactSupportVisible)
         assertTrue(state.serviceHoursVisible)
+    }
+
+    @Test
+    fun aSignedInUsersMenuLeavesOutTheNotificationsEntryThatNoScreenAnswers() {
+        SignedInUser()
+        val viewModel = Bindings.di.direct.instance<MenuComposerViewModel>()
+        viewModel.handleEvent(MenuSection.HelpSection)
+        idleUntil { viewModel.state.value.userLoggedIn }
+
+        assertFalse(viewModel.state.value.notificationsVisible)
     }
 }

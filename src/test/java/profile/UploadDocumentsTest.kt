@@ -9,6 +9,8 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import appstate.Bindings
@@ -34,6 +36,7 @@ import seat.code.emobility.api.profile.ProfileApi
 import seat.code.galnotec.documents.view.DocumentListFragment
 import seat.code.galnotec.documents.view.UploadDocumentsActivity
 import seat.code.galnotec.documents.view.UploadSingleDocumentActivity
+import seat.code.galnotec.profile.view.ProfileActivity
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import testing.Backend
@@ -52,12 +55,15 @@ class UploadDocumentsTest {
     fun askForDocuments() {
         System.setProperty("mobility.apiBaseUrl", Backend.url)
         configuration = http.newCall(Request.Builder().url(configurationUrl).build()).execute().use { json.fromJson(it.body!!.string())!! }
-        val data = configuration["data"] as Map<*, *>
-        val documents = listOf(
+        askFor(
             mapOf("type" to "ID_CARD", "parts" to listOf(mapOf("type" to "ID_CARD"), mapOf("type" to "ID_CARD_BACKSIDE"))),
             mapOf("type" to "SELF_PORTRAIT", "parts" to listOf(mapOf("type" to "SELF_PORTRAIT"))),
         )
-        write(mapOf("data" to data + ("attributes" to (data["attributes"] as Map<*, *>) + ("documents" to documents))))
+    }
+
+    private fun askFor(vararg documents: Map<String, Any?>) {
+        val data = configuration["data"] as Map<*, *>
+        write(mapOf("data" to data + ("attributes" to (data["attributes"] as Map<*, *>) + ("documents" to documents.toList()))))
     }
 
     @After
@@ -108,6 +114,29 @@ class UploadDocumentsTest {
         val sent = Bindings.di.direct.instance<ProfileApi>().getProfile().documents.orEmpty()
         assertEquals(listOf("ID_CARD", "ID_CARD_BACK"), sent.map { it.documentType?.name })
         assertEquals(listOf("PENDING", "PENDING"), sent.map { it.status.name })
+    }
+
+    @Test
+    fun anUploadedLicenceShowsOnTheProfileAsTheDrivingLicenceAndIsNotAskedForAgain() {
+        askFor(mapOf("type" to "DRIVING_LICENSE", "parts" to listOf(mapOf("type" to "DRIVING_LICENSE_FRONT"), mapOf("type" to "DRIVING_LICENSE_BACK"))))
+        SignedInUser().createProfile(mapOf("name" to "Ada"))
+        grantCamera()
+        val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
+        idleUntil { activity.documentList()?.documents?.size == 2 }
+        takePicture(activity, "DRIVING_LICENSE_FRONT")
+        takePicture(activity, "DRIVING_LICENSE_BACK")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.requireViewById<View>(R.id.save).performClick()
+        idleUntil { activity.isFinishing }
+
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        idleUntil { profile.findViewById<RecyclerView>(R.id.profile_document_list)?.childCount == 1 }
+        assertEquals("Driving licence", profile.requireViewById<RecyclerView>(R.id.profile_document_list).getChildAt(0).requireViewById<TextView>(R.id.profile_document_name).text)
+
+        // The flow started again finds nothing left to ask for and goes home.
+        val again = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
+        idleUntil { again.isFinishing }
+        assertEquals("mobility://main", shadowOf(again).nextStartedActivity.dataString)
     }
 
     private fun profileDocuments() = Bindings.di.direct.instance<ProfileApi>().getProfile().documents.orEmpty()

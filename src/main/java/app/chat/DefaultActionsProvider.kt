@@ -5,7 +5,7 @@ import app.datasource.ChatDataSource
 import app.profile.model.ContactOption
 import app.profile.model.ContactState
 import app.profile.model.Profile
-import app.profile.model.hasNoContact
+import app.profile.model.hasContactDetails
 import java.net.URLEncoder
 import l4.a_2
 import l4.b_2
@@ -58,9 +58,9 @@ class DefaultActionsProvider(
 
     private fun buildFormAction(formUrl: String, profile: Profile) =
         when {
-                // A form link is built only when a form URL is configured and the profile has no
+                // A form link is built only when a form URL is configured and the profile has the user's
                 // contact.
-                formUrl.isNotEmpty() && profile.hasNoContact() -> {
+                formUrl.isNotEmpty() && profile.hasContactDetails() -> {
                     // Email and id are URL-encoded so characters like '&' cannot break the query.
                     // A null value becomes empty.
                     val email = URLEncoder.encode(profile.email.orEmpty(), "UTF-8")

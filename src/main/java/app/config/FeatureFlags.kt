@@ -48,7 +48,8 @@ class FeatureFlags(
     private val voucherList: Boolean = false,
     private val contactSupport: Boolean = true,
     private val tipsHistory: Boolean = true,
-    private val menuNotifications: Boolean = true,
+    /** The menu's Notifications entry: off, as no screen of this build answers its link (mobility://user-notifications). */
+    private val menuNotifications: Boolean = false,
     private val serviceHours: Boolean = true,
     private val unpairMotorcycle: Boolean = false,
     val authenticatedUnlinkRFIDCard: Boolean = false,

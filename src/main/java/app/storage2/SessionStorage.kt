@@ -73,7 +73,7 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
         return VoucherStorage(code, voucherType, value, currencyCode, expirationDate)
     }
 
-    fun getUserEmail(): String? = preferences.sharedPreferences.getString(KEY_USER_EMAIL, null)
+    fun getUserEmail(): String? = preferences.sharedPreferences.getString(KEY_USER_EMAIL_RAW, null)
 
     fun getUserId(): String? = preferences.sharedPreferences.getString(KEY_USER_ID, null)
 

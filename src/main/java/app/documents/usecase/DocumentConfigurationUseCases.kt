@@ -87,3 +87,9 @@ private fun String.toPartType() = when (this) {
     "SIGNED_LETTER" -> DocumentPartType.SIGNED_LETTER
     else -> DocumentPartType.UNKNOWN
 }
+
+/** The profile's document type that a part is filed under, as [DocumentTypeApiModel] names it: both sides of a licence are its DRIVING_LICENSE. */
+internal fun String.toDocumentType() = when (toPartType()) {
+    DocumentPartType.DRIVING_LICENSE_FRONT, DocumentPartType.DRIVING_LICENSE_BACK -> DocumentTypeApiModel.DRIVING_LICENSE.name
+    else -> this
+}
