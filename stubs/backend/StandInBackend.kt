@@ -743,8 +743,9 @@ class StandInBackend {
     // ---- End of damage reports. ----
 
     // ---- The operator's fleet (back office, /api-bo/vehicles): the project's vehicles as the operator sees them;
-    // the list answers those that match the status and VIN or licence plate filters, and a PATCH of a vehicle's
-    // status changes that vehicle, so later lists show it. ----
+    // the list answers those that match the status and VIN or licence plate filters, a vehicle's own read answers it
+    // as a resource of its kind (cars, bicycles, ...), and a PATCH of a vehicle's status changes that vehicle, so later
+    // lists show it. ----
     private val fleet = ConcurrentHashMap<String, Map<String, Any?>>()
 
     init {
@@ -777,6 +778,10 @@ class StandInBackend {
                             (vin != null && (attributes["vin"] as String).contains(vin, ignoreCase = true)) ||
                             (plate != null && (attributes["licensePlate"] as String).contains(plate, ignoreCase = true)))
                 }.map { view(it.key, it.value) })
+            }
+            request.method == "GET" -> {
+                val vehicle = fleet[id] ?: return error(404, "No vehicle $id")
+                document(200, resource("${vehicle["vehicleType"]}s", id, vehicle + ("gauge" to vehicle["energyGauge"])))
             }
             request.method == "PATCH" && id.isNotEmpty() -> {
                 val current = fleet[id] ?: return error(404, "No vehicle $id")

@@ -2,7 +2,8 @@
  * Plain stand-in for the JSON:API library that the app's models use (no registry here serves it): a resource base
  * class, its type annotation, and a Retrofit converter that reads a document's primary resource, or its list of
  * resources, into the models with Moshi (each resource's relationships, and its document's included resources, read
- * on demand), and writes a resource sent as a request body as a document.
+ * on demand), and writes a resource sent as a request body as a document. A single resource read from a list
+ * document is its first, as the library's asObjectDocument gives it.
  */
 package jsonapi
 
@@ -101,7 +102,7 @@ class JsonApiConverterFactory(private val moshi: Moshi) : Converter.Factory() {
                 val included = (document["included"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
                 @Suppress("UNCHECKED_CAST")
                 when (val data = document["data"]) {
-                    is List<*> -> data.mapNotNull { resource -> read(resource as Map<String, Any?>, included) }
+                    is List<*> -> data.mapNotNull { resource -> read(resource as Map<String, Any?>, included) }.let { if (list) it else it.firstOrNull() }
                     is Map<*, *> -> if (list) listOf(read(data as Map<String, Any?>, included)) else read(data as Map<String, Any?>, included)
                     else -> null
                 }

@@ -15,9 +15,10 @@ import seat.code.emobility.api.bo.vehicle.fleetvehicle.model.MapFiltersApiModel
 import seat.code.emobility.api.bo.vehicle.fleetvehicle.model.UpdateVehicleStatusApiModel
 import seat.code.emobility.api.bo.vehicle.fleetvehicle.model.VehicleStatusApiModel
 import seat.code.emobility.api.bo.vehicle.fleetvehicle.model.VehicleStatusReasonApiModel
+import seat.code.emobility.api.vehicle.car.model.CarApiModel
 import testing.Backend
 
-/** J46: the operator's fleet client of the app's container lists, filters and changes the status of vehicles. */
+/** J46: the operator's fleet client of the app's container lists, filters, looks up and changes the status of vehicles. */
 @RunWith(RobolectricTestRunner::class)
 class FleetVehicleApiTest {
     @Before
@@ -41,6 +42,13 @@ class FleetVehicleApiTest {
         assertEquals(VehicleStatusReasonApiModel.DAMAGED, changed.status.reason)
         assertEquals(notOperational.map { it.id }, api.getVehicleFleet().filter { it.status.name == VehicleStatusApiModel.NOT_OPERATIONAL }.map { it.id })
         assertEquals(listOf("veh-2"), api.getVehicleFleetFiltered(MapFiltersApiModel(emptyList(), "5678def")).map { it.id })
+    }
+
+    @Test(expected = NotFoundException::class)
+    fun aVehicleIsLookedUpByIdAndByVinAndOneTheFleetDoesNotHoldIsNotFound() {
+        assertEquals("1234ABC", (api.getFleetVehicleById("veh-1") as CarApiModel).licensePlate)
+        assertEquals("veh-3", api.getFleetVehicleViewByVIN("VSSZZZKJ1LR000003").id)
+        api.getFleetVehicleById("no-such-vehicle")
     }
 
     @Test(expected = NotFoundException::class)

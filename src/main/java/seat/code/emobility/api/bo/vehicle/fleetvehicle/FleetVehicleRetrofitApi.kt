@@ -30,7 +30,6 @@ internal class FleetVehicleRetrofitApi(
             reportException(e, exceptionReporter)
             throw ApiException("1001", e.message ?: "")
         }
-        // The service declares a p_2 body, so this cast narrows it to the declared return type.
         return resource as VehicleApiModel
     }
 

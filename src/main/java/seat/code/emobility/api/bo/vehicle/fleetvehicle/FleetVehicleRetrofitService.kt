@@ -10,6 +10,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import seat.code.emobility.api.bo.vehicle.fleetvehicle.model.UpdateVehicleStatusApiModel
 import seat.code.emobility.api.bo.vehicle.fleetvehicle.model.VehicleViewApiModel
+import seat.code.emobility.api.vehicle.model.VehicleApiModel
 import ws.p_2
 
 internal interface FleetVehicleRetrofitService {
@@ -19,7 +20,7 @@ internal interface FleetVehicleRetrofitService {
      * station.
      */
     @GET("/api-bo/vehicles/{id}?include=station")
-    fun getFleetVehicleByVIN(@Path("id") vehicleId: String): Call<p_2>
+    fun getFleetVehicleByVIN(@Path("id") vehicleId: String): Call<VehicleApiModel>
 
     /**
      * The VIN is sent as filter[vin_like], and the body is parsed as a single view.
