@@ -1,7 +1,8 @@
 /*
  * Stand-in for the car that the KaaS key SDK reaches over Bluetooth LE (a device, not rebuilt here): cars are parked
  * within reach by their VIN, accept a connection from a key issued for their VIN, and lock or unlock on command; a
- * car holds its trouble codes, which its vehicle data service (VDS) serves over the GATT link.
+ * car holds its trouble codes, which its vehicle data service (VDS) serves over the GATT link, and the ECU messages it
+ * has for the key backend, which it notifies over its transfer link while the phone is connected.
  * Each car's BLE module has an address made from its VIN ([addressOf]); [StandInRadio] is the phone's radio, and
  * [StandInCarLink] the car's end of the transfer link, over the resources that the car holds.
  */
@@ -28,6 +29,31 @@ object StandInCar {
         var troubleCodes: Map<Long, List<DtcRecord>> by Delegates.observable(emptyMap()) { _, _, codes -> troubleCodeChanges.onNext(codes) }
         /** Each new set of [troubleCodes], as the car's VDS subscriptions are told of it. */
         val troubleCodeChanges: PublishSubject<Map<Long, List<DtcRecord>>> = PublishSubject.create()
+
+        /** The ECU messages that the car holds for the key backend, oldest first, under the resource it notifies each by ("se/get/1", ...). */
+        val ecuMessages: MutableMap<String, ByteArray> = java.util.Collections.synchronizedMap(LinkedHashMap())
+        /** The resource of each ECU message that the car gets ([ecuMessage]). */
+        val ecuMessageAdded: PublishSubject<String> = PublishSubject.create()
+        private val ecuMessageCount = java.util.concurrent.atomic.AtomicInteger()
+
+        /** The car gets an ECU message for the key backend, which it holds until the phone reads it. */
+        fun ecuMessage(message: ByteArray) {
+            val resource = "se/get/${ecuMessageCount.incrementAndGet()}"
+            ecuMessages[resource] = message
+            ecuMessageAdded.onNext(resource)
+        }
+
+        /** Whether the car has the resource: "se/get" while it holds an ECU message. */
+        fun has(resource: String) = resources.containsKey(resource) || ecuMessages.containsKey(resource) || resource == "se/get" && ecuMessages.isNotEmpty()
+
+        /**
+         * A resource's bytes; an ECU message is handed over once ("se/get", as a module other than an RCK 2 reads them,
+         * gives the oldest).
+         */
+        fun read(resource: String): ByteArray? {
+            val message = if (resource == "se/get") synchronized(ecuMessages) { ecuMessages.keys.firstOrNull() } else resource
+            return message?.let { ecuMessages.remove(it) } ?: resources[resource]
+        }
 
         /** A resource written to the car: a clock message ("se/set") that begins with the car's seed sets its clock. */
         fun write(resource: String, payload: ByteArray) {

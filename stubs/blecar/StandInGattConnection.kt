@@ -2,9 +2,9 @@
  * Stand-in for a GATT connection to a parked car of [StandInCar] as RxAndroidBle gives it (a device, not rebuilt
  * here): the car's module offers the services of a Rabbit module, with the notification characteristics of its VDS,
  * transfer (TFS) and secure channel (SCS) services; a frame written to the transfer service's TX characteristic goes
- * to the car's end of the link ([StandInCarLink]) and its answer is notified on the RX one; a request written to the
- * VDS TX characteristic is answered on the VDS RX one from the trouble codes that the car holds. Only what the key
- * SDK's connection calls is served.
+ * to the car's end of the link ([StandInCarLink]) and its answer is notified on the RX one, as is what the car notifies
+ * over the link; a request written to the VDS TX characteristic is answered on the VDS RX one from the trouble codes
+ * that the car holds. Only what the key SDK's connection calls is served.
  */
 package blecar
 
@@ -52,8 +52,12 @@ class StandInGattConnection(private val car: StandInCar.Car) : RxBleConnection {
 
     override fun discoverServices(timeout: Long, timeUnit: TimeUnit) = discoverServices()
 
-    override fun setupNotification(characteristicUuid: UUID): Observable<Observable<ByteArray>> =
-        Observable.just<Observable<ByteArray>>(notifications(characteristicUuid)).concatWith(Observable.never())
+    /** The transfer service's RX characteristic carries the car's answers and what the car notifies over its link. */
+    override fun setupNotification(characteristicUuid: UUID): Observable<Observable<ByteArray>> {
+        val frames = notifications(characteristicUuid)
+        val carried = if (characteristicUuid == TfsService.FILE_RX_CHARACTERISTIC_UUID) frames.mergeWith(link.getNotifications().toObservable()) else frames
+        return Observable.just<Observable<ByteArray>>(carried).concatWith(Observable.never())
+    }
 
     override fun setupNotification(characteristicUuid: UUID, setupMode: NotificationSetupMode) = setupNotification(characteristicUuid)
 

@@ -22,6 +22,7 @@ import app.timesync.TimeSynchronizer
 import appstate.Bindings
 import blecar.StandInCar
 import booking.lifecycle.Session
+import com.solraria.kaas.core.security.core.KeyCoreStore
 import com.solraria.kaas.library.exception.SessionClosedException
 import com.solraria.kaas.library.exception.ble.KaaSBleException
 import di2.ProvidersModule
@@ -54,6 +55,7 @@ import seat.code.android.core.telematics.continental.di.clientComponent
 import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
 import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import testing.Backend
+import testing.idleUntil
 import w9.Kaas
 
 /**
@@ -61,8 +63,9 @@ import w9.Kaas
  * facade's vehicle data calls (the SDK's ReadVehicleData and DiscoverVehicleData) read the trouble codes that the car
  * holds over its GATT link's vehicle data service. Then
  * the rules: a filter reads only its codes, a subscription hears the car's codes again when they change, the connect
- * sets the clock of a car whose clock is unset (over the key backend's clock message), and without a connected car or
- * an open session nothing is read.
+ * sets the clock of a car whose clock is unset (over the key backend's clock message), the ECU messages that a connected
+ * car notifies go up to the key backend through the SDK's ECU command sender, and without a connected car or an open
+ * session nothing is read.
  */
 @RunWith(RobolectricTestRunner::class)
 class TroubleCodeTest {
@@ -184,6 +187,21 @@ class TroubleCodeTest {
         connectThroughTheApp()
         assertEquals(listOf<Byte>(0), car.resources.getValue("time/st").toList())
         assertEquals(Backend.server.rtcMessages(VIN).map { Base64.getDecoder().decode(it).toList() }, listOf(car.resources.getValue("se/set").toList()))
+    }
+
+    @Test
+    fun theConnectedCarsEcuMessagesGoUpToTheKeyBackend() {
+        openAppKeySession { Session.book() }
+        val car = StandInCar.park("7")
+        car.ecuMessage(byteArrayOf(4, 2))
+        connectThroughTheApp()
+
+        // The sender gathers what the car sends for ten seconds before it hands it to the key backend.
+        Thread.sleep(10_000)
+        val apiKey = KeyCoreStore.getApiKey(app)
+        idleUntil { Backend.server.ecuCommandsOf(apiKey).isNotEmpty() }
+        assertEquals(listOf("BAI="), Backend.server.ecuCommandsOf(apiKey).map { it["value"] })
+        assertTrue(car.ecuMessages.isEmpty())
     }
 
     @Test
