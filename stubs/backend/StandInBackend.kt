@@ -329,6 +329,9 @@ class StandInBackend {
     // and a deleted account loses its profile and its sessions. ----
     private val profiles = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
+    /** The document types that a profile holds (both sides of a licence are its one DRIVING_LICENSE); another is refused. */
+    private val documentTypes = setOf("ID_CARD", "ID_CARD_BACKSIDE", "DRIVING_LICENSE", "SELF_PORTRAIT", "SIGNED_LETTER")
+
     private fun profileAnswer(request: RecordedRequest, path: String): MockResponse? {
         val served = path == "/api/users/me" && request.method == "DELETE" || path == "/api/profiles" || path.startsWith("/api/profiles/me")
         if (!served) return null
@@ -363,6 +366,7 @@ class StandInBackend {
                 val parts = multipartOf(request) ?: return error(422, "A multipart body is expected")
                 val type = path.removePrefix("/api/profiles/me/documents").removePrefix("/").ifEmpty { parts["documentType"] }
                 if (type.isNullOrEmpty() || parts["image"].isNullOrEmpty()) return error(422, "A document type and an image are expected")
+                if (type !in documentTypes) return error(422, "$type is not a document type")
                 @Suppress("UNCHECKED_CAST")
                 val documents = (profile["documents"] as? List<Map<String, Any?>>).orEmpty().filter { it["documentType"] != type }
                 profile["documents"] = documents + mapOf("documentType" to type, "status" to "PENDING")
@@ -745,8 +749,9 @@ class StandInBackend {
     // ---- End of damage reports. ----
 
     // ---- The operator's fleet (back office, /api-bo/vehicles): the project's vehicles as the operator sees them;
-    // the list answers those that match the status and VIN or licence plate filters, and a PATCH of a vehicle's
-    // status changes that vehicle, so later lists show it. ----
+    // the list answers those that match the status and VIN or licence plate filters, a vehicle's own read answers it
+    // as a resource of its kind (cars, bicycles, ...), and a PATCH of a vehicle's status changes that vehicle, so later
+    // lists show it. ----
     private val fleet = ConcurrentHashMap<String, Map<String, Any?>>()
 
     init {
@@ -779,6 +784,10 @@ class StandInBackend {
                             (vin != null && (attributes["vin"] as String).contains(vin, ignoreCase = true)) ||
                             (plate != null && (attributes["licensePlate"] as String).contains(plate, ignoreCase = true)))
                 }.map { view(it.key, it.value) })
+            }
+            request.method == "GET" -> {
+                val vehicle = fleet[id] ?: return error(404, "No vehicle $id")
+                document(200, resource("${vehicle["vehicleType"]}s", id, vehicle + ("gauge" to vehicle["energyGauge"])))
             }
             request.method == "PATCH" && id.isNotEmpty() -> {
                 val current = fleet[id] ?: return error(404, "No vehicle $id")
