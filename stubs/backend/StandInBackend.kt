@@ -841,7 +841,7 @@ class StandInBackend {
                 }
                 MockResponse().setResponseCode(204)
             }
-            else -> error(405, "${request.method} is not served on $path")
+            else -> null
         }
     }
 

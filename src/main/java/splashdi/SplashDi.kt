@@ -10,6 +10,7 @@ import config.usecase.PrepareRemoteProjectConfigurationUseCase
 import environment.currentEnvironment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -37,10 +38,19 @@ val launcherModule = DI.Module("launcherModule") {
         MultiProjectPresenter(instance(tag = "coroutine_scope:main"), instance(tag = "coroutine_scope:bg"), instance())
     }
 
-    // Opens a screen by its deep link, built with the app's scheme.
+    // Opens a screen by its deep link, built with the app's scheme, once its requisites are accomplished: the first that
+    // isn't opens its entry in the screen's place. That screen is kept, so the next call for its link walks the same
+    // requisites again (each blocks only its first walk) and opens it when they all pass.
     bind<(Context?, (String) -> Screen) -> Unit>() with singleton {
+        var pending: Screen? = null
         { context: Context?, command: (String) -> Screen ->
-            context?.let { it.startActivity(command(currentEnvironment().deepLinkScheme).intent(it)) }
+            context?.let {
+                val scheme = currentEnvironment().deepLinkScheme
+                val screen = command(scheme).let { next -> pending?.takeIf { kept -> kept.link.uri == next.link.uri } ?: next }
+                val uncovered = runBlocking { screen.requisites.firstOrNull { requisite -> !requisite.refreshSession() } }
+                pending = if (uncovered != null) screen else pending?.takeUnless { kept -> kept === screen }
+                it.startActivity((uncovered?.entries()?.invoke(scheme) ?: screen).intent(it))
+            }
             Unit
         }
     }

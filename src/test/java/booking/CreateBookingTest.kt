@@ -144,6 +144,8 @@ class CreateBookingTest {
 
     @Test
     fun theAppsCreateBookingRouteCarriesTheRideToTheBooking() {
+        // The route asks for a signed-in user first.
+        booking.lifecycle.Session.signIn()
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val navigate: (android.content.Context?, (String) -> app.navigation.Screen) -> Unit = Bindings.di.direct.instance()
         val start = next(DayOfWeek.WEDNESDAY, 17)

@@ -11,6 +11,7 @@ import app.mobility.booking.BookingState
 import app.mobility.booking.VehicleType
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
+import app.session.UserServicesRepository
 import appstate.Bindings
 import booking.lifecycle.Session
 import java.time.Duration
@@ -74,6 +75,8 @@ class ReservationSheetTest {
         assertEquals("Your vehicle is reserved", activity.requireViewById<TextView>(R.id.reservationState).text.toString())
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        // A service that asks for no damage reports: the route's requisites let it go on.
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
         tap(R.id.reservationStartTrip)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("start-booking", shadowOf(activity).nextStartedActivity.data!!.host)

@@ -1,5 +1,6 @@
 package onboarding
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,6 +12,8 @@ import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
 import app.mobility.booking.VehicleType
 import app.navigation.BookingRoutes2
+import app.navigation.Screen
+import app.navigation.di.DependencyContainer
 import app.navigation.requisite.ScheduledOnboardingRequisite
 import appstate.Bindings
 import booking.lifecycle.Session
@@ -57,21 +60,16 @@ class TripOnboardingTest {
         Bindings.di.direct.instance<UpdateMainStateUseCase>()(BookingState.ReservationReady(id, vehicleId, type, 0L, "R", null, null, null))
     }
 
-    /**
-     * The start's onboarding requisite, as the routes' container builds it; built on this test's app container, which
-     * the routes' container (a process-wide object) would not follow from one test to the next.
-     */
-    private fun onboardingRequisite() =
-        ScheduledOnboardingRequisite(Bindings.di.direct.instance(), Bindings.di.direct.instance(), FeatureFlags.instance.isCarOnboardingEnabled)
+    /** The start's onboarding requisite, as the routes' container builds it. */
+    private fun onboardingRequisite() = DependencyContainer.di.direct.instance<ScheduledOnboardingRequisite>()
 
-    /** Opens the start's onboarding requisite's entry: the start route lists the requisite, which the vehicle doesn't pass yet. */
+    /** Starts the trip through the app's navigator: the start's onboarding requisite, which the vehicle doesn't pass yet, opens its entry. */
     private fun openTheStartsOnboarding(): FragmentActivity {
-        assertEquals(1, BookingRoutes2.requisiteFlowFor("mobility").requisites.filterIsInstance<ScheduledOnboardingRequisite>().size)
-        val onboarding = onboardingRequisite()
-        assertEquals(false, runBlocking { onboarding.refreshSession() })
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        val intent = onboarding.entries()("mobility").intent(app)
-        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        Bindings.di.direct.instance<(Context?, (String) -> Screen) -> Unit>()(host, BookingRoutes2.requisiteFlowFor)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals("trip-onboarding-from-requisite", intent.data!!.host)
+        val target = host.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(target) as Class<FragmentActivity>, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -14,6 +14,8 @@ import app.navigation.BookingPreferencesRoutes
 import app.navigation.Screen
 import app.notice.NoticeFragment
 import auth.usecase.ServiceListUseCase
+import app.mainstate2.UpdateMainStateUseCase
+import app.mobility.booking.BookingState
 import appstate.Bindings
 import booking.lifecycle.Session
 import java.time.DayOfWeek
@@ -58,6 +60,8 @@ class BookingPreferencesTest {
 
     /** The station's preferences, opened by the app's own route as the station sheet opens them. */
     private fun open(stationId: String, type: StationType): Activity {
+        // The station's sheet shows it: the booking route's onboarding requisite reads the station's vehicle type.
+        Bindings.di.direct.instance<UpdateMainStateUseCase>().let { it(BookingState.Idle); it(BookingState.StationOptionsDetail("options-$stationId", type, stationId, 41.387, 2.17)) }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val navigate: (Context?, (String) -> Screen) -> Unit = Bindings.di.direct.instance()
         navigate(host, BookingPreferencesRoutes.bookingPreferencesRouteFactory(stationId, type))

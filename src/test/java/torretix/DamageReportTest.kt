@@ -27,11 +27,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import result.Result
 import seat.code.emobility.R
+import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import seat.code.emobility.torretix.view.TorreTixActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J24: the damage report link takes a description and a photo of the vehicle and both reach the backend. */
+/**
+ * J24: the damage report link takes a description and a photo of the vehicle and both reach the backend; a
+ * free-floating vehicle's report is kept as well.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DamageReportTest {
     @Before
@@ -74,5 +78,21 @@ class DamageReportTest {
         val create = Bindings.di.direct.instance<CreateTorreTixUseCase>()
         assertEquals(Result.Failure(TorreTixError.Network), create.create("8", TorreTixParams("Mobile Report", "Flat tyre", "9999")))
         assertEquals(0, Backend.server.damageReports("8").size)
+    }
+
+    @Test
+    fun aMotorcycleTripsReportIsStored() {
+        val now = System.currentTimeMillis()
+        Session.api.createBooking(CreateBookingApiModel(vehicleId = "moto-10", vehicleType = "motorcycle", stationId = "1", reservationStart = now, reservationEnd = now + 3_600_000))
+        val booking = Session.api.getCurrentBooking().id
+        val screen = Robolectric.buildActivity(
+            TorreTixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://vehicle-damage-report?vehicleId=moto-10&bookingId=$booking")),
+        ).setup().get()
+        screen.requireViewById<EditText>(R.id.input_edit).setText("Flat tyre")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        screen.requireViewById<android.widget.Button>(R.id.action_button).performClick()
+
+        idleUntil { Backend.server.damageReports("moto-10").isNotEmpty() }
+        assertEquals(listOf("Flat tyre" to booking), Backend.server.damageReports("moto-10").map { it["description"] to it["bookingId"] })
     }
 }

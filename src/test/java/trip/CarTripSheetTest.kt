@@ -8,6 +8,7 @@ import androidx.startup.InitializationProvider
 import app.config.FeatureFlags
 import app.mainstate.ResettableStateHolder
 import app.mobility.booking.BookingState
+import app.session.UserServicesRepository
 import app.notice.DecisionDialog
 import appstate.Bindings
 import blecar.StandInCar
@@ -40,7 +41,8 @@ import testing.idleUntil
 
 /**
  * J23, the car: during a car trip the sheet's lock and unlock reach the car over the trip's key connection; without
- * the connection a command shows the connection notice and leaves the car as it is.
+ * the connection a command shows the connection notice and leaves the car as it is. With telematics off, a confirmed
+ * finish opens the finish booking.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarTripSheetTest {
@@ -122,5 +124,17 @@ class CarTripSheetTest {
         val notice = sheet.childFragmentManager.fragments.filterIsInstance<DecisionDialog>().single()
         assertEquals(activity.getString(R.string.car_bluetooth_conneection_failed_title), notice.binding.titleView.text.toString())
         assertTrue(car.locked)
+    }
+
+    @Test
+    fun withTelematicsOffAConfirmedFinishOpensTheFinishBooking() {
+        FeatureFlags.instance = FeatureFlags(pollingPeriod = 50L)
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
+        val (activity, sheet) = startTrip(connect = false)
+        activity.tap(R.id.finishBooking)
+        idleUntil { sheet.childFragmentManager.fragments.any { it is DecisionDialog } }
+        sheet.childFragmentManager.fragments.filterIsInstance<DecisionDialog>().single().binding.secondButton.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("finish-booking", shadowOf(activity).nextStartedActivity.data!!.host)
     }
 }

@@ -10,6 +10,7 @@ import app.mobility.booking.VehicleType
 import app.motorcycle.tripsheet.MotorcycleTripSheetFragment
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
+import app.session.UserServicesRepository
 import appstate.Bindings
 import booking.lifecycle.Session
 import errors.ApiException
@@ -92,6 +93,8 @@ class MotorcycleTripSheetTest {
         idleUntil { activity.visible(R.id.pauseTrip) }
         assertEquals(BookingState.TripActivated::class, state()::class)
 
+        // A service that asks for no damage reports: the route's requisites let it go on.
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
         activity.requireViewById<View>(R.id.finishTrip).performClick()
         idleUntil { sheet.childFragmentManager.fragments.any { it is DecisionDialog } }
         sheet.childFragmentManager.fragments.filterIsInstance<DecisionDialog>().single().binding.secondButton.performClick()

@@ -1,10 +1,15 @@
 package booking.lifecycle
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.navigation.BookingRoutes2
+import app.navigation.Screen
+import app.navigation.finishBooking
 import app.session.UserServicesRepository
 import appstate.Bindings
 import org.junit.Assert.assertEquals
@@ -23,7 +28,8 @@ import testing.idleUntil
 
 /**
  * J22, the requisites: for a service that asks for damage reports, the trip's end waits for the answer to the
- * report prompt (a report opens the vehicle's damage report); a service that asks for none lets the trip go on.
+ * report prompt (a report opens the vehicle's damage report); a service that asks for none lets the trip go on. The app's
+ * navigator opens a route's requisites first: the start and end requisites come before a reported trip's start and finish.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookingRequisitesTest {
@@ -31,6 +37,16 @@ class BookingRequisitesTest {
     fun signIn() = Session.signIn()
 
     private fun FragmentActivity.done() = requireViewById<Button>(R.id.requisites_done_button)
+
+    @Test
+    fun aReportedTripsStartAndFinishOpenTheirRequisitesFirst() {
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("reported")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val navigate: (Context?, (String) -> Screen) -> Unit = Bindings.di.direct.instance()
+        val opened = listOf(BookingRoutes2.requisiteFlowFor, BookingRoutes2.requisiteFlowFor, finishBooking, finishBooking)
+            .map { route -> navigate(host, route).let { shadowOf(host).nextStartedActivity.data!!.host } }
+        assertEquals(listOf("booking-start-requisites", "start-booking", "booking-end-requisites", "finish-booking"), opened)
+    }
 
     @Test
     fun theEndWaitsForTheReportPromptsAnswer() {

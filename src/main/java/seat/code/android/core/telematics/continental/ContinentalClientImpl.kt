@@ -121,7 +121,8 @@ internal class ContinentalClientImpl(
         get() = this.repository.stateFlow
 
     override suspend fun lock(): Result<ContinentalClientCommandError, Unit> =
-        this.sendContinentalClientCommandDelegate.execute(Command.LOCK)
+        isClientReady().mapError<ContinentalClientCommandError> { ContinentalClientCommandError.NotConnected }
+            .flatMap { this.sendContinentalClientCommandDelegate.execute(Command.LOCK) }
 
     /**
      * Unlocking and disabling the immobilizer go out as one command. lock and unlock share one
