@@ -46,7 +46,7 @@ val homeModule = DI.Module("homeModule") {
     bind<BookingPreparationComposerPresenter>() with provider { BookingPreparationComposerPresenter(instance()) }
     bind<ScanQRComposerPresenter>() with provider { ScanQRComposerPresenter(instance(), instance(), instance()) }
     bind<AlvaLinComposerPresenter>() with provider { AlvaLinComposerPresenter(instance(), instance()) }
-    bind<PoiComposerPresenter>() with provider { PoiComposerPresenter(instance()) }
+    bind<PoiComposerPresenter>() with provider { PoiComposerPresenter(instance(), instance()) }
     bind<StationListComposerPresenter>() with provider { StationListComposerPresenter(instance(), instance()) }
     bind<PlanYourTripComposerPresenter>() with provider { PlanYourTripComposerPresenter(instance(), instance(), instance()) }
 

@@ -3,10 +3,11 @@ package presentation
 import app.lifecycle.LifecyclePresenter
 import app.mainstate.collectState
 import app.mainstate2.ObserveMainStateUseCase
+import app.mobility.booking.BookingState
 import app.view.BaseView
 
 /**
- * The view is told about every main state emission but is not given the state itself.
+ * The view is told when the main state selects a station, but is not given the state itself.
  */
 class StationComposerPresenter(
     private val getMainStateStreamUseCase: ObserveMainStateUseCase
@@ -15,7 +16,7 @@ class StationComposerPresenter(
     private fun subscribeToMainState() {
         launchBackground {
             getMainStateStreamUseCase.observeMainState()
-                .collectState { perform { view?.onMainStateChanged() } }
+                .collectState { if (it is BookingState.StationOptionsDetail) perform { view?.onMainStateChanged() } }
         }
     }
 

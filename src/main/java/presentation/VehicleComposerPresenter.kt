@@ -1,5 +1,6 @@
 package presentation
 
+import app.callbacks.Listener
 import app.lifecycle.LifecyclePresenter
 import app.mainstate2.ObserveMainStateUseCase
 import app.mobility.booking.BookingState
@@ -12,15 +13,15 @@ import mobility.service.isAlvaLin
 
 /**
  * The sheets of a shared vehicle's booking, one per main state: the vehicle's detail, its reservation, the trip
- * sheet of its type while the trip runs or is paused, and the trip's summary once it is finished. A ride-hailing
- * service's booking has sheets of its own.
+ * sheet of its type while the trip runs or is paused, with the booking toolbar (the host's notifyDone), and the trip's
+ * summary once it is finished. A ride-hailing service's booking has sheets of its own.
  */
 class VehicleComposerPresenter(
     private val getMainStateStreamUseCase: ObserveMainStateUseCase,
     private val selectedUserServiceStreamUseCase: ServiceListUseCase,
 ) : LifecyclePresenter<VehicleComposerPresenter.View>() {
 
-    interface View : BaseView {
+    interface View : BaseView, Listener {
         fun showBookingDetail()
         fun showStationSheet()
         fun showBottomSheet()
@@ -53,6 +54,7 @@ class VehicleComposerPresenter(
     }
 
     private fun showTripSheet(vehicleType: VehicleType?) {
+        view?.notifyDone()
         when (vehicleType) {
             VehicleType.CAR -> view?.showBottomSheet()
             VehicleType.MOTORCYCLE -> view?.showTimelineSheet()

@@ -4,11 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import app.menu.ui.ProfileFragment
 import java.time.Duration
 import menu.composer.ui.MenuComposerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import profile.SignedInUser
 import seat.code.emobility.R
 import seat.code.emobility.root.view.GalnotecRootFragment
@@ -25,7 +29,10 @@ import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J10: the launcher sends a signed-in user home, which shows the service, the banners that apply and the menu. */
+/**
+ * J10: the launcher sends a signed-in user home, which shows the service, the banners that apply and the menu; a
+ * service picked in the service sheet closes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
@@ -78,5 +85,24 @@ class HomeTest {
         idleUntil { panel.visibility == View.GONE }
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.mapNotNull { it.dataString }.toList()
         assertEquals(listOf("mobility://service-hours"), opened)
+    }
+
+    @Test
+    fun pickingAServiceClosesTheServiceSheet() {
+        val home = MapHost("ride")
+        try {
+            // The stand-in lists one service for the user, whose selector the home then hides; it is tapped as it stands.
+            val selector = home.activity.requireViewById<TextView>(R.id.serviceSelector)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            selector.performClick()
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val sheet = ShadowDialog.getLatestDialog()
+            sheet.requireViewById<ViewGroup>(R.id.service_list).children.filterIsInstance<TextView>().single { it.text == "Sharing" }.performClick()
+            idleUntil { !sheet.isShowing }
+            assertFalse(sheet.isShowing)
+            assertEquals("Sharing", selector.text)
+        } finally {
+            home.close()
+        }
     }
 }

@@ -7,10 +7,12 @@ import androidx.appcompat.app.AppCompatActivity
 import app.mainstate2.ObserveMainStateUseCase
 import app.mainstate2.UpdateMainStateUseCase
 import app.mobility.booking.BookingState
+import app.mobility.booking.Stop
 import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import appstate.Bindings
 import booking.lifecycle.Session
+import home.MapHost
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +34,8 @@ import trip.endOpenBookings
 /**
  * J19, the booked ride: once the ride between two stops is booked, its sheet shows it ready, with its stops, the
  * minutes it holds and, while no car is assigned, that one is being found; a confirmed cancel ends it, and a cancel
- * that the backend refuses leaves the ride and tells the user.
+ * that the backend refuses leaves the ride and tells the user. In the home, a planned ride keeps its form until it is
+ * booked, and then its ready sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookingReadySheetTest {
@@ -92,5 +95,22 @@ class BookingReadySheetTest {
         idleUntil { sheet.childFragmentManager.fragments.any { it is NoticeFragment } }
         assertEquals("ACTIVATED", Session.api.getBooking(id).status.name)
         assertTrue(state is BookingState.ReservationReady)
+    }
+
+    @Test
+    fun theHomeKeepsAPlannedRidesFormAndThenShowsTheBookedRide() {
+        val home = MapHost("ride")
+        try {
+            Bindings.di.direct.instance<UpdateMainStateUseCase>()(BookingState.RidePlanning(Stop("stop-1", "Hospital"), Stop("stop-3", "Airport")))
+            idleUntil { home.text(home.sheet, R.id.dropOffStop) == "Airport" }
+            assertEquals("Hospital", home.text(home.sheet, R.id.pickUpStop))
+            // The ride is booked: the booking's polling finds it ready.
+            Session.api.createBooking(CreateBookingApiModel(stationId = "stop-1", destinationStationId = "stop-3", passengers = 2))
+            idleUntil { home.text(home.sheet, R.id.originNameText) == "Hospital" }
+            assertEquals("Airport", home.text(home.sheet, R.id.destinationNameText))
+            assertEquals(listOf("JalraRiaFragment", "BookingReadySheet"), home.sheets)
+        } finally {
+            home.close()
+        }
     }
 }

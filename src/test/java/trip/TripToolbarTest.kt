@@ -12,6 +12,7 @@ import appstate.Bindings
 import booking.lifecycle.Session
 import booking.toolbar.BookingToolbarFragment
 import formatting.DateFormatter
+import home.MapHost
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,11 +28,12 @@ import seat.code.emobility.R
 import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import seat.code.emobility.api.booking.model.FinishBookingParamsApiModel
 import testing.idleUntil
+import vehiclereservationsheet.view.VehicleGaldaVelFragment
 
 /**
  * J23, the trip toolbar: a running trip shows the time since it started, a trip booked for a period shows that
  * period (with times, as it starts and ends on one day), a pause shows in the toolbar, and the toolbar hides when the
- * trip is over.
+ * trip is over; in the home, a reservation's sheet, then each kind of trip's sheet with the toolbar and its timer.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripToolbarTest {
@@ -86,5 +88,28 @@ class TripToolbarTest {
         Bindings.di.direct.instance<ResetMainStateUseCase>()(ResetReason.First)
         idleUntil { activity.requireViewById<View>(R.id.trip).visibility == View.GONE }
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.trip).visibility)
+    }
+
+    @Test
+    fun theHomeShowsAReservationThenEachKindOfTripWithTheToolbarAndItsTimer() {
+        val home = MapHost("sharing")
+        try {
+            val trips = listOf("car-1" to "car", "moto-10" to "motorcycle", "bike-10" to "bicycle", "kick-10" to "talnotor")
+            trips.forEach { (vehicle, type) ->
+                // The booking's polling finds the reservation, then its trip.
+                Session.api.createBooking(CreateBookingApiModel(vehicleId = vehicle, vehicleType = type))
+                val booking = Session.api.getCurrentBooking()
+                idleUntil { home.text(home.sheet, R.id.reservationReference)?.contains(booking.referenceId!!) == true }
+                Session.api.activate(booking.id)
+                idleUntil { home.sheet !is VehicleGaldaVelFragment && home.text(home.toolbar, R.id.tripTime).orEmpty().isNotEmpty() }
+                assertTrue(home.text(home.toolbar, R.id.tripTime)!!, Regex("0:0\\d:\\d\\d").matches(home.text(home.toolbar, R.id.tripTime)!!))
+                assertEquals(View.VISIBLE, home.toolbar!!.requireView().requireViewById<View>(R.id.trip).visibility)
+                Session.api.finish(FinishBookingParamsApiModel(booking.id))
+            }
+            val sheets = listOf("CarTripSheetFragment", "MotorcycleTripSheetFragment", "BicycleTripSheetFragment", "TripSheetFragment")
+            assertEquals(sheets.flatMap { listOf("VehicleGaldaVelFragment", it) }, home.sheets)
+        } finally {
+            home.close()
+        }
     }
 }

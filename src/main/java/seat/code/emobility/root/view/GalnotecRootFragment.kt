@@ -237,7 +237,7 @@ class GalnotecRootFragment :
         // caller.
         try {
             MenuSheetFragment.create()
-                .show(childFragmentManager, MenuSheetFragment::class.java.simpleName)
+                .show(childFragmentManager, MenuSheetFragment::class.getClassName())
         } catch (error: Throwable) {
             Logger.error(error)
             CrashReporter.instance().report(error)
