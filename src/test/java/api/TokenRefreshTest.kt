@@ -34,10 +34,10 @@ class TokenRefreshTest {
         session.setAccessToken(expired)
         session.setRefreshToken(refreshToken)
 
-        assertEquals(listOf("sharing"), services().map { it.id })
+        assertEquals(listOf("business", "scheduled", "reported", "ride", "sharing"), services().map { it.id })
         assertNotEquals(expired, session.getAccessToken())
         // The new token is the one that later calls carry.
-        assertEquals(listOf("sharing"), services().map { it.id })
+        assertEquals(listOf("business", "scheduled", "reported", "ride", "sharing"), services().map { it.id })
     }
 
     @Test

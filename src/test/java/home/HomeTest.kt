@@ -6,12 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import app.menu.ui.ProfileFragment
 import java.time.Duration
 import menu.composer.ui.MenuComposerFragment
 import menusheet.MenuSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +30,10 @@ import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J10: the launcher sends a signed-in user home, which shows the service, the banners that apply and the menu. */
+/**
+ * J10: the launcher sends a signed-in user home, which shows the service, the banners that apply and the menu; a
+ * service picked in the service sheet closes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
@@ -105,6 +110,9 @@ class HomeTest {
         assertEquals(listOf("Business trips", "Car sharing", "Car sharing with reports", "Ride", "Sharing"), rows.map { it.text.toString() })
         rows.single { it.text == "Ride" }.performClick()
         idleUntil { selector.text == "Ride" }
+        // Picking a service closes its sheet.
+        idleUntil { root.childFragmentManager.fragments.none { it is MenuSheetFragment } }
+        assertTrue(root.childFragmentManager.fragments.none { it is MenuSheetFragment })
 
         // Its plan-your-trip button opens the ride's form, whose stops are still to be chosen.
         val plan = home.requireViewById<View>(R.id.planYourTripButton)
