@@ -121,13 +121,17 @@ internal class ContinentalClientImpl(
         get() = this.repository.stateFlow
 
     override suspend fun lock(): Result<ContinentalClientCommandError, Unit> =
-        isClientReady().mapError<ContinentalClientCommandError> { ContinentalClientCommandError.NotConnected }
-            .flatMap { this.sendContinentalClientCommandDelegate.execute(Command.LOCK) }
+        command(Command.LOCK)
 
     /**
      * Unlocking and disabling the immobilizer go out as one command. lock and unlock share one
      * delegate and one error type, differing only in the Command passed.
      */
     override suspend fun unlock(): Result<ContinentalClientCommandError, Unit> =
-        this.sendContinentalClientCommandDelegate.execute(Command.UNLOCK_AND_DISABLE_IMMOBILIZER)
+        command(Command.UNLOCK_AND_DISABLE_IMMOBILIZER)
+
+    /** A client that is not ready answers NotConnected before the command delegate is read, as [finish] does. */
+    private suspend fun command(command: Command): Result<ContinentalClientCommandError, Unit> =
+        isClientReady().mapError<ContinentalClientCommandError> { ContinentalClientCommandError.NotConnected }
+            .flatMap { this.sendContinentalClientCommandDelegate.execute(command) }
 }
