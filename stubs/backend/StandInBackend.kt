@@ -162,6 +162,9 @@ class StandInBackend {
 
     private val accounts = ConcurrentHashMap<String, Account>()
     private val accountsByToken = ConcurrentHashMap<String, Account>()
+
+    /** The account whose session [request] carries; null without one. */
+    private fun accountOf(request: RecordedRequest) = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }
     private val outbox = ConcurrentHashMap<String, String>()
 
     /** The last code that the backend sent by SMS to [phone] (country code, a space, the number). */
@@ -176,13 +179,13 @@ class StandInBackend {
     private fun accountAnswer(request: RecordedRequest, path: String): MockResponse? {
         signInServiceAnswer(request, path)?.let { return it }
         if (request.method == "GET" && path == "/api/users/me") {
-            val account = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }
+            val account = accountOf(request)
                 ?: return error(401, "No user is signed in")
             if (accounts[account.email.orEmpty().lowercase()] !== account) return error(404, "The signed-in identity has no account yet")
             return document(200, resource("users", account.id, account.attributes - "password"))
         }
         if (request.method == "POST" && path == "/api/users/sso-registrations") {
-            val account = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }
+            val account = accountOf(request)
                 ?: return error(401, "No user is signed in")
             @Suppress("UNCHECKED_CAST")
             val registration = (documents.fromJson(request.body.readUtf8())?.get("data") as? Map<String, Any?>)?.get("attributes") as? Map<String, Any?>
@@ -335,8 +338,7 @@ class StandInBackend {
     private fun profileAnswer(request: RecordedRequest, path: String): MockResponse? {
         val served = path == "/api/users/me" && request.method == "DELETE" || path == "/api/profiles" || path.startsWith("/api/profiles/me")
         if (!served) return null
-        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
-        val account = token?.let { accountsByToken[it] } ?: return error(401, "No user is signed in")
+        val account = accountOf(request) ?: return error(401, "No user is signed in")
         val profile = profiles[account.id]
         return when {
             path == "/api/users/me" -> {
@@ -1703,8 +1705,7 @@ class StandInBackend {
     private fun accountIdOf(user: String) = accounts.getValue(user.lowercase()).id
 
     /** The account whose session [request] carries: the owner of the wallet that it reads and writes; null without one. */
-    private fun walletOwner(request: RecordedRequest) =
-        request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }?.id
+    private fun walletOwner(request: RecordedRequest) = accountOf(request)?.id
 
     /** What the project's operator sets in the back office: whether the project has a wallet, and which of its sections. */
     fun setWalletConfiguration(enabled: Boolean, sections: Map<String, Boolean>) {
