@@ -25,9 +25,13 @@ class StandInBackend {
     )
     private val resources = ConcurrentHashMap<String, Map<String, Any?>>()
     private val collections = ConcurrentHashMap<String, List<Map<String, Any?>>>()
-    /** Each access token that it issued, to the time it expires; the refresh tokens of the open sessions. */
+    /**
+     * Each access token that it issued, to the time it expires; each open session's refresh token, to the session's first
+     * access token, which names the session; each access token that a refresh issued, to the session that it belongs to.
+     */
     private val accessTokens = ConcurrentHashMap<String, Long>()
-    private val refreshTokens = ConcurrentHashMap.newKeySet<String>()
+    private val refreshTokens = ConcurrentHashMap<String, String>()
+    private val refreshedTokens = ConcurrentHashMap<String, String>()
 
     init {
         resources["/api/mobile-configurations/me"] = resource(
@@ -74,9 +78,16 @@ class StandInBackend {
     /** Opens a session, as a sign-in does: its first access token lives [lifetimeMillis]; gives the access and refresh tokens. */
     fun openSession(lifetimeMillis: Long): Pair<String, String> {
         val refreshToken = UUID.randomUUID().toString()
-        refreshTokens += refreshToken
-        return issueAccessToken(lifetimeMillis) to refreshToken
+        val accessToken = issueAccessToken(lifetimeMillis)
+        refreshTokens[refreshToken] = accessToken
+        return accessToken to refreshToken
     }
+
+    /** Lets every access token issued so far run out, as its lifetime does. */
+    fun expireAccessTokens() = accessTokens.replaceAll { _, _ -> 0L }
+
+    /** The session that [request] carries, named by its first access token (a refreshed token answers as its session); null without one. */
+    private fun sessionOf(request: RecordedRequest) = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { refreshedTokens[it] ?: it }
 
     private fun issueAccessToken(lifetimeMillis: Long) =
         UUID.randomUUID().toString().also { accessTokens[it] = System.currentTimeMillis() + lifetimeMillis }
@@ -145,8 +156,9 @@ class StandInBackend {
 
     private fun refresh(command: Map<String, Any?>): MockResponse {
         val refreshToken = (command["attributes"] as? Map<*, *>)?.get("refreshToken") as? String
-        if (refreshToken == null || refreshToken !in refreshTokens) return error(403, "Unknown refresh token")
-        return document(201, resource("refresh-token", refreshToken, mapOf("accessToken" to issueAccessToken(ACCESS_TOKEN_LIFETIME))))
+        val session = refreshToken?.let { refreshTokens[it] } ?: return error(403, "Unknown refresh token")
+        val accessToken = issueAccessToken(ACCESS_TOKEN_LIFETIME).also { refreshedTokens[it] = session }
+        return document(201, resource("refresh-token", refreshToken, mapOf("accessToken" to accessToken)))
     }
 
     // ---- Accounts (sign-up, email sign-in, the phone's confirmation code, the signed-in user, the sign-in service):
@@ -164,7 +176,7 @@ class StandInBackend {
     private val accountsByToken = ConcurrentHashMap<String, Account>()
 
     /** The account whose session [request] carries; null without one. */
-    private fun accountOf(request: RecordedRequest) = request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accountsByToken[it] }
+    private fun accountOf(request: RecordedRequest) = sessionOf(request)?.let { accountsByToken[it] }
     private val outbox = ConcurrentHashMap<String, String>()
 
     /** The last code that the backend sent by SMS to [phone] (country code, a space, the number). */
@@ -590,8 +602,8 @@ class StandInBackend {
         if (!path.startsWith("/api/bookings")) return null
         val now = System.currentTimeMillis()
         val segments = path.removePrefix("/api/").split("/")
-        // Each user sees the bookings made with their session's token.
-        val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        // Each user sees the bookings made in their session.
+        val owner = sessionOf(request)
         val mine = bookings.filterValues { it["owner"] == owner }
         val booking = segments.getOrNull(1)?.takeIf { it != "current" && it != "availability" }?.let { id ->
             id.toIntOrNull()?.let { mine[it] } ?: return error(404, "No booking $id")
@@ -730,7 +742,7 @@ class StandInBackend {
         return when {
             request.method == "POST" && segments.size == 3 -> {
                 val attributes = bookingAttributes(request) ?: return error(422, "A JSON:API document with data is expected")
-                val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+                val owner = sessionOf(request)
                 attributes["bookingId"]?.let { id ->
                     if (id.toString().toIntOrNull()?.let { bookings[it] }?.get("owner") != owner) return error(404, "No booking $id")
                 }
@@ -828,7 +840,7 @@ class StandInBackend {
     fun vehicleState(id: String): Map<String, Any?>? = vehicles[id]?.toMap()
 
     private fun vehiclePartAnswer(request: RecordedRequest, path: String): MockResponse? {
-        val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        val owner = sessionOf(request)
         val segments = path.removePrefix("/api/").split("/")
         if (segments[0] == "bookings" && segments.getOrNull(2) == "commands" && request.method == "POST") {
             val booking = segments[1].toIntOrNull()?.let { bookings[it] }?.takeIf { it["owner"] == owner } ?: return null
@@ -901,7 +913,7 @@ class StandInBackend {
         val requestToken = attributes?.get("requestToken") as? String
         if (requestToken?.startsWith("1$") != true) return error(422, "A session request token is expected")
         val apiKey = UUID.randomUUID().toString()
-        val session = KeySession(request.getHeader("Authorization")?.removePrefix("Bearer "), UUID.randomUUID().toString())
+        val session = KeySession(sessionOf(request), UUID.randomUUID().toString())
         keySessions[apiKey] = session
         val clear = mapOf("url" to "${keyServer.hostName}:${keyServer.port}/kaas/", "apiKey" to apiKey, "secretKey" to session.secret)
         val json = documents.toJson(mapOf("version" to 1, "clearTextMessage" to clear))
@@ -1237,7 +1249,7 @@ class StandInBackend {
 
     private fun pairingAnswer(request: RecordedRequest, path: String): MockResponse? {
         if (!path.startsWith("/api/vehicles/me/")) return null
-        val owner = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        val owner = sessionOf(request)
         if (owner == null || !accessTokens.containsKey(owner)) return error(401, "Pairing belongs to a signed-in user")
         return when {
             request.method == "DELETE" && path == "/api/vehicles/me/pairings/me" ->
@@ -1313,7 +1325,7 @@ class StandInBackend {
                         session(operators.values.first { it.id == challenge.operatorId })
                     }
                     "sign-out" ->
-                        if (refreshTokens.remove(attributes["refreshToken"])) MockResponse().setResponseCode(204)
+                        if (refreshTokens.remove(attributes["refreshToken"]) != null) MockResponse().setResponseCode(204)
                         else error(403, "Unknown refresh token")
                     else -> error(422, "Unknown command ${command["type"]}")
                 }
