@@ -101,17 +101,10 @@ class UploadDocumentsTest {
     @Test
     fun thePicturesOfTheIdentityCardAreSentAndTheSelfieIsAskedForNext() {
         SignedInUser().createProfile(mapOf("name" to "Ada", "surname" to "Lovelace"))
-        grantCamera()
-        val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
-        idleUntil { activity.documentList()?.documents?.size == 2 }
-
-        takePicture(activity, "ID_CARD")
-        takePicture(activity, "ID_CARD_BACKSIDE")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        activity.requireViewById<View>(R.id.save).performClick()
+        val activity = sendBothSides("ID_CARD", "ID_CARD_BACKSIDE")
         idleUntil { activity.documentList()?.documents?.map { it.name } == listOf("SELF_PORTRAIT") }
 
-        val sent = Bindings.di.direct.instance<ProfileApi>().getProfile().documents.orEmpty()
+        val sent = profileDocuments()
         assertEquals(listOf("ID_CARD", "ID_CARD_BACK"), sent.map { it.documentType?.name })
         assertEquals(listOf("PENDING", "PENDING"), sent.map { it.status.name })
     }
@@ -120,13 +113,7 @@ class UploadDocumentsTest {
     fun anUploadedLicenceShowsOnTheProfileAsTheDrivingLicenceAndIsNotAskedForAgain() {
         askFor(mapOf("type" to "DRIVING_LICENSE", "parts" to listOf(mapOf("type" to "DRIVING_LICENSE_FRONT"), mapOf("type" to "DRIVING_LICENSE_BACK"))))
         SignedInUser().createProfile(mapOf("name" to "Ada"))
-        grantCamera()
-        val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
-        idleUntil { activity.documentList()?.documents?.size == 2 }
-        takePicture(activity, "DRIVING_LICENSE_FRONT")
-        takePicture(activity, "DRIVING_LICENSE_BACK")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        activity.requireViewById<View>(R.id.save).performClick()
+        val activity = sendBothSides("DRIVING_LICENSE_FRONT", "DRIVING_LICENSE_BACK")
         idleUntil { activity.isFinishing }
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
@@ -137,6 +124,18 @@ class UploadDocumentsTest {
         val again = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
         idleUntil { again.isFinishing }
         assertEquals("mobility://main", shadowOf(again).nextStartedActivity.dataString)
+    }
+
+    /** Opens the upload flow on a two-sided document, takes a picture of each side and saves them. */
+    private fun sendBothSides(front: String, back: String): UploadDocumentsActivity {
+        grantCamera()
+        val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
+        idleUntil { activity.documentList()?.documents?.size == 2 }
+        takePicture(activity, front)
+        takePicture(activity, back)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.requireViewById<View>(R.id.save).performClick()
+        return activity
     }
 
     private fun profileDocuments() = Bindings.di.direct.instance<ProfileApi>().getProfile().documents.orEmpty()
