@@ -65,9 +65,9 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
         bottomSheet.setupBottomSheet()
         bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                // This is the visible part of the sheet in pixels. For example, a height of 800
+                // This is the visible part of the sheet in pixels. For example, a parent height of 800
                 // with the top at 500 gives 300. The second value is always 0 here.
-                val visibleInset = bottomSheet.measuredHeight - bottomSheet.top
+                val visibleInset = (bottomSheet.parent as View).height - bottomSheet.top
                 heightChangeListener?.invoke(visibleInset, 0)
             }
 
@@ -108,6 +108,7 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
 
     override fun setPickupTime(expectedArrivalTime: String) {
         binding.expectedArrivalTime.time = expectedArrivalTime
+        binding.expectedArrivalTime.visibility = View.VISIBLE
     }
 
     override fun setDropoffTime(reservationStartTime: String) {
