@@ -319,13 +319,17 @@ public class BleDeviceConnection implements KeyMaterial {
    }
 
    /**
-    * An already-connected error resumes with whatever rxConnectionReference holds, which may be
-    * empty after DISCONNECTED. Every other error is logged and passed on.
+    * An already-connected error resumes with the connection rxConnectionReference holds; if that is
+    * empty, e.g. after DISCONNECTED, the error is logged and passed on. Every other error is logged
+    * and passed on.
     */
    private s_2 handleConnectionError(Throwable throwable) {
       if (throwable instanceof BleAlreadyConnectedException) {
-         Plop.w("Ble is already connected, return previous connection");
-         return p_2.h0(this.rxConnectionReference.get());
+         f0_2 previous = this.rxConnectionReference.get();
+         if (previous != null) {
+            Plop.w("Ble is already connected, return previous connection");
+            return p_2.h0(previous);
+         }
       }
 
       Plop.e("Error while establishing connection", throwable);
