@@ -37,7 +37,7 @@ class WeakValue extends WeakReference<DeviceComponent> {
 
     @Override
     public int hashCode() {
-        return HexFormatter.isNull(get()) ? 0 : get().hashCode();
+        return HexFormatter.isNull(get()) ? 0 : get().getConnection().hashCode();
     }
 
     public interface WeakValueFactory {
