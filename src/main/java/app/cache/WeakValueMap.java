@@ -53,11 +53,12 @@ public class WeakValueMap implements Map<String, DeviceComponent> {
 
     @Override
     public DeviceComponent put(String key, DeviceComponent value) {
-        entries.put(key, entryFactory.create(value));
+        WeakValue previous = entries.put(key, entryFactory.create(value));
+        DeviceComponent previousValue = HexFormatter.isNull(previous) ? null : previous.get();
         // The new value is still referenced by the caller here, so this purge cannot remove the
         // key just inserted.
         purgeCleared();
-        return value;
+        return previousValue;
     }
 
     @Override
