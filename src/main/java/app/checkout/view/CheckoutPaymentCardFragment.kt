@@ -34,10 +34,11 @@ class CheckoutPaymentCardFragment : BaseFragment<FragmentCheckoutPaymentCardBind
         container: ViewGroup?
     ): FragmentCheckoutPaymentCardBinding =
         FragmentCheckoutPaymentCardBinding.inflate(inflater, container, false).also {
-            // Both helper bindings attach to the same inflated root. They are assigned here so
+            // The card binding attaches to the inflated root; the error binding attaches to the
+            // error container. They are assigned here so
             // they exist before any click listener or view callback uses them.
             creditCardLayoutBinding = CreditCardLayoutBinding.bind(it.root)
-            errorRetryBinding = ErrorRetryBinding.bind(it.root)
+            errorRetryBinding = ErrorRetryBinding.bind(it.errorRetryContainer.root)
         }
 
     override fun setupListeners() {
