@@ -38,7 +38,7 @@ class CheckoutVouchersFragment : BaseFragment<FragmentCheckoutVouchersBinding>(L
         container: ViewGroup?
     ): FragmentCheckoutVouchersBinding =
         FragmentCheckoutVouchersBinding.inflate(inflater, container, false).also {
-            errorRetryBinding = ErrorRetryBinding.bind(it.root)
+            errorRetryBinding = ErrorRetryBinding.bind(it.errorRetryContainer.root)
         }
 
     private fun setupRecyclerView() = with(binding) {
