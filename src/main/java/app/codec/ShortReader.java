@@ -9,7 +9,7 @@ public class ShortReader {
      */
     public static int readShort(byte[] data) {
         if (data.length >= 3) {
-            return ((data[0] << 8) | data[1]);
+            return ((data[0] << 8) | (data[1] & 0xFF));
         }
         return fallbackValue;
     }
