@@ -53,8 +53,8 @@ class UploadDocumentsPresenter(
     }
 
     fun onDocumentDeleted(documentId: String) {
-        view?.removeDocument(documentId)
         trackDocumentRemoval(documentId)
+        view?.removeDocument(documentId)
     }
 
     fun onPermissionsResult(permissions: Map<String, Boolean>) {
@@ -218,7 +218,7 @@ class UploadDocumentsPresenter(
                         Logger.log("UploadDocuments - Document $documentType file scaled")
                     }
                     is Result.Failure ->
-                        uploadErrors.add(DocumentResult.Uploaded(documentType))
+                        uploadErrors.add(DocumentResult.Failed(documentType))
                 }
             }
         } ?: uploadErrors.add(DocumentResult.Unavailable)
