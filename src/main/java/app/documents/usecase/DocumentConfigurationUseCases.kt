@@ -25,7 +25,13 @@ class SaveRemoteDocumentConfigurationUseCase(
     fun execute(): Result<SaveRemoteDocumentConfigurationError, Unit> =
         Result.tryToWithError({
             val sent = profileApi.getProfile().getDocuments().mapNotNull { it.documentType }.toSet()
-            DocumentsSession.configuration = projectConfigurationApi.documentParts().filter { it.parentType !in sent.map { type -> type.toParentType() } }
+            DocumentsSession.configuration = projectConfigurationApi.documentParts().filter { part ->
+                when (part.partType) {
+                    DocumentPartType.ID_CARD -> DocumentTypeApiModel.ID_CARD !in sent
+                    DocumentPartType.ID_CARD_BACK -> DocumentTypeApiModel.ID_CARD_BACK !in sent
+                    else -> part.parentType !in sent.map { type -> type.toParentType() }
+                }
+            }
         }) { if (it is NotFoundException) SaveRemoteDocumentConfigurationError.NotFound else SaveRemoteDocumentConfigurationError.Connection }
 }
 
