@@ -4,8 +4,10 @@
  */
 package w9
 
+import auth.UserAuthenticationController
+
 class Sdk {
-    fun getUserAuthenticationController(): Any? = null
+    fun getUserAuthenticationController(): UserAuthenticationController? = null
 
     companion object {
         @JvmField val shared = Sdk()

@@ -61,6 +61,8 @@ public final class EcuTimeSyncTask implements SessionTask {
 
     private final Item ecuSession;
 
+    private final UserAuthenticationController userAuthenticationController;
+
     /**
      * When true, the time sync fetch is skipped entirely and SKIPPED is used as its state.
      */
@@ -79,7 +81,7 @@ public final class EcuTimeSyncTask implements SessionTask {
         this.userAuth = userAuth;
         this.authRepository = authRepository;
         this.timeSyncChannel = timeSyncChannel;
-        Sdk.shared.getUserAuthenticationController();
+        this.userAuthenticationController = Sdk.shared.getUserAuthenticationController();
         this.ecuService = ecuService;
         this.ecuSession = ecuSession;
         this.ecuConfig = ecuConfig;
@@ -217,7 +219,7 @@ public final class EcuTimeSyncTask implements SessionTask {
     private do_.w_2<SessionTask.Result> authenticate(final AtomicReference<DateTime> timeHolder,
                                                      BleRequester session) {
         return this.ecuService.setVirtualKeyEnabled(this.ecuSession.getVehicleId(), true)
-                .y(new SyncResultMapper(session, this.timeSyncChannel, null))
+                .y(new SyncResultMapper(session, this.timeSyncChannel, this.userAuthenticationController))
                 // Call to TLS session
                 .t(__ -> timeHolder.set(new DateTime()))
                 .u(result -> this.onTlsSessionEstablished(timeHolder, result));
