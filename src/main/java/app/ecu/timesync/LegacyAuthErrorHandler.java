@@ -16,8 +16,10 @@ import yu.b_2;
  * Same filter-then-retry flow as AuthErrorHandler; only the helper classes differ.
  */
 final class LegacyAuthErrorHandler implements g_2<do_.g_2<Throwable>, yu.a_2> {
-    LegacyAuthErrorHandler(UserAuthenticationController sessionService) {
+    private final UserAuthenticationController sessionService;
 
+    LegacyAuthErrorHandler(UserAuthenticationController sessionService) {
+        this.sessionService = sessionService;
     }
 
     /**
@@ -32,9 +34,9 @@ final class LegacyAuthErrorHandler implements g_2<do_.g_2<Throwable>, yu.a_2> {
         // The filter must run before the retry, so non-auth errors never prompt the user.
         return throwableFlowable
                 // Lets only user authentication errors through
-                .L(new AuthFailureMapper(null))
+                .L(new AuthFailureMapper(sessionService))
                 // Retries
-                .L(new AuthRetryMapper(this, null));
+                .L(new AuthRetryMapper(this, sessionService));
     }
 
     /**
