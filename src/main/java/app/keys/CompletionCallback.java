@@ -7,14 +7,16 @@ import yu.b_2;
 
 public final class CompletionCallback implements a_2 {
 
-    public CompletionCallback(RecoveryCallbacks recoveryCallbacks) {
+    private final RecoveryCallbacks recoveryCallbacks;
 
+    public CompletionCallback(RecoveryCallbacks recoveryCallbacks) {
+        this.recoveryCallbacks = recoveryCallbacks;
     }
 
     @Override
     public final void c(b_2 subscriber) {
-        // Callbacks are not kept, so no callback runs on completion.
-        SessionTokenErrorHandler.onSuccess(null, subscriber);
+        // Callbacks are kept and handed on to run on completion.
+        SessionTokenErrorHandler.onSuccess(recoveryCallbacks, subscriber);
     }
 
 }
