@@ -50,6 +50,9 @@ public class DiscoverVehicleData extends BaseOperation<List<VehicleData>, Object
      */
     private static do_.a0_2 selectImplementation(DeviceManager sessionState, List diagnosticsRepositoryList, entity.Item device) {
         final KeyMaterial key = sessionState.findDevice(device.getAddress());
+        if (key == null) {
+            return w_2.v(new IllegalStateException("Device not found or not connected"));
+        }
         final RequestContext requestContext = key.getConnection();
         for (final DiagnosticsRepository impl : (List<DiagnosticsRepository>) diagnosticsRepositoryList) {
             if (impl instanceof DiagnosticsRepositoryImpl && device.getModuleType() == ModuleType.RABBIT) {
