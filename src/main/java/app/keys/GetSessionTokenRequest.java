@@ -55,7 +55,7 @@ public class GetSessionTokenRequest extends BaseOperation {
     @NonNull
     @Override
     protected final w_2 createSingle(@Nullable Object forceRecheck) {
-        return getSessionToken((Boolean)forceRecheck);
+        return getSessionToken(Boolean.TRUE.equals((Boolean) forceRecheck));
     }
 
     protected final w_2<SessionTokenRequest> getSessionToken(@Nullable Boolean forceRecheck) {
@@ -66,8 +66,7 @@ public class GetSessionTokenRequest extends BaseOperation {
                 .fetchChallenge(forceRecheck)
                 .E(result -> createTokenBuilder(result))
                 .y(builder -> fetchOnlineKey(keystoreProvider, builder));
-        // A null forceRecheck throws NullPointerException on this unboxing. The same flag decides
-        // whether the offline key is fetched.
+        // The same flag decides whether the offline key is fetched.
         boolean force = forceRecheck;
 
         return tokenBuilder
