@@ -68,7 +68,20 @@ public class OpenSession extends BaseOperation<ResultCode, OpenSession.Params> {
                 return;
             }
 
-            final byte[] sessionResponseTokenData = Base64.decode(splitSessionResponseToken[1], Base64.DEFAULT);
+            if (splitSessionResponseToken.length < 2) {
+                Plop.e("Invalid SessionResponseToken! Please provide SessionResponseToken from the backend.");
+                em.onSuccess(new Pair<>(ResultCode.INVALID_SESSION_RESPONSE_TOKEN, null));
+                return;
+            }
+
+            final byte[] sessionResponseTokenData;
+            try {
+                sessionResponseTokenData = Base64.decode(splitSessionResponseToken[1], Base64.DEFAULT);
+            } catch (IllegalArgumentException iae) {
+                Plop.e(iae, "Could not decode the SessionResponseToken!");
+                em.onSuccess(new Pair<>(ResultCode.INVALID_SESSION_RESPONSE_TOKEN, null));
+                return;
+            }
             // Decoded with the platform default charset, which is UTF-8 on Android.
             final String sessionResponseTokenJson = new String(sessionResponseTokenData);
 
