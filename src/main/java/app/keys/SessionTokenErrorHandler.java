@@ -21,14 +21,17 @@ import yu.b_2;
  */
 final class SessionTokenErrorHandler implements g_2 {
 
+    private final RecoveryCallbacks recoveryCallbacks;
+
     SessionTokenErrorHandler(RecoveryCallbacks recoveryCallbacks) {
+        this.recoveryCallbacks = recoveryCallbacks;
     }
 
     @Override
     public final Object apply(@NonNull Object errors) {
-        // Callbacks are null here, so each error is re-emitted as it is.
-        return ((do_.g_2) errors).L(new ErrorRecoveryFunction(null))
-                .u0(2L, TimeUnit.MINUTES, new CompletionCallback(null));
+        // The stored callbacks drive recovery; without them each error is re-emitted as it is.
+        return ((do_.g_2) errors).L(new ErrorRecoveryFunction(recoveryCallbacks))
+                .u0(2L, TimeUnit.MINUTES, new CompletionCallback(recoveryCallbacks));
     }
 
     public static void onSuccess(RecoveryCallbacks recoveryCallbacks, b_2 subscriber) {
