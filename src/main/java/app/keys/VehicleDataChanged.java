@@ -73,7 +73,8 @@ public class VehicleDataChanged extends BaseOperation {
         // Both repositories are offered to every dispatch; which one is chosen depends on its
         // class and the key's module type, never on its list position.
         final List implementations = Arrays.asList(rabbitImplementation, mouseImplementation);
-        return observable.L(new VehicleDataChangedResponder(connectionManager1, implementations, null));
+        final DtcOptions options = params != null ? ((Params) params).options : null;
+        return observable.L(new VehicleDataChangedResponder(connectionManager1, implementations, options));
     }
 
     public static a_2 dispatchVehicleData(DeviceManager connectionManager, List implementations, DtcOptions options,
@@ -107,7 +108,10 @@ public class VehicleDataChanged extends BaseOperation {
 
     public static final class Params {
 
+        private final DtcOptions options;
+
         private Params(final DtcOptions object) {
+            this.options = object;
         }
 
         public static Params of(final DtcOptions params) {
