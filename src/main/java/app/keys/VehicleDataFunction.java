@@ -156,7 +156,7 @@ final class VehicleDataFunction implements g_2 {
                     // Once a Float has been kept, a later reading of another type replaces it.
                     if (dtcInfo.getValue() instanceof Float) {
 
-                        if (dataValue == null) {
+                        if (!(dataValue instanceof VehicleData.FloatValue)) {
                             dataValue = new VehicleData.FloatValue(
                                     (Float) dtcInfo.getValue(), dtcInfo.getUnit(), dtcInfo.getTimestamp(), dtcInfo.getErrorCode());
                         } else if (((Float)dtcInfo.getValue()) > ((Float)dataValue.getValue()))
