@@ -3,7 +3,7 @@ package app.lifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -109,10 +109,10 @@ abstract class LifecyclePresenter<T : LifecycleView>(
     private fun onDestroyView() {
         onDetachView()
         view = null
-        // Cancelling both scopes also ends the lifecycle collection and any running perform,
-        // launchBackground or await work.
-        backgroundScope.cancel()
-        mainScope.cancel()
+        // Cancelling the children of both scopes ends the lifecycle collection and any running
+        // perform, launchBackground or await work, while the scopes stay usable for the next view.
+        backgroundScope.coroutineContext.cancelChildren()
+        mainScope.coroutineContext.cancelChildren()
         viewJob = null
     }
 
