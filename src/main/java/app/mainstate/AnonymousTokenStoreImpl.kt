@@ -21,7 +21,7 @@ class AnonymousTokenStoreImpl(
     }
 
     override fun getStateForToken(anonymousToken: AnonymousToken) =
-        dataSource.saveAnonymousToken(anonymousToken)
+        dataSource.saveAnonymousToken(anonymousToken).also { this.anonymousToken = null }
 
     /**
      * Served from memory when present; otherwise the repository is read and only a successful
