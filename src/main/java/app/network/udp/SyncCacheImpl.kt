@@ -21,12 +21,12 @@ class SyncCacheImpl(
         syncResponseCache.tertiary = response.tertiary
     }
 
-    override fun get(): SyncClient.Snapshot? {
+    override fun get(): SyncClient.Snapshot? = synchronized(this) {
         val primary = syncResponseCache.primary
         val secondary = syncResponseCache.secondary
         val tertiary = syncResponseCache.tertiary
         // A zero value means nothing has been cached yet.
-        return if (secondary == 0L) null
+        if (secondary == 0L) null
         else SyncClient.Snapshot(
             primary = primary,
             secondary = secondary,
