@@ -30,12 +30,12 @@ private fun startRequestActivity(permission: AppPermission) {
             // Starting an activity from a non-activity Context requires a new task.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }.also {
-            // A launch failure is only logged, so a suspended caller is never resumed by this
-            // path.
+            // A launch failure is logged and reported to the pending listener as a denial.
             try {
                 PERMISSIONS_APPLICATION_CONTEXT.startActivity(it)
             } catch (ex: Exception) {
                 tq0.a_2.a.c("Error starting RequestPermissionsActivity :$ex")
+                PermissionListenerHolder.listener?.invoke(GrantState.DENIED)
             }
         }
     }
@@ -61,8 +61,9 @@ suspend fun checkPermissionSuspend(
         when (permission.isLocationPermission) {
             true -> {
                 tq0.a_2.a.c("Use requestSystemLocationPermission method to request location permission!!!")
-                // Resumes at once with failure, but the request activity is still launched below.
+                // Resumes at once with failure without launching the request activity.
                 cont.resume(failure(PermissionDeniedException(permission)))
+                return@suspendCancellableCoroutine
             }
 
             // Replaces any earlier listener, so only the latest pending request is resumed by a
