@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public enum SecurityManager {
     INSTANCE;
 
-    private SecurityController securityController;
+    private volatile SecurityController securityController;
 
     public static class SecurityConfig {
         private final Context context;
