@@ -174,6 +174,7 @@ class SessionStorage(context: Context, storagePreferences: StoragePreferences, p
         preferences.remove(KEY_SELECTED_VOUCHER_CODE)
         preferences.remove(KEY_SELECTED_VOUCHER_TYPE)
         preferences.remove(KEY_SELECTED_VOUCHER_VALUE)
+        preferences.remove(KEY_SELECTED_VOUCHER_CURRENCY_CODE)
         preferences.remove(KEY_SELECTED_VOUCHER_EXPIRATION_DATE)
     }
 
