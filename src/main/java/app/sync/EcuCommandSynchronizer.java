@@ -34,13 +34,6 @@ public final class EcuCommandSynchronizer implements CommandSynchronizer {
     }
 
     /**
-     * Clears the whole card cache, not only the commands in list.
-     */
-    private void flushPending(List list) {
-        cardCache.clear();
-    }
-
-    /**
      * An empty list answers FALSE at once and makes no request. Otherwise all commands go out in
      * one request, and recoverFromApiError handles a failure.
      */
@@ -145,10 +138,10 @@ public final class EcuCommandSynchronizer implements CommandSynchronizer {
         EcuCommandSynchronizer self = this;
         return cardCache.getCards()
                 .u(list -> logCommandCount(list))
+                .u(list -> self.removeSentCommands(list, Boolean.TRUE))
                 .B(list -> asIterable(list))
                 .r(command -> self.sendCommand(command))
                 .W0()
-                .u(list -> self.flushPending(list))
                 .E(list -> alwaysTrue(list));
     }
 
