@@ -50,6 +50,9 @@ public class RemoteVirtualKeyService extends LocalVirtualKeyService {
 
     @Override
     public w_2<RevokeVirtualKeyJsonResponse> revoke(RevokeVirtualKeyJsonRequest request) {
-        return w_2.of(restApi.revokeVirtualKey(request));
+        final VehicleInfo revoked = new VehicleInfo();
+        revoked.setCode(request.getId());
+        return w_2.of(restApi.revokeVirtualKey(request)
+                .doOnSuccess(response -> keyCache.replace(Collections.singletonList(revoked), Collections.emptyList())));
     }
 }
