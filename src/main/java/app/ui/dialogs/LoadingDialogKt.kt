@@ -1,12 +1,10 @@
 package app.ui.dialogs
 
-import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Devices
@@ -53,7 +51,7 @@ private fun LoadingDialogContent() {
 
     ) {
         CircularProgressIndicator(
-            modifier = Modifier.requiredSize(ProgressIndicatorDefaults.CircularStrokeWidth),
+            modifier = Modifier.wrapContentSize(),
             color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f),
             strokeWidth = 2.dp,
         )
