@@ -1,6 +1,7 @@
 package app.ui.loading
 
 import androidx.compose.animation.core.KeyframesSpec
+import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.keyframes
@@ -63,12 +64,12 @@ fun LoadingView(
                 // that is 3 × 250 = 750 ms.
                 this.durationMillis = delayDuration * durationMillis
 
-                // Each dot rests at initialScale until its offset, grows to targetScale over
-                // durationMillis, then returns to initialScale at offset + delayMillis. For the
-                // first dot that is 1f at 0 ms, 1.4f at 250 ms and 1f at 750 ms.
-                initialScale at offsetMillis with LinearEasing
-                targetScale at offsetMillis + durationMillis with LinearEasing
-                initialScale at offsetMillis + delayMillis
+                // Each dot grows from initialScale to targetScale over durationMillis, then
+                // returns to initialScale at delayMillis; the start offset staggers the dots.
+                // That is 1f at 0 ms, 1.4f at 250 ms and 1f at 750 ms.
+                initialScale at 0 with LinearEasing
+                targetScale at durationMillis with LinearEasing
+                initialScale at delayMillis
             }
         }
 
@@ -78,7 +79,8 @@ fun LoadingView(
             initialValue = initialScale,
             targetValue = initialScale,
             animationSpec = infiniteRepeatable(
-                animation = keyframes(keyframesSpec)
+                animation = keyframes(keyframesSpec),
+                initialStartOffset = StartOffset(offsetMillis)
             ),
             label = "dotsInfiniteTransitionAnimation"
         )
