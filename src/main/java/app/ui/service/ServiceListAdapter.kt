@@ -38,7 +38,10 @@ class ServiceListAdapter(
             // fresh window. Click at 5000 ms is accepted, 5800 ms ignored, 6001 ms accepted.
             if (SystemClock.elapsedRealtime() - lastClickTime > 1000L) {
                 lastClickTime = SystemClock.elapsedRealtime()
-                userServiceSelected(getItemAt(position))
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    userServiceSelected(getItemAt(currentPosition))
+                }
             }
         }
         holder.bind(position)
