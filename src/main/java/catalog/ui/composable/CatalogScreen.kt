@@ -213,9 +213,9 @@ fun CatalogScreen(
             viewModel.handleEvent(CatalogEvent.LoadCatalogRequested(stationId))
         }
     }
-    // The effect is keyed on the object observeEffects() returns; if a later call returns a
-    // different one, the running collection is cancelled and restarted.
-    LaunchedEffect(viewModel.observeEffects()) {
+    // The effect is keyed on the view model, so the collection is cancelled and restarted only
+    // when the view model changes.
+    LaunchedEffect(viewModel) {
         // Collection lives in the composition's scope, so actions are handled only while this
         // screen is composed.
         viewModel.observeEffects().collect { action ->
