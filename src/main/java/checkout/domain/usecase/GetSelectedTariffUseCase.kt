@@ -36,10 +36,11 @@ class GetSelectedTariffUseCase(
         return if (currentSelectionCode().isNullOrEmpty()) {
             failure(TariffError.NoSelection)
         } else {
-            // Uses the first tariff, so the repository list must be non-empty.
+            // Uses the first tariff; an empty repository list fails.
             tariffRepository.getTariffs().let { tariffResult ->
                 when (tariffResult) {
-                    is Result.Success -> Result.Success(tariffResult.value.first())
+                    is Result.Success -> tariffResult.value.firstOrNull()?.let { Result.Success(it) }
+                        ?: failure(TariffError.NoSelection)
                     is Result.Failure -> tariffResult
                 }
             }
