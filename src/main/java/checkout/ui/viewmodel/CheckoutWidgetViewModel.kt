@@ -35,6 +35,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -71,9 +72,11 @@ internal class CheckoutWidgetViewModel(
     companion object
 
     /**
-     * Holds the latest detail-loading job so that a new Load can cancel it.
+     * Holds the latest Load job (wallet check or detail loading) so that a new Load can cancel it.
      */
     private var job: Job? = null
+
+    private var mainStateJob: Job? = null
 
     private val mutableState = MutableStateFlow(initialState)
     private val stateFlow = mutableState.asStateFlow()
@@ -126,7 +129,9 @@ internal class CheckoutWidgetViewModel(
         viewModelScope.launch {
             when (event) {
                 PaymentMethodsIntent.Load -> checkWidgetStatus()
-                PaymentMethodsIntent.Dismiss -> subscribeMainState()
+                PaymentMethodsIntent.Dismiss -> if (mainStateJob?.isActive != true) {
+                    mainStateJob = subscribeMainState()
+                }
                 PaymentMethodsIntent.Retry -> widgetSelected()
             }
         }
@@ -142,6 +147,7 @@ internal class CheckoutWidgetViewModel(
                 it.cancel()
             }
         }
+        job = coroutineContext[Job]
 
         when {
             // With estimates enabled the widget stays hidden, and the wallet check is skipped.
@@ -150,6 +156,7 @@ internal class CheckoutWidgetViewModel(
             }
 
             checkIfWalletIsEnabled() -> {
+                ensureActive()
                 job = updateWidgetDetails()
             }
 
@@ -163,8 +170,8 @@ internal class CheckoutWidgetViewModel(
     }
 
     /**
-     * Collection runs on the IO dispatcher until the view model scope is cancelled; every Dismiss
-     * starts another collection.
+     * Collection runs on the IO dispatcher until the view model scope is cancelled; a Dismiss
+     * starts a collection only when none is running.
      */
     private fun subscribeMainState() = viewModelScope.launch {
         withContext(ioDispatcher) {
