@@ -113,11 +113,11 @@ public final class SecurityCoreRx {
     }
 
     /**
-     * generateKeypair runs on the calling thread as soon as this method is called, once per call
-     * and before any subscription, so the scheduler cannot move that work.
+     * generateKeypair runs on the jni scheduler when the returned Single is subscribed, once per
+     * subscription.
      */
     public final Single<EccKeypair> keypairCall() {
-        return Single.just(jniCore.generateKeypair())
+        return Single.<EccKeypair>create(emitter -> emitter.onSuccess(jniCore.generateKeypair()))
                 .P(jniScheduler);
     }
 
