@@ -14,6 +14,7 @@ class DocumentPartView(context: Context) : LinearLayout(context) {
     private val label = TextView(context)
     private val image = ImageView(context).apply { setImageResource(R.drawable.ic_document_placeholder) }
     private val status = TextView(context)
+    private val defaultStatusColors = status.textColors
 
     init {
         orientation = VERTICAL
@@ -43,6 +44,7 @@ class DocumentPartView(context: Context) : LinearLayout(context) {
 
     fun showUploaded() {
         status.setText(R.string.document_part_sent)
+        status.setTextColor(defaultStatusColors)
     }
 
     fun showError() {
@@ -53,5 +55,6 @@ class DocumentPartView(context: Context) : LinearLayout(context) {
     fun reset() {
         image.setImageResource(R.drawable.ic_document_placeholder)
         status.text = ""
+        status.setTextColor(defaultStatusColors)
     }
 }
