@@ -21,7 +21,7 @@ class CheckoutPassItemBinding private constructor(private val rootView: View) : 
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) =
-            CheckoutPassItemBinding(inflater.inflate(R.layout.checkout_pass_item, parent, attach))
+            CheckoutPassItemBinding(inflater.inflate(R.layout.checkout_pass_item, parent, false).also { if (attach) parent.addView(it) })
     }
 }
 
@@ -34,6 +34,6 @@ class TariffItemBinding private constructor(private val rootView: View) : ViewBi
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) =
-            TariffItemBinding(inflater.inflate(R.layout.checkout_tariff_item, parent, attach))
+            TariffItemBinding(inflater.inflate(R.layout.checkout_tariff_item, parent, false).also { if (attach) parent.addView(it) })
     }
 }
