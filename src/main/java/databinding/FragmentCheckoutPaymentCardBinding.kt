@@ -19,6 +19,6 @@ class FragmentCheckoutPaymentCardBinding private constructor(private val rootVie
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            FragmentCheckoutPaymentCardBinding(inflater.inflate(R.layout.fragment_checkout_payment_card, parent, attach))
+            FragmentCheckoutPaymentCardBinding(inflater.inflate(R.layout.fragment_checkout_payment_card, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
