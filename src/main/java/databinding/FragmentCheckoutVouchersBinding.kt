@@ -18,6 +18,6 @@ class FragmentCheckoutVouchersBinding private constructor(private val rootView: 
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            FragmentCheckoutVouchersBinding(inflater.inflate(R.layout.fragment_checkout_vouchers, parent, attach))
+            FragmentCheckoutVouchersBinding(inflater.inflate(R.layout.fragment_checkout_vouchers, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
