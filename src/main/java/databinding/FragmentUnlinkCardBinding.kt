@@ -21,6 +21,6 @@ class FragmentUnlinkCardBinding private constructor(private val rootView: View) 
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            FragmentUnlinkCardBinding(inflater.inflate(R.layout.fragment_unlink_card, parent, attach))
+            FragmentUnlinkCardBinding(inflater.inflate(R.layout.fragment_unlink_card, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
