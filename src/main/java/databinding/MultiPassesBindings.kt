@@ -21,7 +21,7 @@ class FragmentMultiPassesBinding private constructor(private val rootView: View)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            FragmentMultiPassesBinding(inflater.inflate(R.layout.fragment_multi_passes, parent, attach))
+            FragmentMultiPassesBinding(inflater.inflate(R.layout.fragment_multi_passes, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
@@ -37,7 +37,7 @@ class MultiPassItemBinding private constructor(private val rootView: View) : Vie
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) =
-            MultiPassItemBinding(inflater.inflate(R.layout.multi_pass_item, parent, attach))
+            MultiPassItemBinding(inflater.inflate(R.layout.multi_pass_item, parent, false).also { if (attach) parent.addView(it) })
     }
 }
 
@@ -48,7 +48,7 @@ class SummaryItemBinding private constructor(private val rootView: View) : ViewB
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) =
-            SummaryItemBinding(inflater.inflate(R.layout.multi_passes_summary_item, parent, attach))
+            SummaryItemBinding(inflater.inflate(R.layout.multi_passes_summary_item, parent, false).also { if (attach) parent.addView(it) })
     }
 }
 
