@@ -16,7 +16,7 @@ class HeaderItemBinding private constructor(private val rootView: View) : ViewBi
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) =
-            HeaderItemBinding(inflater.inflate(R.layout.passes_header_item, parent, attach))
+            HeaderItemBinding(inflater.inflate(R.layout.passes_header_item, parent, false).also { if (attach) parent.addView(it) })
     }
 }
 
@@ -36,6 +36,6 @@ class PassItemBinding private constructor(private val rootView: View) : ViewBind
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) =
-            PassItemBinding(inflater.inflate(R.layout.pass_item, parent, attach))
+            PassItemBinding(inflater.inflate(R.layout.pass_item, parent, false).also { if (attach) parent.addView(it) })
     }
 }
