@@ -23,7 +23,7 @@ class ItemVoucherBinding private constructor(private val rootView: View) : ViewB
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) =
-            ItemVoucherBinding(inflater.inflate(R.layout.item_voucher, parent, attach))
+            ItemVoucherBinding(inflater.inflate(R.layout.item_voucher, parent, false).also { if (attach) parent.addView(it) })
     }
 }
 
@@ -34,6 +34,6 @@ class ItemVoucherNoneBinding private constructor(private val rootView: View) : V
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) =
-            ItemVoucherNoneBinding(inflater.inflate(R.layout.item_voucher_none, parent, attach))
+            ItemVoucherNoneBinding(inflater.inflate(R.layout.item_voucher_none, parent, false).also { if (attach) parent.addView(it) })
     }
 }
