@@ -243,6 +243,8 @@ class EditBookingPresenter(
 
                     is l4.d_2<*> -> handleActions(err.filterIsInstance<FormAction>())
 
+                    is FormAction -> handleActions(listOf(err))
+
                     is ValidationError -> handleValidationError(err)
 
                     is UpdateError -> handleUpdateError(err)
