@@ -27,6 +27,6 @@ class FragmentBookingPreferencesBinding private constructor(private val rootView
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            FragmentBookingPreferencesBinding(inflater.inflate(R.layout.fragment_booking_preferences, parent, attach))
+            FragmentBookingPreferencesBinding(inflater.inflate(R.layout.fragment_booking_preferences, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
