@@ -264,9 +264,9 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
     }
 
     private fun observeStates() {
-        // Runs for the whole fragment lifecycle, not just while started, so BackAction and
+        // Runs for the whole view lifecycle, not just while started, so BackAction and
         // CloseAction still fire when the menu is in the background.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.eventsFlow.collect { action ->
                 when (action) {
                     MenuAction.BackAction -> onCloseMenu?.invoke()
