@@ -80,6 +80,10 @@ class MainComposerPresenter : LifecyclePresenter<MainComposerPresenter.View>() {
         view?.stopLocationUpdates()
     }
 
+    override fun onResumed() {
+        if (view?.getCenteringState() == CenteringState.CENTERING_ON_USER) view?.startLocationUpdates()
+    }
+
     private fun followUser() {
         view?.setCenteringState()
         view?.startLocationUpdates()
