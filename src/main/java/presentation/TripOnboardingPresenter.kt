@@ -48,7 +48,7 @@ class TripOnboardingPresenter(
             perform {
                 when (pages) {
                     is Result.Failure -> view?.close()
-                    is Result.Success -> showPages(pages.value)
+                    is Result.Success -> if (pages.value.isEmpty()) view?.close() else showPages(pages.value)
                 }
             }
         }
