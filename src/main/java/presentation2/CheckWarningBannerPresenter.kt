@@ -181,12 +181,14 @@ class CheckWarningBannerPresenter(
     }
 
     /**
-     * Cancellation and reset run in the background. Clearing the job lets the next start launch
-     * polling again.
+     * The job is cleared at once and cancelled in the background. Clearing the job lets the next
+     * start launch polling again.
      */
-    private fun stopServicePolling() = launchBackground {
-        servicePollingJob?.cancel()
+    private fun stopServicePolling() = servicePollingJob.let { job ->
         servicePollingJob = null
+        launchBackground {
+            job?.cancel()
+        }
     }
 
     private fun subscribeToBannerDataChanges() = launchBackground {
