@@ -91,6 +91,7 @@ data class SSOAuth(
             authService.performTokenRequest(
                 sessionPreferences.getAuthState().orEmpty().run(AuthState::jsonDeserialize).createTokenRefreshRequest()
             ) { tokenResponse, exception ->
+                updateAndSave(getAuthState(), tokenResponse, exception)
                 if (exception?.cause != null) {
                     cont.resumeWithException(exception.cause ?: Throwable("Perform sso access token request failed"))
                 } else if (tokenResponse != null) {
@@ -102,8 +103,6 @@ data class SSOAuth(
         }.onFailure { throwable ->
             cont.resumeWithException(throwable)
         }
-        // Cancellation disposes the injected authService itself, not just this request.
-        cont.invokeOnCancellation { authService.dispose() }
     }
 
     override fun getAuthorizationRequestIntent(ssoMobileConfiguration: SSOMobileConfigurationApiModel): SSOWebIntentApiModel {
@@ -158,7 +157,6 @@ data class SSOAuth(
         }.onFailure { throwable ->
             cont.resumeWithException(throwable)
         }
-        cont.invokeOnCancellation { authService.dispose() }
     }
 
 }
