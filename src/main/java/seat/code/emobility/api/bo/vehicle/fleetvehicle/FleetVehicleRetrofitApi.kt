@@ -1,6 +1,7 @@
 package seat.code.emobility.api.bo.vehicle.fleetvehicle
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import exceptions.ApiException
 import java.io.IOException
 import seat.code.emobility.api.bo.vehicle.fleetvehicle.model.MapFiltersApiModel
@@ -24,6 +25,9 @@ internal class FleetVehicleRetrofitApi(
             // vehicleId fills the {id} path segment of this request, which also asks for the
             // related station.
             service.getFleetVehicleByVIN(vehicleId).execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
