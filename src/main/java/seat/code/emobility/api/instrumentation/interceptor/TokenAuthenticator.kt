@@ -135,7 +135,7 @@ internal class TokenAuthenticator(
       val accessToken = refreshTokenResponse?.let { getNewAuthorizationToken(it) }
       successfulRefreshToken(response, accessToken)
     } else {
-      failedRefreshToken(refreshTokenResponse)
+      failedRefreshToken(refreshTokenResponse).also { refreshTokenResponse?.close() }
     }
   }
 
