@@ -87,11 +87,11 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
 
     private fun initStateObservers() {
         // UI state is collected only while STARTED. Navigation events below are collected for the
-        // whole fragment lifetime, including while stopped.
+        // whole view lifetime, including while stopped.
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.uiState.collect { uiState -> updateUi(uiState) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigation.collect { event -> handleNavigation(event) }
         }
     }
