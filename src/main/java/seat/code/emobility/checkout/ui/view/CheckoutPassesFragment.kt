@@ -143,9 +143,9 @@ class CheckoutPassesFragment : Fragment(R.layout.checkout_passes_fragment), DIAw
                     }
                 }
         }
-        // Events are collected in the fragment's own lifecycle scope rather than the view's, so
-        // they keep arriving until the fragment is destroyed.
-        lifecycleScope.launch {
+        // Events are collected in the view's lifecycle scope, so they keep arriving until the
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { event ->
                 when (event) {
                     is TariffDetailsIntent.ShowTariffDetails -> showTariffDialog(event.tariff)
