@@ -115,9 +115,9 @@ class CheckoutWidgetFragment : Fragment(R.layout.checkout_widget_fragment), DIAw
             }
         }
 
-        // This collector is tied to the fragment's lifecycle, not the view's, so it keeps running
-        // while stopped until the fragment is destroyed.
-        lifecycleScope.launch {
+        // This collector is tied to the view's lifecycle, so it keeps running while stopped until
+        // the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getEventsFlow().collect { event ->
                 when (event) {
                     // Only Idle navigates, to the checkout route.
