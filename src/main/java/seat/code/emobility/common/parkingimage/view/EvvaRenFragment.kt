@@ -71,8 +71,8 @@ internal class EvvaRenFragment :
     }
 
   /**
-   * With no context nothing happens. An extraction failure is only logged and the presenter is not
-   * told.
+   * With no context nothing happens. An extraction failure is logged and reported to the presenter
+   * as a failed image.
    */
   private fun handleResult(intent: Intent?) {
     context?.let { context ->
@@ -93,7 +93,10 @@ internal class EvvaRenFragment :
           }
         }
 
-        is Either.Left -> Logger.info("UploadDocuments - Something went wrong getting the image File from result for document $imageFileName")
+        is Either.Left -> {
+          Logger.info("UploadDocuments - Something went wrong getting the image File from result for document $imageFileName")
+          presenter.onImageScaleFailed()
+        }
       }
     }
   }
@@ -150,10 +153,10 @@ internal class EvvaRenFragment :
 
   /**
    * Fixed once per fragment instance from the current millis, e.g. 1234 gives
-   * "parking_image_1234". A recreated instance gets a new name, so capture and extraction only
-   * match within one instance.
+   * "parking_image_1234". The name is kept in the saved state, so a recreated instance restores it
+   * and capture and extraction still match.
    */
-  private val imageFileName = "parking_image_%d".format(Timestamp(System.currentTimeMillis()).time)
+  private var imageFileName = "parking_image_%d".format(Timestamp(System.currentTimeMillis()).time)
 
   /**
    * This checks a freshly built camera intent for extras, not the result of an earlier capture.
@@ -164,9 +167,15 @@ internal class EvvaRenFragment :
   private val loading: Loading by appDi().instance()
 
   override fun onViewCreated(savedInstanceState: Bundle?) {
+    savedInstanceState?.getString(STATE_IMAGE_FILE_NAME)?.let { imageFileName = it }
     // firstStart is true only on the first creation, not after the fragment is restored from saved
     // state.
     presenter.bindView(this, savedInstanceState == null)
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putString(STATE_IMAGE_FILE_NAME, imageFileName)
   }
 
   override fun showConfirmationDialog(dialogTexts: DialogTexts) {
@@ -259,7 +268,7 @@ internal class EvvaRenFragment :
   }
 
   override fun openCamera() {
-    // A failed launch is logged and reported without reaching the presenter. A null intent
+    // A failed launch is logged, reported and passed to the presenter. A null intent
     // launches nothing.
     try {
       createCameraIntent()?.let {
@@ -268,6 +277,7 @@ internal class EvvaRenFragment :
     } catch (ex: Throwable) {
       Logger.error(ex)
       CrashReporter.instance().report(ex)
+      presenter.onImageScaleFailed()
     }
   }
 
@@ -277,6 +287,8 @@ internal class EvvaRenFragment :
      */
     internal const val ARG_BOOKING_ID = "extra:bookingId"
     internal const val ARG_VEHICLE_TYPE = "extra:vehicleType"
+
+    private const val STATE_IMAGE_FILE_NAME = "state:imageFileName"
 
     fun newInstance(bookingId: String, vehicleType: String) =
       EvvaRenFragment().withArguments(
