@@ -40,7 +40,7 @@ class ConfigurationDialogFragment : Fragment() {
             inputsOf(field.fieldType).forEach { (key, hint) ->
                 val input = EditText(context).apply {
                     tag = key
-                    this.hint = field.label ?: getString(hint)
+                    this.hint = if (key == field.fieldType.name) field.label ?: getString(hint) else getString(hint)
                     inputType = InputType.TYPE_CLASS_TEXT
                     if (key == field.fieldType.name) setText(field.value)
                 }
