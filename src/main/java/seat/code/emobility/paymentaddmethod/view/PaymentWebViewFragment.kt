@@ -125,7 +125,9 @@ internal class PaymentWebViewFragment :
                         " - " + errorDescriptionText(error)
                 )
 
-                loadErrorPage(view)
+                if (request.isForMainFrame) {
+                    loadErrorPage(view)
+                }
             }
 
             /**
