@@ -12,7 +12,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import contract.ProjectSelectableEvent
 import contract.NavigationEvent
 import contract.ProjectSelectableUiState
@@ -21,7 +20,6 @@ import fragments.onClick
 import extensions.showError
 import app.ui.extensions.viewBinding
 import injection.DIHolder
-import kotlinx.coroutines.launch
 import domain.Project
 import app.notice.NoticeFragment
 import org.kodein.di.DI
@@ -70,10 +68,9 @@ class ProjectSelectableFragment :
             }
         }
 
-        // Runs in the fragment's lifecycleScope rather than the STARTED-bound collector above, so
-        // navigation events are handled for the fragment's whole lifecycle, even while it is
-        // stopped.
-        lifecycleScope.launch {
+        // Runs in the view's lifecycleScope and only while the view is at least STARTED, so
+        // navigation events are handled once per view and never while it is stopped.
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.navigationEvents.collect { event ->
                 when (event) {
                     is NavigationEvent.OpenProjectSelector -> showProjectList(event.projects)
