@@ -122,6 +122,7 @@ class GalnotecRootFragment :
             actionRes = R.string.user_blocked_action
         )
         binding.userBlockedWarning.root.showView()
+        binding.userBlockedWarning.root.isEnabled = true
         // Clicks within a second of the last handled one are ignored.
         var lastClickTime = 0L
         // This replaces any listener a previous banner state put on the same root. Whichever of
@@ -159,6 +160,7 @@ class GalnotecRootFragment :
             actionRes = R.string.payment_failed_action
         )
         binding.userBlockedWarning.root.showView()
+        binding.userBlockedWarning.root.isEnabled = true
         // Clicks within a second of the last handled one are ignored.
         var lastClickTime = 0L
         binding.userBlockedWarning.root.setOnClickListener {
@@ -173,7 +175,7 @@ class GalnotecRootFragment :
         binding.userBlockedWarning.root.showView()
         binding.userBlockedWarning.warningView.text = getString(R.string.profile_expired)
         // Clicks are blocked through isEnabled, not by removing the listener an earlier banner
-        // state installed. No other method in this class sets isEnabled back.
+        // state installed. showManualRequired and showPaymentFailed set isEnabled back.
         binding.userBlockedWarning.root.isEnabled = false
     }
 
