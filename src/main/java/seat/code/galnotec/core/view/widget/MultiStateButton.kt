@@ -59,7 +59,7 @@ constructor(
     }
 
     private fun setAsDrawable(resId: Int?) {
-        resId?.apply {
+        resId?.takeIf { it != 0 }?.apply {
             // Uses foreground, so any background set in XML stays visible underneath.
             foreground = ContextCompat.getDrawable(context, this)
         }
