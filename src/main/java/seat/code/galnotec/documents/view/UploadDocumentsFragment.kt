@@ -320,7 +320,7 @@ class DocumentListFragment : BaseFragment<FragmentUploadDocumentsBinding>(layout
     private fun registerBackHandler() {
         // Enabled from the start, so back presses go to the presenter instead of the default back
         // navigation.
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 presenter.onRetryClicked()
             }
