@@ -34,6 +34,7 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
     override val di: DI by lazy { appComponent().di }
 
     private var isBusy: Boolean = false
+    private var textWatchersAdded: Boolean = false
     /**
      * Only touched from onCreate and main-thread collectors, so the lazy needs no lock.
      */
@@ -81,29 +82,32 @@ class LogbookActivity : AppCompatActivity(R.layout.logbook), DIAware {
 
                 setConfirmEnabled(uiState.confirmEnabled)
 
-                binding.destinationView.addTextChangedListener(object : TextWatcher {
-                    override fun afterTextChanged(p0: Editable?) {}
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        viewModel.handleEvent(LogbookAction.DestinationChanged(s.toString()))
-                    }
-                })
+                if (!textWatchersAdded) {
+                    textWatchersAdded = true
+                    binding.destinationView.addTextChangedListener(object : TextWatcher {
+                        override fun afterTextChanged(p0: Editable?) {}
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                            viewModel.handleEvent(LogbookAction.DestinationChanged(s.toString()))
+                        }
+                    })
 
-                binding.reasonView.addTextChangedListener(object : TextWatcher {
-                    override fun afterTextChanged(p0: Editable?) {}
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        viewModel.handleEvent(LogbookAction.ReasonChanged(s.toString()))
-                    }
-                })
+                    binding.reasonView.addTextChangedListener(object : TextWatcher {
+                        override fun afterTextChanged(p0: Editable?) {}
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                            viewModel.handleEvent(LogbookAction.ReasonChanged(s.toString()))
+                        }
+                    })
 
-                binding.visitedPartnerView.addTextChangedListener(object : TextWatcher {
-                    override fun afterTextChanged(p0: Editable?) {}
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        viewModel.handleEvent(LogbookAction.PartnerChanged(s.toString()))
-                    }
-                })
+                    binding.visitedPartnerView.addTextChangedListener(object : TextWatcher {
+                        override fun afterTextChanged(p0: Editable?) {}
+                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                            viewModel.handleEvent(LogbookAction.PartnerChanged(s.toString()))
+                        }
+                    })
+                }
 
                 // Each state emission installs a new listener, which starts with a fresh click
                 // window.
