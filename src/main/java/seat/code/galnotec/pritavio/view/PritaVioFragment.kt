@@ -104,7 +104,9 @@ class PritaVioFragment :
              * Fires for every page that finishes, the local error page included.
              */
             override fun onPageFinished(view: WebView?, url: String?) {
-                presenter.trackSuccess()
+                if (url != "file:///android_asset/error.html") {
+                    presenter.trackSuccess()
+                }
                 super.onPageFinished(view, url)
             }
 
@@ -150,7 +152,6 @@ class PritaVioFragment :
                     stopLoading()
                     loadUrl("file:///android_asset/error.html")
                 }
-                presenter.trackSuccess()
                 presenter.onAddMethodError()
             }
 
