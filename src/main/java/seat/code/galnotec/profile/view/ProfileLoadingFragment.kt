@@ -82,8 +82,8 @@ class ProfileLoadingFragment :
      * Both shimmers share this helper so they always restart the same way.
      */
     private fun ShimmerFrameLayout.resetShimmer() {
+        stopShimmer()
         startShimmer()
-        setShimmer(null)
     }
 
     /**
