@@ -11,12 +11,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import app.notice.NoticeFragment
 import app.projectselector.viewmodel.ProjectInputViewModel
 import app.ui.extensions.launchRepeatOnLifecycle
 import fragments.onClick
-import kotlinx.coroutines.launch
 import org.kodein.di.direct
 import org.kodein.di.instance
 import selectordi.DiComponent
@@ -51,13 +49,13 @@ class SingleProjectFragment : Fragment(R.layout.project_input_fragment) {
         submit.onClick(1_000) {
             viewModel.handleEvent(ProjectInputEvent.SubmitProjectCode(code.text.toString().trim()))
         }
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.state.collect { state ->
                 loading.isVisible = state.isLoading
                 submit.isEnabled = !state.isLoading
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.eventFlow.collect { effect ->
                 when (effect) {
                     is ProjectInputEffect.Navigate -> activity?.apply {
