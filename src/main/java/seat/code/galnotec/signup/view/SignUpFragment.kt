@@ -389,6 +389,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
     override fun clearErrors() {
         with(binding) {
             emailInput.error = null
+            confirmEmailInput.error = null
             passwordInput.error = null
             phoneNumberInput.error = null
             invitationCodeLayout.error = null
@@ -439,7 +440,7 @@ class SignUpFragment : BaseFragment<SignUpBinding>(R.layout.a),
     }
 
     fun showMessage(value: String) {
-        showErrorMessageDialog()
+        showErrorMessageDialog(value)
     }
 
     override fun showGenericError(message: String) {
