@@ -87,7 +87,7 @@ open class SelectBuilderImpl<R>(
             if (state.get() != 0) {
                 break
             }
-            var newState: Any? = null
+            var newState: Any? = NO_RESULT
             val e = result.exceptionOrNull()
             if (e == null) {
                 newState = result.getOrNull()
@@ -97,7 +97,7 @@ open class SelectBuilderImpl<R>(
                     newState = handled
                 }
             }
-            if (newState == null) {
+            if (newState === NO_RESULT) {
                 parent.resumeWith(Result.failure(result.exceptionOrNull()!!))
                 return
             }
