@@ -143,6 +143,9 @@ public class TransferService implements BleSubscriber {
     public do_.w_2<ResourceResponse> writeCharacteristic(TransferRequest request) {
         // The id is taken before the method check, so rejected DELETE requests still use one up.
         int requestId = requestIds.getAndIncrement();
+        if (request.getMethod() == null) {
+            return do_.w_2.v(new IllegalArgumentException("Request method type is not implemented: " + request.getMethod()));
+        }
         switch (request.getMethod()) {
             case GET:
                 return this.scheduler.schedule(this.requestFactory.createReadTransfer(request, requestId)).V();
