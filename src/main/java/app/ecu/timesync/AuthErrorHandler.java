@@ -18,8 +18,10 @@ import yu.b_2;
  */
 final class AuthErrorHandler implements g_2<do_.g_2<Throwable>, yu.a_2> {
 
-    AuthErrorHandler(UserAuthenticationController sessionService) {
+    private final UserAuthenticationController sessionService;
 
+    AuthErrorHandler(UserAuthenticationController sessionService) {
+        this.sessionService = sessionService;
     }
 
     /**
@@ -35,9 +37,9 @@ final class AuthErrorHandler implements g_2<do_.g_2<Throwable>, yu.a_2> {
         // The filter must come before the retry, so other errors never trigger a user prompt.
         return throwableFlowable
                 // Lets only user authentication errors through
-                .L(new AuthErrorFallback(null))
+                .L(new AuthErrorFallback(sessionService))
                 // Retries
-                .L(new AuthErrorRetry(this, null));
+                .L(new AuthErrorRetry(this, sessionService));
     }
 
     /**
@@ -46,7 +48,7 @@ final class AuthErrorHandler implements g_2<do_.g_2<Throwable>, yu.a_2> {
      */
     private yu.a_2 retryOnError(UserAuthenticationController sessionService, Throwable throwable) {
         return sessionService.requestAuthentication()
-                .u0(2, TimeUnit.MINUTES, new ClearSubscriber(null))
+                .u0(2, TimeUnit.MINUTES, new ClearSubscriber(sessionService))
                 .L(success -> mapRetryResult(throwable, (Boolean) success));
     }
 

@@ -45,7 +45,7 @@ final class LegacyAuthErrorHandler implements g_2<do_.g_2<Throwable>, yu.a_2> {
      */
     private yu.a_2 retryOnError(UserAuthenticationController sessionService, Throwable throwable) {
         return sessionService.requestAuthentication()
-                .u0(2, TimeUnit.MINUTES, new SessionClearSubscriber(null))
+                .u0(2, TimeUnit.MINUTES, new SessionClearSubscriber(sessionService))
                 .L(success -> mapRetryResult(throwable, (Boolean) success));
     }
 

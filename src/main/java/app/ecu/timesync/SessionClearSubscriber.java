@@ -6,13 +6,16 @@ import yu.b_2;
 
 public final class SessionClearSubscriber implements yu.a_2 {
 
+    private final UserAuthenticationController sessionService;
+
     public SessionClearSubscriber(UserAuthenticationController sessionService) {
+        this.sessionService = sessionService;
 
     }
 
     @Override
     public void c(b_2 subscriber) {
-        // Cancellation goes through clearSession with a null controller.
-        LegacyAuthErrorHandler.clearSession(null, subscriber);
+        // Cancellation goes through clearSession with the held controller.
+        LegacyAuthErrorHandler.clearSession(sessionService, subscriber);
     }
 }

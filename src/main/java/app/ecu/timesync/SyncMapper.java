@@ -23,15 +23,16 @@ public final class SyncMapper implements g_2<Item, a0_2<SessionTask.Result>> {
 
     public final SecurityController channel;
 
+    private final UserAuthenticationController sessionService;
+
     public SyncMapper(BleRequester session, SecurityController channel, UserAuthenticationController sessionService) {
         this.session = session;
         this.channel = channel;
+        this.sessionService = sessionService;
     }
 
     @Override
     public a0_2<SessionTask.Result> apply(Item vKey) {
-        // The UserAuthenticationController passed on here is always null, whatever the constructor
-        // received.
-        return TimeSyncTask.createSession(this.session, this.channel, null, vKey);
+        return TimeSyncTask.createSession(this.session, this.channel, this.sessionService, vKey);
     }
 }

@@ -24,15 +24,17 @@ public final class SyncResultMapper implements g_2<Item, a0_2<SessionTask.Result
 
     public final SecurityController channel;
 
+    private final UserAuthenticationController sessionService;
+
     public SyncResultMapper(BleRequester session, SecurityController channel,
                             UserAuthenticationController sessionService) {
         this.session = session;
         this.channel = channel;
+        this.sessionService = sessionService;
     }
 
     @Override
     public a0_2<SessionTask.Result> apply(Item vKey) {
-        // As in SyncMapper, a null UserAuthenticationController is passed on.
-        return EcuTimeSyncTask.createSession(this.session, this.channel, null, vKey);
+        return EcuTimeSyncTask.createSession(this.session, this.channel, this.sessionService, vKey);
     }
 }

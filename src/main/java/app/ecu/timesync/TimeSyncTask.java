@@ -62,6 +62,8 @@ public final class TimeSyncTask implements SessionTask {
 
     private final Item ecuSession;
 
+    private final UserAuthenticationController userAuthenticationController;
+
     /**
      * Set only after a successful session result; it stays null otherwise, which release relies
      * on.
@@ -75,7 +77,7 @@ public final class TimeSyncTask implements SessionTask {
         this.userAuth = userAuth;
         this.authRepository = authRepository;
         this.timeSyncChannel = timeSyncChannel;
-        Sdk.shared.getUserAuthenticationController();
+        this.userAuthenticationController = Sdk.shared.getUserAuthenticationController();
         this.ecuService = ecuService;
         this.ecuSession = ecuSession;
         this.ecuConfig = ecuConfig;
@@ -100,7 +102,7 @@ public final class TimeSyncTask implements SessionTask {
      */
     private do_.w_2<SessionTask.Result> authenticate(final AtomicReference<DateTime> timeSyncAuthenticateStartTime, BleRequester session) {
         return this.ecuService.setVirtualKeyEnabled(this.ecuSession.getVehicleId(), true)
-                .y(new SyncMapper(session, this.timeSyncChannel, null))
+                .y(new SyncMapper(session, this.timeSyncChannel, this.userAuthenticationController))
                 // Call to TLS session
                 .t(__ -> {
                     final DateTime timeSyncAuthenticateStartTime1 = new DateTime();
