@@ -6,13 +6,15 @@ import ho.g_2;
 
 public final class ErrorRecoveryFunction implements g_2 {
 
-    public ErrorRecoveryFunction(RecoveryCallbacks recoveryCallbacks) {
+    private final RecoveryCallbacks recoveryCallbacks;
 
+    public ErrorRecoveryFunction(RecoveryCallbacks recoveryCallbacks) {
+        this.recoveryCallbacks = recoveryCallbacks;
     }
 
     @Override
     public final Object apply(Object error) {
-        // Callbacks are not kept, and null makes every error pass through unchanged.
-        return SessionTokenErrorHandler.onError(null, (Throwable) error);
+        // Without callbacks every error passes through unchanged.
+        return SessionTokenErrorHandler.onError(recoveryCallbacks, (Throwable) error);
     }
 }

@@ -29,6 +29,8 @@ import ble.RequestContext;
 
 import device.DeviceManager;
 
+import device.KeyMaterial;
+
 import app.context.OperationContext;
 
 /**
@@ -91,7 +93,11 @@ public class VehicleDataChanged extends BaseOperation {
     private static a_2 selectImplementation(DeviceManager connectionManager, List implementations, DtcOptions options,
                                             Item item) {
 
-        final RequestContext requestContext = connectionManager.findDevice(item.getAddress()).getConnection();
+        final KeyMaterial key = connectionManager.findDevice(item.getAddress());
+        if (key == null) {
+            return g_2.H(new IllegalStateException("Device not found or not connected"));
+        }
+        final RequestContext requestContext = key.getConnection();
         // pick the implementation matching the key's module type
         for (Object object : implementations) {
             final DiagnosticsRepository implementation = (DiagnosticsRepository) object;

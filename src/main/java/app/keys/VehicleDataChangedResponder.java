@@ -17,17 +17,16 @@ import device.DeviceManager;
 public final class VehicleDataChangedResponder implements g_2 {
     public final DeviceManager connectionManager;
     public final List implementations;
+    private final DtcOptions options;
 
     public VehicleDataChangedResponder(DeviceManager connectionManager, List implementations, DtcOptions options) {
         this.connectionManager = connectionManager;
         this.implementations = implementations;
+        this.options = options;
     }
 
-    /**
-     * The options passed on are always null.
-     */
     @Override
     public final Object apply(Object item) {
-        return VehicleDataChanged.dispatchVehicleData(connectionManager, implementations, null, (Item) item);
+        return VehicleDataChanged.dispatchVehicleData(connectionManager, implementations, options, (Item) item);
     }
 }
