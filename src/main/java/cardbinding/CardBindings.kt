@@ -13,7 +13,7 @@ class LayoutToolbarContainerBinding private constructor(private val rootView: Vi
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            LayoutToolbarContainerBinding(inflater.inflate(R.layout.layout_toolbar_container, parent, attach))
+            LayoutToolbarContainerBinding(inflater.inflate(R.layout.layout_toolbar_container, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
@@ -24,6 +24,6 @@ class SceneLinkQrBinding private constructor(private val rootView: View) : ViewB
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            SceneLinkQrBinding(inflater.inflate(R.layout.scene_link_qr, parent, attach))
+            SceneLinkQrBinding(inflater.inflate(R.layout.scene_link_qr, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

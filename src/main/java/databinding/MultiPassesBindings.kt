@@ -57,6 +57,6 @@ class FooterItemBinding private constructor(private val rootView: View) : ViewBi
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean) =
-            FooterItemBinding(inflater.inflate(R.layout.multi_passes_footer_item, parent, attach))
+            FooterItemBinding(inflater.inflate(R.layout.multi_passes_footer_item, parent, false).also { if (attach) parent.addView(it) })
     }
 }

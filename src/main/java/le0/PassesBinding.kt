@@ -21,6 +21,6 @@ class PassesBinding private constructor(private val rootView: View) : ViewBindin
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            PassesBinding(inflater.inflate(R.layout.passes, parent, attach))
+            PassesBinding(inflater.inflate(R.layout.passes, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

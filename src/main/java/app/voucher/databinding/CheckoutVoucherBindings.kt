@@ -16,7 +16,7 @@ class ItemHeaderBinding private constructor(private val rootView: View) : ViewBi
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemHeaderBinding(inflater.inflate(R.layout.item_checkout_voucher_none, parent, attach))
+            ItemHeaderBinding(inflater.inflate(R.layout.item_checkout_voucher_none, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
@@ -36,6 +36,6 @@ class ItemVoucherBinding private constructor(private val rootView: View) : ViewB
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemVoucherBinding(inflater.inflate(R.layout.item_checkout_voucher, parent, attach))
+            ItemVoucherBinding(inflater.inflate(R.layout.item_checkout_voucher, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

@@ -13,7 +13,7 @@ class AddCardComposerBinding private constructor(private val rootView: View) : V
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            AddCardComposerBinding(inflater.inflate(R.layout.fragment_add_card_composer, parent, attach))
+            AddCardComposerBinding(inflater.inflate(R.layout.fragment_add_card_composer, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
@@ -24,7 +24,7 @@ class AddCardScanBinding private constructor(private val rootView: View) : ViewB
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            AddCardScanBinding(inflater.inflate(R.layout.fragment_add_card_scan, parent, attach))
+            AddCardScanBinding(inflater.inflate(R.layout.fragment_add_card_scan, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
@@ -35,6 +35,6 @@ class AddCardPollingBinding private constructor(private val rootView: View) : Vi
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            AddCardPollingBinding(inflater.inflate(R.layout.fragment_add_card_polling, parent, attach))
+            AddCardPollingBinding(inflater.inflate(R.layout.fragment_add_card_polling, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

@@ -19,6 +19,6 @@ class FragmentVouchersBinding private constructor(private val rootView: View) : 
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            FragmentVouchersBinding(inflater.inflate(R.layout.fragment_vouchers, parent, attach))
+            FragmentVouchersBinding(inflater.inflate(R.layout.fragment_vouchers, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
