@@ -278,7 +278,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
 
         // Collection stops below STARTED and starts again on return. The latest state is then
         // applied again, and every visible child is replaced with a new instance.
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.state.collect { state ->
                 showAccountItem(state.configurableLinksVisible)
                 showHelpItem(state.contactSupportVisible)

@@ -39,7 +39,7 @@ class BasketPackFragment: Fragment(R.layout.basket_product_fragment), DIAware {
     private fun initStateObservers() {
         // Collection stops below STARTED and restarts on return, so the view is redrawn from the
         // current state.
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.stateFlow.collect { state ->
 
                 binding.root.isVisible = state.totalProductPrice.isNotEmpty()

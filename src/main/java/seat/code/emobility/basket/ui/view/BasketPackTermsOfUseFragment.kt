@@ -42,7 +42,7 @@ class BasketPackTermsOfUseFragment: Fragment(R.layout.basket_pack_terms_of_use_f
     }
 
     private fun initStateObservers() {
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.stateFlow.collect { state ->
 
                 binding.root.isVisible = state.hasTermsOfUse

@@ -60,7 +60,7 @@ class BasketPassFragment : Fragment(R.layout.basket_product_fragment), DIAware {
     }
 
     private fun initStateObservers() {
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.subscribeToBasketStream().collect { productDetailBasketState ->
                 binding.root.isVisible = productDetailBasketState.totalProductPrice.isNotEmpty()
                 with(binding.passInfo) {

@@ -67,7 +67,7 @@ class BasketPassTermsOfUseFragment : Fragment(R.layout.basket_pass_terms_of_use_
     }
 
     private fun initStateObservers() {
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.stateFlow.collect { productDetailTermsOfUseState ->
                 binding.root.isVisible = productDetailTermsOfUseState.hasTermsOfUse
                 binding.termsOfUseTitle.isVisible = productDetailTermsOfUseState.hasTermsOfUse

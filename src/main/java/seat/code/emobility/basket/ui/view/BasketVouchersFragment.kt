@@ -88,7 +88,7 @@ class BasketVouchersFragment : Fragment(R.layout.fragment_basket_vouchers), DIAw
     private fun initStateObservers() {
         // UI state is collected only while STARTED. Navigation events below are collected for the
         // whole view lifetime, including while stopped.
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.uiState.collect { uiState -> updateUi(uiState) }
         }
         viewLifecycleOwner.lifecycleScope.launch {

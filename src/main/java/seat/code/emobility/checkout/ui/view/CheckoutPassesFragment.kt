@@ -109,7 +109,7 @@ class CheckoutPassesFragment : Fragment(R.layout.checkout_passes_fragment), DIAw
     private fun initStateObservers() {
         // Collection stops when the fragment drops below STARTED and restarts from the current
         // uiState when it is started again.
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.uiState
                 .collect { uiState ->
                     binding.loading.root.isVisible = uiState is CheckoutSummaryState.Loading

@@ -66,7 +66,7 @@ class CheckoutWidgetFragment : Fragment(R.layout.checkout_widget_fragment), DIAw
     }
 
     private fun initStateObservers() {
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.getStateFlow().collect { state ->
                 when {
                     state == WidgetState.Failed -> {

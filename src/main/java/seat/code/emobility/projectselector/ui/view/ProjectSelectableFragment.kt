@@ -54,7 +54,7 @@ class ProjectSelectableFragment :
 
     private fun initStateObservers() {
         // UI state is collected only while the fragment is at least STARTED.
-        this@ProjectSelectableFragment.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.getUiStateFlow().collect { state ->
                 binding.loading.isVisible = state.isLoading
                 // Submit is enabled only in the Selected state.

@@ -80,7 +80,7 @@ class BeldeLinListFragment : Fragment(Layouts.mobility_option_list_fragment), d_
     private fun observeState() {
         // Collection is cancelled when the lifecycle drops below STARTED and restarted when it
         // reaches STARTED again.
-        launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.state.collect { state ->
                 val filteredStations = state.filterOptions()
                 adapter.submitList(filteredStations)
@@ -88,8 +88,8 @@ class BeldeLinListFragment : Fragment(Layouts.mobility_option_list_fragment), d_
         }
 
         // This collector is not tied to STARTED: effects are collected from launch until the
-        // fragment's lifecycle is destroyed.
-        lifecycleScope.launch {
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { effect ->
                 if (effect == BeldeLinListEffect.NavigateBack) {
                     activity?.finish()
