@@ -108,8 +108,9 @@ internal class PaymentWebViewFragment :
      * The default WebViewClient to manage onPageError and onPageFinished
      */
     private fun createWebViewClient(): WebViewClient {
-        // Both onReceivedError overloads lead to loadErrorPage. The deprecated one takes the code
-        // and description as plain arguments instead of a WebResourceError.
+        // Both onReceivedError overloads lead to loadErrorPage, the newer one for the main frame
+        // only. The deprecated one takes the code and description as plain arguments instead of a
+        // WebResourceError.
         return object : WebViewClient() {
 
             /**
@@ -138,10 +139,6 @@ internal class PaymentWebViewFragment :
                     stopLoading()
                     loadUrl("file:///android_asset/error.html")
                 }
-                // The presenter hears onIdentityVerified before onRegistrationFailure. Loading
-                // error.html also ends in onPageFinished, which reports onIdentityVerified a
-                // second time.
-                presenter.onIdentityVerified()
                 presenter.onRegistrationFailure()
             }
 
@@ -211,7 +208,9 @@ internal class PaymentWebViewFragment :
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                presenter.onIdentityVerified()
+                if (url != "file:///android_asset/error.html") {
+                    presenter.onIdentityVerified()
+                }
                 super.onPageFinished(view, url)
             }
         }

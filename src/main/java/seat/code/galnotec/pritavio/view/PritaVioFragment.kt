@@ -111,7 +111,7 @@ class PritaVioFragment :
             }
 
             /**
-             * This overload also fires for subresources, so any failed request replaces the whole
+             * This overload also fires for subresources; only a failed main frame replaces the
              * page with the error page.
              */
             override fun onReceivedError(
@@ -121,7 +121,9 @@ class PritaVioFragment :
             ) {
                 Logger.log("onReceivedError: ${error.errorCodeOf()} - ${error.errorDescriptionOf()}")
 
-                loadErrorPage(view)
+                if (request.isForMainFrame) {
+                    loadErrorPage(view)
+                }
             }
 
             /**
