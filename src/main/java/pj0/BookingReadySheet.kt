@@ -105,9 +105,9 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
         bottomSheet: View,
         slideOffset: Float,
       ) {
-        // Reports the visible part of the sheet. A measured height of 800 with top at 300 gives
+        // Reports the visible part of the sheet. A parent height of 800 with the top at 300 gives
         // 500. The second value is always 0 here.
-        heightChangeListener?.invoke(bottomSheet.measuredHeight - bottomSheet.top, 0)
+        heightChangeListener?.invoke((bottomSheet.parent as View).height - bottomSheet.top, 0)
       }
 
       override fun onStateChanged(

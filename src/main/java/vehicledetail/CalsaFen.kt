@@ -84,8 +84,8 @@ class CalsaFen : BaseFragment<VehicleDetailSheetBinding>(R.layout.vehicle_detail
 
                 // 60dp converted to pixels; 0 when detached from a context.
                 val navBarHeight_px = context?.dpToPx(60f)?.toInt() ?: 0
-                // Visible part of the sheet, e.g. measuredHeight 800 and top 500 give 300.
-                val height = bottomSheet.measuredHeight - bottomSheet.top
+                // Visible part of the sheet, e.g. a parent height of 800 and top 500 give 300.
+                val height = (bottomSheet.parent as View).height - bottomSheet.top
 
                 heightChangeListener?.invoke(height, navBarHeight_px)
             }

@@ -373,9 +373,9 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                    // Example: with a measured height of 800 and a top of 300, 500 is reported as
+                    // Example: with a parent height of 800 and a top of 300, 500 is reported as
                     // the current height.
-                    val top = bottomSheet.measuredHeight - bottomSheet.top
+                    val top = (bottomSheet.parent as View).height - bottomSheet.top
                     heightListener?.invoke(top, 0)
                 }
             })

@@ -51,14 +51,14 @@ class LanvaTraFragment : BaseFragment<PoiSheetBinding>(R.layout.poi_sheet), Lanv
     }
 
     /**
-     * Reports the visible height, e.g. measuredHeight 600 with top 200 gives 400. The second value
+     * Reports the visible height, e.g. a parent height of 600 with top 200 gives 400. The second value
      * is always 0. Failures are logged and recorded instead of thrown, since this runs on every
      * slide.
      */
     private fun notifyHeightChanged() {
         runCatching {
             val b = binding
-            val height = b.bottomSheet.measuredHeight - b.bottomSheet.top
+            val height = (b.bottomSheet.parent as View).height - b.bottomSheet.top
             heightChangeListener?.invoke(height, 0)
         }.onFailure {
             Timber.e(it)

@@ -50,7 +50,7 @@ class StationDetailFragment : BaseFragment<StationDetailSheetBinding>(R.layout.s
         stationNavigate.onClick { presenter.onNavigateTo() }
         bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(sheet: View, slideOffset: Float) {
-                heightChangeListener?.invoke(sheet.measuredHeight - sheet.top, 0)
+                heightChangeListener?.invoke((sheet.parent as View).height - sheet.top, 0)
             }
 
             override fun onStateChanged(sheet: View, newState: Int) {

@@ -75,8 +75,8 @@ internal class VehicleSelectionFragment :
 
     private fun updateHeight() {
         try {
-            // Visible height of the sheet, e.g. measured 800 px with top at 200 px gives 600.
-            val height = binding.bottomSheetContainer.measuredHeight - binding.bottomSheetContainer.top + 0
+            // Visible height of the sheet, e.g. a parent of 800 px with the top at 200 px gives 600.
+            val height = (binding.bottomSheetContainer.parent as View).height - binding.bottomSheetContainer.top + 0
             // The second value is always 0 here.
             onHeightChange?.invoke(
                 height,

@@ -109,10 +109,10 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                // The visible height is measuredHeight minus top. A 600 px sheet whose top is at
+                // The visible height is the parent's height minus top. A 600 px parent whose sheet's top is at
                 // 200 reports 400.
                 heightListener?.invoke(
-                    bottomSheet.measuredHeight - bottomSheet.top,
+                    (bottomSheet.parent as View).height - bottomSheet.top,
                     context?.dpToPx(0f)?.toInt() ?: 0
                 )
             }

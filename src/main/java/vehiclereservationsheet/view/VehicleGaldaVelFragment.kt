@@ -81,7 +81,7 @@ class VehicleGaldaVelFragment :
             }
 
             override fun onSlide(sheet: View, slideOffset: Float) {
-                onHeightChange?.invoke(sheet.measuredHeight - sheet.top, 0)
+                onHeightChange?.invoke((sheet.parent as View).height - sheet.top, 0)
             }
         })
     }

@@ -99,10 +99,10 @@ class MotorcycleTripSheetFragment :
                 bottomSheet: View,
                 slideOffset: Float
             ) {
-                // Visible height is the sheet's measured height minus its top, e.g. 900 - 600 =
+                // Visible height is the parent's height minus the sheet's top, e.g. 900 - 600 =
                 // 300 px shown.
                 val marginBottom = context?.dpToPx(0f)?.toInt() ?: 0
-                onHeightChange?.invoke(bottomSheet.measuredHeight - bottomSheet.top, marginBottom)
+                onHeightChange?.invoke((bottomSheet.parent as View).height - bottomSheet.top, marginBottom)
             }
 
             override fun onStateChanged(

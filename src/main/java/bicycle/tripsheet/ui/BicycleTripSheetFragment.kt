@@ -90,9 +90,9 @@ internal class BicycleTripSheetFragment :
                 // 0 dp converts to 0 px, so the offset is 0 with or without a context. The null
                 // check covers a fragment that is no longer attached.
                 val extraOffset = context?.dpToPx(0F)?.toInt() ?: 0
-                // This is the part of the sheet still on screen. For example, a height of 600 with
+                // This is the part of the sheet still on screen. For example, a parent height of 600 with
                 // the top at 200 leaves 400 px.
-                val visibleHeight = bottomSheet.measuredHeight - bottomSheet.top
+                val visibleHeight = (bottomSheet.parent as View).height - bottomSheet.top
                 onHeightChange?.invoke(visibleHeight, extraOffset)
             }
 

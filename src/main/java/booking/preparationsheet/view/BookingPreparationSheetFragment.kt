@@ -165,9 +165,9 @@ class BookingPreparationSheetFragment :
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                // Visible height is measuredHeight minus top, e.g. 1200 - 900 = 300;
+                // Visible height is the parent's height minus top, e.g. 1200 - 900 = 300;
                 // maxVisibleScreenHeight is always 0 from this fragment.
-                onHeightChange?.invoke(bottomSheet.measuredHeight - bottomSheet.top, 0)
+                onHeightChange?.invoke((bottomSheet.parent as View).height - bottomSheet.top, 0)
             }
         })
     }

@@ -81,9 +81,9 @@ class CarTripSheetFragment :
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // Falls back to 0 when the fragment has no context.
                 val mapOffset = context?.dpToPx(0f)?.toInt() ?: 0
-                // Reports the sheet's measured height minus its top offset in the parent while it
+                // Reports the parent's height minus the sheet's top offset in it while it
                 // is being dragged or settling.
-                val bottomSheetOffset = bottomSheet.measuredHeight - bottomSheet.top
+                val bottomSheetOffset = (bottomSheet.parent as View).height - bottomSheet.top
                 heightChangeListener?.invoke(bottomSheetOffset, mapOffset)
             }
 
