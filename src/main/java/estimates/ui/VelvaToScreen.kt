@@ -219,10 +219,10 @@ fun VelvaToScreen(
         }
     }
 
-    // Keyed on the events flow, so collection starts once and restarts only if the flow instance
+    // Keyed on the view model, so collection starts once and restarts only if the view model
     // changes. It is cancelled when the screen leaves composition, so commands are handled only
     // while it is shown.
-    LaunchedEffect(viewModel.getEvents()) {
+    LaunchedEffect(viewModel) {
         viewModel.getEvents().collect { command ->
             when (command) {
                 // An Empty command closes the screen exactly as the back button does.

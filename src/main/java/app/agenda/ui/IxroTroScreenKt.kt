@@ -71,9 +71,9 @@ fun IxroTroScreen(
             viewModel.handleEvent(AgendaItem.Init(stationId))
         }
     }
-    // Keyed on the flow, so collection restarts only when a different events flow is supplied, not
-    // on every recomposition.
-    LaunchedEffect(viewModel.events) {
+    // Keyed on the view model, so collection restarts only when a different view model is
+    // supplied, not on every recomposition.
+    LaunchedEffect(viewModel) {
         viewModel.events.collect { event ->
             when (event) {
                 is IxroTroEffect.OpenSlot -> {

@@ -66,9 +66,9 @@ fun CheckoutCreditsBalanceScreen(
 
     ComposableLifecycle(onEvent = onResume)
 
-    // Keyed on the events flow, so collection restarts only if viewModel.events becomes a
-    // different instance, and it is cancelled when this screen leaves composition.
-    LaunchedEffect(viewModel.events) {
+    // Keyed on the view model, so collection restarts only if the view model changes, and it is
+    // cancelled when this screen leaves composition.
+    LaunchedEffect(viewModel) {
         viewModel.events.collect(CheckoutCompletionCollector(navigateToCredits))
     }
 
