@@ -3,6 +3,7 @@
 package seat.code.emobility.api
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 
 import seat.code.emobility.exceptions.utils.ExceptionReport
 
@@ -27,6 +28,9 @@ val exceptionReporter: ExceptionReport by apiComponent.instance()
  */
 fun <T> execute(f: () -> Call<T>): T = try {
     f().execute().body()!!
+} catch (e: JsonEncodingException) {
+    reportException(e, exceptionReporter)
+    throw ApiException("1001", e.message ?: "")
 } catch (e: IOException) {
     throw ApiException("500")
 } catch (e: JsonDataException) {
@@ -42,6 +46,9 @@ fun <T> execute(f: () -> Call<T>): T = try {
 fun <T> executeVoid(f: () -> Call<T>) {
     try {
         f().execute()
+    } catch (e: JsonEncodingException) {
+        reportException(e, exceptionReporter)
+        throw ApiException("1001", e.message ?: "")
     } catch (e: IOException) {
         throw ApiException("500")
     } catch (e: JsonDataException) {
@@ -56,6 +63,9 @@ fun <T> executeVoid(f: () -> Call<T>) {
 fun <T> executeVoidWithReturnCode(f: () -> Call<T>): Int = try {
     val response = f().execute()
     response.code()
+} catch (e: JsonEncodingException) {
+    reportException(e, exceptionReporter)
+    throw ApiException("1001", e.message ?: "")
 } catch (e: IOException) {
     throw ApiException("500")
 } catch (e: JsonDataException) {
@@ -80,6 +90,9 @@ fun reportException(error: Exception, exceptionReporter: ExceptionReport) {
  */
 fun <T> executeApiCall(f: () -> T): T = try {
     f()
+} catch (e: JsonEncodingException) {
+    reportException(e, exceptionReporter)
+    throw ApiException("1001", e.message ?: "")
 } catch (e: IOException) {
     throw ApiException("500")
 } catch (e: JsonDataException) {

@@ -1,6 +1,7 @@
 package seat.code.emobility.api.anonymoustokens
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import app.config.FeatureFlags
 import exceptions.ApiException
 import exceptions.ProjectCodeNotFoundException
@@ -24,6 +25,9 @@ class AnonymousTokensRetrofitApi(
     // "1001" with the parser message. Other exceptions pass through unchanged.
     val tokens = try {
       service.getAnonymousTokens(filterTenantId = tenantId, filterCode = projectCode).execute().body()!!
+    } catch (e: JsonEncodingException) {
+      reportException(e, exceptionReporter)
+      throw ApiException("1001", e.message.orEmpty())
     } catch (e: IOException) {
       throw ApiException("500")
     } catch (e: JsonDataException) {
@@ -46,6 +50,9 @@ class AnonymousTokensRetrofitApi(
     // Errors are mapped the same way as in the token lookup.
     return try {
       service.getProjectCodes(tenantId).execute().body()!!
+    } catch (e: JsonEncodingException) {
+      reportException(e, exceptionReporter)
+      throw ApiException("1001", e.message.orEmpty())
     } catch (e: IOException) {
       throw ApiException("500")
     } catch (e: JsonDataException) {

@@ -1,6 +1,7 @@
 package seat.code.emobility.api.basket
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 
 import errors.ApiException
 
@@ -22,6 +23,9 @@ internal class BasketRetrofitApi(private val service: BasketRetrofitService) : B
         // body() is null for a non-2xx response, so !! then throws NullPointerException, which
         // neither catch maps.
         service.createBasket(CreateBasketApiModel()).execute().body()!!
+    } catch (e: JsonEncodingException) {
+        reportException(e, exceptionReporter)
+        throw ApiException("1001", e.message ?: "")
     } catch (e: IOException) {
         throw ApiException("500")
     } catch (e: JsonDataException) {
@@ -31,6 +35,9 @@ internal class BasketRetrofitApi(private val service: BasketRetrofitService) : B
 
     override fun getBasket(basketId: String): BasketApiModel = try {
         service.getBasket(basketId).execute().body()!!
+    } catch (e: JsonEncodingException) {
+        reportException(e, exceptionReporter)
+        throw ApiException("1001", e.message ?: "")
     } catch (e: IOException) {
         throw ApiException("500")
     } catch (e: JsonDataException) {
@@ -49,6 +56,9 @@ internal class BasketRetrofitApi(private val service: BasketRetrofitService) : B
                 basketId,
                 AddBasketProductApiModel.pack(packId)
             ).execute()
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -68,6 +78,9 @@ internal class BasketRetrofitApi(private val service: BasketRetrofitService) : B
                 basketId,
                 AddBasketProductApiModel.pass(passId)
             ).execute()
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -85,6 +98,9 @@ internal class BasketRetrofitApi(private val service: BasketRetrofitService) : B
                 basketId,
                 AddBasketVoucherApiModel.voucher(voucherId)
             ).execute()
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -102,6 +118,9 @@ internal class BasketRetrofitApi(private val service: BasketRetrofitService) : B
                 basketId,
                 voucherId
             ).execute()
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {

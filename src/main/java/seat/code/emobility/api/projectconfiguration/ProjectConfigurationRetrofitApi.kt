@@ -1,6 +1,7 @@
 package seat.code.emobility.api.projectconfiguration
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import errors.ApiException
 import java.io.IOException
 import seat.code.emobility.api.exceptionReporter
@@ -17,6 +18,9 @@ class ProjectConfigurationRetrofitApi(private val service: ProjectConfigurationR
             // execute() runs the request synchronously on the calling thread.
             val response = call.execute()
             return response.body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             // Network failures become code "500" and are not reported.
             throw ApiException("500")
@@ -33,6 +37,9 @@ class ProjectConfigurationRetrofitApi(private val service: ProjectConfigurationR
             val call = service.getServiceConfigurations()
             val response = call.execute()
             return response.body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {

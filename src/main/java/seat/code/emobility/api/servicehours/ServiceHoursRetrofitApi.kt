@@ -1,6 +1,7 @@
 package seat.code.emobility.api.servicehours
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 
 import errors.ApiException
 
@@ -23,6 +24,9 @@ class ServiceHoursRetrofitApi(
             // execute() blocks the calling thread. A non-2xx response or an empty body gives a
             // null body, so !! throws NullPointerException, which neither catch below handles.
             service.getCurrentServiceHours().execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             // I/O failures become code "500" without being reported, and the cause is not
             // attached.
@@ -38,6 +42,9 @@ class ServiceHoursRetrofitApi(
     override fun getServiceHours(fromDate: Date, toDate: Date): ServiceHoursApiModel {
         return try {
             service.getServiceHours(from = fromDate, to = toDate).execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {

@@ -1,6 +1,7 @@
 package seat.code.emobility.api.bo.auth
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import errors.ApiException
 import java.io.IOException
 import seat.code.emobility.api.auth.model.MFACodeApiModel
@@ -27,6 +28,9 @@ class BOAuthRetrofitApi(private val service: BOAuthRetrofitService) : BOAuthApi 
             val data = MFACodeApiModel(mfaSession = mfaSession, code = code).also { it.id = userId }
             service.sendMFACode(data).execute().body()!!
         } catch (e: JsonDataException) {
+            reportException(e, exceptionReporter)
+            throw ApiException(errorCode = "1001", message = e.message ?: "")
+        } catch (e: JsonEncodingException) {
             reportException(e, exceptionReporter)
             throw ApiException(errorCode = "1001", message = e.message ?: "")
         } catch (e: IOException) {

@@ -1,6 +1,7 @@
 package seat.code.emobility.api.bo.menuconfigurations
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import exceptions.ApiException
 import java.io.IOException
 import seat.code.emobility.api.exceptionReporter
@@ -14,6 +15,9 @@ internal class MenuConfigurationsRetrofitApi(private val service: MenuConfigurat
             // execute() is synchronous and blocks the calling thread until the response arrives or
             // fails.
             return service.getMenuConfigurations().execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             // usually it's "no connection"-related exception
             throw ApiException("500")

@@ -1,6 +1,7 @@
 package seat.code.emobility.api.vehicle.motorcycle
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import errors.ApiException
 import java.io.IOException
 import seat.code.emobility.api.exceptionReporter
@@ -21,6 +22,9 @@ class MotorcyclesCommandsRetrofitApi(private val service: MotorcyclesCommandsRet
         try {
             service.openSeat(id, MotorcycleOpenSeatCommandApiModel())
                 .execute()
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -36,6 +40,9 @@ class MotorcyclesCommandsRetrofitApi(private val service: MotorcyclesCommandsRet
         try {
             service.openStorage(id, MotorcycleOpenStorageCommandApiModel())
                 .execute()
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -48,6 +55,9 @@ class MotorcyclesCommandsRetrofitApi(private val service: MotorcyclesCommandsRet
         try {
             service.turnOff(id, MotorcycleTurnOffCommandApiModel())
                 .execute()
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -60,6 +70,9 @@ class MotorcyclesCommandsRetrofitApi(private val service: MotorcyclesCommandsRet
         try {
             service.turnOn(id, MotorcycleTurnOnCommandApiModel())
                 .execute()
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {

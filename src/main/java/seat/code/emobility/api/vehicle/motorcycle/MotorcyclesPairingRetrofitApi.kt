@@ -1,6 +1,7 @@
 package seat.code.emobility.api.vehicle.motorcycle
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import errors.ApiException
 import java.io.IOException
 import seat.code.emobility.api.exceptionReporter
@@ -21,6 +22,9 @@ class MotorcyclesPairingRetrofitApi(private val service: MotorcyclesPairingRetro
             service.requestPairingCode(
                 MotorcycleRequestPairingCodeApiModel(vin)
             ).execute()
+        } catch (e: JsonEncodingException) {
+            e.reportException(exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -35,6 +39,9 @@ class MotorcyclesPairingRetrofitApi(private val service: MotorcyclesPairingRetro
     override fun unpair() {
         try {
             service.unpair().execute()
+        } catch (e: JsonEncodingException) {
+            e.reportException(exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -49,6 +56,9 @@ class MotorcyclesPairingRetrofitApi(private val service: MotorcyclesPairingRetro
     override fun verifyPairingCode(vin: String, code: String) {
         try {
             service.verifyPairingCode(MotorcycleRequestPairingCodeVerificationApiModel(vin, code)).execute()
+        } catch (e: JsonEncodingException) {
+            e.reportException(exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {

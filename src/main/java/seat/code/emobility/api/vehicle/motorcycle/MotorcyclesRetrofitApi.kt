@@ -1,6 +1,7 @@
 package seat.code.emobility.api.vehicle.motorcycle
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import errors.ApiException
 import java.io.IOException
 import seat.code.emobility.api.exceptionReporter
@@ -15,6 +16,9 @@ class MotorcyclesRetrofitApi(private val service: MotorcyclesRetrofitService) : 
     override fun get(id: String): MotorcycleApiModel {
         try {
             return service.getById(id).execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -26,6 +30,9 @@ class MotorcyclesRetrofitApi(private val service: MotorcyclesRetrofitService) : 
     override fun getMine(): MotorcycleApiModel {
         try {
             return service.getByMe().execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message.orEmpty())
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {

@@ -1,6 +1,7 @@
 package seat.code.emobility.api.bo.vehicle.damages
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 
 import errors.ApiException
 
@@ -17,6 +18,9 @@ internal class DamagesRetrofitApi(
     override fun getDamages(vehicleId: String): List<VehicleDamageApiModel> {
         return try {
             damagesService.getDamages(vehicleId).execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             // Network failures become code "500", and the original exception is not kept.
             throw ApiException("500")

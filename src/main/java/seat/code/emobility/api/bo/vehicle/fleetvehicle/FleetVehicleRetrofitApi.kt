@@ -40,6 +40,9 @@ internal class FleetVehicleRetrofitApi(
     override fun getFleetVehicleViewByVIN(vehicleVIN: String): VehicleViewApiModel =
         try {
             service.getFleetVehicleViewByVIN(vehicleVIN).execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -50,6 +53,9 @@ internal class FleetVehicleRetrofitApi(
     override fun getVehicleFleet(): List<VehicleViewApiModel> =
         try {
             service.getFleet().execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -61,6 +67,9 @@ internal class FleetVehicleRetrofitApi(
         try {
             // Only filters that are set reach the query. An empty map requests page 1 unfiltered.
             service.getFleetFiltered(mapFilters.getQueryMap()).execute().body()!!
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
@@ -76,6 +85,9 @@ internal class FleetVehicleRetrofitApi(
                 updateVehicleStatusApiModel.id,
                 updateVehicleStatusApiModel
             ).execute()
+        } catch (e: JsonEncodingException) {
+            reportException(e, exceptionReporter)
+            throw ApiException("1001", e.message ?: "")
         } catch (e: IOException) {
             throw ApiException("500")
         } catch (e: JsonDataException) {
