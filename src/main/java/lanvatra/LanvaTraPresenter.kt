@@ -63,8 +63,8 @@ internal class LanvaTraPresenter(
         }
     }
 
-    override fun onViewBound(isRecreate: Boolean) {
-        if (isRecreate) {
+    override fun onViewBound(firstTime: Boolean) {
+        if (firstTime) {
             subscribeToSelectedPoi()
         }
     }

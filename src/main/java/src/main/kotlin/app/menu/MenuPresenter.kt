@@ -14,9 +14,9 @@ import app.view.BaseView
 class MenuPresenter(
     private val getMenuConfigurationUseCase: GetMenuConfigurationUseCase
 ) : LifecyclePresenter<MenuPresenter.View>() {
-    override fun onViewBound(rotated: Boolean) {
-        // The menu is loaded only when rotated is true; a plain bind shows nothing.
-        if (rotated) {
+    override fun onViewBound(firstTime: Boolean) {
+        // The menu is loaded only on the view's first bind; a bind after a recreation shows nothing.
+        if (firstTime) {
             prepareMenu()
         }
     }
