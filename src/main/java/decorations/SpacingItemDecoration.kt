@@ -6,22 +6,22 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Space around a list's rows: [bottomSizeDp] below each row and [leftRightSizeDp] on both sides; with
+ * Space around a list's rows: [bottomSizePx] below each row and [leftRightSizePx] on both sides; with
  * [includeEdges] the first row also gets it above.
  */
 class SpacingItemDecoration(
     context: Context,
-    private val bottomSizeDp: Int,
-    private val leftRightSizeDp: Int,
+    private val bottomSizePx: Int,
+    private val leftRightSizePx: Int,
     private val includeEdges: Boolean,
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.left = leftRightSizeDp
-        outRect.right = leftRightSizeDp
-        outRect.bottom = bottomSizeDp
+        outRect.left = leftRightSizePx
+        outRect.right = leftRightSizePx
+        outRect.bottom = bottomSizePx
         if (includeEdges && parent.getChildAdapterPosition(view) == 0) {
-            outRect.top = bottomSizeDp
+            outRect.top = bottomSizePx
         }
     }
 }

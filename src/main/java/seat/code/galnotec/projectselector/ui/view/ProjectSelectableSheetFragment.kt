@@ -69,8 +69,8 @@ class ProjectSelectableSheetFragment :
             addItemDecoration(
                 SpacingItemDecoration(
                     context = context,
-                    bottomSizeDp = resources.getDimensionPixelSize(R.dimen.project_selector_spacing),
-                    leftRightSizeDp = resources.getDimensionPixelSize(R.dimen.project_selector_spacing),
+                    bottomSizePx = resources.getDimensionPixelSize(R.dimen.project_selector_spacing),
+                    leftRightSizePx = resources.getDimensionPixelSize(R.dimen.project_selector_spacing),
                     includeEdges = true,
                 )
             )
