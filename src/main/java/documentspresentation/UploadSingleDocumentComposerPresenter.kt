@@ -20,7 +20,7 @@ class UploadSingleDocumentComposerPresenter(
     }
 
     fun setDocumentType(documentType: DocumentParentType) = perform {
-        view?.showUploadFailure(documentType)
+        view?.showDocumentType(documentType)
         when (val parts = await { getRemoteDocumentPartsUseCase.execute(documentType) }) {
             is Result.Success -> if (parts.value.isEmpty()) view?.showDocumentsEmpty() else view?.showDocumentConfigurations(parts.value)
             is Result.Failure -> view?.showError(parts.error.toString())
@@ -45,7 +45,7 @@ class UploadSingleDocumentComposerPresenter(
         fun showFeedbackDialog()
         fun close()
         fun showError(error: String)
-        fun showUploadFailure(documentParentType: DocumentParentType)
+        fun showDocumentType(documentParentType: DocumentParentType)
         fun showProgress()
         fun showConfirmationDialog()
         fun showDocumentsEmpty()

@@ -9,13 +9,13 @@ import app.config.FeatureFlags
 class ProfileLoadingPresenter {
     fun attachView(view: View, firstRun: Boolean) {
         if (FeatureFlags.instance.isSecurityOptionsEnabled()) view.showDeleteButton() else view.hideDeleteButton()
-        if (firstRun) view.showLogoutDialog()
+        if (firstRun) view.showLogoutButton()
     }
 
     interface View {
         fun showDeleteButton()
         fun hideDeleteButton()
-        fun showLogoutDialog()
+        fun showLogoutButton()
         fun stopShimmers()
     }
 }

@@ -261,7 +261,7 @@ class JalraRiaPresenter(
                 }
                 is Either.Left -> when (result.value) {
                     is FormError.OutsideServiceHours -> view?.showSchedulingError()
-                    is FormError.MaxReservationTimeExceeded -> view?.showPassesScreen()
+                    is FormError.MaxReservationTimeExceeded -> view?.showMaxTimeAdvanceError()
                     is FormError.GenericFailure -> view?.showErrorMessage(
                         result.value.toString())
                     is FormError.PassesRequired -> view
@@ -491,7 +491,7 @@ class JalraRiaPresenter(
         fun showLoading()
         fun showStep(currentStep: Int, isLastStep: Boolean, isFirstStep: Boolean)
         fun showDropOffPicker()
-        fun showPassesScreen()
+        fun showMaxTimeAdvanceError()
         fun showPassesStep(nrOfPasses: Int)
         fun showPickUpPicker()
         fun hideDateTimePicker()

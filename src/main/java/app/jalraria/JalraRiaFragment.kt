@@ -496,7 +496,7 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
         }
     }
 
-    override fun showPassesScreen() {
+    override fun showMaxTimeAdvanceError() {
         if (isAdded) {
             childFragmentManager.beginTransaction()
                 .add(

@@ -302,7 +302,7 @@ class ProfileContentPresenter(
         when (profileData.status) {
             ProfileStatus.BLOCKED -> {
                 renderVerificationStatus()
-                showActiveStatus()
+                hidePendingVerification()
             }
             ProfileStatus.PENDING_VERIFICATION -> {
                 showUnverifiedStatus()
@@ -310,7 +310,7 @@ class ProfileContentPresenter(
             }
             else -> {
                 showUnverifiedStatus()
-                showActiveStatus()
+                hidePendingVerification()
             }
         }
     }
@@ -374,7 +374,7 @@ class ProfileContentPresenter(
 
         fun clearProfile()
         fun showDeleteAccountDialog()
-        fun showActiveStatus()
+        fun hidePendingVerification()
         fun showPaymentFailedState()
         fun enableNotifications()
         fun disableNotifications()

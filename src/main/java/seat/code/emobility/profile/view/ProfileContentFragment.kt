@@ -309,7 +309,7 @@ class ProfileContentFragment : BaseFragment<ProfileBinding>(R.layout.profile_con
         binding.profilePendingVerificationStatus.root.showView()
     }
 
-    override fun showActiveStatus() {
+    override fun hidePendingVerification() {
         binding.profilePendingVerificationStatus.root.hideView()
     }
 

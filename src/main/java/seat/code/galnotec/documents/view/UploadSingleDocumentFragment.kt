@@ -118,7 +118,7 @@ class UploadSingleDocumentFragment :
     /**
      * Only the four listed types get a label. Any other type clears the label to an empty string.
      */
-    override fun showUploadFailure(documentParentType: DocumentParentType) {
+    override fun showDocumentType(documentParentType: DocumentParentType) {
         binding.documentTypeLabel.text =
             when(documentParentType) {
                 DocumentParentType.ID_CARD ->

@@ -60,9 +60,9 @@ class ProfileLoadingFragment :
         binding.profileLoadingDeleteButton.hideView()
     }
 
-    override fun showLogoutDialog() {
+    override fun showLogoutButton() {
         // childFragmentManager throws IllegalStateException when the fragment is not attached, so
-        // the dialog is skipped in that case.
+        // the button is skipped in that case.
         if (isAdded) {
             childFragmentManager.replaceFragment(R.id.profile_container, LogoutFragment.create())
         }
