@@ -50,8 +50,8 @@ class BookingDatesSelectorPresenter(
                             // Lead time is read again here, at display time, from the current
                             // service.
                             ValidationResult.StartTooSoon -> view?.showMinimumNoticeError(minLeadMinutes.toString())
-                            ValidationResult.StartTooFar -> view?.showStartTooFarError()
                             ValidationResult.DurationTooLong -> view?.showDurationTooLongError()
+                            ValidationResult.StartTooFar -> view?.showStartTooFarError()
                         }
                     }
                 }
@@ -169,9 +169,9 @@ class BookingDatesSelectorPresenter(
             dates.startDateInMillis >= dates.endDateInMillis -> failure(ValidationResult.StartAfterEnd)
             dates.startDateInMillis < currentTime + minLeadMillis -> failure(ValidationResult.StartTooSoon)
             dates.endDateInMillis - dates.startDateInMillis > maxDurationMillis -> failure(
-                ValidationResult.StartTooFar
+                ValidationResult.DurationTooLong
             )
-            dates.endDateInMillis > currentTime + maxAdvanceMillis -> failure(ValidationResult.DurationTooLong)
+            dates.endDateInMillis > currentTime + maxAdvanceMillis -> failure(ValidationResult.StartTooFar)
             else -> success(Unit)
         }
     }
@@ -203,8 +203,8 @@ class BookingDatesSelectorPresenter(
         object StartBeforeNow : ValidationResult()
         object StartTooSoon : ValidationResult()
         object StartAfterEnd : ValidationResult()
-        object DurationTooLong : ValidationResult()
-        object StartTooFar: ValidationResult()
+        object StartTooFar : ValidationResult()
+        object DurationTooLong: ValidationResult()
     }
 
     interface BookingDatesSelectorView : BaseView {
@@ -223,8 +223,8 @@ class BookingDatesSelectorPresenter(
 
         fun showStartBeforeNowError()
         fun showStartAfterEndError()
-        fun showDurationTooLongError()
         fun showStartTooFarError()
+        fun showDurationTooLongError()
         fun showMinimumNoticeError(minutes: String)
         fun close()
 

@@ -237,7 +237,7 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
         }
     }
 
-    override fun showDurationTooLongError() {
+    override fun showStartTooFarError() {
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
@@ -276,7 +276,7 @@ class BookingDatesSelectorFragment : BaseFragment<DatesSelectorBinding>(StyleIds
         }
     }
 
-    override fun showStartTooFarError() {
+    override fun showDurationTooLongError() {
         if (isAdded) {
             childFragmentManager.beginTransaction().add(
                 NoticeFragment.factory.create(
