@@ -22,7 +22,7 @@ import telematics.usecase.ScanTelematicsUseCase
 import telematics.usecase.SelectVirtualKeyTelematicUseCase
 import telematics.usecase.SetCarTelematicsStateUseCase
 import app.mainstate2.CollectMainStateWithServiceUseCase
-import auth.usecase.SessionTokenSourceUseCase
+import auth.usecase.GetUserIdUseCase
 import authusecase.GetSignedInStreamUseCase
 import brazeusecase.AssignUserUseCase
 import app.mainstate2.GetCurrentVehicleUseCase
@@ -60,7 +60,7 @@ val telematicsModule = DI.Module("telematicsModule") {
         )
     }
     bind<GetSignedInStreamUseCase>() with provider { GetSignedInStreamUseCase(instance()) }
-    bind<AssignUserUseCase>() with provider { AssignUserUseCase(instance(), SessionTokenSourceUseCase(instance())) }
+    bind<AssignUserUseCase>() with provider { AssignUserUseCase(instance(), GetUserIdUseCase(instance())) }
     bind<SharingOsTelematics>() with singleton { SharingOsTelematics() }
     bind<GetCurrentVehicleUseCase>() with provider { GetCurrentVehicleUseCase(instance(), instance()) }
     bind<WakeUpSharingOsUseCase>() with provider { WakeUpSharingOsUseCase(SharingOsClient(instance()), Logger) }

@@ -21,7 +21,7 @@ import formatting.PercentFormatter
 import formatting.TariffFormatter
 import formatting.TimeFormatter
 import org.kodein.di.DI
-import auth.usecase.SessionTokenSourceUseCase
+import auth.usecase.GetUserIdUseCase
 import app.card.usecase.CheckRfidCardScannedUseCase
 import app.card.usecase.UnlinkCardUseCase
 import app.card.usecase.ValidateVinUseCase
@@ -169,7 +169,7 @@ val walletModule = DI.Module("walletModule") {
     bind<UserRetrofitService>() with singleton { instance<Retrofit>().create(UserRetrofitService::class.java) }
     bind<UserApi>() with provider { UserRetrofitApi(instance()) }
     bind<CardLinkRepository>() with provider { CardLinkRepositoryImpl(instance()) }
-    bind<SessionTokenSourceUseCase>() with provider { SessionTokenSourceUseCase(instance()) }
+    bind<GetUserIdUseCase>() with provider { GetUserIdUseCase(instance()) }
     bind<ValidateVinUseCase>() with provider { ValidateVinUseCase(instance(), instance()) }
     bind<CheckRfidCardScannedUseCase>() with provider { CheckRfidCardScannedUseCase(instance()) }
     bind<UnlinkCardUseCase>() with provider { UnlinkCardUseCase(instance()) }

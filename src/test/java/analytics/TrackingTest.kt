@@ -10,7 +10,7 @@ import app.shared.OptionalText
 import app.storage2.SessionStorage
 import app.tracking.core.TrackingProvider
 import appstate.Bindings
-import auth.usecase.SessionTokenSourceUseCase
+import auth.usecase.GetUserIdUseCase
 import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustInstance
 import com.amplitude.api.AmplitudeClient
@@ -114,7 +114,7 @@ class TrackingTest {
         val provider = AdjustTrackingProvider(
             adjustAppToken = "app-token",
             adjustClient = adjust,
-            getUserIdUseCase = SessionTokenSourceUseCase(Bindings.di.direct.instance()),
+            getUserIdUseCase = GetUserIdUseCase(Bindings.di.direct.instance()),
             getPushTokenUseCase = Bindings.di.direct.instance(),
             tokenFactory = AdjustEventNameMapper(),
             context = app,

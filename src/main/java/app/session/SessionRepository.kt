@@ -16,7 +16,7 @@ interface SessionRepository {
      * @return [Either.Left] with [SessionFailure.NotFound] or\n
      *         [Either.Right] with [String]
      */
-    val accessToken: Either<SessionFailure, String>
+    val userId: Either<SessionFailure, String>
 
     /**
      * @return [Either.Left] with [SessionFailure.NotFound] or\n

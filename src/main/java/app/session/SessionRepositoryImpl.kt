@@ -34,7 +34,7 @@ class SessionRepositoryImpl(
         _isSignedInMutableStateFlow.value = if (isAuthorized().isRight()) Outcome.Success else Outcome.Failure
     }
 
-    override val accessToken: Either<SessionFailure, String>
+    override val userId: Either<SessionFailure, String>
         get() =
             try {
                 val userId = sessionPreferences.getUserId()

@@ -9,7 +9,7 @@ import app.storage2.AppStorage
 import app.threading.bg
 import app.tracking.core.JsonFactory
 import app.tracking.core.TrackingProvider
-import auth.usecase.SessionTokenSourceUseCase
+import auth.usecase.GetUserIdUseCase
 import auth.usecase.SessionTokenUseCase
 import i6.g_2
 import org.json.JSONObject
@@ -20,7 +20,7 @@ class AmplitudeTrackingProvider(
     private val amplitudeApiKey: String,
     private val amplitudeClient: g_2,
     private val appPreferences: AppStorage,
-    private val getUserIdUseCase: SessionTokenSourceUseCase,
+    private val getUserIdUseCase: GetUserIdUseCase,
     private val getUserEmailHashUseCase: SessionTokenUseCase,
     private val jSONFactory: JsonFactory = JsonFactory(),
 ) : TrackingProvider {
@@ -78,7 +78,7 @@ class AmplitudeTrackingProvider(
     }
 
     private fun fetchUserId(): String? {
-        return when (val result = getUserIdUseCase.getToken().toResult()) {
+        return when (val result = getUserIdUseCase.getUserId().toResult()) {
             is Result.Success -> result.value
             else -> null
         }

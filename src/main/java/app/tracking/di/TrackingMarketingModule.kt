@@ -16,7 +16,7 @@ import org.kodein.di.bind
 import org.kodein.di.eagerSingleton
 import org.kodein.di.instance
 import org.kodein.di.provider
-import auth.usecase.SessionTokenSourceUseCase
+import auth.usecase.GetUserIdUseCase
 import tracking.AdjustEventNameMapper
 import tracking.AdjustTrackingProvider
 
@@ -47,7 +47,7 @@ val marketingModule = DI.Module(
         val provider = AdjustTrackingProvider(
             adjustAppToken = token,
             adjustClient = Adjust.getDefaultInstance(),
-            getUserIdUseCase = SessionTokenSourceUseCase(instance()),
+            getUserIdUseCase = GetUserIdUseCase(instance()),
             getPushTokenUseCase = instance(),
             tokenFactory = AdjustEventNameMapper(),
             context = instance(),

@@ -8,7 +8,7 @@ import app.tracking.AmplitudeTrackingProvider
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
 import app.config.FeatureFlags
-import auth.usecase.SessionTokenSourceUseCase
+import auth.usecase.GetUserIdUseCase
 import auth.usecase.SessionTokenUseCase
 import i6.g_2
 import org.kodein.di.DI
@@ -35,7 +35,7 @@ val trackingModule = DI.Module(
             amplitudeApiKey = FeatureFlags.trackingConfig().amplitudeApiKey(),
             amplitudeClient = g_2(instance()),
             appPreferences = instance(),
-            getUserIdUseCase = SessionTokenSourceUseCase(instance()),
+            getUserIdUseCase = GetUserIdUseCase(instance()),
             getUserEmailHashUseCase = SessionTokenUseCase(instance()),
         )
 

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvent
 import app.basket.terms.BasketTermsFetcher
 import app.threading.bg
 import app.tracking.core.TrackingProvider
-import auth.usecase.SessionTokenSourceUseCase
+import auth.usecase.GetUserIdUseCase
 import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustInstance
 import l4.a_2
@@ -18,7 +18,7 @@ import logging.Logger
 internal class AdjustTrackingProvider(
     private val adjustAppToken: String,
     private val adjustClient: AdjustInstance,
-    private val getUserIdUseCase: SessionTokenSourceUseCase,
+    private val getUserIdUseCase: GetUserIdUseCase,
     private val getPushTokenUseCase: BasketTermsFetcher,
     private val tokenFactory: AdjustEventNameMapper,
     private val context: Context,
@@ -60,7 +60,7 @@ internal class AdjustTrackingProvider(
     private suspend fun fetchPushToken(): String? =
         getPushTokenUseCase.fetchTerms().let { (it as? a_2.c_2)?.d() }
 
-    private fun fetchUserId(): String? = getUserIdUseCase.getToken().getOrNull()
+    private fun fetchUserId(): String? = getUserIdUseCase.getUserId().getOrNull()
 
     private fun userProperties(event: AnalyticsEvent): Map<String, String> =
         when (event.userProperties.isEmpty()) {

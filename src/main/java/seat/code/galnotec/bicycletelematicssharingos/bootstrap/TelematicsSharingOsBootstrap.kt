@@ -18,7 +18,7 @@ import app.mobility.booking.VehicleProvider
 import org.kodein.di.instance
 import app.mainstate2.GetCurrentVehicleUseCase
 import app.mainstate2.ObserveMainStateUseCase as GetMainStateStreamUseCase
-import auth.usecase.SessionTokenSourceUseCase as GetUserIdUseCase
+import auth.usecase.GetUserIdUseCase
 import app.config.FeatureFlags
 import logging.Logger
 import tx.DiContainer
@@ -81,7 +81,7 @@ class TelematicsSharingOsBootstrap : Initializer<Unit> {
     }
 
     private suspend fun getUserId() = await {
-        getUserIdUseCase.getToken()
+        getUserIdUseCase.getUserId()
     }
 
     // Wakes up the current SharingOS vehicle every time a trip becomes active.
