@@ -21,22 +21,21 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Reads DTCs from the stored vehicle through the repository that matches its module type. Note
- * that the field sessionState holds the BleScanner and vehicleDataSource holds the SessionState.
+ * Reads DTCs from the stored vehicle through the repository that matches its module type.
  */
 public class DiscoverVehicleData extends BaseOperation<List<VehicleData>, Object> {
 
-    private final DeviceManager sessionState;
-    private final KaasPrefs vehicleDataSource;
+    private final DeviceManager deviceManager;
+    private final KaasPrefs session;
     private final SelectedVirtualKeyProvider deviceSource;
     private final DiagnosticsRepository primaryImpl;
     private final DiagnosticsRepository secondaryImpl;
 
-    DiscoverVehicleData(OperationContext context, Scheduler byteEncoder, KaasPrefs sessionState, DeviceManager sessionState1,
+    DiscoverVehicleData(OperationContext context, Scheduler byteEncoder, KaasPrefs session, DeviceManager deviceManager,
                         SelectedVirtualKeyProvider deviceSource, DiagnosticsRepository primaryImpl, DiagnosticsRepository secondaryImpl) {
         super(context);
-        vehicleDataSource = sessionState;
-        this.sessionState = sessionState1;
+        this.session = session;
+        this.deviceManager = deviceManager;
         this.deviceSource = deviceSource;
         this.primaryImpl = primaryImpl;
         this.secondaryImpl = secondaryImpl;
@@ -48,8 +47,8 @@ public class DiscoverVehicleData extends BaseOperation<List<VehicleData>, Object
      * an IllegalArgumentException error. The scan for key material runs before selection in every
      * case.
      */
-    private static do_.a0_2 selectImplementation(DeviceManager sessionState, List diagnosticsRepositoryList, entity.Item device) {
-        final KeyMaterial key = sessionState.findDevice(device.getAddress());
+    private static do_.a0_2 selectImplementation(DeviceManager deviceManager, List diagnosticsRepositoryList, entity.Item device) {
+        final KeyMaterial key = deviceManager.findDevice(device.getAddress());
         if (key == null) {
             return w_2.v(new IllegalStateException("Device not found or not connected"));
         }
@@ -67,16 +66,15 @@ public class DiscoverVehicleData extends BaseOperation<List<VehicleData>, Object
 
     @Override
     public final w_2<List<VehicleData>> createSingle(Object parameter) {
-        if (!vehicleDataSource.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN)) {
+        if (!session.isEnabled(KaasPrefs.PrefKey.SESSION_OPEN)) {
             return w_2.v(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
         final w_2<entity.Item> deviceObservable = deviceSource.getSelectedVirtualKey();
         // The order of this list decides which repository is tried first.
         final List diagnosticsRepositoryList = Arrays.asList(primaryImpl, secondaryImpl);
-        final DeviceManager sessionState1 = sessionState;
 
         return deviceObservable.y(device ->
-                selectImplementation(sessionState1, diagnosticsRepositoryList, device)
+                selectImplementation(deviceManager, diagnosticsRepositoryList, device)
         );
     }
 

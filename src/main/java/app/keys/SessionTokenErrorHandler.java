@@ -44,9 +44,8 @@ final class SessionTokenErrorHandler implements g_2 {
 
     private static void invokeSuccess(RecoveryCallbacks callbacks, b_2 subscriber) {
 
-        Boolean valueOf = callbacks != null;
         // onTimeout runs only when callbacks are present.
-        if (valueOf) {
+        if (callbacks != null) {
             callbacks.onTimeout();
         }
     }
@@ -55,8 +54,7 @@ final class SessionTokenErrorHandler implements g_2 {
     private static a_2 handleError(RecoveryCallbacks callbacks, Throwable error) {
 
         // With no callbacks, every error is re-emitted unchanged.
-        Boolean valueOf = (callbacks == null);
-        if (valueOf) {
+        if (callbacks == null) {
             return do_.g_2.H(error);
         }
 

@@ -70,13 +70,12 @@ public class VehicleDataChanged extends BaseOperation {
         }
 
         final g_2 observable = repository.getSelectedVirtualKey().V();
-        final DeviceManager connectionManager1 = connectionManager;
 
         // Both repositories are offered to every dispatch; which one is chosen depends on its
         // class and the key's module type, never on its list position.
         final List implementations = Arrays.asList(rabbitImplementation, mouseImplementation);
         final DtcOptions options = params != null ? ((Params) params).options : null;
-        return observable.L(new VehicleDataChangedResponder(connectionManager1, implementations, options));
+        return observable.L(new VehicleDataChangedResponder(connectionManager, implementations, options));
     }
 
     public static a_2 dispatchVehicleData(DeviceManager connectionManager, List implementations, DtcOptions options,

@@ -104,10 +104,7 @@ public final class TimeSyncTask implements SessionTask {
         return this.ecuService.setVirtualKeyEnabled(this.ecuSession.getVehicleId(), true)
                 .y(new SyncMapper(session, this.timeSyncChannel, this.userAuthenticationController))
                 // Call to TLS session
-                .t(__ -> {
-                    final DateTime timeSyncAuthenticateStartTime1 = new DateTime();
-                    timeSyncAuthenticateStartTime.set(timeSyncAuthenticateStartTime1);
-                })
+                .t(__ -> timeSyncAuthenticateStartTime.set(new DateTime()))
                 .u(result -> this.logTlsSession(timeSyncAuthenticateStartTime, result));
     }
 
