@@ -514,7 +514,7 @@ class StandInBackend {
             .setHeader("Content-Type", "application/vnd.api+json")
             .setBody(documents.toJson(mapOf("errors" to listOf(mapOf("status" to code.toString(), "code" to code.toString(), "title" to detail)))))
 
-    // ---- The menu and what it opens (issue 12): service hours and the main menu's configuration. ----
+    // ---- The menu and what it opens: service hours and the main menu's configuration. ----
 
     private val menuConfigurationsPath get() = "/api-bo/main-menu-configurations/me"
 
@@ -726,7 +726,7 @@ class StandInBackend {
     )
     // ---- End of bookings. ----
 
-    // ---- Damage reports (J24): a report that the user sends for a vehicle is kept on that vehicle, with the
+    // ---- Damage reports: a report that the user sends for a vehicle is kept on that vehicle, with the
     // booking that it names, and each image uploaded for it is kept with the report; the vehicle's reports read back
     // as they were sent. A report that names a booking that is not one of the user's is refused (404). ----
     private val damageReports = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
@@ -819,7 +819,7 @@ class StandInBackend {
     private val FLEET_PATH = "/api-bo/vehicles"
     // ---- End of the operator's fleet. ----
 
-    // ---- Vehicles and their commands (issue 10: trip sheets, QR scan trip): the project's free-floating vehicles, each
+    // ---- Vehicles and their commands (trip sheets, QR scan trip): the project's free-floating vehicles, each
     // with the state that its commands leave (turned on or off, seat and storage open). Only the driver of a running booking of
     // the vehicle may command it (257); a motorcycle that is turned on can't be locked, so a pause of its booking is
     // refused (211), and a vehicle whose battery is empty can't be unlocked, so a start or resume is refused (212). ----
@@ -880,7 +880,7 @@ class StandInBackend {
     // ---- End of vehicles. ----
 
 
-    // ---- Car telematics and the virtual-key backend (J44, J45): the app's backend turns the key SDK's session
+    // ---- Car telematics and the virtual-key backend: the app's backend turns the key SDK's session
     // request token into a session token (`1$<base64 JSON>`) naming the virtual-key backend, which a second server
     // serves over TLS (the SDK calls it at https://<url>; its certificate is stubs/backend/kaas-standin.p12), and the
     // credentials for it. The key backend checks each call's HMAC signature and lists, to a session's holder, a key
@@ -980,7 +980,7 @@ class StandInBackend {
     private val KEY_STORE = "stubs/backend/kaas-standin.p12"
     private val KEY_STORE_PASSWORD = "standin-key-backend"
     // ---- End of car telematics and the virtual-key backend. ----
-    // ---- ECU sync (issue 14, J45): the ECU commands that the key SDK collected from the cars and uploads (POST
+    // ---- ECU sync: the ECU commands that the key SDK collected from the cars and uploads (POST
     // /1/syncgateway/ecumessages/mobile, `{"ecuCommands": [{"name", "value"}...]}`), kept for the key session that sent
     // them, in the order they came. ----
     private val ecuCommands = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
@@ -999,7 +999,7 @@ class StandInBackend {
     }
     // ---- End of ECU sync. ----
 
-    // ---- RTC sync (J45, the key SDK's car clock): the key backend answers its root to the SDK's reachability check,
+    // ---- RTC sync (the key SDK's car clock): the key backend answers its root to the SDK's reachability check,
     // and gives, to a session's holder and for a car that one of their keys opens (the car's device is known by its
     // VIN), the ECU message that sets the car's clock: the seed that the car gave followed by the backend's time
     // (milliseconds, 8 bytes), Base64. Each message issued is kept by device. ----
@@ -1032,7 +1032,7 @@ class StandInBackend {
     }
     // ---- End of RTC sync. ----
 
-    // ---- SharingOS wake-up (J44): a trip's SharingOS vehicle is woken up for its user; each wake-up is recorded by
+    // ---- SharingOS wake-up: a trip's SharingOS vehicle is woken up for its user; each wake-up is recorded by
     // vehicle. Only a vehicle of the project whose provider is SharingOS can be woken up. ----
     /** The users for whom each vehicle was woken up, by vehicle id, in order. */
     val sharingOsWakeUps = ConcurrentHashMap<String, MutableList<String>>()
@@ -1051,7 +1051,7 @@ class StandInBackend {
         return document(201, resource("wake-ups", "$vehicleId-${wakeUps.size}", mapOf("vehicleId" to vehicleId, "userId" to userId)))
     }
     // ---- End of SharingOS wake-up. ----
-    // ---- Catalog and estimates (issue 8, J17): each station's vehicle groups and the tariff of each vehicle model.
+    // ---- Catalog and estimates: each station's vehicle groups and the tariff of each vehicle model.
     // The catalog of a station over a trip's dates lists its groups with how many of their vehicles no running
     // booking of that group holds over those dates, and the trip's price by the model's tariff; an estimate is that
     // price for a model, and a model with no tariff has none (404). ----
@@ -1147,7 +1147,7 @@ class StandInBackend {
         }
     }
     // ---- End of detail sheets. ----
-    // ---- Map (J11): the project's parking areas (a GeoJSON polygon each, read as a collection) and the walking
+    // ---- Map: the project's parking areas (a GeoJSON polygon each, read as a collection) and the walking
     // route between two points, a straight path whose duration is its length at walking pace; each route asked for
     // is kept, so a test sees which walks the map asked for. ----
     init {
@@ -1184,7 +1184,7 @@ class StandInBackend {
         return document(200, resource("routes", "foot", mapOf("duration" to minutes, "polyline" to polyline)))
     }
     // ---- End of map. ----
-    // ---- Station agenda (issue 8, J16): a station's agenda over a window: its vehicles (the units of its vehicle
+    // ---- Station agenda: a station's agenda over a window: its vehicles (the units of its vehicle
     // groups) and, cut at each start and end of the running bookings made at the station or for one of its groups,
     // how many of them each piece of the window has reserved. ----
     private fun stationAgendaAnswer(request: RecordedRequest, path: String): MockResponse? {
@@ -1216,7 +1216,7 @@ class StandInBackend {
     }
     // ---- End of station agenda. ----
 
-    // ---- Booking preferences (issue 8, J15): what a station's vehicles offer to choose from before a booking, their
+    // ---- Booking preferences: what a station's vehicles offer to choose from before a booking, their
     // models and those models' engine types; a model with no known engine type is offered by its model alone. ----
     private val modelEngineTypes = ConcurrentHashMap(mapOf("Born" to "ELECTRIC", "Leon" to "COMBUSTION", "S01" to "ELECTRIC"))
 
@@ -1273,7 +1273,7 @@ class StandInBackend {
     }
     // ---- End of home and menu host. ----
 
-    // ---- The operator's sign-in, map areas, vehicle commands, damages and maintenances (back office, issue 15):
+    // ---- The operator's sign-in, map areas, vehicle commands, damages and maintenances (back office):
     // an operator, whom the back office registers ([addOperator]), signs in with email and password; one with MFA
     // first gets a challenge, whose code (the one the operator's authenticator shows, [mfaCodeOf]) opens the session;
     // signing out ends the session of the refresh token sent. The areas are the project's parking areas; a command to
@@ -1382,7 +1382,7 @@ class StandInBackend {
 
     // ---- End of the operator's sign-in, map areas, vehicle commands, damages and maintenances. ----
 
-    // ---- Logbook (issue 9, J28): a service booked ahead that asks for the trip's details before a booking; the details
+    // ---- Logbook: a service booked ahead that asks for the trip's details before a booking; the details
     // then travel with the booking that create booking sends, which the bookings block keeps. ----
     init {
         resources["/api/auth/services/business"] = resource(
@@ -1396,7 +1396,7 @@ class StandInBackend {
     }
     // ---- End of logbook. ----
 
-    // ---- Ride-hailing (issue 8, J19): a ride-hailing service, booked ahead from 30 minutes to a week, within the
+    // ---- Ride-hailing: a ride-hailing service, booked ahead from 30 minutes to a week, within the
     // service hours; its rides go between the project's stops. ----
     init {
         resources["/api/auth/services/ride"] = resource(
@@ -1430,7 +1430,7 @@ class StandInBackend {
         return response.setBody(documents.toJson(withStops))
     }
     // ---- End of ride-hailing. ----
-    // ---- Map's booking places (issue 7, the map's options module): a booking read with `include=station` has the
+    // ---- Map's booking places (the map's options module): a booking read with `include=station` has the
     // station that it names among its included resources, and one read with `include=vehicle` its vehicle and the
     // place where that vehicle stands now. ----
     @Suppress("UNCHECKED_CAST")
@@ -1457,7 +1457,7 @@ class StandInBackend {
     }
     // ---- End of map's booking places. ----
 
-    // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards (issue 11)
+    // region Wallet: credit packs, basket, purchases, passes, vouchers, tariffs, cards
 
     /** The project's wallet catalogue, which the real backend holds before any app asks: its credit packs. */
     private fun walletData() {

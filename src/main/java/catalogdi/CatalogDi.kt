@@ -21,8 +21,8 @@ import velvato.domain.VelvaToUseCase
 import velvato.viewmodel.VelvaToViewModel
 
 /**
- * Issue 8's bookings: the catalog of a station's vehicle groups and the estimate of one (J17), up to the booking's
- * creation, and the ride-hailing form (J19).
+ * Bookings: the catalog of a station's vehicle groups and the estimate of one, up to the booking's
+ * creation, and the ride-hailing form.
  */
 val catalogModule = DI.Module("catalogModule") {
     import(catalogApiModule)

@@ -2,7 +2,7 @@ package common
 
 import org.kodein.di.DI
 
-/** The common module that an alternative container (issue 16) imports; no file says what it binds, so it binds nothing. */
+/** The common module that an alternative container imports; no file says what it binds, so it binds nothing. */
 object CommonModule {
     private val module = DI.Module("commonModule") {}
 

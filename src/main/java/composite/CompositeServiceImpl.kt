@@ -7,7 +7,7 @@ import service.ApiService
 /** The context holder of package app.core. */
 internal typealias ContextHolder = app.core.ContextHolder
 
-/** The EvvaRen module's composite service (issue 16), over the module's four other bindings; nothing asks for it. */
+/** The EvvaRen module's composite service, over the module's four other bindings; nothing asks for it. */
 internal class CompositeServiceImpl(
     private val bookingEvvaRenRepository: BookingEvvaRenRepository,
     private val apiRepository: ApiRepository,

@@ -1,4 +1,4 @@
 package config
 
-/** The configuration that the main module's session presenter takes (issue 16); nothing binds it. */
+/** The configuration that the main module's session presenter takes; nothing binds it. */
 interface ConfigProvider

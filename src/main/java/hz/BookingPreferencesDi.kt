@@ -9,7 +9,7 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import seat.code.emobility.api.bookingoptions.di.bookingOptionsApiModule
 
-/** Issue 8's booking preferences (J15): the engine types and models of a station to choose from before booking. */
+/** Booking preferences: the engine types and models of a station to choose from before booking. */
 val bookingPreferencesModule = DI.Module("bookingPreferencesModule") {
     import(bookingOptionsApiModule)
     bind<BookingPreferencesPresenter>() with provider {

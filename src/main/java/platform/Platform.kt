@@ -1,6 +1,6 @@
 package platform
 
-/* The platform services that the main module's session presenter takes (issue 16); nothing binds or calls them. */
+/* The platform services that the main module's session presenter takes; nothing binds or calls them. */
 
 interface DeviceInfo
 

@@ -20,7 +20,7 @@ import state.MainStateHolder
 import state.ServiceStateHolder
 
 /*
- * The presenters of the main module (`app.di10.mainModule`, issue 16), written from its bindings: a container that
+ * The presenters of the main module (`app.di10.mainModule`), written from its bindings: a container that
  * nothing reads, so no screen binds them and they declare no operations.
  */
 

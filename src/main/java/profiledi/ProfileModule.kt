@@ -32,7 +32,7 @@ import usecase.DeleteUserUseCase
 import usecase.GetProfileDataUseCase
 import usecase.UpdateProfileUseCase
 
-/** The profile screens (J8) and the document upload (J9): their presenters and use cases. */
+/** The profile screens and the document upload: their presenters and use cases. */
 val profileModule = DI.Module("profileModule") {
     bind<GetProfileDataUseCase>() with provider { GetProfileDataUseCase(instance()) }
     bind<UpdateProfileUseCase>() with provider { UpdateProfileUseCase(instance()) }

@@ -2,7 +2,7 @@ package repository
 
 import service.ApiService
 
-/** The EvvaRen module's API repository (issue 16), as it binds it; nothing asks the container for it. */
+/** The EvvaRen module's API repository, as it binds it; nothing asks the container for it. */
 interface ApiRepository
 
 class ApiRepositoryImpl(private val apiService: ApiService) : ApiRepository

@@ -1,6 +1,6 @@
 package routelogic
 
-/** The routes module's status source (issue 16), over the bookings' remote source; nothing asks the container for it. */
+/** The routes module's status source, over the bookings' remote source; nothing asks the container for it. */
 class StatusDataSource(private val bookingRemoteDataSource: BookingRemoteDataSource)
 
 typealias BookingRemoteDataSource = bookingdata.BookingRemoteDataSource

@@ -1,6 +1,6 @@
 package scanner
 
-/* The camera and the sink of scanned codes that the main module's pairing presenter takes (issue 16); nothing binds them. */
+/* The camera and the sink of scanned codes that the main module's pairing presenter takes; nothing binds them. */
 
 interface CameraSource
 

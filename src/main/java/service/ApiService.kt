@@ -2,5 +2,5 @@ package service
 
 import retrofit2.Retrofit
 
-/** The EvvaRen module's API service (issue 16), over the app's Retrofit; nothing asks the container for it. */
+/** The EvvaRen module's API service, over the app's Retrofit; nothing asks the container for it. */
 class ApiService(private val retrofit: Retrofit)

@@ -4,7 +4,7 @@ import app.mainstate2.GetMainStateUseCase
 import kotlinx.coroutines.CoroutineScope
 import tracking.Tracker
 
-/* The main module's state holders (issue 16), written from its bindings: each over its own scope. */
+/* The main module's state holders, written from its bindings: each over its own scope. */
 
 class MainStateHolder(
     private val scope: CoroutineScope,

@@ -17,7 +17,7 @@ import station.agenda.repository.StationAgendaRepository
 import station.agenda.usecase.IxroTroFlowProvider
 import station.agenda.usecase.IxroTroLoader
 
-/** Issue 8's station agenda (J16): a station's days over the bookable window, and the hours of one day. */
+/** The station agenda: a station's days over the bookable window, and the hours of one day. */
 val stationAgendaModule = DI.Module("stationAgendaModule") {
     import(stationAgendaApiModule)
     // One repository, so the time-slot agenda reads the agenda that the station agenda loaded.

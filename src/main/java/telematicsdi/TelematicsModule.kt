@@ -36,8 +36,8 @@ fun telematicsDi(): DI = Bindings.di
 fun telematicsDiAware(): DIAware = Bindings.di
 
 /**
- * The car's telematics (J44): one key client for the process, the state it reports, the active search; and what the
- * Braze bootstrap reads (J44); the SharingOS SDK and the wake-up of a trip's SharingOS vehicle (J44).
+ * The car's telematics: one key client for the process, the state it reports, the active search; and what the
+ * Braze bootstrap reads; the SharingOS SDK and the wake-up of a trip's SharingOS vehicle.
  */
 val telematicsModule = DI.Module("telematicsModule") {
     bind<ContinentalClientConfiguration>() with singleton {

@@ -23,7 +23,7 @@ import seat.code.emobility.motorcycle.tripsheet.presentation.MotorcycleTripSheet
 import velsabex.presentation.VelsaBexPresenter
 
 /**
- * The trip's screens (issue 10): the preparation and trip sheets', the trip toolbar's and the QR scan trip's presenters (the car's with its telematics commands), and the QR scanner.
+ * The trip's screens: the preparation and trip sheets', the trip toolbar's and the QR scan trip's presenters (the car's with its telematics commands), and the QR scanner.
  */
 val tripModule = DI.Module("tripModule") {
     import(getScannerModule())

@@ -119,7 +119,7 @@ val walletModule = DI.Module("walletModule") {
         )
     }
 
-    // The checkout's credits balance and its tariff and bought passes (J30).
+    // The checkout's credits balance and its tariff and bought passes.
     bind<CheckoutCreditsRepository>() with provider { CreditsRepositoryImpl(RemoteCreditsDataSource(instance())) }
     bind<CreditsBalanceViewModel>() with provider { CreditsBalanceViewModel(CurrentServiceFetcher(instance()), instance(), instance()) }
     bind<PassRepository>() with provider { PassRepositoryImpl(RemotePassesRepository(instance()), SessionServicePassStore(instance())) }
@@ -137,12 +137,12 @@ val walletModule = DI.Module("walletModule") {
         )
     }
 
-    // The multi-pass picker (J33): the bought passes, one for each passenger.
+    // The multi-pass picker: the bought passes, one for each passenger.
     bind<MultiPassesPresenter>() with provider {
         MultiPassesPresenter(GetPassesUseCase(instance()), PassPresentationMapper(instance(), instance(), instance(), instance()))
     }
 
-    // Basket and purchase (J31): the basket's API, its screens' bindings, and the texts of its products.
+    // Basket and purchase: the basket's API, its screens' bindings, and the texts of its products.
     import(basketApiModel)
     import(basketModule)
     bind<PurchasesRetrofitService>() with singleton { instance<Retrofit>().create(PurchasesRetrofitService::class.java) }
@@ -160,12 +160,12 @@ val walletModule = DI.Module("walletModule") {
     bind<DepositFormatter>() with provider { DepositFormatter(instance(), instance()) }
     bind<TariffFormatter>() with provider { TariffFormatter(instance(), instance()) }
 
-    // Passes (J33).
+    // Passes.
     bind<PassesRepository>() with provider { PassesRepositoryImpl(instance()) }
     bind<PassesProvider>() with provider { PassesProvider(instance()) }
     bind<PassesPresenter>() with provider { PassesPresenter(instance(), instance(), instance(), instance(), instance(), instance()) }
 
-    // Cards (J36): linking the user's RFID card by a vehicle's QR code and reader, and unlinking it.
+    // Cards: linking the user's RFID card by a vehicle's QR code and reader, and unlinking it.
     bind<UserRetrofitService>() with singleton { instance<Retrofit>().create(UserRetrofitService::class.java) }
     bind<UserApi>() with provider { UserRetrofitApi(instance()) }
     bind<CardLinkRepository>() with provider { CardLinkRepositoryImpl(instance()) }

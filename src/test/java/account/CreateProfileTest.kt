@@ -25,7 +25,7 @@ import seat.code.emobility.api.profile.ProfileApi
 import testing.Backend
 import testing.idleUntil
 
-/** J7: the create-profile screen that the account's deep link opens asks for the project's fields and creates the profile. */
+/** The create-profile screen that the account's deep link opens asks for the project's fields and creates the profile. */
 @RunWith(RobolectricTestRunner::class)
 class CreateProfileTest {
 

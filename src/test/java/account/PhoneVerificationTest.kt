@@ -23,7 +23,7 @@ import seat.code.galnotec.phoneverification.view.PhoneVerificationActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J6: the code sent to the new account's phone confirms it; the user is signed in and goes on to create a profile. */
+/** The code sent to the new account's phone confirms it; the user is signed in and goes on to create a profile. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneVerificationTest {
 

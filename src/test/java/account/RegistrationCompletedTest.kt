@@ -21,7 +21,7 @@ import seat.code.emobility.api.auth.AuthApi
 import testing.Backend
 import testing.idleUntil
 
-/** J7: a new account that has no profile yet learns that its registration is done and that its profile is pending. */
+/** A new account that has no profile yet learns that its registration is done and that its profile is pending. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationCompletedTest {
 

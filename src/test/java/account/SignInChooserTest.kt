@@ -21,7 +21,7 @@ import seat.code.galnotec.signin.chooser.view.SignInComposerActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J3: the launcher's sign-in link opens the chooser, which sends the user on to sign up or sign in; a guest goes on to the home. */
+/** The launcher's sign-in link opens the chooser, which sends the user on to sign up or sign in; a guest goes on to the home. */
 @RunWith(RobolectricTestRunner::class)
 class SignInChooserTest {
 

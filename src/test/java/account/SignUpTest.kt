@@ -27,7 +27,7 @@ import seat.code.galnotec.signup.view.SignUpActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J4: the sign-up form creates the account, signs in, and sends the new user to confirm the phone. */
+/** The sign-up form creates the account, signs in, and sends the new user to confirm the phone. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 

@@ -21,7 +21,7 @@ import seat.code.emobility.api.profile.ProfileApi
 import testing.Backend
 import testing.idleUntil
 
-/** J5: a signed-in account completes itself with its phone and consents, every missing field told at once. */
+/** A signed-in account completes itself with its phone and consents, every missing field told at once. */
 @RunWith(RobolectricTestRunner::class)
 class SsoCompleteAccountTest {
 

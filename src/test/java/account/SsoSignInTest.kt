@@ -42,7 +42,7 @@ import seat.code.emobility.api.profile.ProfileApi
 import testing.idleUntil
 
 /**
- * J5: the chooser's log-in opens the sign-in screen, whose button starts AppAuth's authorization on the project's
+ * The chooser's log-in opens the sign-in screen, whose button starts AppAuth's authorization on the project's
  * sign-in service; the service sends the user back to the app with a code, which AppAuth trades for the session
  * (over HTTPS, which AppAuth insists on: the backend here serves it with a test certificate that this JVM trusts).
  */

@@ -51,7 +51,7 @@ import seat.code.galnotec.ixrotro.ui.view.TimeIxroTroActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J16: a station's agenda by day over the service's bookable window, and the hours of a day with limited hours. */
+/** A station's agenda by day over the service's bookable window, and the hours of a day with limited hours. */
 @RunWith(RobolectricTestRunner::class)
 class StationAgendaTest {
     private val http = OkHttpClient()

@@ -38,7 +38,7 @@ import tracking.AdjustTrackingProvider
 import tracking.Tracker
 import trackedevents.EventOne
 
-/** J43: the screens' events reach the container's tracker and the providers that it starts. */
+/** The screens' events reach the container's tracker and the providers that it starts. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingTest {
 

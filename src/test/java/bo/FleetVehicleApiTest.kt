@@ -18,7 +18,7 @@ import seat.code.emobility.api.bo.vehicle.fleetvehicle.model.VehicleStatusReason
 import seat.code.emobility.api.vehicle.car.model.CarApiModel
 import testing.Backend
 
-/** J46: the operator's fleet client of the app's container lists, filters, looks up and changes the status of vehicles. */
+/** The operator's fleet client of the app's container lists, filters, looks up and changes the status of vehicles. */
 @RunWith(RobolectricTestRunner::class)
 class FleetVehicleApiTest {
     @Before

@@ -27,7 +27,7 @@ import seat.code.emobility.api.bo.vehicle.maintenances.MaintenancesApi
 import seat.code.emobility.api.bo.vehicle.maintenances.model.MaintenanceStatusApiModel
 import testing.Backend
 
-/** J46: the operator's sign-in (with MFA), map areas, vehicle commands, damages and maintenances clients of the app's container. */
+/** The operator's sign-in (with MFA), map areas, vehicle commands, damages and maintenances clients of the app's container. */
 @RunWith(RobolectricTestRunner::class)
 class OperatorApisTest {
     @Before

@@ -38,7 +38,7 @@ import seat.code.galnotec.booking.dates.selector.view.BookingDatesSelectorActivi
 import testing.Backend
 import testing.idleUntil
 
-/** J14: the dates selector starts from the selected service's default dates and stores only dates its rules allow. */
+/** The dates selector starts from the selected service's default dates and stores only dates its rules allow. */
 @RunWith(RobolectricTestRunner::class)
 class BookingDatesTest {
     private val dates get() = Bindings.di.direct.instance<BookingDatesRepository>()

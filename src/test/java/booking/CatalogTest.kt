@@ -48,7 +48,7 @@ import testing.Backend
 import testing.idleUntil
 import velvato.viewmodel.VelvaToViewModel
 
-/** J17: a station's catalog over the chosen dates, the estimate of the chosen model and the booking it makes. */
+/** A station's catalog over the chosen dates, the estimate of the chosen model and the booking it makes. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogTest {
     private val api get() = Bindings.di.direct.instance<BookingApi>()

@@ -36,7 +36,7 @@ import seat.code.emobility.createbooking.view.CreateBookingActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J18: the create-booking link books with the backend and tells the user how it went. */
+/** The create-booking link books with the backend and tells the user how it went. */
 @RunWith(RobolectricTestRunner::class)
 class CreateBookingTest {
     private val api get() = Bindings.di.direct.instance<BookingApi>()

@@ -29,7 +29,7 @@ import testing.Backend
 import testing.idleUntil
 import ui.LifecycleView
 
-/** J19: the ride-hailing form books the ride planned on the map, or tells the user why it can't. */
+/** The ride-hailing form books the ride planned on the map, or tells the user why it can't. */
 @RunWith(RobolectricTestRunner::class)
 class RideHailingTest {
     private val api get() = Bindings.di.direct.instance<BookingApi>()

@@ -30,7 +30,7 @@ import stations.ui.StationDetailFragment
 import testing.idleUntil
 
 /**
- * J13: the station that the map selects is shown on its sheet, and its proceed step asks the backend for availability
+ * The station that the map selects is shown on its sheet, and its proceed step asks the backend for availability
  * once the user is signed in and has a booking window.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import testing.Backend
 import testing.idleUntil
 import vehicledetail.CalsaFen
 
-/** J13: the vehicle that the map selects is shown on its sheet, which leads to it, and a drag away clears the selection. */
+/** The vehicle that the map selects is shown on its sheet, which leads to it, and a drag away clears the selection. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleDetailTest {
 

@@ -27,7 +27,7 @@ import stations.ui.VehicleSelectionFragment
 import testing.Backend
 import testing.idleUntil
 
-/** J13: a station of a service booked on the spot lists its vehicles, and the one picked becomes the map's selection. */
+/** A station of a service booked on the spot lists its vehicles, and the one picked becomes the map's selection. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleSelectionTest {
 

@@ -31,7 +31,7 @@ import testing.Backend
 import testing.idleUntil
 
 /**
- * J10: the launcher sends a signed-in user home, which shows the service, the banners that apply and the menu; a
+ * The launcher sends a signed-in user home, which shows the service, the banners that apply and the menu; a
  * service picked in the service sheet closes it.
  */
 @RunWith(RobolectricTestRunner::class)

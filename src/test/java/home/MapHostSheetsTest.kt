@@ -27,7 +27,7 @@ import testing.idleUntil
 import ui.LifecycleView
 
 /**
- * J11 and J13: the map host shows one sheet per main state; a running or paused trip gets the sheet of its vehicle's
+ * The map host shows one sheet per main state; a running or paused trip gets the sheet of its vehicle's
  * type; in the home, the sheet that the state asks for stays and shows the vehicle or point that the map selected.
  */
 @RunWith(RobolectricTestRunner::class)

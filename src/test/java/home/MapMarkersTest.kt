@@ -30,7 +30,7 @@ import testing.Backend
 import testing.idleUntil
 import ui.LifecycleView
 
-/** J11: the map presenter, from the map's container, turns the service's stations into markers; a tap selects one. */
+/** The map presenter, from the map's container, turns the service's stations into markers; a tap selects one. */
 @RunWith(RobolectricTestRunner::class)
 class MapMarkersTest {
 

@@ -33,7 +33,7 @@ import seat.code.emobility.storage.model.PersistedAnonymousToken
 import testing.Backend
 import testing.idleUntil
 
-/** J37 and J41: the menu host shows the entries its flags and the session allow; switch project and unpair act. */
+/** The menu host shows the entries its flags and the session allow; switch project and unpair act. */
 @RunWith(RobolectricTestRunner::class)
 class MenuHostTest {
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }

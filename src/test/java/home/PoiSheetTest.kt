@@ -26,7 +26,7 @@ import seat.code.emobility.R
 import testing.Backend
 import testing.idleUntil
 
-/** J13: the POI sheet shows the point the map selected, opens its page, and a close clears the selection. */
+/** The POI sheet shows the point the map selected, opens its page, and a close clears the selection. */
 @RunWith(RobolectricTestRunner::class)
 class PoiSheetTest {
 

@@ -28,7 +28,7 @@ import seat.code.galnotec.stationslist.ui.view.StationListActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J12: the station and stop lists open on their links, show the backend's options, search them, and a pick moves the main state. */
+/** The station and stop lists open on their links, show the backend's options, search them, and a pick moves the main state. */
 @RunWith(RobolectricTestRunner::class)
 class StationListTest {
 

@@ -17,7 +17,7 @@ import testing.Backend
 import testing.idleUntil
 import ui.LifecycleView
 
-/** J10: the home's banners say what keeps the signed-in user from the service, from the profile and the service's requirements. */
+/** The home's banners say what keeps the signed-in user from the service, from the profile and the service's requirements. */
 @RunWith(RobolectricTestRunner::class)
 class WarningBannerTest {
 

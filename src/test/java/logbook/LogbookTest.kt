@@ -38,7 +38,7 @@ import testing.idleUntil
 import java.time.Duration
 
 /**
- * J28: a service that asks for the trip's details gets them from the station detail before a booking, and they go with
+ * A service that asks for the trip's details gets them from the station detail before a booking, and they go with
  * the booking of the selected station to create booking.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import testing.idleUntil
 import ui.LifecycleView
 
 /**
- * J11: the home's map, its walking route to a detailed vehicle from the stand-in's routes endpoint and the service's
+ * The home's map, its walking route to a detailed vehicle from the stand-in's routes endpoint and the service's
  * parking areas. Google Maps draws nothing under Robolectric; what the app's code asks of the backend and of the map
  * is checked.
  */

@@ -27,7 +27,7 @@ import testing.idleUntil
 import ui.LifecycleView
 
 /**
- * J11 through the map's options module: while a station booking is being prepared, the map's route presenter reads
+ * The map through its options module: while a station booking is being prepared, the map's route presenter reads
  * the booking with its station (`include=station`, through `app.repository2.BookingRemoteSource`) and asks for the
  * walking route from the user to that station.
  */

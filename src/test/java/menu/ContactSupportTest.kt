@@ -36,7 +36,7 @@ import seat.code.emobility.contactsupport.view.ContactSupportActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J38: contact support lists the build's phone, form and chat; the phone dials, the form (a signed-in user's) and the chat open in the web view. */
+/** Contact support lists the build's phone, form and chat; the phone dials, the form (a signed-in user's) and the chat open in the web view. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSupportTest {
 

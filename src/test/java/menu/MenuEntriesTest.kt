@@ -31,7 +31,7 @@ import seat.code.emobility.R
 import testing.Backend
 import testing.idleUntil
 
-/** J37, the menu's entries as they run: the remote links, log-in and service hours open their screens and close the menu; no Notifications entry. */
+/** The menu's entries as they run: the remote links, log-in and service hours open their screens and close the menu; no Notifications entry. */
 @RunWith(RobolectricTestRunner::class)
 class MenuEntriesTest {
     private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }

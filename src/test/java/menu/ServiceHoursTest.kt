@@ -34,7 +34,7 @@ import seat.code.galnotec.servicehours.view.ServiceHoursActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J39: the service-hours route shows the service's week from the backend, today's row in bold, in the service's zone. */
+/** The service-hours route shows the service's week from the backend, today's row in bold, in the service's zone. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceHoursTest {
     private val zone = "Pacific/Kiritimati"

@@ -28,7 +28,7 @@ import seat.code.emobility.webview.view.WebviewActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J40: the web view route opens the page in the app's web view, which refreshes, shares, dials and mails. */
+/** The web view route opens the page in the app's web view, which refreshes, shares, dials and mails. */
 @RunWith(RobolectricTestRunner::class)
 class WebviewTest {
     private val page = "https://pages.mobility.example/help?topic=a b&lang=en"

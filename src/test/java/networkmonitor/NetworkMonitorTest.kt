@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.core.networkmonitor.bootstrap.NetworkMonitorBootstrap
 import testing.idleUntil
 
-/** J1: the app's start runs the network monitor, which follows the phone's default network. */
+/** The app's start runs the network monitor, which follows the phone's default network. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkMonitorTest {
     @Test

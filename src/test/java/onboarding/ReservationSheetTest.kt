@@ -32,7 +32,7 @@ import trip.endOpenBookings
 import vehiclereservationsheet.view.VehicleGaldaVelFragment
 
 /**
- * J22, the reservation sheet: while a reservation waits, the home's sheet shows the reserved vehicle and the booking;
+ * The reservation sheet: while a reservation waits, the home's sheet shows the reserved vehicle and the booking;
  * start trip leads to the start (with its requisites) once the car's Bluetooth permissions are granted, and cancel
  * ends the booking.
  */

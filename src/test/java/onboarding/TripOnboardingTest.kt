@@ -35,7 +35,7 @@ import testing.idleUntil
 import trip.endOpenBookings
 
 /**
- * J22, the trip onboarding: with the onboarding on, the start of a reserved vehicle's trip first asks for its
+ * The trip onboarding: with the onboarding on, the start of a reserved vehicle's trip first asks for its
  * onboarding, whose entry shows the vehicle's pages; next on the last page leads on to the home, and close skips the
  * onboarding, which is kept for the vehicle.
  */

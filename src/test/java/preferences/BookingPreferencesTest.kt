@@ -39,7 +39,7 @@ import seat.code.galnotec.booking.preferences.view.BookingPreferencesActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J15: the engine types and models of a station to choose from before its booking. */
+/** The engine types and models of a station to choose from before its booking. */
 @RunWith(RobolectricTestRunner::class)
 class BookingPreferencesTest {
     private val start = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).atTime(10, 0)

@@ -34,7 +34,7 @@ import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J8: the profile shows the signed-in user's profile from the backend; log out, delete, edit and the error paths. */
+/** The profile shows the signed-in user's profile from the backend; log out, delete, edit and the error paths. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val session get() = Bindings.di.direct.instance<SessionStorage>()

@@ -42,7 +42,7 @@ import app.notice.NoticeFragment
 import testing.Backend
 import testing.idleUntil
 
-/** J9: the upload flow asks for the project's documents that the profile lacks, one group at a time, and sends their pictures. */
+/** The upload flow asks for the project's documents that the profile lacks, one group at a time, and sends their pictures. */
 @RunWith(RobolectricTestRunner::class)
 class UploadDocumentsTest {
     private val http = OkHttpClient()

@@ -30,7 +30,7 @@ import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J2: the project selector stores the anonymous token of the project picked or typed, and finishes with 412; the launcher goes on. */
+/** The project selector stores the anonymous token of the project picked or typed, and finishes with 412; the launcher goes on. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectSelectorTest {
 

@@ -43,7 +43,7 @@ import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J42: a push message that the service receives becomes the app's notification, whose tap opens the app's deep link. */
+/** A push message that the service receives becomes the app's notification, whose tap opens the app's deep link. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
 

@@ -23,7 +23,7 @@ import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import testing.idleUntil
 import trip.endOpenBookings
 
-/** J19, the active ride's sheet: while the ride runs it shows the booking with the stops it was booked between. */
+/** The active ride's sheet: while the ride runs it shows the booking with the stops it was booked between. */
 @RunWith(RobolectricTestRunner::class)
 class BookingActiveSheetTest {
     @Before

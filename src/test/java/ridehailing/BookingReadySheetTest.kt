@@ -32,7 +32,7 @@ import testing.idleUntil
 import trip.endOpenBookings
 
 /**
- * J19, the booked ride: once the ride between two stops is booked, its sheet shows it ready, with its stops, the
+ * The booked ride: once the ride between two stops is booked, its sheet shows it ready, with its stops, the
  * minutes it holds and, while no car is assigned, that one is being found; a confirmed cancel ends it, and a cancel
  * that the backend refuses leaves the ride and tells the user. In the home, a planned ride keeps its form until it is
  * booked, and then its ready sheet.

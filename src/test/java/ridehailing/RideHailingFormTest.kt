@@ -33,7 +33,7 @@ import seat.code.emobility.R
 import testing.idleUntil
 
 /**
- * J19, the ride-hailing form: it shows the ride planned on the map, the user picks the passengers and the time and
+ * The ride-hailing form: it shows the ride planned on the map, the user picks the passengers and the time and
  * books; each of its fields opens its own list or picker.
  */
 @RunWith(RobolectricTestRunner::class)

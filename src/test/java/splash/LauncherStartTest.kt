@@ -22,7 +22,7 @@ import seat.code.galnotec.splash.view.LauncherActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J1: the launcher, started as the app starts it, loads the project's configuration and routes as its presenters decide. */
+/** The launcher, started as the app starts it, loads the project's configuration and routes as its presenters decide. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherStartTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J45, the BLE side: with the key session open, the SDK's scan finds the selected key's car once it is within reach
+ * The BLE side: with the key session open, the SDK's scan finds the selected key's car once it is within reach
  * of the phone's radio, and its device manager keeps the device it found under the car's address; Bluetooth is
  * reported ready; over a connected car's link, the SDK's transfer service writes a resource to the car and reads it
  * back. Then the rules: a car out of reach is not visible once the scan's time is up, a closed session scans

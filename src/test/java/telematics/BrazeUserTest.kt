@@ -18,7 +18,7 @@ import seat.code.galnotec.braze.bootstrap.BrazeAssignUserBootstrap
 import testing.Backend
 import testing.idleUntil
 
-/** J44: with Braze on, the app's start configures Braze and names the signed-in user to it. */
+/** With Braze on, the app's start configures Braze and names the signed-in user to it. */
 @RunWith(RobolectricTestRunner::class)
 class BrazeUserTest {
     @After

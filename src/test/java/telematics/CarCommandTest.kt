@@ -24,7 +24,7 @@ import seat.code.android.core.telematics.continental.domain.model.ContinentalCli
 import w9.Kaas
 
 /**
- * J45, send a command: the key SDK's connect reaches the selected key's car over its GATT link, and its SendCommand
+ * Send a command: the key SDK's connect reaches the selected key's car over its GATT link, and its SendCommand
  * takes the app's command to the car and waits for the car's status; a command that the car did not carry out reaches the app as an error, and without a key session the
  * SDK sends none.
  */

@@ -40,7 +40,7 @@ import telematics.config.TelematicsEvent
 import telematics.data.CarTelematicsStateRepository
 import testing.idleUntil
 
-/** J44: during a car trip the app searches for the trip's car with the trip's virtual key and connects to it. */
+/** During a car trip the app searches for the trip's car with the trip's virtual key and connects to it. */
 @RunWith(RobolectricTestRunner::class)
 class CarTelematicsTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ import seat.code.android.core.telematics.continental.domain.model.ContinentalCli
 import testing.Backend
 
 /**
- * J45: the ECU commands that the key SDK keeps go up to the key backend through its WorkManager worker once the
+ * The ECU commands that the key SDK keeps go up to the key backend through its WorkManager worker once the
  * key session is open, and leave the SDK's store.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import testing.Backend
 import w9.Kaas
 
 /**
- * J45, the car's clock: with the key session open, the SDK's RTC sync service hands the seed that the holder's car
+ * The car's clock: with the key session open, the SDK's RTC sync service hands the seed that the holder's car
  * gave to the key backend and gets the ECU message that sets the car's clock (the seed, then the backend's time). Then
  * its rule: a car that none of the holder's keys opens gets no message.
  */

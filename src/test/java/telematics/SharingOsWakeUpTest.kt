@@ -24,7 +24,7 @@ import seat.code.galnotec.projectselector.ui.view.ProjectSelectorActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J44: when a trip on a SharingOS bicycle starts, the app has the backend wake that bicycle up for the user. */
+/** When a trip on a SharingOS bicycle starts, the app has the backend wake that bicycle up for the user. */
 @RunWith(RobolectricTestRunner::class)
 class SharingOsWakeUpTest {
     @Before

@@ -59,7 +59,7 @@ import testing.idleUntil
 import w9.Kaas
 
 /**
- * J45, read trouble codes: with the selected key's car connected through the app (the SDK's own connect), the
+ * Read trouble codes: with the selected key's car connected through the app (the SDK's own connect), the
  * facade's vehicle data calls (the SDK's ReadVehicleData and DiscoverVehicleData) read the trouble codes that the car
  * holds over its GATT link's vehicle data service. Then
  * the rules: a filter reads only its codes, a subscription hears the car's codes again when they change, the connect

@@ -27,7 +27,7 @@ import seat.code.android.core.telematics.continental.domain.model.ContinentalCli
 import w9.Kaas
 
 /**
- * J45: with the key session open, the holder of a car trip's key lists, shares, renames and revokes keys; then the
+ * With the key session open, the holder of a car trip's key lists, shares, renames and revokes keys; then the
  * session's rules: a token that is not the backend's answer opens no session, and keys need one; the keys that the
  * backend listed stay at hand from the SDK's key cache while it cannot be reached, and a call that the backend refuses
  * as unauthorized closes the session (the SDK component's close-session step).

@@ -33,7 +33,7 @@ import testing.Backend
 import testing.idleUntil
 
 /**
- * J24: the damage report link takes a description and a photo of the vehicle and both reach the backend; a
+ * The damage report link takes a description and a photo of the vehicle and both reach the backend; a
  * free-floating vehicle's report is kept as well.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import seat.code.emobility.R
 import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import testing.idleUntil
 
-/** J23, the bicycle: the trip sheet shows the running bicycle trip's booking, pauses it, and asks before finishing. */
+/** The bicycle: the trip sheet shows the running bicycle trip's booking, pauses it, and asks before finishing. */
 @RunWith(RobolectricTestRunner::class)
 class BicycleTripSheetTest {
     @After

@@ -40,7 +40,7 @@ import java.time.Duration
 import testing.idleUntil
 
 /**
- * J23, the car: during a car trip the sheet's lock and unlock reach the car over the trip's key connection; without
+ * The car: during a car trip the sheet's lock and unlock reach the car over the trip's key connection; without
  * the connection a command shows the connection notice and leaves the car as it is. With telematics off, a confirmed
  * finish opens the finish booking.
  */

@@ -24,7 +24,7 @@ import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import talnotor.tripsheet.TripSheetFragment
 import testing.idleUntil
 
-/** J23, the kick scooter: the trip sheet shows the running scooter trip, and a pause leaves only the resume button. */
+/** The kick scooter: the trip sheet shows the running scooter trip, and a pause leaves only the resume button. */
 @RunWith(RobolectricTestRunner::class)
 class KickScooterTripSheetTest {
     @After

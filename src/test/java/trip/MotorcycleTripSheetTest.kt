@@ -31,7 +31,7 @@ import testing.Backend
 import testing.idleUntil
 
 /**
- * J23, the motorcycle: the trip sheet shows the motorcycle of the running trip, pauses and resumes it through the
+ * The motorcycle: the trip sheet shows the motorcycle of the running trip, pauses and resumes it through the
  * booking's commands, asks before finishing and then opens the finish-booking screen; the motorcycle's own commands
  * go to the vehicle. A pause while the motorcycle is on shows its notice; only the trip's driver commands the vehicle.
  */

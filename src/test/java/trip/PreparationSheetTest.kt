@@ -26,7 +26,7 @@ import seat.code.emobility.R
 import testing.idleUntil
 
 /**
- * J23, the preparation sheet: while the booked vehicle is prepared the sheet shows the booking and how long it is
+ * The preparation sheet: while the booked vehicle is prepared the sheet shows the booking and how long it is
  * booked for; a confirmed cancel ends the booking and the home goes back to its start, and a cancel that the backend
  * refuses leaves the booking and the sheet as they were.
  */

@@ -24,7 +24,7 @@ import seat.code.emobility.R
 import testing.idleUntil
 
 /**
- * J27: the QR scan trip opens the scanner, books the scanned vehicle and starts its trip, then goes home; a code that
+ * The QR scan trip opens the scanner, books the scanned vehicle and starts its trip, then goes home; a code that
  * is no vehicle's, a vehicle that can't be unlocked and a second booking each end in their notice.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * J23, the trip summary: the map host starts on a finished trip, whose summary shows the user's latest finished
+ * The trip summary: the map host starts on a finished trip, whose summary shows the user's latest finished
  * booking until it is closed; with no finished trip there is nothing to sum up and the map is left idle.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import testing.idleUntil
 import vehiclereservationsheet.view.VehicleGaldaVelFragment
 
 /**
- * J23, the trip toolbar: a running trip shows the time since it started, a trip booked for a period shows that
+ * The trip toolbar: a running trip shows the time since it started, a trip booked for a period shows that
  * period (with times, as it starts and ends on one day), a pause shows in the toolbar, and the toolbar hides when the
  * trip is over; in the home, a reservation's sheet, then each kind of trip's sheet with the toolbar and its timer.
  */

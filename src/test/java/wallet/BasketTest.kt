@@ -20,7 +20,7 @@ import seat.code.emobility.basket.ui.view.BasketActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J31: the basket of a picked pack shows it with its terms, and confirming buys it: the purchase waits unpaid. */
+/** The basket of a picked pack shows it with its terms, and confirming buys it: the purchase waits unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class BasketTest {

@@ -26,7 +26,7 @@ import testing.Backend
 import testing.idleUntil
 
 /**
- * J36: the user's linked card is shown and unlinked after the user confirms; a card that isn't linked says so; a
+ * The user's linked card is shown and unlinked after the user confirms; a card that isn't linked says so; a
  * scanned code that no vehicle of the fleet has gets the bike error.
  */
 @RunWith(RobolectricTestRunner::class)

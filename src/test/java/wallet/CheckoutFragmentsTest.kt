@@ -24,7 +24,7 @@ import seat.code.emobility.R
 import testing.Backend
 import testing.idleUntil
 
-/** J30: the checkout's fragments, each in the activity that hosts it, against the stand-in backend. */
+/** The checkout's fragments, each in the activity that hosts it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutFragmentsTest {
 

@@ -23,7 +23,7 @@ import seat.checkout.state.CreditsIntent
 import testing.Backend
 import testing.idleUntil
 
-/** J30: the wallet shows the sections that the project's configuration offers, and leaving it closes the screen. */
+/** The wallet shows the sections that the project's configuration offers, and leaving it closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     private val sections = mapOf("tariffAndPassesEnabled" to true, "voucherEnabled" to true, "creditEnabled" to true, "paymentMethodEnabled" to false)

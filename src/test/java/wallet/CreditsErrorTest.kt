@@ -16,7 +16,7 @@ import seat.code.emobility.credits.view.CreditsActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J32's error path: packs that can't be read (here, a session that has ended) give the error notice, and no packs. */
+/** The credits' error path: packs that can't be read (here, a session that has ended) give the error notice, and no packs. */
 @RunWith(RobolectricTestRunner::class)
 class CreditsErrorTest {
 

@@ -16,7 +16,7 @@ import seat.code.emobility.R
 import seat.code.emobility.credits.view.CreditsActivity
 import testing.idleUntil
 
-/** J32: a signed-in user sees the packs on sale, best first, picks one and goes on to its basket. */
+/** A signed-in user sees the packs on sale, best first, picks one and goes on to its basket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class CreditsTest {

@@ -21,7 +21,7 @@ import seat.code.galnotec.checkout.view.MultiPassesActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J33: a trip for two takes two of the user's bought passes; no more can be picked, and confirming hands their ids back. */
+/** A trip for two takes two of the user's bought passes; no more can be picked, and confirming hands their ids back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class MultiPassesTest {

@@ -23,7 +23,7 @@ import seat.code.emobility.R
 import seat.code.galnotec.passes.view.PassesActivity
 import testing.idleUntil
 
-/** J33: the passes on sale are listed; the picked one goes on to its basket, and its deposit info tells when it is released. */
+/** The passes on sale are listed; the picked one goes on to its basket, and its deposit info tells when it is released. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class PassesTest {

@@ -21,7 +21,7 @@ import seat.code.galnotec.paymentmethod.view.PaymentMethodActivity
 import testing.Backend
 import testing.idleUntil
 
-/** J35: the user's card as the backend holds it, and the way to the payment page to change it. */
+/** The user's card as the backend holds it, and the way to the payment page to change it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodTest {
 

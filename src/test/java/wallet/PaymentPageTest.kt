@@ -21,7 +21,7 @@ import seat.code.emobility.R
 import seat.code.galnotec.pritavio.view.PritaVioActivity
 import testing.idleUntil
 
-/** J35: the payment page opens with the user's session, and what its buttons report through the bridge reaches the app. */
+/** The payment page opens with the user's session, and what its buttons report through the bridge reaches the app. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentPageTest {
     private val http = OkHttpClient()

@@ -23,7 +23,7 @@ import testing.Backend
 import testing.idleUntil
 
 /**
- * J35: a new account that must add a payment method gets the payment page with its session; a card added there
+ * A new account that must add a payment method gets the payment page with its session; a card added there
  * completes the registration, and the payment is no longer pending.
  */
 @RunWith(RobolectricTestRunner::class)

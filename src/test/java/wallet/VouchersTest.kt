@@ -11,7 +11,7 @@ import seat.code.emobility.R
 import seat.code.emobility.vouchers.view.VouchersActivity
 import testing.idleUntil
 
-/** J34: the user's vouchers that can still be used, the expired one left out. */
+/** The user's vouchers that can still be used, the expired one left out. */
 @RunWith(RobolectricTestRunner::class)
 class VouchersTest {
 

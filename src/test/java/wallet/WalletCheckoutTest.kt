@@ -34,7 +34,7 @@ import seat.code.galnotec.checkout.ui.view.CheckoutCreditsBalanceFragment
 import testing.Backend
 import testing.idleUntil
 
-/** J30: the menu's wallet entry opens the wallet: the passes the user bought, to pick the one trips use, and the credits balance. */
+/** The menu's wallet entry opens the wallet: the passes the user bought, to pick the one trips use, and the credits balance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class WalletCheckoutTest {

@@ -2,7 +2,7 @@ package app.di6
 
 import org.kodein.di.DI
 
-/** The core module ([module]) under the names that the alternative containers (issue 16) import. */
+/** The core module ([module]) under the names that the alternative containers import. */
 object CoreModule {
     @get:JvmName("module")
     val module: DI.Module get() = app.di6.module

@@ -9,7 +9,7 @@ typealias CurrencyFormatter = formatting.CurrencyFormatter
 /** Phone numbers: the formatter of package formatter. */
 typealias PhoneNumberFormatter = formatter.PhoneNumberFormatter
 
-/** The core module's formatters (issue 16), written from its bindings: nothing asks the container for them. */
+/** The core module's formatters, written from its bindings: nothing asks the container for them. */
 class FormatterDefaults
 
 class LocaleFormatter

@@ -1,6 +1,6 @@
 package app.screen
 
-/** A screen's storage, as the core module binds it (issue 16); nothing asks the container for it. */
+/** A screen's storage, as the core module binds it; nothing asks the container for it. */
 interface DataSource
 
 class Storage : DataSource

@@ -8,7 +8,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 
-/** The logbook (issue 9, J28): the trip details form's view model, with an empty form. */
+/** The logbook: the trip details form's view model, with an empty form. */
 val logbookModule = DI.Module("logbookModule") {
     bind<LogbookViewModel>() with provider { LogbookViewModel(LogbookState(), Dispatchers.IO, instance(), instance(), instance(), instance()) }
 }

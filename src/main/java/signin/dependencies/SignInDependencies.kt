@@ -8,7 +8,7 @@ import mobility.service.SealedOption
 import signin.state.State
 import tracking.Tracker
 
-/** What the sign-in module's container (issue 16) hands its screens; no screen reads it. */
+/** What the sign-in module's container hands its screens; no screen reads it. */
 class SignInDependencies(
     val authUseCase: SignInUseCase,
     val verificationUseCase: ProfileVerificationUseCase,

@@ -34,7 +34,7 @@ import seat.code.galnotec.edit.booking.view.EditBookingActivity
 import testing.idleUntil
 
 /**
- * J20: the booking-detail link shows the booking, its edit screen moves the booking's end, and its cancel, once
+ * The booking-detail link shows the booking, its edit screen moves the booking's end, and its cancel, once
  * confirmed, cancels the booking and tells the caller to refresh; a started or unknown booking is refused.
  */
 @RunWith(RobolectricTestRunner::class)

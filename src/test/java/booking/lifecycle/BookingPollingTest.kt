@@ -24,7 +24,7 @@ import seat.code.emobility.api.booking.model.FinishBookingParamsApiModel
 import seat.code.emobility.realtime.service.BookingPollingService
 import testing.idleUntil
 
-/** J29: the booking polling service keeps the main state on the signed-in user's current booking. */
+/** The booking polling service keeps the main state on the signed-in user's current booking. */
 @RunWith(RobolectricTestRunner::class)
 class BookingPollingTest {
     private val state get() = Bindings.di.direct.instance<ObserveMainStateUseCase>().getState().value

@@ -27,7 +27,7 @@ import seat.code.galnotec.booking.requisites.view.BookingStartRequisitesActivity
 import testing.idleUntil
 
 /**
- * J22, the requisites: for a service that asks for damage reports, the trip's end waits for the answer to the
+ * The requisites: for a service that asks for damage reports, the trip's end waits for the answer to the
  * report prompt (a report opens the vehicle's damage report); a service that asks for none lets the trip go on. The app's
  * navigator opens a route's requisites first: the start and end requisites come before a reported trip's start and finish.
  */

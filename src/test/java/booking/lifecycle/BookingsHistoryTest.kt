@@ -25,7 +25,7 @@ import seat.code.galnotec.booking.detail.view.BookingDetailActivity
 import testing.idleUntil
 
 /**
- * J21: the bookings-history link shows, for a service booked ahead, the upcoming bookings (one opens its detail,
+ * The bookings-history link shows, for a service booked ahead, the upcoming bookings (one opens its detail,
  * and a change there reads them again) and the finished ones a page of 20 at a time; without such a service, the finished ones alone.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import seat.code.emobility.R
 import seat.code.galnotec.finishbooking.view.FinishBookingActivity
 import testing.idleUntil
 
-/** J26: the finish-booking link asks the user to confirm, finishes the trip and opens its summary; with no trip it says so. */
+/** The finish-booking link asks the user to confirm, finishes the trip and opens its summary; with no trip it says so. */
 @RunWith(RobolectricTestRunner::class)
 class FinishBookingTest {
     @Before

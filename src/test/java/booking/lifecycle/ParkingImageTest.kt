@@ -23,7 +23,7 @@ import testing.Backend
 import testing.idleUntil
 
 /**
- * J25: the parking-image link asks for a photo of the parked vehicle, the device's camera takes it and the scaled
+ * The parking-image link asks for a photo of the parked vehicle, the device's camera takes it and the scaled
  * photo goes to the booking's parking images; a dismissed camera asks whether to end without one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import seat.code.emobility.R
 import seat.code.galnotec.startbooking.view.StartBookingActivity
 import testing.idleUntil
 
-/** J22, the start: the start-booking link starts the trip of the user's ready reservation; otherwise it says why not. */
+/** The start: the start-booking link starts the trip of the user's ready reservation; otherwise it says why not. */
 @RunWith(RobolectricTestRunner::class)
 class StartBookingTest {
     @Before

@@ -3,7 +3,7 @@ package app.di.bindings
 import appstate.Bindings
 import org.kodein.di.DI
 
-/** The app's one container under the names that the alternative containers (issue 16) extend. */
+/** The app's one container under the names that the alternative containers extend. */
 object AppBindings {
     @get:JvmName("module")
     val module: DI get() = Bindings.di

@@ -7,7 +7,7 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import pritavio.presentation.PritaVioRegistrationPresenter
 
-/** The registration's payment page (J35): its presenter, over the app's sign-out, session and tracker. */
+/** The registration's payment page: its presenter, over the app's sign-out, session and tracker. */
 val paymentAddMethodModule = DI.Module("paymentAddMethodModule") {
     bind<PritaVioRegistrationPresenter>() with provider { PritaVioRegistrationPresenter(instance(), instance(), instance()) }
 }
