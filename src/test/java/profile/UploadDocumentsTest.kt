@@ -167,6 +167,15 @@ class UploadDocumentsTest {
     }
 
     @Test
+    fun anIdentityCardSentByItsFrontOnlyIsAskedForItsBack() {
+        SignedInUser().createProfile(mapOf("name" to "Ada", "documents" to listOf(mapOf("documentType" to "ID_CARD", "status" to "PENDING"))))
+        val activity = Robolectric.buildActivity(UploadDocumentsActivity::class.java).setup().get()
+        idleUntil { activity.documentList()?.documents?.isNotEmpty() == true }
+
+        assertEquals(listOf("ID_CARD_BACKSIDE"), activity.documentList()?.documents?.map { it.name })
+    }
+
+    @Test
     fun aMissingPictureIsMarkedAndNothingIsSent() {
         SignedInUser().createProfile(mapOf("name" to "Ada"))
         grantCamera()
