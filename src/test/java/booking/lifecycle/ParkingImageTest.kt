@@ -70,6 +70,23 @@ class ParkingImageTest {
     }
 
     @Test
+    fun aCameraThatWroteNoPhotoShowsThePhotoErrorWhoseActionEndsTheFlow() {
+        val id = Session.book()
+        val screen = open(id)
+        val camera = screen.openCamera()
+
+        // The camera answers OK but wrote no picture.
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, Intent())
+        val notices = { screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NoticeFragment>().filter { it.view != null } }
+        idleUntil { notices().isNotEmpty() }
+        assertEquals(listOf("The photo could not be used"), notices().map { it.requireView().requireViewById<TextView>(R.id.title).text.toString() })
+        notices().single().binding.actionButton.performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals(true, screen.isFinishing)
+        assertEquals(null, Backend.server.parkingImageSize(id))
+    }
+
+    @Test
     fun aDismissedCameraAsksAndEndsWithoutAPhoto() {
         val id = Session.book()
         val screen = open(id)
