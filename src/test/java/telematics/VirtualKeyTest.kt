@@ -116,4 +116,19 @@ class VirtualKeyTest {
         kaas.init(Kaas.Config(application))
         assertEquals(listed, kaas.getVirtualKeys().execute())
     }
+
+    @Test
+    fun aRevokedKeyIsNoLongerListedFromTheKeyCache() {
+        val id = Session.book()
+        Session.api.activate(id)
+        assertEquals(Result.success(Unit), runBlocking { client.initialize(Bindings.di.direct.instance<ContinentalClientConfiguration>()) })
+        val tripKey = kaas.getVirtualKeys().execute().single()
+        assertTrue(kaas.revokeVirtualKey(tripKey.id).execute())
+
+        // The session's key backend moves to a port where nothing answers.
+        val application = RuntimeEnvironment.getApplication()
+        KaasPrefs(application).setValue(KaasPrefs.PrefKey.BASE_URL, "https://localhost:1/kaas/")
+        kaas.init(Kaas.Config(application))
+        assertEquals(emptyList<String>(), kaas.getVirtualKeys().execute().map { it.id })
+    }
 }
