@@ -1,9 +1,16 @@
 package wallet
 
 import android.app.Activity
+import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.notice.DecisionDialog
 import app.storage2.SessionStorage
 import appstate.Bindings
 import mobility.service.SealedOption
@@ -56,5 +63,37 @@ class RegistrationPaymentPageTest {
         val completed = Robolectric.buildActivity(Class.forName(app.packageManager.resolveActivity(next, 0)!!.activityInfo.name) as Class<Activity>, next).setup().get()
         idleUntil { completed.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
         assertEquals(View.GONE, completed.requireViewById<View>(R.id.payment_step_icon).visibility)
+    }
+
+    @Test
+    fun aFailedImageLeavesThePaymentPageLoadedWithNoErrorDialog() {
+        signIn().createProfile(mapOf("name" to "Eva", "surname" to "Ruiz"))
+        val app = RuntimeEnvironment.getApplication()
+        val intent = UserStateMapper().mapUserState(SealedOption.PaymentMethodRequired)("mobility").intent(app)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<FragmentActivity>
+        val activity = Robolectric.buildActivity(screen, intent).setup().get()
+        val webView = activity.requireViewById<WebView>(R.id.paymentsWebview)
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+        val page = shadowOf(webView).lastLoadedUrl
+
+        val image = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(page.substringBeforeLast('/') + "/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        shadowOf(webView).webViewClient.onReceivedError(webView, image, error)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(page, shadowOf(webView).lastLoadedUrl)
+        val shown = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        assertTrue("$shown", shown.none { it is DecisionDialog })
     }
 }
