@@ -55,4 +55,24 @@ class BookingActiveSheetTest {
         update(BookingState.Idle)
         idleUntil { behavior.state == BottomSheetBehavior.STATE_HIDDEN }
     }
+
+    @Test
+    fun aPickUpTimeIsShownAgainAfterARenderThatHadNone() {
+        Session.api.createBooking(CreateBookingApiModel(stationId = "stop-1", destinationStationId = "stop-3", passengers = 2))
+        val ride = Session.api.getCurrentBooking()
+        Session.api.activate(ride.id)
+        Bindings.di.direct.instance<UpdateMainStateUseCase>()(BookingState.TripActivated(ride.id, "", null, System.currentTimeMillis(), ride.referenceId!!))
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = AlvaLinBookingActiveSheet.create { _, _ -> }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commitNow()
+        val behavior = BottomSheetBehavior.from(activity.requireViewById<View>(R.id.bottomSheet))
+        idleUntil { behavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        val arrivalTime = activity.requireViewById<View>(R.id.expectedArrivalTime)
+        assertEquals(View.GONE, arrivalTime.visibility)
+
+        // A later render carries the driver's pick-up time (the stand-in backend reports none, so the sheet is told).
+        sheet.setPickupTime("10:30")
+        assertEquals(View.VISIBLE, arrivalTime.visibility)
+    }
 }
