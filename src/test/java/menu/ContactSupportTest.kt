@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import profile.SignedInUser
 import seat.code.emobility.R
 import seat.code.emobility.contactsupport.view.ContactSupportActivity
+import seat.code.emobility.contactsupport.view.ContactSupportFragment
 import testing.Backend
 import testing.idleUntil
 
@@ -101,5 +102,21 @@ class ContactSupportTest {
 
         val noPhoneNorChat = DefaultActionsProvider(ChatDataSource(storage), values.copy(CONTACT_PHONE = "", CONTACT_CHAT_URL = "")).getActions() as a_2.c_2
         assertEquals(listOf(null, ContactOption.ContactForm("https://support.mobility.example/form?email=ana%40example.com&userid=user+1%262"), null), noPhoneNorChat.d())
+    }
+
+    @Test
+    fun theOptionsLoadAgainWhenTheScreensViewIsMadeAgain() {
+        val user = SignedInUser()
+        Bindings.di.direct.instance<SignInUseCase>().signIn(user.email, "secret-1")
+        val activity = openContactSupport()
+        idleUntil { activity.requireViewById<RecyclerView>(R.id.recycler_view).childCount == 3 }
+
+        // The same fragment gets a new view, bound to the same presenter.
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ContactSupportFragment>().single()
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { list.childCount == 3 }
+        assertEquals(3, list.childCount)
     }
 }
