@@ -41,12 +41,7 @@ class RegistrationPaymentPageTest {
         val user = signIn()
         user.createProfile(mapOf("name" to "Eva", "surname" to "Ruiz"))
         val app = RuntimeEnvironment.getApplication()
-        val intent = UserStateMapper().mapUserState(SealedOption.PaymentMethodRequired)("mobility").intent(app)
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, intent).setup().get()
-        val webView = activity.requireViewById<WebView>(R.id.paymentsWebview)
-        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+        val (activity, webView) = openPaymentPage()
 
         val token = Bindings.di.direct.instance<SessionStorage>().getAccessToken()
         assertEquals("Bearer $token", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
@@ -68,13 +63,7 @@ class RegistrationPaymentPageTest {
     @Test
     fun aFailedImageLeavesThePaymentPageLoadedWithNoErrorDialog() {
         signIn().createProfile(mapOf("name" to "Eva", "surname" to "Ruiz"))
-        val app = RuntimeEnvironment.getApplication()
-        val intent = UserStateMapper().mapUserState(SealedOption.PaymentMethodRequired)("mobility").intent(app)
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<FragmentActivity>
-        val activity = Robolectric.buildActivity(screen, intent).setup().get()
-        val webView = activity.requireViewById<WebView>(R.id.paymentsWebview)
-        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+        val (activity, webView) = openPaymentPage()
         val page = shadowOf(webView).lastLoadedUrl
 
         val image = object : WebResourceRequest {
@@ -95,5 +84,17 @@ class RegistrationPaymentPageTest {
         assertEquals(page, shadowOf(webView).lastLoadedUrl)
         val shown = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         assertTrue("$shown", shown.none { it is DecisionDialog })
+    }
+
+    /** Opens the page where a signed-in user with a profile adds a payment method, and waits for it to load. */
+    private fun openPaymentPage(): Pair<FragmentActivity, WebView> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = UserStateMapper().mapUserState(SealedOption.PaymentMethodRequired)("mobility").intent(app)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<FragmentActivity>
+        val activity = Robolectric.buildActivity(screen, intent).setup().get()
+        val webView = activity.requireViewById<WebView>(R.id.paymentsWebview)
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+        return activity to webView
     }
 }
