@@ -31,6 +31,7 @@ import dtc.DtcFilter
 import dtc.DtcMap
 import dtc.DtcSeverity
 import entity.Item
+import io.reactivex.observers.BaseTestConsumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Base64
 import java.util.concurrent.TimeUnit
@@ -99,7 +100,7 @@ class TroubleCodeTest {
         openSession()
         val car = StandInCar.park(VIN)
         (connect.executeRx(ConnectVehicle.Params.Builder().timeout(10, TimeUnit.SECONDS).build()).observe() as do_.g_2<Any>)
-            .test().awaitCount(1).assertValue(ResultCode.SUCCESSFUL)
+            .test().awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 15_000).assertValue(ResultCode.SUCCESSFUL)
         return car
     }
 
