@@ -57,7 +57,7 @@ fun LoadingView(
 
         // The keyframe configuration is remembered; the spec itself is built on every call.
         val keyframesSpec = remember<KeyframesSpec.KeyframesSpecConfig<Float>.() -> Unit>(
-            durationMillis, delayDuration, initialScale, offsetMillis, targetScale, delayMillis
+            durationMillis, delayDuration, initialScale, targetScale, delayMillis
         ) {
             {
                 // One cycle lasts delayDuration times durationMillis; with the values passed below
