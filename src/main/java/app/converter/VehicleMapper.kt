@@ -83,7 +83,7 @@ fun VehicleOptionsApiModel.toVehicleFromOptions(): BookingVehicle {
         vehicleModel = vehicle.model,
         vehicleLicensePlate = vehicle.licensePlate,
         vehicleProvider = vehicle.provider,
-        vehicleVIN = vehicle.provider,
+        vehicleVIN = vehicle.vin,
         engineAssistanceLevel = vehicle.engineAssistanceLevel?.toEngineAssistanceLevel()
     )
 }
