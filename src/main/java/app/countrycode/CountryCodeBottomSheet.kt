@@ -20,9 +20,10 @@ import seat.code.emobility.country.code.presentation.CountryCodesPresenter
 import seat.code.emobility.R
 
 /**
- * Receives the selected code as a plain string.
+ * Receives the selected code as a plain string. The system re-creates a shown sheet through the
+ * no-argument constructor, without its caller's callback, so such a sheet closes at once.
  */
-class CountryCodeBottomSheet(val onCountryCodeSelected: (String) -> Unit) :
+class CountryCodeBottomSheet(val onCountryCodeSelected: (String) -> Unit = {}) :
     BaseBottomSheetFragment<SheetCountryCodesBinding>(), CountryCodesPresenter.View {
 
     private val presenter: CountryCodesPresenter by countryCodesDI().instance()
@@ -36,6 +37,7 @@ class CountryCodeBottomSheet(val onCountryCodeSelected: (String) -> Unit) :
     override fun getTheme(): Int = R.style.CountryCodeSheetTheme
 
     override fun onViewReady(bundle: Bundle?) {
+        if (bundle != null) return dismiss()
         configureSheet()
         // Must run before setupRecyclerView, which reads the adapter field and would otherwise
         // attach null.
