@@ -50,11 +50,10 @@ internal class BookingReadySheet : BaseFragment<BookingReadyBinding>(BookingRead
   )
 
   /**
-   * Lazy because binding exists only after the view is inflated.
+   * The behavior of the current view's sheet, read anew from the binding on each use, so a
+   * re-created view gets its own.
    */
-  private val bottomSheet: BottomSheetBehavior<ConstraintLayout> by lazy {
-    BottomSheetBehavior.from(binding.bottomSheet)
-  }
+  private val bottomSheet: BottomSheetBehavior<ConstraintLayout> get() = BottomSheetBehavior.from(binding.bottomSheet)
 
   /**
    * Set only by newInstance. A fragment recreated through the no-arg constructor has none, so

@@ -44,11 +44,10 @@ class CalsaFen : BaseFragment<VehicleDetailSheetBinding>(R.layout.vehicle_detail
     private val navigate by inject<(Context?, (String) -> Screen) -> Unit>()
 
     /**
-     * Lazy because binding.sheet exists only once the view is inflated.
+     * The behavior of the current view's sheet, read anew from the binding on each use, so a
+     * re-created view gets its own.
      */
-    private val bottomSheet by lazy {
-        BottomSheetBehavior.from(binding.sheet)
-    }
+    private val bottomSheet get() = BottomSheetBehavior.from(binding.sheet)
 
     private var heightChangeListener : ((Int, Int) -> Unit)? = null
 

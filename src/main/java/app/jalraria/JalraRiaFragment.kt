@@ -47,12 +47,10 @@ internal class JalraRiaFragment : BaseFragment<RideHailingFormBinding>(R.layout.
     private val presenter: JalraRiaPresenter by jalraRiaDI.instance()
     private val navigate: (Context?, (String) -> Screen) -> Unit by jalraRiaDI.instance()
     /**
-     * Lazy because the binding exists only once the view is inflated, so the first access must
-     * come after that.
+     * The behavior of the current view's sheet, read anew from the binding on each use, so a
+     * re-created view gets its own.
      */
-    private val bottomSheet by lazy {
-        BottomSheetBehavior.from(binding.bottomSheetLayout)
-    }
+    private val bottomSheet get() = BottomSheetBehavior.from(binding.bottomSheetLayout)
     /**
      * Registered as a property initializer, so the launcher exists before the fragment starts, as
      * the Activity Result API requires.

@@ -35,9 +35,10 @@ class LanvaTraFragment : BaseFragment<PoiSheetBinding>(R.layout.poi_sheet), Lanv
     private val navigate: (Context?, (String) -> Screen) -> Unit by poiSheetModule.instance()
     private val presenter: LanvaTraPresenter by poiSheetModule.instance()
     /**
-     * Resolved on first use rather than at construction, when the fragment has no views yet.
+     * The behavior of the current view's sheet, read anew from the binding on each use, so a
+     * re-created view gets its own.
      */
-    private val bottomSheet by lazy { BottomSheetBehavior.from(binding.bottomSheet) }
+    private val bottomSheet get() = BottomSheetBehavior.from(binding.bottomSheet)
 
     companion object Factory {
         /**

@@ -35,7 +35,7 @@ class StationDetailFragment : BaseFragment<StationDetailSheetBinding>(R.layout.s
 
     private val presenter: StationDetailPresenter by stationsDi().instance()
     private val navigate: (Context?, (String) -> Screen) -> Unit by stationsDi().instance()
-    private val bottomSheet by lazy { BottomSheetBehavior.from(binding.stationSheet) }
+    private val bottomSheet get() = BottomSheetBehavior.from(binding.stationSheet)
     private var heightChangeListener: ((Int, Int) -> Unit)? = null
 
     /** True from a drag until the sheet settles expanded, so only a hide that a drag ends closes the station. */

@@ -50,7 +50,7 @@ internal class VehicleSelectionFragment :
 
     private val presenter: VehicleSelectionPresenter by stationsDi().instance()
     private val homeStationPresenter: HomeStationPresenter by stationsDi().instance()
-    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> by lazy { BottomSheetBehavior.from(binding.bottomSheetContainer) }
+    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> get() = BottomSheetBehavior.from(binding.bottomSheetContainer)
     private lateinit var vehicleSelectionAdapter: VehicleSelectionAdapter
     private var expanded = false
     private var onHeightChange: ((Int, Int) -> Unit)? = null

@@ -38,9 +38,7 @@ class TripSheetFragment : BaseFragment<TripSheetBinding>(R.layout.fragment_trip_
     private val loading: Loading by talnoTorDi.instance()
     private val navigate: (Context?, ((String) -> Screen)) -> Unit by talnoTorDi.instance()
 
-    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> by lazy {
-        BottomSheetBehavior.from(binding.bottomSheet)
-    }
+    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> get() = BottomSheetBehavior.from(binding.bottomSheet)
 
     companion object Factory {
         fun create(

@@ -45,7 +45,7 @@ class VehicleGaldaVelFragment :
     private val presenter by bookingDi.instance<VehicleGaldaVelPresenter>()
     private val navigate by bookingDi.instance<(Context?, (String) -> Screen) -> Unit>()
     private val loading by bookingDi.instance<Loading>()
-    private val bottomSheet by lazy { BottomSheetBehavior.from(binding.bottomSheet) }
+    private val bottomSheet get() = BottomSheetBehavior.from(binding.bottomSheet)
 
     private val bluetoothPermissions =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { presenter.onBluetoothPermissionsResult(it) }

@@ -43,12 +43,10 @@ class AlvaLinBookingActiveSheet : BaseFragment<BookingActiveSheetBinding>(R.layo
     private var heightChangeListener: ((Int, Int) -> Unit)? = null
 
     /**
-     * Lazy because the binding exists only after inflation. Reading it before the view is created
-     * would fail.
+     * The behavior of the current view's sheet, read anew from the binding on each use, so a
+     * re-created view gets its own.
      */
-    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> by lazy {
-        BottomSheetBehavior.from(binding.bottomSheet)
-    }
+    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> get() = BottomSheetBehavior.from(binding.bottomSheet)
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // Start hidden so the presenter decides when to show. The second argument is true only on

@@ -57,11 +57,10 @@ class MotorcycleTripSheetFragment :
     private val navigate: (Context?, (String) -> Screen) -> Unit by tripSheetModule.instance()
 
     /**
-     * Lazy because it reads binding, so the first use must come after the view is inflated.
+     * The behavior of the current view's sheet, read anew from the binding on each use, so a
+     * re-created view gets its own.
      */
-    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> by lazy {
-        BottomSheetBehavior.from(binding.bottomSheet)
-    }
+    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> get() = BottomSheetBehavior.from(binding.bottomSheet)
 
     override fun inflateBinding(
         inflater: LayoutInflater,

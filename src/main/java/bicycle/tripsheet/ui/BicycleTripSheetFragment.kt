@@ -50,11 +50,10 @@ internal class BicycleTripSheetFragment :
     private val loading by bicycleDi.instance<Loading>()
     private val navigate by bicycleDi.instance<(Context?, (String) -> Screen) -> Unit>()
     /**
-     * Lazy so that binding is read only on first use, after the view has been created.
+     * The behavior of the current view's sheet, read anew from the binding on each use, so a
+     * re-created view gets its own.
      */
-    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> by lazy {
-        BottomSheetBehavior.from(binding.bottomSheet)
-    }
+    private val bottomSheet: BottomSheetBehavior<ConstraintLayout> get() = BottomSheetBehavior.from(binding.bottomSheet)
 
     companion object {
         /**

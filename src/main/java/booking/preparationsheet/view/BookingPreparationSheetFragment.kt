@@ -40,9 +40,10 @@ class BookingPreparationSheetFragment :
     private val presenter by bookingDi.instance<BookingPreparationSheetPresenter>()
     private var isTriggeredByUser = false
     /**
-     * Lazy so the behavior is looked up only once binding exists, on first use.
+     * The behavior of the current view's sheet, read anew from the binding on each use, so a
+     * re-created view gets its own.
      */
-    private val bottomSheet by lazy { BottomSheetBehavior.from(binding.bottomSheet) }
+    private val bottomSheet get() = BottomSheetBehavior.from(binding.bottomSheet)
     private val loading by bookingDi.instance<Loading>()
 
     override fun setupListeners() {

@@ -40,12 +40,10 @@ class CarTripSheetFragment :
     private var heightChangeListener: ((Int, Int) -> Unit)? = null
 
     /**
-     * Lazy because binding exists only once the view is created; its first use is in
-     * bindListeners.
+     * The behavior of the current view's sheet, read anew from the binding on each use, so a
+     * re-created view gets its own.
      */
-    private val bottomSheet by lazy {
-        BottomSheetBehavior.from(binding.bottomSheet)
-    }
+    private val bottomSheet get() = BottomSheetBehavior.from(binding.bottomSheet)
 
     override fun setupListeners() {
         // Each button ignores repeated taps within one second.
