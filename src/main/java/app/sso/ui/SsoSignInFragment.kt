@@ -114,9 +114,9 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
                     ),
                     getClassName(NoticeFragment::class)
                 )
-                // Plain commit throws IllegalStateException if it runs after the state has been
-                // saved.
-                commit()
+                // The answer can come while the app is in the background, after the state has been
+                // saved, where a plain commit would throw.
+                commitAllowingStateLoss()
             }
         }
     }
@@ -135,7 +135,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
                     ),
                     getClassName(NoticeFragment::class)
                 )
-                commit()
+                commitAllowingStateLoss()
             }
         }
     }
@@ -154,7 +154,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInBinding>(R.layout.fragment_sso_s
                     ),
                     getClassName(NoticeFragment::class)
                 )
-                commit()
+                commitAllowingStateLoss()
             }
         }
     }
