@@ -17,6 +17,8 @@ public class CancellableObserver<T> implements u_2<T>, e_2
 
     private final CleanupAction cleanup;
 
+    private eo.c_2 upstream;
+
     public CancellableObserver(q_2<T> downstream, CleanupAction cleanup)
     {
         this.downstream = downstream;
@@ -25,8 +27,12 @@ public class CancellableObserver<T> implements u_2<T>, e_2
     }
 
     @Override
-    public void c(eo.c_2 disposable)
+    public synchronized void c(eo.c_2 disposable)
     {
+        this.upstream = disposable;
+        if (this.cancelled.get()) {
+            disposable.dispose();
+        }
     }
 
     @Override
@@ -53,6 +59,9 @@ public class CancellableObserver<T> implements u_2<T>, e_2
     public synchronized void cancel()
     {
         this.cancelled.set(true);
+        if (this.upstream != null) {
+            this.upstream.dispose();
+        }
     }
 
 }
