@@ -88,7 +88,7 @@ class CatalogViewModel(
                         }
                     } else {
                         mutableUiState.update {
-                            CatalogState.Loading
+                            CatalogState.Success(emptyList())
                         }
                     }
                 },
