@@ -106,7 +106,7 @@ class UpcomingBookingsFragment : BaseFragment<UpcomingBookingsBinding>(
 
     override fun showLoading() {
         with(binding.loadingView) {
-            loadingIndicator.stopAnimation()
+            loadingIndicator.startAnimation()
             root.showView()
         }
     }
@@ -114,7 +114,7 @@ class UpcomingBookingsFragment : BaseFragment<UpcomingBookingsBinding>(
     override fun hideLoading() {
         with(binding.loadingView) {
             root.makeInvisible()
-            loadingIndicator.startAnimation()
+            loadingIndicator.stopAnimation()
         }
     }
 
