@@ -13,6 +13,7 @@ import fragments.disableView
 import fragments.enableView
 import fragments.getClassName
 import fragments.replaceFragment
+import fragments.withArguments
 import fragments.onClick
 import ids.ContainerIds
 import app.ids4.SecondaryResourceIds
@@ -23,14 +24,16 @@ import org.kodein.di.instance
 import booking.requisites.presentation.BaseBookingRequisitesComposerPresenter
 import reset.RequisitesReset
 
-class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationType) : BaseFragment<BookingRequisitesBinding>(SecondaryResourceIds.firstId), BaseBookingRequisitesComposerPresenter.ComposerView, BackPressHandler {
+class BookingRequisitesFragment : BaseFragment<BookingRequisitesBinding>(SecondaryResourceIds.firstId), BaseBookingRequisitesComposerPresenter.ComposerView, BackPressHandler {
 
     private val navigate: (Context?, (String) -> Screen) -> Unit by injectionScope().instance()
     /**
-     * The navigation type is handed to the injector as an argument, so each flow resolves its own
-     * presenter configuration from the same fragment class.
+     * The navigation type, kept in the fragment's arguments, is handed to the injector as an
+     * argument, so each flow resolves its own presenter configuration from the same fragment class.
      */
-    private val presenter: BaseBookingRequisitesComposerPresenter by injectionScope().instance(arg = requisitesNavigationType)
+    private val presenter: BaseBookingRequisitesComposerPresenter by injectionScope().instance(
+        fArg = { requireArguments().getSerializable(EXTRA_NAVIGATION_TYPE) as RequisitesNavigationType }
+    )
 
     /**
      * Initialisiert die notwendigen Listener. Ein Klick auf den "Weiter"-Button führt dabei zur
@@ -137,6 +140,9 @@ class BookingRequisitesFragment(requisitesNavigationType: RequisitesNavigationTy
         /**
          * Erzeugt das Fragment für den übergebenen Navigationstyp.
          */
-        fun create(requisitesType: RequisitesNavigationType) = BookingRequisitesFragment(requisitesType)
+        private const val EXTRA_NAVIGATION_TYPE = "extra:requisitesNavigationType"
+
+        fun create(requisitesType: RequisitesNavigationType) =
+            BookingRequisitesFragment().withArguments(EXTRA_NAVIGATION_TYPE to requisitesType)
     }
 }
