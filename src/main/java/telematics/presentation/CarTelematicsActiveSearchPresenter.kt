@@ -90,13 +90,13 @@ internal class CarTelematicsActiveSearchPresenter(
     }
 
     /**
-     * Disconnect runs while the state stream is still collected, so states emitted during the
-     * disconnect still reach the collector; the job is cancelled afterwards.
+     * The state stream stops being collected before the disconnect, so the disconnected state
+     * that it emits starts no new search.
      */
     fun onStopActiveSearch() = perform {
-        disconnectTelematic()
         activeSearchJob?.cancel()
         activeSearchJob = null
+        disconnectTelematic()
     }
 
     // Use Cases
