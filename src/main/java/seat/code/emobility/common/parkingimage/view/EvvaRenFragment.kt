@@ -159,9 +159,10 @@ internal class EvvaRenFragment :
   private var imageFileName = "parking_image_%d".format(Timestamp(System.currentTimeMillis()).time)
 
   /**
-   * This checks a freshly built camera intent for extras, not the result of an earlier capture.
+   * Whether the camera has written the picture to this screen's file.
    */
-  override fun hasCapturedImage(): Boolean = createCameraIntent()?.extras != null
+  override fun hasCapturedImage(): Boolean =
+    context?.let { extractImageFile(it, imageFileName, null).isRight() } ?: false
 
   private val presenter: ParkingImagePresenter by appDi().instance()
   private val loading: Loading by appDi().instance()
