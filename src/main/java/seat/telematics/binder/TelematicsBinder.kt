@@ -7,5 +7,5 @@ import seat.code.galnotec.cartelematics.services.continental.ContinentalTelemati
  * Binder subclass holding the telematics service given at construction.
  */
 class TelematicsBinder(
-        private val telematicService: ContinentalTelematicService
+        val telematicService: ContinentalTelematicService
 ) : Binder()
