@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,5 +105,26 @@ class SignUpTest {
 
         assertEquals("Enter your email", activity.requireViewById<TextInputLayout>(R.id.email_input).error.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** A country-code sheet left open when the screen is re-created (a rotation) is closed, and the form picks a code again. */
+    @Test
+    fun anOpenCountryCodeSheetClosesWhenTheScreenIsRecreatedAndTheFormPicksACodeAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(SignUpActivity::class.java, SignUpRoute.route("mobility").intent(app)).setup()
+        fun sheet() = allFragments(screen.get()).filterIsInstance<CountryCodeBottomSheet>().firstOrNull { it.view != null }
+        tap(screen.get(), R.id.country_name)
+        idleUntil { sheet() != null }
+        assertNotNull(sheet())
+
+        screen.recreate()
+        idleUntil { allFragments(screen.get()).none { it is CountryCodeBottomSheet } }
+        assertTrue(allFragments(screen.get()).none { it is CountryCodeBottomSheet })
+
+        tap(screen.get(), R.id.country_name)
+        idleUntil { sheet() != null }
+        sheet()!!.binding.defaultCountryCode.root.performClick()
+        idleUntil { screen.get().requireViewById<EditText>(R.id.country_name).text.isNotEmpty() }
+        assertEquals("US", screen.get().requireViewById<EditText>(R.id.country_name).text.toString())
     }
 }
