@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import seat.code.emobility.R
 import seat.code.emobility.api.profile.ProfileApi
 import testing.idleUntil
@@ -81,13 +82,17 @@ class SsoSignInTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(savedSocketFactory)
     }
 
-    /** Signs in through the sign-in screen and AppAuth's activity; [code] is what the app gets back for the service's code. */
-    private fun signIn(code: (String) -> String = { it }): Activity {
+    /**
+     * Signs in through the sign-in screen and AppAuth's activity; [code] is what the app gets back for the service's code,
+     * and [afterResult] runs on the sign-in screen right after it got AppAuth's result.
+     */
+    private fun signIn(afterResult: (ActivityController<SsoSignInActivity>) -> Unit = {}, code: (String) -> String = { it }): Activity {
         val app = RuntimeEnvironment.getApplication()
         val signIn = Intent(Intent.ACTION_VIEW, Uri.parse("mobility://sign-in")).setPackage(app.packageName)
         assertEquals(SsoSignInActivity::class.java.name, app.packageManager.resolveActivity(signIn, 0)?.activityInfo?.name)
 
-        val activity: Activity = Robolectric.buildActivity(SsoSignInActivity::class.java, signIn).setup().get()
+        val screen = Robolectric.buildActivity(SsoSignInActivity::class.java, signIn).setup()
+        val activity: Activity = screen.get()
         shadowOf(activity).clearNextStartedActivities() // what earlier screens started
         tap(activity, R.id.sign_up)
         var started: Intent? = null
@@ -107,6 +112,7 @@ class SsoSignInTest {
             .appendQueryParameter("state", redirect.getQueryParameter("state")).build()
         management.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(app, delivered)).resume()
         shadowOf(activity).receiveResult(started, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
+        afterResult(screen)
         return activity
     }
 
@@ -138,6 +144,20 @@ class SsoSignInTest {
         idleUntil { allFragments(activity).any { it is NoticeFragment } }
         assertTrue(allFragments(activity).any { it is NoticeFragment })
         assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(Bindings.di.direct.instance<SessionStorage>().getRefreshToken())
+    }
+
+    /** A refusal that comes while the app is in the background is shown, without a crash, when the user comes back. */
+    @Test
+    fun aRefusalThatComesWhileTheAppIsInTheBackgroundIsShownWhenTheUserComesBack() {
+        lateinit var screen: ActivityController<SsoSignInActivity>
+        val activity = signIn(afterResult = { screen = it.pause().stop() }) { "forged-$it" } as FragmentActivity
+        idleUntil { allFragments(activity).any { it is NoticeFragment } }
+        assertTrue(allFragments(activity).any { it is NoticeFragment })
+
+        screen.start().resume()
+        idleUntil { allFragments(activity).any { it is NoticeFragment && it.isResumed } }
+        assertTrue(allFragments(activity).any { it is NoticeFragment && it.isResumed })
         assertNull(Bindings.di.direct.instance<SessionStorage>().getRefreshToken())
     }
 
