@@ -113,6 +113,18 @@ class CarTelematicsTest {
         assertNull(car.connectedKey)
     }
 
+    /** When the system ends the search service during a trip, the car is let go and the app does not connect to it again. */
+    @Test
+    fun anEndedSearchLetsTheCarGoForGood() {
+        connectDuringTrip()
+
+        services.removeAt(1).destroy()
+        idleUntil { car.connectedKey == null }
+        assertNull(car.connectedKey)
+        idleUntil { car.connectedKey != null }
+        assertNull(car.connectedKey)
+    }
+
     @Test
     fun commandsNeedTheConnectionAndReachTheCar() {
         assertEquals(Result.failure(ContinentalClientCommandError.NotConnected), runBlocking { client.unlock() })
