@@ -16,6 +16,7 @@ import app.notice.DecisionDialog
 import app.session.UserServicesRepository
 import appstate.Bindings
 import booking.lifecycle.Session
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -118,5 +119,18 @@ class RideHailingFormTest {
         assertEquals("4", text(R.id.passengersSelected))
         repeat(4) { tap(R.id.fareOptionsArea) }
         assertEquals("1", text(R.id.passengersSelected))
+    }
+
+    /** A form whose view is re-created (its fragment detached and attached again) shows its sheet again. */
+    @Test
+    fun aReCreatedFormShowsItsSheetAgain() {
+        openForm(Stop("stop-1", "Hospital"), Stop("stop-3", "Airport"))
+        activity.supportFragmentManager.beginTransaction().detach(form).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(form).commitNow()
+        awaitForm()
+
+        val sheet = BottomSheetBehavior.from(activity.requireViewById<View>(R.id.bottomSheetLayout))
+        idleUntil { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
     }
 }
