@@ -177,4 +177,13 @@ class CatalogTest {
         assertFalse(command.isCompleted)
         command.cancel()
     }
+
+    /** A station without vehicle groups shows an empty catalog instead of loading for ever. */
+    @Test
+    fun aStationWithoutVehicleGroupsShowsAnEmptyCatalog() {
+        val catalog = Bindings.di.direct.instance<CatalogViewModel>()
+        catalog.handleEvent(CatalogEvent.LoadCatalogRequested("st-2"))
+        idleUntil { catalog.uiState.value != CatalogState.Loading }
+        assertEquals(CatalogState.Success(emptyList()), catalog.uiState.value)
+    }
 }
