@@ -23,6 +23,7 @@ import seat.code.emobility.bookingshistory.view.FinishedBookingsFragment
 import seat.code.emobility.bookingshistory.view.UpcomingBookingsFragment
 import seat.code.galnotec.booking.detail.view.BookingDetailActivity
 import testing.idleUntil
+import views.LoadingIndicator
 
 /**
  * The bookings-history link shows, for a service booked ahead, the upcoming bookings (one opens its detail,
@@ -87,5 +88,24 @@ class BookingsHistoryTest {
         idleUntil { finished.adapter!!.itemCount == 1 }
         assertEquals(1, finished.adapter!!.itemCount)
         assertEquals(android.view.View.GONE, history.requireViewById<android.view.View>(R.id.bookings_tab_layout).visibility)
+    }
+
+    /** The upcoming bookings' wait indicator stops once they are shown and turns again while a change re-reads them. */
+    @Test
+    fun theUpcomingBookingsWaitIndicatorTurnsOnlyWhileTheyLoad() {
+        Session.book(System.currentTimeMillis() + 3_600_000L)
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
+        val history = open()
+        val upcomingList = history.list<UpcomingBookingsFragment>(R.id.upcoming_bookings)
+        val indicator = (upcomingList.parent as android.view.View).requireViewById<LoadingIndicator>(R.id.loading_indicator)
+        idleUntil { upcomingList.adapter!!.itemCount == 1 && indicator.visibility == android.view.View.GONE }
+        assertEquals(1 to android.view.View.GONE, upcomingList.adapter!!.itemCount to indicator.visibility)
+
+        upcomingList.measure(0, 0); upcomingList.layout(0, 0, 1000, 2000)
+        upcomingList.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<android.view.View>(R.id.finished_booking_item_view).performClick()
+        shadowOf(history).receiveResult(shadowOf(history).nextStartedActivityForResult.intent, 111, null)
+        assertEquals(android.view.View.VISIBLE, indicator.visibility)
+        idleUntil { upcomingList.adapter!!.itemCount == 1 && indicator.visibility == android.view.View.GONE }
+        assertEquals(1 to android.view.View.GONE, upcomingList.adapter!!.itemCount to indicator.visibility)
     }
 }
