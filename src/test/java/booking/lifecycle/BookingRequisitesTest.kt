@@ -75,4 +75,21 @@ class BookingRequisitesTest {
         idleUntil { start.isFinishing }
         assertEquals("main", shadowOf(start).nextStartedActivity.data!!.host)
     }
+
+    /** End requisites re-created with their activity (a rotation) show again and still wait for the report prompt's answer. */
+    @Test
+    fun theEndRequisitesComeBackWithTheirActivityAndStillWaitForTheAnswer() {
+        val id = Session.book()
+        Session.api.activate(id)
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("reported")
+        val screen = Robolectric.buildActivity(BookingEndRequisitesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://booking-end-requisites"))).setup()
+        idleUntil { screen.get().findViewById<Button>(R.id.report_button) != null && !screen.get().done().isEnabled }
+
+        val end = screen.recreate().get()
+        idleUntil { end.requireViewById<TextView>(R.id.title_text).text.isNotEmpty() && !end.done().isEnabled }
+        assertEquals("Before you finish" to false, end.requireViewById<TextView>(R.id.title_text).text.toString() to end.done().isEnabled)
+        end.requireViewById<Button>(R.id.report_button).performClick()
+        idleUntil { end.done().isEnabled }
+        assertEquals("vehicle-damage-report", shadowOf(end).nextStartedActivity.data!!.host)
+    }
 }

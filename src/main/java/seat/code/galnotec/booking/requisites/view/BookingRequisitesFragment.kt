@@ -44,12 +44,12 @@ class BookingRequisitesFragment : BaseFragment<BookingRequisitesBinding>(Seconda
     }
 
     /**
-     * Bindet den Presenter an die Ansicht; ohne gespeicherten Zustand gilt dies als erster Aufruf.
+     * Bindet den Presenter an die Ansicht.
      */
     override fun onViewCreated(savedInstanceState: Bundle?) {
-        // After a configuration change the saved bundle is non-null, so the presenter sees a
-        // repeat binding rather than a first one.
-        presenter.bindView(this, savedInstanceState == null)
+        // The injector makes a new presenter for each fragment, also for one that the system
+        // re-created from saved state, so each binding is that presenter's first.
+        presenter.bindView(this, true)
     }
 
     /**
