@@ -129,8 +129,9 @@ class CarTripSheetTest {
     @Test
     fun withTelematicsOffAConfirmedFinishOpensTheFinishBooking() {
         FeatureFlags.instance = FeatureFlags(pollingPeriod = 50L)
-        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
         val (activity, sheet) = startTrip(connect = false)
+        // A service that asks for no damage reports, chosen once the trip runs (it books only within its hours).
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("scheduled")
         activity.tap(R.id.finishBooking)
         idleUntil { sheet.childFragmentManager.fragments.any { it is DecisionDialog } }
         sheet.childFragmentManager.fragments.filterIsInstance<DecisionDialog>().single().binding.secondButton.performClick()
