@@ -137,11 +137,11 @@ class BookingRequisitesFragment : BaseFragment<BookingRequisitesBinding>(Seconda
 
     companion object FACTORY {
 
+        private const val EXTRA_NAVIGATION_TYPE = "extra:requisitesNavigationType"
+
         /**
          * Erzeugt das Fragment für den übergebenen Navigationstyp.
          */
-        private const val EXTRA_NAVIGATION_TYPE = "extra:requisitesNavigationType"
-
         fun create(requisitesType: RequisitesNavigationType) =
             BookingRequisitesFragment().withArguments(EXTRA_NAVIGATION_TYPE to requisitesType)
     }
