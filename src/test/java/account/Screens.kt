@@ -36,13 +36,23 @@ fun openLink(link: Intent): FragmentActivity {
     return Robolectric.buildActivity(screen, link).setup().get() as FragmentActivity
 }
 
-/** Completes the account on the SSO complete-account screen [activity]: the sheet's first country code, [phone], both consents. */
-fun completeAccount(activity: FragmentActivity, phone: String) {
-    tap(activity, R.id.country_code)
+/** Taps [field] on [activity] and gives the country-code sheet that it opens. */
+fun openCountryCodes(activity: FragmentActivity, field: Int): CountryCodeBottomSheet {
+    tap(activity, field)
     var sheet: CountryCodeBottomSheet? = null
     idleUntil { sheet = allFragments(activity).filterIsInstance<CountryCodeBottomSheet>().firstOrNull { it.view != null }; sheet != null }
-    sheet!!.binding.defaultCountryCode.root.performClick()
-    idleUntil { activity.requireViewById<EditText>(R.id.country_code).text.isNotEmpty() }
+    return sheet!!
+}
+
+/** Picks the sheet's first country code (the device's own) for [field] on [activity]. */
+fun pickFirstCountryCode(activity: FragmentActivity, field: Int) {
+    openCountryCodes(activity, field).binding.defaultCountryCode.root.performClick()
+    idleUntil { activity.requireViewById<EditText>(field).text.isNotEmpty() }
+}
+
+/** Completes the account on the SSO complete-account screen [activity]: the sheet's first country code, [phone], both consents. */
+fun completeAccount(activity: FragmentActivity, phone: String) {
+    pickFirstCountryCode(activity, R.id.country_code)
     activity.requireViewById<EditText>(R.id.phone).setText(phone)
     activity.requireViewById<CheckBox>(R.id.terms_and_conditions_check).isChecked = true
     activity.requireViewById<CheckBox>(R.id.privacy_policy_check).isChecked = true

@@ -32,10 +32,10 @@ import testing.idleUntil
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 
-    private fun openSignUp(): SignUpActivity {
-        val app = RuntimeEnvironment.getApplication()
-        return Robolectric.buildActivity(SignUpActivity::class.java, SignUpRoute.route("mobility").intent(app)).setup().get()
-    }
+    private fun openSignUpScreen() =
+        Robolectric.buildActivity(SignUpActivity::class.java, SignUpRoute.route("mobility").intent(RuntimeEnvironment.getApplication())).setup()
+
+    private fun openSignUp(): SignUpActivity = openSignUpScreen().get()
 
     private fun SignUpActivity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
 
@@ -51,11 +51,7 @@ class SignUpTest {
         activity.type(R.id.confirm_email_view, "ana@example.com")
         activity.type(R.id.password_view, "Passw0rd")
         // The country comes from the picker: the device's own country is offered first.
-        tap(activity, R.id.country_name)
-        var sheet: CountryCodeBottomSheet? = null
-        idleUntil { sheet = allFragments(activity).filterIsInstance<CountryCodeBottomSheet>().firstOrNull { it.view != null }; sheet != null }
-        sheet!!.binding.defaultCountryCode.root.performClick()
-        idleUntil { activity.requireViewById<EditText>(R.id.country_name).text.isNotEmpty() }
+        pickFirstCountryCode(activity, R.id.country_name)
         activity.type(R.id.phone_number_view, "600123456")
         activity.requireViewById<CheckBox>(R.id.tc_news_chk).isChecked = true
         activity.requireViewById<CheckBox>(R.id.btn_data_policy).isChecked = true
@@ -110,21 +106,14 @@ class SignUpTest {
     /** A country-code sheet left open when the screen is re-created (a rotation) is closed, and the form picks a code again. */
     @Test
     fun anOpenCountryCodeSheetClosesWhenTheScreenIsRecreatedAndTheFormPicksACodeAgain() {
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(SignUpActivity::class.java, SignUpRoute.route("mobility").intent(app)).setup()
-        fun sheet() = allFragments(screen.get()).filterIsInstance<CountryCodeBottomSheet>().firstOrNull { it.view != null }
-        tap(screen.get(), R.id.country_name)
-        idleUntil { sheet() != null }
-        assertNotNull(sheet())
+        val screen = openSignUpScreen()
+        openCountryCodes(screen.get(), R.id.country_name)
 
         screen.recreate()
         idleUntil { allFragments(screen.get()).none { it is CountryCodeBottomSheet } }
         assertTrue(allFragments(screen.get()).none { it is CountryCodeBottomSheet })
 
-        tap(screen.get(), R.id.country_name)
-        idleUntil { sheet() != null }
-        sheet()!!.binding.defaultCountryCode.root.performClick()
-        idleUntil { screen.get().requireViewById<EditText>(R.id.country_name).text.isNotEmpty() }
+        pickFirstCountryCode(screen.get(), R.id.country_name)
         assertEquals("US", screen.get().requireViewById<EditText>(R.id.country_name).text.toString())
     }
 }
