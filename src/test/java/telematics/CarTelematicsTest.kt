@@ -92,7 +92,7 @@ class CarTelematicsTest {
         val intent = nextStarted(ContinentalTelematicService::class.java.name)
         services += Robolectric.buildService(ContinentalTelematicService::class.java, intent).create().startCommand(0, 1)
 
-        idleUntil { car.connectedKey != null && telematicsState == TelematicsEvent.Idle }
+        idleUntil { car.connectedKey != null && telematicsState == TelematicsEvent.Connected }
         return id
     }
 
@@ -100,8 +100,7 @@ class CarTelematicsTest {
     fun anActivatedCarTripConnectsToItsCarWithTheTripsKey() {
         val id = connectDuringTrip()
         assertEquals("booking-$id", car.connectedKey)
-        // Connected is what the trip sheet reads as Idle.
-        assertEquals(TelematicsEvent.Idle, telematicsState)
+        assertEquals(TelematicsEvent.Connected, telematicsState)
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         assertEquals("Looking for your car to connect to it", shadowOf(notifications.getNotification(36785)).contentText)
 

@@ -183,23 +183,23 @@ internal class CarTelematicsActiveSearchPresenter(
         -> TelematicsEvent.Paused
 
         ContinentalClientConnectionState.Scanned,
-        -> TelematicsEvent.Disconnected
+        -> TelematicsEvent.Paused
 
         ContinentalClientConnectionState.Connecting,
         -> TelematicsEvent.Connecting
 
         ContinentalClientConnectionState.Connected,
-        -> TelematicsEvent.Idle
+        -> TelematicsEvent.Connected
 
         ContinentalClientConnectionState.Disconnected,
-        -> TelematicsEvent.Connected
+        -> TelematicsEvent.Disconnected
     }
 
     /**
-     * The callback runs only for TelematicsEvent.Connected; every other event is ignored.
+     * The callback runs only for TelematicsEvent.Disconnected; every other event is ignored.
      */
     private fun TelematicsEvent.invokeIfDisconnected(callback: () -> Unit) {
-        if (this == TelematicsEvent.Connected) {
+        if (this == TelematicsEvent.Disconnected) {
             callback.invoke()
         }
     }

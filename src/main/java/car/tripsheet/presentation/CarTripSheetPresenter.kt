@@ -304,13 +304,14 @@ class CarTripSheetPresenter(
             .observe()
             .collect { state ->
                 when (state) {
-                    // Every one of these events keeps the scanning loader visible. Only Connecting
-                    // and Idle change it, and any other event leaves the view as it is.
+                    // Every one of these events keeps the scanning loader visible. Only Connecting,
+                    // Connected and Idle change it, and any other event leaves the view as it is.
                     TelematicsEvent.Disconnecting,
                     TelematicsEvent.Resumed,
                     TelematicsEvent.Paused,
-                    TelematicsEvent.Connected -> showActiveSearchScanningLoading()
+                    TelematicsEvent.Disconnected -> showActiveSearchScanningLoading()
                     TelematicsEvent.Connecting -> showActiveSearchConnectingLoading()
+                    TelematicsEvent.Connected,
                     TelematicsEvent.Idle -> hideActiveSearchLoading()
                     else -> this@CarTripSheetPresenter.doNothing()
                 }
