@@ -54,9 +54,10 @@ class TorreTixImagePresenter(
         vehicleId: String,
         reportId: String
     ) = perform {
-        // The upload runs only after picking succeeds. A failed pick ends the flow silently.
+        // The upload runs only after picking succeeds. A failed pick ends the flow silently; a failed
+        // upload shows the report's error notice (the view's showLoading).
         when (val images = getCompressedDamageImages()) {
-            is Result.Success -> uploadTorreTixImages(vehicleId, reportId, images.value)
+            is Result.Success -> if (uploadTorreTixImages(vehicleId, reportId, images.value) is Result.Failure) view?.showLoading()
             is Result.Failure -> Unit
         }
     }
