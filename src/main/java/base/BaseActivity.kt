@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.feature.flags.FeatureFlag
+import backpress.BackPressHandler
+import navigation.OnBackPressedListener
 
 /** An activity that shows one fragment, made by [createFragment] on first creation. */
 abstract class BaseActivity : AppCompatActivity() {
@@ -18,10 +20,12 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    /** The shown fragment answers the back press first, when it is a [FeatureFlag]. */
+    /** The shown fragment answers the back press first, when it is a [FeatureFlag], [BackPressHandler] or [OnBackPressedListener]. */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if ((supportFragmentManager.findFragmentById(CONTENT_ID) as? FeatureFlag)?.isEnabled() == true) return
+        val shown = supportFragmentManager.findFragmentById(CONTENT_ID)
+        if ((shown as? FeatureFlag)?.isEnabled() == true || (shown as? BackPressHandler)?.onBackPressed() == true ||
+            (shown as? OnBackPressedListener)?.onBackPressed() == true) return
         @Suppress("DEPRECATION")
         super.onBackPressed()
     }

@@ -11,6 +11,8 @@ import app.navigation.BookingRoutes2
 import app.navigation.Screen
 import app.navigation.finishBooking
 import app.session.UserServicesRepository
+import booking.requisites.domain.RequisitesStore
+import booking.requisites.model.RequisitesState
 import appstate.Bindings
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -62,6 +64,20 @@ class BookingRequisitesTest {
         val report = shadowOf(end).nextStartedActivity.data!!
         assertEquals("vehicle-damage-report" to id, report.host to report.getQueryParameter("bookingId"))
         assertEquals("Thank you for your report.", end.requireViewById<TextView>(R.id.message_text).text.toString())
+    }
+
+    /** A back press on end requisites that wait for the report prompt's answer closes them and ends the wait. */
+    @Test
+    fun aBackPressOnTheEndRequisitesEndsTheirWait() {
+        val id = Session.book()
+        Session.api.activate(id)
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("reported")
+        val end = Robolectric.buildActivity(BookingEndRequisitesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://booking-end-requisites"))).setup().get()
+        idleUntil { end.findViewById<Button>(R.id.report_button) != null && !end.done().isEnabled }
+
+        @Suppress("DEPRECATION")
+        end.onBackPressed()
+        assertEquals(true to RequisitesState.Completed, end.isFinishing to RequisitesStore.state.value)
     }
 
     @Test
