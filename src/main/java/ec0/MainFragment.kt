@@ -49,6 +49,7 @@ import app.navigation.Screen
 import app.map.ui.BeldeLinMapFragment
 import k00.PaymentSheetFragment
 import org.kodein.di.instance
+import seat.code.emobility.root.view.GalnotecRootFragment
 import seat.code.galnotec.core.view.widget.MultiStateButton
 import extensions.showLocationOffDialog
 import extensions.showPermissionDeniedDialog
@@ -80,7 +81,7 @@ class MainFragment :
     PlanYourTripComposerPresenter.View,
     Listener {
 
-    private var openMenuAction: (() -> Unit)? = null
+    internal var openMenuAction: (() -> Unit)? = { (parentFragment as? GalnotecRootFragment)?.presenter?.onProceed() }
 
     private val vehicleComposerPresenter: VehicleComposerPresenter by AppComponent.get().instance()
 
@@ -139,7 +140,7 @@ class MainFragment :
     companion object Factory {
         /**
          * The menu callback is kept only on this instance, not in the arguments. A fragment the
-         * system rebuilds starts with it null, and the toolbar callbacks below then do nothing.
+         * system rebuilds asks its root's presenter, as the root's own callback does.
          */
         fun create(onOpenMenuClicked: () -> Unit): MainFragment =
             MainFragment().apply {

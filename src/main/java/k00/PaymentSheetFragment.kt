@@ -3,13 +3,15 @@ package k00
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import base.BaseFragment
+import ec0.MainFragment
 import booking.toolbar.databinding.BookingToolbarBinding
 import seat.code.emobility.R
 
 /** The home's toolbar while a reservation waits for its trip: the menu button, the trip's part of the toolbar left out. */
 class PaymentSheetFragment : BaseFragment<BookingToolbarBinding>(R.layout.booking_toolbar) {
 
-    private var onMenu: () -> Unit = {}
+    /** The home's menu action; a toolbar that the system re-creates takes it from its [MainFragment]. */
+    private var onMenu: () -> Unit = { (parentFragment as? MainFragment)?.openMenuAction?.invoke() }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = BookingToolbarBinding.inflate(inflater, container, false)
 

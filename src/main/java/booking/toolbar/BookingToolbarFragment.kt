@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.navigation.BookingRoutes
 import app.navigation.Screen
 import base.BaseFragment
+import ec0.MainFragment
 import booking.toolbar.databinding.BookingToolbarBinding
 import injection.tripSheetModule
 import org.kodein.di.instance
@@ -23,7 +24,8 @@ class BookingToolbarFragment : BaseFragment<BookingToolbarBinding>(R.layout.book
     private val presenter: VelsaBexPresenter by tripSheetModule.instance()
     private val navigate: (Context?, (String) -> Screen) -> Unit by tripSheetModule.instance()
 
-    private var onMenu: () -> Unit = {}
+    /** The home's menu action; a toolbar that the system re-creates takes it from its [MainFragment]. */
+    private var onMenu: () -> Unit = { (parentFragment as? MainFragment)?.openMenuAction?.invoke() }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = BookingToolbarBinding.inflate(inflater, container, false)
 

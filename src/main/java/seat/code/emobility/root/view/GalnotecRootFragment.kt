@@ -51,7 +51,7 @@ class GalnotecRootFragment :
     private val navigate: (Context?, (String) -> Screen) -> Unit
             by galnotecRootDi.instance()
 
-    private val presenter: MainServiceComposerPresenter
+    internal val presenter: MainServiceComposerPresenter
             by galnotecRootDi.instance()
 
     private val checkWarningBannerPresenter: CheckWarningBannerPresenter
