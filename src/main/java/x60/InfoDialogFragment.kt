@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding3.ButtonCardBinding
+import seat.code.emobility.create.profile.view.CreateProfileFragment
 import seat.code.emobility.R
 
 /**
@@ -13,7 +14,8 @@ import seat.code.emobility.R
  * action given to [create].
  */
 class InfoDialogFragment : Fragment() {
-    private var onClick: (() -> Unit)? = null
+    /** A notice that the system re-creates runs its create-profile screen's action. */
+    private var onClick: (() -> Unit)? = { (parentFragment as? CreateProfileFragment)?.presenter?.onInfoClick() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ButtonCardBinding.inflate(inflater, container, false)

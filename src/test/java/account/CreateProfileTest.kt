@@ -3,8 +3,11 @@ package account
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.notice.DecisionDialog
 import app.notice.NoticeFragment
 import appstate.Bindings
 import org.junit.Assert.assertEquals
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import profile.SignedInUser
 import seat.code.emobility.R
 import seat.code.emobility.api.profile.ProfileApi
@@ -34,12 +38,17 @@ class CreateProfileTest {
         System.setProperty("mobility.apiBaseUrl", Backend.url)
     }
 
-    private fun openScreen(): Activity {
+    private fun buildScreen(): ActivityController<Activity> {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mobility://create-profile")).setPackage(app.packageName)
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, intent).setup().get()
+        return Robolectric.buildActivity(screen, intent).setup()
+    }
+
+    private fun openScreen(): Activity = fillForm(buildScreen().get())
+
+    private fun fillForm(activity: Activity): Activity {
         idleUntil { activity.window.decorView.findViewWithTag<EditText>("SURNAME") != null }
         activity.window.decorView.findViewWithTag<EditText>("NAME").setText("Ada")
         activity.window.decorView.findViewWithTag<EditText>("SURNAME").setText("Lovelace")
@@ -68,5 +77,26 @@ class CreateProfileTest {
         assertTrue(allFragments(activity).any { it is NoticeFragment })
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals("Grace", Bindings.di.direct.instance<ProfileApi>().getProfile().name)
+    }
+
+    /** The form and the created profile's notice, re-created with their screen (a rotation), still answer their buttons. */
+    @Test
+    fun theReCreatedFormAndNoticeStillAnswerTheirButtons() {
+        SignedInUser()
+        val controller = buildScreen()
+        idleUntil { controller.get().window.decorView.findViewWithTag<EditText>("SURNAME") != null }
+
+        val form = controller.recreate().get() as FragmentActivity
+        idleUntil { form.window.decorView.findViewWithTag<EditText>("SURNAME") != null }
+        val cancel = ArrayList<View>().also { form.window.decorView.findViewsWithText(it, "Cancel", View.FIND_VIEWS_WITH_TEXT) }.single()
+        cancel.performClick()
+        idleUntil { allFragments(form).any { it is DecisionDialog } }
+        assertTrue(allFragments(form).any { it is DecisionDialog })
+
+        fillForm(form)
+        idleUntil { form.findViewById<TextView>(R.id.title)?.text?.toString() == "Your profile is created" }
+        val notice = controller.recreate().get()
+        tap(notice, R.id.action_button)
+        assertEquals("mobility://registration-completed", shadowOf(notice).nextStartedActivity?.dataString)
     }
 }

@@ -24,7 +24,8 @@ import seat.code.emobility.R
  * values to the screen's presenter; its cancel button runs the action given to [create].
  */
 class ConfigurationDialogFragment : Fragment() {
-    private var onCancel: (() -> Unit)? = null
+    /** A form that the system re-creates cancels through its screen's presenter, as its confirm button does. */
+    private var onCancel: (() -> Unit)? = { (parentFragment as? CreateProfileFragment)?.presenter?.onCancel() }
 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     private val configuration: List<PersonData>
