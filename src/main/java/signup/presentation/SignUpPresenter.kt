@@ -73,8 +73,8 @@ class SignUpPresenter(
 ) : LifecyclePresenter<SignUpPresenter.SignUpView>(mainScope, backgroundScope) {
 
     override fun onViewBound(isRecreated: Boolean) {
-        // This runs on every attach, including when the view is recreated, and sends the user to
-        // home or onboarding depending on the flag.
+        // This runs on every attach, including when the view is recreated, and shows the invitation
+        // code's field (navigateToHome) or hides it (navigateToOnboarding) depending on the flag.
         perform { showStartScreen() }
     }
 
