@@ -39,6 +39,7 @@ import res.FragmentContainers
 import res.FragmentLayouts
 import app.navigation.Screen
 import seat.code.emobility.menu.databinding.MenuComposerBinding
+import seat.code.emobility.root.view.GalnotecRootFragment
 
 /**
  * Children are swapped into fixed containers on every state emission, so each container shows at
@@ -49,7 +50,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
     companion object Factory {
         /**
          * The callback lives only in memory, not in the arguments Bundle. A fragment the system
-         * recreates through the no-arg constructor has it null, and BackAction then does nothing.
+         * recreates through the no-arg constructor asks its root's presenter, as the root's own callback does.
          */
         fun create(onCloseMenu: () -> Unit): MenuComposerFragment {
             return MenuComposerFragment().apply {
@@ -72,7 +73,7 @@ class MenuComposerFragment : Fragment(FragmentLayouts.menuComposer), DIAware {
      */
     private val navigateTo: (Context?, (String) -> Screen) -> Unit by AppDiHolder.instance().instance()
 
-    private var onCloseMenu: (() -> Unit)? = null
+    private var onCloseMenu: (() -> Unit)? = { (parentFragment as? GalnotecRootFragment)?.presenter?.onDismiss() }
 
     private fun showAccountItem(visible: Boolean) {
         if (visible) {
