@@ -36,7 +36,7 @@ class MapHost(service: String) {
         Bindings.di.direct.instance<ResettableStateHolder>().updateState(BookingState.Idle)
         Robolectric.buildActivity(MainServiceActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://main")))
     }
-    val activity: MainServiceActivity = controller.get()
+    val activity: MainServiceActivity get() = controller.get()
     private val host: MainFragment get() = account.allFragments(activity).filterIsInstance<MainFragment>().single()
 
     init {
@@ -54,6 +54,12 @@ class MapHost(service: String) {
 
     /** The text that the view [id] of [fragment] shows, or null while it shows none. */
     fun text(fragment: Fragment?, id: Int): String? = fragment?.view?.findViewById<TextView>(id)?.text?.toString()
+
+    /** The system re-creates the home's activity, as on a rotation; its fragments come back from the saved state. */
+    fun recreate() {
+        controller.recreate()
+        idleUntil { account.allFragments(activity).any { it is MainFragment } }
+    }
 
     fun close() {
         controller.pause().stop().destroy()

@@ -112,4 +112,23 @@ class TripToolbarTest {
             home.close()
         }
     }
+
+    @Test
+    fun theMenuButtonOfAReCreatedHomesTripToolbarOpensTheMenu() {
+        val home = MapHost("sharing")
+        try {
+            Session.api.createBooking(CreateBookingApiModel(vehicleId = "kick-10", vehicleType = "talnotor"))
+            Session.api.activate(Session.api.getCurrentBooking().id)
+            idleUntil { home.toolbar is BookingToolbarFragment && home.text(home.toolbar, R.id.tripTime).orEmpty().isNotEmpty() }
+
+            home.recreate()
+            assertTrue(home.toolbar is BookingToolbarFragment)
+            val panel = home.activity.requireViewById<View>(R.id.panelTarget)
+            assertEquals(View.GONE, panel.visibility)
+            home.toolbar!!.requireView().requireViewById<View>(R.id.menu).performClick()
+            assertEquals(View.VISIBLE, panel.visibility)
+        } finally {
+            home.close()
+        }
+    }
 }
