@@ -1,5 +1,6 @@
 package trip
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -13,6 +14,7 @@ import booking.lifecycle.Session
 import booking.toolbar.BookingToolbarFragment
 import formatting.DateFormatter
 import home.MapHost
+import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
 import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import seat.code.emobility.api.booking.model.FinishBookingParamsApiModel
@@ -113,8 +116,9 @@ class TripToolbarTest {
         }
     }
 
+    /** In a re-created home (a rotation), the trip toolbar's menu button opens the menu, and an entry closes it again. */
     @Test
-    fun theMenuButtonOfAReCreatedHomesTripToolbarOpensTheMenu() {
+    fun theMenuOfAReCreatedHomeOpensFromTheTripToolbarAndClosesAgain() {
         val home = MapHost("sharing")
         try {
             Session.api.createBooking(CreateBookingApiModel(vehicleId = "kick-10", vehicleType = "talnotor"))
@@ -127,6 +131,12 @@ class TripToolbarTest {
             assertEquals(View.GONE, panel.visibility)
             home.toolbar!!.requireView().requireViewById<View>(R.id.menu).performClick()
             assertEquals(View.VISIBLE, panel.visibility)
+
+            idleUntil { home.activity.findViewById<View>(R.id.menu_service_hours) != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            home.activity.requireViewById<View>(R.id.menu_service_hours).performClick()
+            idleUntil { panel.visibility == View.GONE }
+            assertEquals(View.GONE, panel.visibility)
         } finally {
             home.close()
         }
