@@ -23,6 +23,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import seat.code.emobility.R
 import seat.code.galnotec.booking.requisites.view.BookingEndRequisitesActivity
 import seat.code.galnotec.booking.requisites.view.BookingStartRequisitesActivity
@@ -40,6 +41,15 @@ class BookingRequisitesTest {
 
     private fun FragmentActivity.done() = requireViewById<Button>(R.id.requisites_done_button)
 
+    /** Starts a trip of the service that asks for reports and opens its end requisites, once they wait for the prompt's answer. */
+    private fun openWaitingEndRequisites(): ActivityController<BookingEndRequisitesActivity> {
+        Session.api.activate(Session.book())
+        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("reported")
+        val screen = Robolectric.buildActivity(BookingEndRequisitesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://booking-end-requisites"))).setup()
+        idleUntil { screen.get().findViewById<Button>(R.id.report_button) != null && !screen.get().done().isEnabled }
+        return screen
+    }
+
     @Test
     fun aReportedTripsStartAndFinishOpenTheirRequisitesFirst() {
         Bindings.di.direct.instance<UserServicesRepository>().selectUserService("reported")
@@ -52,12 +62,9 @@ class BookingRequisitesTest {
 
     @Test
     fun theEndWaitsForTheReportPromptsAnswer() {
-        val id = Session.book()
-        Session.api.activate(id)
-        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("reported")
-        val end = Robolectric.buildActivity(BookingEndRequisitesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://booking-end-requisites"))).setup().get()
+        val end = openWaitingEndRequisites().get()
+        val id = Session.api.getCurrentBooking().id
 
-        idleUntil { end.findViewById<Button>(R.id.report_button) != null && !end.done().isEnabled }
         assertEquals("Before you finish" to false, end.requireViewById<TextView>(R.id.title_text).text.toString() to end.done().isEnabled)
         end.requireViewById<Button>(R.id.report_button).performClick()
         idleUntil { end.done().isEnabled }
@@ -69,11 +76,7 @@ class BookingRequisitesTest {
     /** A back press on end requisites that wait for the report prompt's answer closes them and ends the wait. */
     @Test
     fun aBackPressOnTheEndRequisitesEndsTheirWait() {
-        val id = Session.book()
-        Session.api.activate(id)
-        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("reported")
-        val end = Robolectric.buildActivity(BookingEndRequisitesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://booking-end-requisites"))).setup().get()
-        idleUntil { end.findViewById<Button>(R.id.report_button) != null && !end.done().isEnabled }
+        val end = openWaitingEndRequisites().get()
 
         @Suppress("DEPRECATION")
         end.onBackPressed()
@@ -95,13 +98,7 @@ class BookingRequisitesTest {
     /** End requisites re-created with their activity (a rotation) show again and still wait for the report prompt's answer. */
     @Test
     fun theEndRequisitesComeBackWithTheirActivityAndStillWaitForTheAnswer() {
-        val id = Session.book()
-        Session.api.activate(id)
-        Bindings.di.direct.instance<UserServicesRepository>().selectUserService("reported")
-        val screen = Robolectric.buildActivity(BookingEndRequisitesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mobility://booking-end-requisites"))).setup()
-        idleUntil { screen.get().findViewById<Button>(R.id.report_button) != null && !screen.get().done().isEnabled }
-
-        val end = screen.recreate().get()
+        val end = openWaitingEndRequisites().recreate().get()
         idleUntil { end.requireViewById<TextView>(R.id.title_text).text.isNotEmpty() && !end.done().isEnabled }
         assertEquals("Before you finish" to false, end.requireViewById<TextView>(R.id.title_text).text.toString() to end.done().isEnabled)
         end.requireViewById<Button>(R.id.report_button).performClick()
