@@ -35,7 +35,9 @@ class BookingToolbarFragment : BaseFragment<BookingToolbarBinding>(R.layout.book
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
-        presenter.bindView(this, savedInstanceState == null)
+        // The injector makes a new presenter for each fragment, also for one that the system
+        // re-created from saved state, so each binding is that presenter's first.
+        presenter.bindView(this, true)
     }
 
     override fun showActivatedState() = binding.tripState.setText(R.string.booking_toolbar_activated)
