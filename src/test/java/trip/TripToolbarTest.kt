@@ -116,7 +116,7 @@ class TripToolbarTest {
         }
     }
 
-    /** In a re-created home (a rotation), the trip toolbar's menu button opens the menu, and an entry closes it again. */
+    /** In a re-created home (a rotation), the trip toolbar shows its trip again, its menu button opens the menu, and an entry closes it. */
     @Test
     fun theMenuOfAReCreatedHomeOpensFromTheTripToolbarAndClosesAgain() {
         val home = MapHost("sharing")
@@ -126,7 +126,8 @@ class TripToolbarTest {
             idleUntil { home.toolbar is BookingToolbarFragment && home.text(home.toolbar, R.id.tripTime).orEmpty().isNotEmpty() }
 
             home.recreate()
-            assertTrue(home.toolbar is BookingToolbarFragment)
+            idleUntil { home.text(home.toolbar, R.id.tripTime).orEmpty().isNotEmpty() }
+            assertEquals(View.VISIBLE, home.toolbar!!.requireView().requireViewById<View>(R.id.trip).visibility)
             val panel = home.activity.requireViewById<View>(R.id.panelTarget)
             assertEquals(View.GONE, panel.visibility)
             home.toolbar!!.requireView().requireViewById<View>(R.id.menu).performClick()
