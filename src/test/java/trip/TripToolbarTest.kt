@@ -1,6 +1,5 @@
 package trip
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,7 +13,6 @@ import booking.lifecycle.Session
 import booking.toolbar.BookingToolbarFragment
 import formatting.DateFormatter
 import home.MapHost
-import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +24,6 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.R
 import seat.code.emobility.api.booking.model.CreateBookingApiModel
 import seat.code.emobility.api.booking.model.FinishBookingParamsApiModel
@@ -133,9 +130,7 @@ class TripToolbarTest {
             home.toolbar!!.requireView().requireViewById<View>(R.id.menu).performClick()
             assertEquals(View.VISIBLE, panel.visibility)
 
-            idleUntil { home.activity.findViewById<View>(R.id.menu_service_hours) != null }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            home.activity.requireViewById<View>(R.id.menu_service_hours).performClick()
+            account.tap(home.activity, R.id.menu_service_hours)
             idleUntil { panel.visibility == View.GONE }
             assertEquals(View.GONE, panel.visibility)
         } finally {
